@@ -1,0 +1,38 @@
+package com.lordaria.client.adapter;
+
+import com.lordaria.client.util.player.AudioPlayer;
+import com.lordaria.client.util.player.AudioPlayerListener;
+
+class HostPlayerListener implements AudioPlayerListener {
+
+    final CommentPanel host;
+
+    HostPlayerListener(CommentPanel host) {
+        this.host = host;
+    }
+
+    /**
+     * Pause and stop are handled alike: both reset the panel's play state.
+     */
+    @Override
+    public void onPause(AudioPlayer playerContext) {
+        host.resetPlayState();
+    }
+
+    @Override
+    public void onStop(AudioPlayer playerContext) {
+        host.resetPlayState();
+    }
+
+    @Override
+    public void onReady(AudioPlayer playerContext) {
+        // Once the player reports ready, this starts a download of the panel's music bid with type
+        // "42".
+        host.downloadMusic(String.valueOf(42), host.music.getBid());
+    }
+
+    @Override
+    public void onProgress(AudioPlayer playerContext) {
+    }
+
+}

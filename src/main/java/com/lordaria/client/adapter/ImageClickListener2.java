@@ -1,0 +1,21 @@
+package com.lordaria.client.adapter;
+
+import android.view.View;
+
+/**
+ * <p>Description:图片Tag action</p>
+ */
+class ImageClickListener2 implements View.OnClickListener {
+    final CommentPanel adapter;
+
+    ImageClickListener2(CommentPanel paramCommentPanel) {
+        adapter = paramCommentPanel;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The index set in createImageView becomes the viewer's start page.
+        int position = (Integer) view.getTag();
+        adapter.openImageViewer(position);
+    }
+}

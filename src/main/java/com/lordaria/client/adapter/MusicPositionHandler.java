@@ -1,0 +1,30 @@
+package com.lordaria.client.adapter;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.lordaria.client.views.MyMusicView2;
+
+class MusicPositionHandler extends Handler {
+
+	final DynamicFragmentAdapter adapter;
+
+	MusicPositionHandler(DynamicFragmentAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// msg.obj must be the MyMusicView2 to update. Only what 0 is handled, and only while
+		// mediaPlayer exists.
+		MyMusicView2 musicView = (MyMusicView2) msg.obj;
+		switch (msg.what) {
+		case 0:
+			if (adapter.mediaPlayer != null) {
+				musicView.updateProgress(adapter.mediaPlayer.getCurrentPosition());
+			}
+			break;
+		}
+	}
+
+}

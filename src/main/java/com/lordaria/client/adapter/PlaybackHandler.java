@@ -1,0 +1,52 @@
+package com.lordaria.client.adapter;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import java.util.Timer;
+
+class PlaybackHandler extends Handler {
+
+    final CommentPanel host;
+
+    PlaybackHandler(CommentPanel host) {
+        this.host = host;
+    }
+
+    /**
+     * 110 and 112 reset the play state, 111 restarts progress tracking, and 113 shows an
+     * unsupported-format toast, then resets.
+     */
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 110:
+                host.resetPlayState();
+                break;
+            case 111:
+                // restart the progress timer from zero
+                host.resetPlayer();
+                // The old timer and task are cancelled before being replaced; a cancelled Timer
+                // cannot be rescheduled, hence the new one.
+                if (host.timer != null)
+                    host.timer.cancel();
+                if (host.timerTask != null)
+                    host.timerTask.cancel();
+                if (host.playerView.getProgressBar() != null)
+                    host.playerView.getProgressBar().setProgress(0);
+                host.timer = new Timer();
+                host.timerTask = host.createProgressTask();
+                host.timer.schedule(host.timerTask, 0, 200);
+                break;
+            case 112:
+                host.resetPlayState();
+                break;
+            case 113:
+                Toast.makeText(host.context, "声音文件格式不支持，不能播放！", Toast.LENGTH_SHORT).show();
+                host.resetPlayState();
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.lordaria.client.adapter;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer thread, so it only posts a message and leaves UI updates to progressHandler.
+ */
+class RecordPressTask extends TimerTask {
+
+	final VoiceRecorderAdapter adapter;
+
+	RecordPressTask(VoiceRecorderAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void run() {
+		// We don't need to show in the progress animation if
+		// audioPlayer is null or is not playing audio yet
+		if (adapter.audioPlayer != null && adapter.audioPlayer.isPlaying() && !adapter.playerView.getProgressBar().isPressed()) {
+			adapter.progressHandler.sendEmptyMessage(0);
+		}
+	}
+
+}

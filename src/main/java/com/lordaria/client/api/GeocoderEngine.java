@@ -1,0 +1,49 @@
+package com.lordaria.client.api;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.tencent.mapsdk.raster.model.LatLng;
+import com.lordaria.client.bean.LocationDescribeBean;
+import com.lordaria.client.network.RequestManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GeocoderEngine {
+	private com.a.a.p queue;
+
+	private String geocoderUrl = "http://apis.map.qq" +
+			".com/ws/geocoder/v1?key=YOUR_TENCENT_MAP_KEY";
+
+	public GeocoderEngine(Context context) {
+		queue = RequestManager.getInstance(context).getRequestQueue();
+	}
+
+	public void requestLocation(LatLng latLng, String reqTag, com.a.a.r.b<String> rl, com.a.a.r.a_2 el) {
+		StringBuilder reqUrl = new StringBuilder(geocoderUrl);
+		reqUrl.append("&location=").append(latLng.getLatitude()).append(",").append(latLng.getLongitude());
+		com.a.a.a.l rq = new com.a.a.a.l(0, reqUrl.toString(), rl, el);
+		rq.a((Object) reqTag);
+		queue.a(rq);
+	}
+
+	public LocationDescribeBean parseLocation(String json) {
+		LocationDescribeBean describeBean = null;
+		if (!TextUtils.isEmpty(json)) {
+			try {
+				JSONObject jsonObject = new JSONObject(json);
+				int status = jsonObject.getInt("status");
+				if (status == 0) {
+					Gson g = new Gson();
+					describeBean = g.fromJson(jsonObject.getString("result"), LocationDescribeBean.class);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		return describeBean;
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.lordaria.client.api;
+
+import java.util.Map;
+
+/***
+ * 昵称请求
+ *
+ */
+class SaveAsNameRequest extends com.a.a.a.l {
+    final ActorApi owner;
+
+    final Map mMap;
+
+    SaveAsNameRequest(ActorApi owner, int method, String url, com.a.a.r.b<String> l, com.a.a.r.a_2 listener, Map map) {
+        super(method, url, l, listener);
+        this.owner = owner;
+        this.mMap = map;
+    }
+
+    @Override
+    protected Map<String, String> n() {
+        return mMap;
+    }
+
+
+}

@@ -1,0 +1,196 @@
+package com.lordaria.client.api;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.a_2;
+import com.google.gson.Gson;
+import com.lordaria.client.bean.DetailUserInfo;
+import com.lordaria.client.bean.LvliInfoBean;
+import com.lordaria.client.http.HttpHelper;
+import com.lordaria.client.util.LogUtil;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UserProfileEngine extends BaseEngine {
+
+	HttpHelper httpHelper;
+
+	public UserProfileEngine(Context context) {
+		super(context);
+		httpHelper = new HttpHelper();
+	}
+
+	public DetailUserInfo getUserDetail(String uid) {
+		DetailUserInfo bean = null;
+		Object U = a_2.a(authHelper.getAuth(context));
+		Map<String, Object> xmlMap = new HashMap<String, Object>();
+		xmlMap.put("uid", uid);
+		xmlMap.put("u", U);
+		String json = a_2.a(xmlMap);
+		String jsResult = httpHelper.post("http://api.example/Pers/getall", json, 1);
+		if (jsResult.equals("")) {
+			return bean;
+		} else {
+			boolean flay = isSuccess(jsResult);
+			if (flay) {
+				try {
+					JSONObject j = new JSONObject(jsResult);
+					String jO = j.getString("datas");
+					if (jO == null || jO.trim().equals("")) {
+						return null;
+					}
+					bean = com.alibaba.fastjson.e.a(jO, DetailUserInfo.class);
+					return bean;
+				} catch (JSONException e) {
+					e.printStackTrace();
+					return null;
+				}
+			} else {
+				return bean;
+			}
+		}
+	}
+
+	public boolean saveUserInfo(Map<String, Object> xmlMap) {
+		Object U = a_2.a(authHelper.getAuth(context));
+		xmlMap.put("u", U);
+		String json = a_2.a(xmlMap);
+		String jsResult = httpHelper.post("http://api.example/Pers/saveall", json, 1);
+		if (jsResult.equals("")) {
+			return false;
+		}
+		boolean flay = isSuccess(jsResult);
+		return flay;
+	}
+
+	public String saveAsname(String asname) {
+		Object u_object = a_2.a(authHelper.getAuth(context));
+		Map<String, Object> xmlMap = new HashMap<>();
+		xmlMap.put("asname", asname);
+		xmlMap.put("u", u_object);
+		String json = a_2.a(xmlMap);
+		String response = httpHelper.post("http://api.example/Pers/saveasname", json, 1);
+		String msg = parseSaveAsnameResult(response);
+		return msg;
+	}
+
+	public String parseSaveAsnameResult(String response) {
+		LogUtil.debug("checkSaveAsname", response);
+		try {
+			JSONObject json = new JSONObject(response);
+			int ret = json.getInt("ret");
+			switch (ret) {
+			case 4:
+				int code = json.getInt("code");
+				switch (code) {
+				case 401:
+					return "用户名格式错误";
+				case 402:
+					return "昵称已存在";
+				default:
+					return "保存失败";
+				}
+			case 2:
+				return null;
+			default:
+				return "保存失败";
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return "保存失败";
+
+		}
+
+	}
+
+	public LvliInfoBean getProfile(String uid) {
+		LvliInfoBean bean = null;
+		Object U = a_2.a(authHelper.getAuth(context));
+		Map<String, Object> xmlMap = new HashMap<String, Object>();
+		xmlMap.put("uid", uid);
+		xmlMap.put("u", U);
+		String json = a_2.a(xmlMap);
+		LogUtil.verbose(UserProfileEngine.class.getSimpleName(), "jsonString:" + json);
+		String jsResult = httpHelper.post("http://api.example/Pers/getzl", json, 1);
+		LogUtil.verbose(UserProfileEngine.class.getSimpleName(), "httpResult:" + jsResult);
+		if (jsResult.equals("")) {
+			return bean;
+		} else {
+			boolean flay = isSuccess(jsResult);
+			if (flay) {
+				try {
+					JSONObject j = new JSONObject(jsResult);
+					String jO = j.getString("datas");
+					if (jO == null || jO.trim().equals("")) {
+						return null;
+					}
+					Gson gson = new Gson();
+					bean = gson.fromJson(jO, LvliInfoBean.class);
+					return bean;
+				} catch (JSONException e) {
+					e.printStackTrace();
+					return null;
+				}
+			} else {
+				return bean;
+			}
+		}
+	}
+
+	public String uploadProfile(Map<String, Object> xmlMap, List<File> picFiles) {
+		String responseResult = null;
+		try {
+			Object u = a_2.a(authHelper.getAuthForUrl(context, "http://api.example/Pers/setzl"));
+			xmlMap.put("u", u);
+			String jsString = a_2.a(xmlMap);
+			LogUtil.verbose(UserProfileEngine.class.getSimpleName(), "jsonString:" + jsString);
+			HttpPost httpPost = new HttpPost("http://api.example/Pers/setzl");
+			HttpClient httpclient = new DefaultHttpClient();
+			BasicHttpContext localBasicHttpContext = new BasicHttpContext();
+			org.a.b.a.a.g reqEntity = new org.a.b.a.a.g(org.a.b.a.a.d.BROWSER_COMPATIBLE);
+			if (picFiles != null && picFiles.size() > 0) {
+				if (picFiles != null && picFiles.size() > 0) {
+					for (int i = 0; i < picFiles.size(); i++) {
+						org.a.b.a.a.a.e icon_body = new org.a.b.a.a.a.e(picFiles.get(i));
+						reqEntity.a("photo[" + i + "]", icon_body);
+					}
+				}
+			}
+
+			org.a.b.a.a.a.f xml_body = new org.a.b.a.a.a.f(jsString, Charset.forName("UTF-8"));
+			reqEntity.a("xml", xml_body);
+			httpPost.setEntity(reqEntity);
+			HttpResponse httpResp = httpclient.execute(httpPost, localBasicHttpContext);
+			if (httpResp.getStatusLine().getStatusCode() == 200) {
+				responseResult = EntityUtils.toString(httpResp.getEntity());
+				LogUtil.debug("sendItem", responseResult);
+				if (responseResult.equals("")) {
+					return null;
+				} else {
+					return responseResult;
+				}
+
+			}
+			HttpResponse response = new DefaultHttpClient().execute(httpPost);
+			EntityUtils.toString(response.getEntity());
+			return null;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+}

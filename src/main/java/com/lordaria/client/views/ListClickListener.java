@@ -1,0 +1,20 @@
+package com.lordaria.client.views;
+
+import android.view.View;
+
+/**
+ * Forwards every click to the list's handleClick.
+ */
+class ListClickListener implements View.OnClickListener {
+	final VideoXListView listView;
+
+	ListClickListener(VideoXListView videoXListView) {
+		super();
+		listView = videoXListView;
+	}
+
+	@Override
+	public void onClick(View view) {
+		listView.handleClick();
+	}
+}

@@ -1,0 +1,54 @@
+package com.lordaria.client.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * A vertical-only pull-to-refresh wrapper around a DragTopLayout.
+ */
+public class PullToRefreshTopLayout extends PullToRefreshBase {
+
+    public PullToRefreshTopLayout(Context context) {
+        super(context);
+    }
+
+    public PullToRefreshTopLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected View a(Context context, AttributeSet attrs) {
+        return createDragTopLayout(context, attrs);
+    }
+
+    @Override
+    public final PullToRefreshBase.i q() {
+        return PullToRefreshBase.i.VERTICAL;
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        // The DragTopLayout is created in code rather than inflated, so it would never get
+        // onFinishInflate on its own.
+        super.onFinishInflate();
+        ((DragTopLayout) j()).onFinishInflate();
+    }
+
+    protected DragTopLayout createDragTopLayout(Context context, AttributeSet attrs) {
+        return new DragTopLayout(context, attrs);
+    }
+
+    @Override
+    protected boolean e() {
+        return false;
+    }
+
+    @Override
+    protected boolean d() {
+        DragTopLayout scrollView = (DragTopLayout) j();
+        return scrollView.getState() == DragTopLayout.PanelState.EXPANDED;
+    }
+}

@@ -1,0 +1,31 @@
+package com.lordaria.yiaclient.activity;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * The single-int callback forwards its position to selectDot. The other two callbacks do nothing.
+ */
+class BannerPageChangeListener implements ViewPager.e {
+    final NewsChannelFragment fragment;
+
+    BannerPageChangeListener(NewsChannelFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void b(int state) {
+
+    }
+
+    @Override
+    public void a(int position, float offset, int offsetPixels) {
+
+    }
+
+
+
+    @Override
+    public void a(int position) {
+        fragment.selectDot(position);
+    }
+}

@@ -1,0 +1,54 @@
+package com.lordaria.yiaclient.activity;
+
+import com.yia.yiayule.R;
+import com.lordaria.client.bean.Trends;
+import com.lordaria.client.task.BaseAsyncTask;
+
+/**
+ * Removes a like from one trend. On success it clears goodsid, decrements the count and refreshes
+ * the row.
+ */
+class CancelSupportTrendTask extends BaseAsyncTask<String, Void, Boolean> {
+    final ActorHomeFragment host;
+
+    CancelSupportTrendTask(ActorHomeFragment par) {
+        host = par;
+    }
+
+    @Override
+    protected Boolean doInBackground(String... params) {
+        // Both parameters are required. Passing fewer than two throws
+        // ArrayIndexOutOfBoundsException.
+        return host.shortcutService.unlikeTrends(params[0], params[1]);
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        onCancelSupportResult(result);
+    }
+
+    protected void onCancelSupportResult(Boolean result) {
+        if (result) {
+            host.pendingImage.setBackgroundResource(R.drawable.lordaria_image_unsupport);
+            ((Trends) host.trendsData.get(host.pendingPosition)).setGoodsid(null);
+            ((Trends) host.trendsData.get(host.pendingPosition)).setZannums(-1 + ((Trends) host.trendsData.get(host.pendingPosition)).getZannums());
+            // A count of zero or less shows the plain label instead of a number. For example, a
+            // count of 1 drops to 0 and the label reads "赞".
+            if (((Trends) host.trendsData.get(host.pendingPosition)).getZannums() > 0)
+                host.pendingText.setText(((Trends) host.trendsData.get(host.pendingPosition)).getZannums() + "");
+            else
+                host.pendingText.setText("赞");
+            host.trendsAdapter.setData(host.trendsData, host.hostActivity.userInfo);
+        } else {
+            // On failure the pending row reference is dropped. Error type 4 is not reported.
+            host.pendingImage = null;
+            if (host.shortcutService.errorType != 4)
+                ((ActorHomeActivity) host.getActivity()).handleApiError(host.getActivity(), host.profileApi.errorType,
+                        host.profileApi.statusCode, host.profileApi.errorMessage, host.profileApi.errorDetail);
+        }
+    }
+
+    @Override
+    protected void onPreExecute() {
+    }
+}

@@ -1,0 +1,30 @@
+package com.lordaria.yiaclient.activity;
+
+import com.a.a.r;
+import com.lordaria.client.common.MyApplication;
+import com.lordaria.client.util.ToastUtil;
+
+class CheckPhoneSuccessListener implements r.b<String> {
+
+	final CheckPhoneActivity activity;
+
+	CheckPhoneSuccessListener(CheckPhoneActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(String response) {
+		// Re-enabled whatever the outcome, so the user can ask again.
+		activity.getCodeButton.setClickable(true);
+		boolean b = activity.passwordService.parseResult(response);
+		if (b) {
+			activity.startCountdown();
+		} else {
+			// A statusMessage toast appears only for status 4. Other failures show nothing.
+			if (4 == activity.passwordService.status) {
+				ToastUtil.showText(MyApplication.getAppContext(), activity.passwordService.statusMessage);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.lordaria.yiaclient.activity;
+
+import com.lordaria.client.views.CityPickerPopup;
+
+class CityPickerCallback implements CityPickerPopup.Callback {
+
+    final BindBankActivity activity;
+
+    CityPickerCallback(BindBankActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        activity.cityPicker.dismiss();
+        // cityList is indexed by province first and then city, so both positions must come from
+        // the same confirm.
+        activity.provinceIndex = activity.cityPicker.getProvincePosition();
+        activity.cityIndex = activity.cityPicker.getCityPosition();
+        // The label is the province name, a space, then the city name. The matching IDs are stored
+        // from the same two indexes.
+        activity.cityView.setText(activity.provinceList.get(activity.provinceIndex).getCityname()+" "+activity.cityList.get(activity.provinceIndex).get(activity.cityIndex).getCityname());
+        activity.provinceId = activity.provinceList.get(activity.provinceIndex).getCityid();
+        activity.cityId = activity.cityList.get(activity.provinceIndex).get(activity.cityIndex).getCityid();
+    }
+
+    @Override
+    public void onCancel() {
+        // Cancel clears pickerShowing before dismissing and keeps the previous selection.
+        activity.pickerShowing = false;
+        activity.cityPicker.dismiss();
+    }
+
+}

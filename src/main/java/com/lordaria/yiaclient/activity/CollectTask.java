@@ -1,0 +1,42 @@
+package com.lordaria.yiaclient.activity;
+
+import android.widget.Toast;
+
+import com.lordaria.client.g.BaseAsyncTask;
+
+/**
+ * Sends a collect request for one mcid in the background and toasts the result.
+ */
+class CollectTask extends BaseAsyncTask {
+    final SpecialItemActionListener outer;
+
+    CollectTask(SpecialItemActionListener specialitemactionlistener) {
+        outer = specialitemactionlistener;
+    }
+
+    protected Object doInBackground(Object aobj[]) {
+        return collect((String[]) aobj);
+    }
+
+    protected void onPostExecute(Object obj) {
+        showCollectResult((Boolean) obj);
+    }
+
+    /**
+     * Only the first parameter is used.
+     */
+    protected Boolean collect(String as[]) {
+        return outer.fragment.dbHelper.collect(as[0]);
+    }
+
+    protected void showCollectResult(Boolean boolean1) {
+        if (boolean1.booleanValue()) {
+            Toast.makeText(outer.fragment.getActivity(), "\u5DF2\u6536\u85CF", 0).show();
+        } else {
+            Toast.makeText(outer.fragment.getActivity(), "\u6536\u85CF\u5931\u8D25", 0).show();
+            // As elsewhere, error code 4 is not forwarded to handleError.
+            if (outer.fragment.dbHelper.errorCode != 4)
+                ((YinyueActivity) outer.fragment.getActivity()).handleError(outer.fragment.getActivity(), outer.fragment.dbHelper.errorCode, outer.fragment.dbHelper.errorMessage, outer.fragment.dbHelper.errorType, outer.fragment.dbHelper.errorData);
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.lordaria.yiaclient.activity;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lordaria.client.common.AppConfig;
+import com.lordaria.client.util.TimeFormatter;
+
+/**
+ * Sends the comment typed in commentInput when the keyboard's send action fires.
+ */
+class CommentEditorActionListener3 implements TextView.OnEditorActionListener {
+
+    final TupianCommentActivity activity;
+
+    CommentEditorActionListener3(TupianCommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // Action id 4 is the IME send action. Any other action returns false, so default handling
+        // runs.
+        if (actionId == 4) {
+            // Text is rejected when it is blank after trimming or when TimeFormatter.format turns
+            // it into an empty string.
+            if (activity.commentInput.getText().toString() == null || activity.commentInput.getText().toString().trim().equals("")
+                    || TimeFormatter.format(activity.commentInput.getText().toString()).equals("")) {
+                Toast.makeText(activity, "请输入文字", Toast.LENGTH_SHORT).show();
+            } else {
+                // A logged-out user is sent to log in, and the typed text stays in the box.
+                if (!AppConfig.isLogin) {
+                    activity.toLogin();
+                } else {
+                    // When canComment refuses, the toast asks the user to wait ten minutes before
+                    // sending the same text again.
+                    if (activity.actionService.canComment(activity, activity.image.getImgid(), activity.userId, activity.commentInput.getText()
+                            .toString())) {
+                        // A reply goes to replyTarget if set, otherwise to defaultReplyTarget.
+                        // Replies pass "1" as the last argument and top-level comments pass "0".
+                        if (activity.isReplying) {
+                            if (activity.replyTarget != null) {
+                                activity.postComment(activity.image.getImgid(), "2", activity.commentInput.getText()
+                                        .toString(), null, null, activity.replyTarget.getId(), activity.replyTarget.getU_id(), "1");
+                            } else {
+                                activity.postComment(activity.image.getImgid(), "2", activity.commentInput.getText()
+                                        .toString(), null, null, activity.defaultReplyTarget.getId(),
+                                        activity.defaultReplyTarget.getU_id(), "1");
+                            }
+                        } else {
+                            activity.postComment(activity.image.getImgid(), "2", activity.commentInput.getText()
+                                    .toString(), null, null, null, null, "0");
+                        }
+                        activity.commentInput.setText("");
+                        activity.commentInput.clearFocus();
+                        if (activity.inputMethodManager.isActive()) {
+                            activity.inputMethodManager.hideSoftInputFromInputMethod(activity.commentInput.getWindowToken(), 0);
+                            activity.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+                        }
+                    } else {
+                        Toast.makeText(activity, "相同内容请间隔10分钟再发送哦！", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+            // The send action is consumed even when the text was rejected.
+            return true;
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.lordaria.yiaclient.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lordaria.client.bean.CommentBean;
+import com.lordaria.client.common.AppConfig;
+
+class CommentItemClickListener implements AdapterView.OnItemClickListener {
+	final ActorCentreCommentActivity host;
+
+	CommentItemClickListener(ActorCentreCommentActivity activity) {
+		this.host = activity;
+	}
+
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		 
+		
+		 // 只处理自己发的评论
+		 if(((CommentBean)host.toMeComments.get(host.commentCount)).getU_id().equals(AppConfig.uid)){
+			 if(host.selectedTab == 1){
+			       host.animateMenu(host.menuBackground, host.menuLayout, 0);
+			 }else if(host.selectedTab == 0){
+			       host.animateMenu(host.menuBackground, host.menuLayout, 0);
+			 }
+		 }
+		
+	}
+
+}

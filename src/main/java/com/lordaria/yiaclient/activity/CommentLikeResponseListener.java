@@ -1,0 +1,30 @@
+package com.lordaria.yiaclient.activity;
+
+import com.android.volley.Response;
+import com.yia.yiayule.R;
+
+/**
+ * Shows a confirmed like on the button and bumps the displayed count.
+ */
+class CommentLikeResponseListener implements Response.Listener<String> {
+
+    final TupianCommentActivity activity;
+
+    CommentLikeResponseListener(TupianCommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        if (activity.likeManager.parseLike(response)) {
+            activity.likeButton.setBackgroundResource(R.drawable.zan_click);
+            // The count is read back from the on-screen text, so "5" becomes 6. Non-numeric text
+            // throws NumberFormatException.
+            int currentCount = Integer.parseInt(activity.likeCountView.getText().toString().trim()) + 1;
+            activity.likeCountView.setText(currentCount + "");
+            activity.likeCountText = "" + currentCount;
+            activity.likeChange = "1";
+        }
+    }
+
+}

@@ -1,0 +1,115 @@
+package com.lordaria.yiaclient.activity;
+
+import android.os.AsyncTask;
+
+import com.lordaria.client.bean.CommentBean;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Loads one page of comments. When refresh is true, the current list is cleared before a non-null
+ * result is applied.
+ */
+class CommentLoadTask2 extends AsyncTask<String, Void, List<CommentBean>>
+{
+  final WeiboDetailActivity activity;
+  final boolean refresh;
+
+  CommentLoadTask2(WeiboDetailActivity paramWeiboDetailActivity, boolean paramBoolean)
+  {
+    this.activity = paramWeiboDetailActivity;
+    this.refresh = paramBoolean;
+  }
+
+  protected List<CommentBean> doInBackground(String[] arrayOfString)
+  {
+    return loadComments(arrayOfString);
+  }
+
+  protected void onPostExecute(List<CommentBean> paramList)
+  {
+    showComments(paramList);
+  }
+
+  protected void onPreExecute()
+  {
+    super.onPreExecute();
+    // hasMore controls whether the progress indicator appears, and it is cleared here. This task
+    // never sets it back to true.
+    if (this.activity.hasMore)
+    {
+      this.activity.progressLayout.setVisibility(0);
+      this.activity.hasMore = false;
+    }
+  }
+
+  protected void showComments(List<CommentBean> paramList)
+  {
+    super.onPostExecute(paramList);
+    // The progress indicator is hidden for every result, null included.
+    this.activity.progressLayout.setVisibility(8);
+    if (paramList != null)
+    {
+      // With refresh on a later page, the cleared list ends up holding only this page.
+      if (this.refresh)
+        this.activity.commentList.clear();
+      if (this.activity.pageNum > 1)
+      {
+        this.activity.handler.sendEmptyMessage(100001);
+        for (int i = 0; i < paramList.size(); i++)
+          this.activity.commentList.add(paramList.get(i));
+      }
+      else
+      {
+        this.activity.commentListView.setRefreshTime(new Date().toLocaleString());
+        this.activity.handler.sendEmptyMessage(100003);
+        // Page 1 replaces the list object itself. Anything still holding the old list keeps the
+        // old items.
+        this.activity.commentList = paramList;
+      }
+      this.activity.commentAdapter.setWeiboBean(this.activity.weiboBean);
+      this.activity.commentAdapter.updateData(this.activity.commentList, this.activity.userInfo, this.activity.pageNum, this.activity.pageSize);
+      this.activity.commentAdapter.notifyDataSetChanged();
+      // A list shorter than pageSize turns off pull-to-load and shows the footer.
+      if (this.activity.commentList.size() < this.activity.pageSize)
+      {
+        this.activity.showFooter = true;
+        this.activity.commentListView.setPullLoadEnable(false);
+      }
+      else
+      {
+        this.activity.showFooter = false;
+        this.activity.commentListView.setPullLoadEnable(true);
+      }
+      return;
+    }
+    this.activity.showFooter = true;
+    if (this.activity.pageNum > 1)
+    {
+      // A failed later page steps pageNum back, so the next pull retries that page.
+      this.activity.pageNum = (-1 + this.activity.pageNum);
+      this.activity.commentListView.setPullLoadEnable(false);
+    }
+    else
+    {
+      // A failed first page empties the list and reattaches the adapter, which leaves an empty
+      // view.
+      this.activity.commentList.clear();
+      this.activity.commentAdapter.setWeiboBean(this.activity.weiboBean);
+      this.activity.commentAdapter.updateData(this.activity.commentList, this.activity.userInfo, this.activity.pageNum, this.activity.pageSize);
+      this.activity.commentListView.setAdapter(this.activity.commentAdapter);
+      this.activity.commentAdapter.notifyDataSetChanged();
+      this.activity.commentListView.setPullLoadEnable(false);
+    }
+    this.activity.handler.sendEmptyMessage(100004);
+    // Error code 4 is never passed on to handleRequestError.
+    if (this.activity.commentApi.errorCode != 4)
+      this.activity.handleRequestError(this.activity, this.activity.commentApi.errorCode, this.activity.commentApi.errorMessage, this.activity.commentApi.errorDetail, this.activity.commentApi.errorExtra);
+  }
+
+  protected List<CommentBean> loadComments(String[] paramArrayOfString)
+  {
+    return this.activity.commentApi.getComments(paramArrayOfString[0], paramArrayOfString[1], paramArrayOfString[2], paramArrayOfString[3], this.activity.getApplicationContext());
+  }
+}

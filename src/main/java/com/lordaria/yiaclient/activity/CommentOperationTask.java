@@ -1,0 +1,57 @@
+package com.lordaria.yiaclient.activity;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.lordaria.client.api.ActionService;
+
+import java.util.Date;
+
+class CommentOperationTask extends AsyncTask<String, String, Boolean> {
+  final StarAudioDetailActivity activity;
+
+  CommentOperationTask(StarAudioDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  protected void onPreExecute() {
+    super.onPreExecute();
+  }
+
+  @Override
+  protected Boolean doInBackground(String... params) {
+    // Replaces the activity's actionService, so later tasks and the error branch below use this
+    // instance.
+    activity.actionService = new ActionService(activity.getApplicationContext());
+    return activity.actionService.deleteComment(params[0], params[1], params[2],
+        activity.getApplicationContext());
+  }
+
+  @Override
+  protected void onPostExecute(Boolean result) {
+    showOperationResult(result);
+  }
+
+  protected void showOperationResult(Boolean result) {
+    super.onPostExecute(result);
+    if (result) {
+      activity.dialog.dismiss();
+      // cmnums must be a numeric string or parseInt throws. For example, "5" becomes "4".
+      int count = Integer.parseInt(activity.starAudio.getCmnums());
+      activity.starAudio.setCmnums("" + (count - 1));
+      activity.removeSelectedComment();
+      activity.commentListView.setRefreshTime(new Date().toLocaleString());
+      activity.commentAdapter.notifyDataSetChanged();
+      activity.isRefresh = true;
+    } else {
+      if (activity.actionService.errorCode != 4) {
+        activity.handleError(activity, activity.actionService.errorCode,
+            activity.actionService.errorMessage, activity.actionService.errorDetail,
+            activity.actionService.errorTag);
+      }
+      // This toast shows on every failure, including code 4, after any handleError call.
+      Toast.makeText(activity, "操作过于频繁", Toast.LENGTH_SHORT).show();
+    }
+  }
+}

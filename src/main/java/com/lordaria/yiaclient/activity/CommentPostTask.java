@@ -1,0 +1,65 @@
+package com.lordaria.yiaclient.activity;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+/**
+ * Posts a text comment. The text comes through the constructor and the other fields come in
+ * params.
+ */
+class CommentPostTask extends AsyncTask<String, Void, Boolean> {
+
+    final TupianCommentActivity activity;
+    final String text;
+
+    CommentPostTask(TupianCommentActivity activity, String text) {
+        this.activity = activity;
+        this.text = text;
+    }
+
+    @Override
+    protected Boolean doInBackground(String... params) {
+        return postComment(params);
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        onPosted(result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    protected void onPosted(Boolean success) {
+        super.onPostExecute(success);
+        // Reply mode and replyTarget are cleared on success and failure alike. The next send is a
+        // top-level comment unless they are set again.
+        activity.isReplying = false;
+        if (success) {
+            Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
+            // The current page is reloaded, and the local count then rises, e.g. "3" becomes "4".
+            activity.loadComments(activity.pageIndex, activity.pageSize, activity.image.getImgid(), "2");
+            activity.image.setCmnums((Integer.parseInt(activity.image.getCmnums()) + 1) + "");
+
+            activity.inputMethodManager.hideSoftInputFromWindow(activity.commentInput.getWindowToken(), 0); // 隐藏键盘
+            activity.commentInput.setText("");
+            activity.commentInput.setHint("请输入内容");
+        } else {
+            if (activity.actionService.status != 4) {
+                activity.handleServerError(activity, activity.actionService.status, activity.actionService.errorCode,
+                        activity.actionService.errorMessage, activity.actionService.errorData);
+            }
+            Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
+        }
+        activity.replyTarget = null;
+    }
+
+    protected Boolean postComment(String... params) {
+        // params needs seven strings, and the text and userId are inserted between them.
+        return activity.actionService.addComment(params[0], activity.userId, params[1], params[2], text, params[3],
+                activity.getApplicationContext(), params[4], params[5], params[6]);
+    }
+
+}

@@ -1,0 +1,69 @@
+package com.lordaria.yiaclient.activity;
+
+import android.os.AsyncTask;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+/**
+ * Posts a text comment. Params 0 to 6 map onto sendComment, with yuid inserted second and null
+ * fifth.
+ */
+class CommentPostTask2 extends AsyncTask<String, Void, Boolean>
+{
+  final WeiboDetailActivity activity;
+
+  CommentPostTask2(WeiboDetailActivity paramWeiboDetailActivity)
+  {
+    this.activity = paramWeiboDetailActivity;
+  }
+
+  protected Boolean doInBackground(String[] paramArrayOfString)
+  {
+    return postComment(paramArrayOfString);
+  }
+
+  protected void onPostExecute(Boolean paramBoolean)
+  {
+    showPostResult(paramBoolean);
+  }
+
+  protected void onPreExecute()
+  {
+    super.onPreExecute();
+  }
+
+  protected void showPostResult(Boolean paramBoolean)
+  {
+    super.onPostExecute(paramBoolean);
+    // isOwnerView and replyComment are reset after both success and failure, so the next comment
+    // starts without a reply target.
+    this.activity.isOwnerView = false;
+    if (paramBoolean.booleanValue())
+    {
+      Toast.makeText(this.activity, "评论成功", 0).show();
+      // The count is raised locally (e.g. "5" becomes "6"). Page 1 is then reloaded with refresh,
+      // so the list is cleared first.
+      this.activity.weiboBean.setCmnums("" + (1 + Integer.parseInt(this.activity.weiboBean.getCmnums())));
+      this.activity.pageNum = 1;
+      this.activity.loadCommentList(this.activity.pageNum, this.activity.pageSize, this.activity.weiboPid, 31, true);
+      // The keyboard is hidden only when the window has a decor view.
+      if (this.activity.getWindow().peekDecorView() != null)
+        ((InputMethodManager)this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.commentEditText.getWindowToken(), 0);
+      this.activity.commentEditText.setText("");
+      this.activity.commentEditText.setHint("请输入内容");
+    }
+    else
+    {
+      if (this.activity.commentApi.errorCode != 4)
+        this.activity.handleRequestError(this.activity, this.activity.commentApi.errorCode, this.activity.commentApi.errorMessage, this.activity.commentApi.errorDetail, this.activity.commentApi.errorExtra);
+      // The error handler is skipped for code 4, but this toast always shows.
+      Toast.makeText(this.activity, "评论失败", 0).show();
+    }
+    this.activity.replyComment = null;
+  }
+
+  protected Boolean postComment(String[] paramArrayOfString)
+  {
+    return this.activity.commentApi.sendComment(paramArrayOfString[0], this.activity.yuid, paramArrayOfString[1], paramArrayOfString[2], null, paramArrayOfString[3], this.activity.getApplicationContext(), paramArrayOfString[4], paramArrayOfString[5], paramArrayOfString[6]);
+  }
+}

@@ -1,0 +1,62 @@
+package com.lordaria.yiaclient.activity;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.lordaria.client.api.ActionService;
+
+import java.util.Date;
+
+/**
+ * Deletes a comment through a new ActionService using three string params. On success it
+ * decrements the local count and removes the current comment from the list.
+ */
+class CommentRemoveTask extends AsyncTask<String, Void, Boolean>
+{
+  final WeiboDetailActivity activity;
+
+  CommentRemoveTask(WeiboDetailActivity paramWeiboDetailActivity)
+  {
+    this.activity = paramWeiboDetailActivity;
+  }
+
+  protected Boolean doInBackground(String[] paramArrayOfString)
+  {
+    return removeComment(paramArrayOfString);
+  }
+
+  protected void onPostExecute(Boolean paramBoolean)
+  {
+    showCommentRemoveResult(paramBoolean);
+  }
+
+  protected void onPreExecute()
+  {
+    super.onPreExecute();
+  }
+
+  protected void showCommentRemoveResult(Boolean paramBoolean)
+  {
+    super.onPostExecute(paramBoolean);
+    if (paramBoolean.booleanValue())
+    {
+      this.activity.deleteResponsePopup.dismiss();
+      // Decrements cmnums, e.g. "5" becomes "4". parseInt throws on a non-numeric count.
+      this.activity.weiboBean.setCmnums("" + (-1 + Integer.parseInt(this.activity.weiboBean.getCmnums())));
+      this.activity.removeCurrentComment();
+      this.activity.commentListView.setRefreshTime(new Date().toLocaleString());
+      this.activity.commentAdapter.notifyDataSetChanged();
+      this.activity.isRefresh = true;
+      return;
+    }
+    // The error handler is skipped for code 4. The toast below shows on every failure.
+    if (this.activity.commentApi.errorCode != 4)
+      this.activity.handleRequestError(this.activity, this.activity.commentApi.errorCode, this.activity.commentApi.errorMessage, this.activity.commentApi.errorDetail, this.activity.commentApi.errorExtra);
+    Toast.makeText(this.activity, "操作过于频繁", 0).show();
+  }
+
+  protected Boolean removeComment(String[] paramArrayOfString)
+  {
+    return new ActionService(this.activity.getApplicationContext()).deleteComment(paramArrayOfString[0], paramArrayOfString[1], paramArrayOfString[2], this.activity.getApplicationContext());
+  }
+}

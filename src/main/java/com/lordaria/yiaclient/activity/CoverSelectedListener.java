@@ -1,0 +1,41 @@
+package com.lordaria.yiaclient.activity;
+
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lordaria.client.bean.Cover;
+
+import java.util.List;
+
+/**
+ * When a cover is selected, the music list is reloaded for that cover's amid.
+ */
+class CoverSelectedListener implements AdapterView.OnItemSelectedListener {
+	final CoverLoadTask outer;
+	final List covers;
+
+	CoverSelectedListener(CoverLoadTask paramCoverLoadTask, List paramList) {
+		this.outer = paramCoverLoadTask;
+		this.covers = paramList;
+	}
+
+	public void onItemSelected(AdapterView<?> paramAdapterView, View paramView,
+			int paramInt, long paramLong) {
+		Message localMessage;
+		// The old rows are cleared before the reload request is sent.
+		if ((this.outer.fragment.musicList != null)
+				&& (this.outer.fragment.musicList.size() > 0))
+			this.outer.fragment.musicList.clear();
+		// what 1 makes SpecialHandler store the amid as subtitle and call refreshData(true).
+		localMessage = this.outer.fragment.handler.obtainMessage();
+		localMessage.what = 1;
+		// The position wraps onto the cover list; with 5 covers, position 12 maps to cover 2.
+		localMessage.obj = ((Cover) this.covers.get(paramInt
+				% this.covers.size())).getAmid();
+		this.outer.fragment.handler.sendMessage(localMessage);
+	}
+
+	public void onNothingSelected(AdapterView<?> paramAdapterView) {
+	}
+}

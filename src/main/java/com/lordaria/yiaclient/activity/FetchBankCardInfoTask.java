@@ -1,0 +1,64 @@
+package com.lordaria.yiaclient.activity;
+
+import android.os.AsyncTask;
+
+import com.lordaria.client.domain.BkcardInfoBean;
+import com.lordaria.client.util.ToastUtil;
+
+/**
+ * 获取银行卡具体信息异步任务:
+ */
+class FetchBankCardInfoTask extends AsyncTask{
+
+    final BindBankActivity activity;
+
+    FetchBankCardInfoTask(BindBankActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        Void[] voidParams = (Void[])params;
+        return loadBankCard(voidParams);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        BkcardInfoBean bean = (BkcardInfoBean)result;
+        showBankCard(bean);
+    }
+
+    protected BkcardInfoBean loadBankCard(Void... params) {
+        return activity.bankCardService.getBankCardInfo();
+    }
+
+    protected void showBankCard(BkcardInfoBean bean) {
+        if (bean != null) {
+            // bankKey is saved for every card type; the fields are filled only for types "0", "1"
+            // and "2".
+            activity.bankKey = bean.getKey();
+            // Types "0" and "2" fill editable fields. Type "1" puts number and name in read-only
+            // views, and only the phone stays editable.
+            if ("0".equals(activity.cardType) || "2".equals(activity.cardType)) {
+                activity.phoneEdit.setText(bean.getPhone());
+                activity.inumEdit.setText(bean.getInum());
+                activity.nameEdit.setText(bean.getName());
+            } else if ("1".equals(activity.cardType)) {
+                activity.phoneEdit.setText(bean.getPhone());
+                activity.inumView.setText(bean.getInum());
+                activity.nameView.setText(bean.getName());
+            }
+        } else {
+            // Status 4 with code 401 means real-name authentication is required. Other status-4
+            // codes show nothing.
+            if (activity.bankCardService.getStatus() != 4) {
+                activity.showError(activity, activity.bankCardService.getStatus(), activity.bankCardService.getCode(),
+                        activity.bankCardService.getMessage(), activity.bankCardService.getDetail());
+            } else {
+                if (activity.bankCardService.getCode() == 401) {
+                    ToastUtil.showToast(activity, "请先进行实名认证");
+                }
+            }
+        }
+    }
+}

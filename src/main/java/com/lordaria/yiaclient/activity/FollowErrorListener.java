@@ -1,0 +1,21 @@
+package com.lordaria.yiaclient.activity;
+
+import android.widget.Toast;
+
+/**
+ * A network error gets the same toast as a failed response.
+ */
+class FollowErrorListener implements com.a.a.r.a_2 {
+    final FollowButtonListener owner;
+
+    FollowErrorListener(FollowButtonListener follow) {
+	owner = follow;
+    }
+
+    @Override
+    public void a(com.a.a.w error) {
+	Toast.makeText(owner.fragment.getActivity(), "关注失败，请稍后再试...",
+		Toast.LENGTH_LONG).show();
+
+    }
+}

@@ -1,0 +1,36 @@
+package com.lordaria.yiaclient.activity;
+
+import android.widget.Toast;
+
+import com.lordaria.client.parser.ResultParser;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Handles the follow request response and shows a toast for success or failure.
+ */
+class FollowResponseListener implements com.a.a.r.b<String> {
+    final FollowButtonListener owner ;
+
+    FollowResponseListener(FollowButtonListener follow) {
+	owner = follow;
+    }
+
+    @Override
+    public void a(String result) {
+	// 结果回调
+	boolean isSubscribed = new ResultParser().isSuccess(result);
+	if (isSubscribed) {
+	    Toast.makeText(owner.fragment.getActivity(), "关注成功!", Toast.LENGTH_SHORT)
+		    .show();
+	    // Reloads the feed directly, then posts "dingyue" so other subscribers can refresh too.
+	    owner.fragment.onEvent("DYfresh");
+	    EventBus.getDefault().post("dingyue");
+
+	} else {
+
+	    Toast.makeText(owner.fragment.getActivity(), "关注失败，请稍后再试...",
+		    Toast.LENGTH_LONG).show();
+	}
+    }
+}

@@ -1,0 +1,25 @@
+package com.lordaria.yiaclient.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Hides the soft keyboard and the emoji panel on any touch.
+ */
+class HideKeyboardTouchListener2 implements View.OnTouchListener {
+    final YinyueMVCommentActivity activity;
+
+    HideKeyboardTouchListener2(YinyueMVCommentActivity yinyuemvcommentactivity) {
+        activity = yinyuemvcommentactivity;
+    }
+
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        // Nothing is done until the window has a decor view.
+        if (activity.getWindow().peekDecorView() != null) {
+            activity.inputMethodManager.hideSoftInputFromWindow(activity.commentInput.getWindowToken(), 0);
+            activity.emojiPanel.setVisibility(8);
+        }
+        // Returning false leaves the touch free for the view underneath.
+        return false;
+    }
+}

@@ -1,0 +1,48 @@
+package com.lordaria.yiaclient.activity;
+
+import com.c.a.b.d_2;
+import com.lordaria.client.bean.MV;
+
+/**
+ * Loads an MV from params[0]. On success it fills the screen and starts the comment load.
+ */
+class LoadMvTask extends BaseActivity.BaseAsyncTask {
+
+    final String md;
+    final YinyueMVCommentActivity activity;
+
+    LoadMvTask(YinyueMVCommentActivity activity, String md) {
+        activity.super();
+        this.activity = activity;
+        this.md = md;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return this.loadMv((String[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        this.showMv((MV) obj);
+    }
+
+    protected MV loadMv(String... params) {
+        return activity.mvApi.getMv(params[0]);
+    }
+
+    protected void showMv(MV mv) {
+        if(mv!=null){
+            activity.mv = mv;
+            // md comes from the constructor, not the server result. It must be set before
+            // loadComments reads mv.getMd().
+            activity.mv.setMd(md);
+            activity.playUrl = "http://apps.mvsite.example/Music/mv/id/" + mv.getMvid();
+            String i = "http://img.mvsite.example/" + mv.getMvimg() + mv.getMvimgext();
+            d_2.a().a(i, activity.mvImageView, activity.displayOptions);
+            activity.loadComments(activity.pageNo, activity.pageSize, mv.getMvid(), mv.getMd());
+        }else if(activity.mvApi.errorCode != 4){
+            activity.handleError(activity,activity.mvApi.errorCode, activity.mvApi.errorMessage, activity.mvApi.errorType, activity.mvApi.errorDetail);
+        }
+    }
+}

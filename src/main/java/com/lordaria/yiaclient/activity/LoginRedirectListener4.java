@@ -1,0 +1,26 @@
+package com.lordaria.yiaclient.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class LoginRedirectListener4
+  implements DialogInterface.OnClickListener
+{
+  final WeiboDetailActivity activity;
+
+  LoginRedirectListener4(WeiboDetailActivity paramWeiboDetailActivity)
+  {
+    this.activity = paramWeiboDetailActivity;
+  }
+
+  /**
+   * Opens LoginActivity with extra "source" = 2. This activity is not finished and stays on the
+   * back stack.
+   */
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    Intent localIntent = new Intent(this.activity, LoginActivity.class);
+    localIntent.putExtra("source", 2);
+    this.activity.startActivity(localIntent);
+  }
+}

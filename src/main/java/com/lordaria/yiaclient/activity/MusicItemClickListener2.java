@@ -1,0 +1,63 @@
+package com.lordaria.yiaclient.activity;
+
+import android.view.View;
+
+import com.lordaria.client.bean.AllMusic;
+import com.lordaria.client.views.slideexpandable.ExpandStateManager;
+
+/**
+ * Toggles playback for one music row.
+ */
+class MusicItemClickListener2 implements View.OnClickListener {
+    final com.lordaria.yiaclient.activity.YinyueSpecialFragment.SpecialAdapter owner;
+    final int position;
+
+    MusicItemClickListener2(com.lordaria.yiaclient.activity.YinyueSpecialFragment.SpecialAdapter specialadapter, int i) {
+        owner = specialadapter;
+        position = i;
+    }
+
+    public void onClick(View view) {
+        Boolean boolean1;
+        int i;
+        // The list view's tag holds the position of the expanded row; -1 means none.
+        Object obj = owner.fragment.listView.getTag();
+        if (obj != null) {
+            i = ((Integer) obj).intValue();
+        } else {
+            i = -1;
+        }
+        // another row is expanded: collapse it instead of toggling this one
+        if (position != i && i != -1) {
+            ExpandStateManager.getInstance().collapse();
+            return;
+        }
+        // A stored state means this row is already the current track. playMusic is called again,
+        // and the flag flips.
+        boolean1 = owner.fragment.playStates.get(position);
+        if (boolean1 != null) {
+            if (boolean1.booleanValue()) {
+                owner.fragment.playMusic(position);
+                owner.fragment.playStates.put(position, false);
+            } else {
+                owner.fragment.playMusic(position);
+                owner.fragment.playStates.put(position, true);
+            }
+        } else {
+            // A new row drops all other states, so only one row is tracked at a time.
+            owner.fragment.playStates.clear();
+            AllMusic allmusic = (AllMusic) owner.fragment.musicList.get(position);
+            // path and lastPos are set only when a new row starts playing.
+            owner.fragment.path = allmusic.getMcpath();
+            owner.fragment.playStates.put(position, true);
+            owner.fragment.playMusic(position);
+            owner.fragment.lastPos = position;
+            try {
+                // Exceptions from startPlayTask are only printed; playback has already started.
+                owner.fragment.startPlayTask("5", allmusic.getMcid());
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+        }
+    }
+}

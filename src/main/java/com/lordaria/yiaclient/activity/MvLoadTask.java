@@ -1,0 +1,83 @@
+package com.lordaria.yiaclient.activity;
+
+import com.yia.yiayule.R;
+import com.lordaria.client.bean.MV;
+import com.lordaria.client.g.BaseAsyncTask;
+import com.lordaria.client.util.NetworkUtil;
+import com.lordaria.client.util.ToastUtil;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Loads one page of MVs for YinyueActivity.actorId into the fragment's list.
+ */
+class MvLoadTask extends BaseAsyncTask {
+    final YinyueMVFragment fragment;
+
+    MvLoadTask(YinyueMVFragment yinyuemvfragment) {
+        fragment = yinyuemvfragment;
+    }
+
+    protected Object doInBackground(Object aobj[]) {
+        return loadMvs((Void[]) aobj);
+    }
+
+    protected void onPostExecute(Object obj) {
+        showMvs((List) obj);
+    }
+
+    protected List loadMvs(Void avoid[]) {
+        return fragment.dbHelper.getMvs(YinyueActivity.actorId, fragment.pageIndex, fragment.pageSize);
+    }
+
+    /**
+     * Runs on the UI thread with the loaded page, or null when loading failed.
+     */
+    protected void showMvs(List<MV> list) {
+        if (list != null) {
+            fragment.noCommentLayout.setVisibility(8);
+            fragment.listView.setVisibility(0);
+            // Pages after the first are appended. Page 1 replaces the whole list and stamps the
+            // refresh time.
+            if (fragment.pageIndex > 1) {
+                fragment.listView.stopLoadMore();
+                for (int i = 0; i < list.size(); i++)
+                    fragment.mvList.add(list.get(i));
+
+            } else {
+                fragment.listView.stopRefresh();
+                fragment.mvList = list;
+                fragment.listView.setRefreshTime((new Date()).toLocaleString());
+            }
+            fragment.adapter.notifyDataSetChanged();
+            // The check uses the total list size, not the page size. With pageSize 10 and 15 items
+            // loaded, load-more stays enabled.
+            if (fragment.mvList.size() < fragment.pageSize) {
+                fragment.showFooter = true;
+                fragment.listView.setPullLoadEnable(false);
+            } else {
+                fragment.showFooter = false;
+                fragment.listView.setPullLoadEnable(true);
+            }
+        } else {
+            // The empty view is shown only if nothing was loaded before.
+            if (fragment.mvList == null || fragment.mvList.size() == 0) {
+                fragment.listView.setVisibility(8);
+                fragment.noCommentLayout.setVisibility(0);
+            }
+            fragment.showFooter = true;
+            if (fragment.pageIndex > 1) {
+                // pageIndex is stepped back, so the next load-more asks for the same page again.
+                fragment.pageIndex = fragment.pageIndex - 1;
+                fragment.listView.stopRefresh();
+                fragment.listView.setPullLoadEnable(false);
+            }
+            if (!NetworkUtil.isConnected(fragment.getActivity()))
+                ToastUtil.show(fragment.getActivity(), R.string.net_no_cool);
+            // Error code 4 is never passed to handleError.
+            if (fragment.dbHelper.errorCode != 4)
+                ((YinyueActivity) fragment.getActivity()).handleError(fragment.getActivity(), fragment.dbHelper.errorCode, fragment.dbHelper.errorMessage, fragment.dbHelper.errorType, fragment.dbHelper.errorData);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.lordaria.yiaclient.activity;
+
+import android.widget.Toast;
+
+import com.lordaria.client.common.MyApplication;
+
+class NetworkErrorListener2 implements com.a.a.r.a_2 {
+
+    final YinyueMVCommentActivity activity;
+
+    NetworkErrorListener2(YinyueMVCommentActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(com.a.a.w error) {
+        // Every error gets the same short toast, and nothing from the error object is used.
+        Toast.makeText(MyApplication.getAppContext(), "网络异常", Toast.LENGTH_SHORT).show();
+    }
+}

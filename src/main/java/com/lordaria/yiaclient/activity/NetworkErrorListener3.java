@@ -1,0 +1,22 @@
+package com.lordaria.yiaclient.activity;
+
+import android.widget.Toast;
+
+import com.lordaria.client.common.MyApplication;
+
+/**
+ * Error callback for network requests.
+ */
+class NetworkErrorListener3 implements com.a.a.r.a_2 {
+    final YinyueMVCommentActivity activity;
+
+    NetworkErrorListener3(YinyueMVCommentActivity yinyuemvcommentactivity) {
+        activity = yinyuemvcommentactivity;
+    }
+
+    public void a(com.a.a.w volleyerror) {
+        // Every error shows the same short toast on the application context; the argument is not
+        // inspected.
+        Toast.makeText(MyApplication.getAppContext(), "\u7F51\u7EDC\u5F02\u5E38", 0).show();
+    }
+}

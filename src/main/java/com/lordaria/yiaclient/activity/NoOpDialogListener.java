@@ -1,0 +1,21 @@
+package com.lordaria.yiaclient.activity;
+
+import android.content.DialogInterface;
+
+class NoOpDialogListener
+  implements DialogInterface.OnClickListener
+{
+  final WeiboDetailActivity activity;
+
+  NoOpDialogListener(WeiboDetailActivity paramWeiboDetailActivity)
+  {
+    this.activity = paramWeiboDetailActivity;
+  }
+
+  /**
+   * No action runs here when the button is pressed.
+   */
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+  }
+}

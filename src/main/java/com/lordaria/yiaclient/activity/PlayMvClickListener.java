@@ -1,0 +1,26 @@
+package com.lordaria.yiaclient.activity;
+
+import android.view.View;
+
+import com.lordaria.client.util.TimeFormatter;
+
+class PlayMvClickListener implements View.OnClickListener {
+
+    final YinyueMVCommentActivity activity;
+
+    PlayMvClickListener(YinyueMVCommentActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A failed action report is only logged, so the player screen still opens.
+        try {
+            activity.reportAction("4", activity.mv.getMvid());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        TimeFormatter.startActivity(activity, WebViewActivityLandscape.class, activity.playUrl, "PLAY_URL");
+    }
+}

@@ -1,0 +1,59 @@
+package com.lordaria.yiaclient.activity;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.lordaria.client.multiplepicture.ImageSelectionCache;
+import com.lordaria.client.util.ToastUtil;
+import com.lordaria.yiaclient.activity.album.util.AlbumUtils;
+
+import de.greenrobot.event.EventBus;
+
+class PublishTextTask extends AsyncTask {
+
+	final SendTextImageActivity activity;
+	PublishTextTask( SendTextImageActivity activity ) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected Object doInBackground(Object[] params) {
+		return publishText((String[]) params);
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		showPublishTextResult((Boolean) result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	protected void showPublishTextResult(Boolean result) {
+		super.onPostExecute(result);
+		ToastUtil.dismissProgressDialog();
+		if (result) {
+			Toast.makeText(activity, "\u53d1\u5e03\u6587\u672c\u6210\u529f", Toast.LENGTH_SHORT).show();
+			// The refresh event is posted before shareAndFinish so listeners update while this
+			// screen closes.
+			EventBus.getDefault().post("fresh");
+			activity.shareAndFinish();					
+			ImageSelectionCache.clearCache();
+		} else {
+			ToastUtil.dismissProgressDialog();
+			// The failure toast appears before the API error handling; error type 4 gets only this
+			// toast.
+			Toast.makeText(activity, "\u53d1\u5e03\u6587\u672c\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u70b9\u51fb\u53d1\u5e03\u6309\u94ae",	Toast.LENGTH_SHORT).show();
+			if (activity.uploadHelper.errorType != 4) {
+				activity.handleApiError(activity, activity.uploadHelper.errorType, activity.uploadHelper.errorCode,activity.uploadHelper.errorMessage, activity.uploadHelper.errorData);
+			}
+		}
+	}
+
+	protected Boolean publishText(String... params) {
+		AlbumUtils.prepareImages(activity.selectedImages,activity.getApplicationContext());
+		return true;
+	}
+}

@@ -1,0 +1,101 @@
+package com.lordaria.yiaclient.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.yia.yiayule.R;
+import com.lordaria.client.common.AppConfig;
+import com.lordaria.client.util.AudioRecorder;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Message 0 ends the recording and may send it; message 1 refreshes the recording view.
+ */
+class RecordHandler2 extends Handler {
+
+    final RecordTimerRunnable3 owner;
+
+    RecordHandler2(RecordTimerRunnable3 owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                owner.activity.voiceButton.setBackgroundResource(R.drawable.yuyin_up);
+                owner.activity.voiceButton.setText(R.string.luyin_up);
+                // Only the first message 0 during recording acts. Setting STATE_STOP makes repeats
+                // skip this block.
+                if (YinyueMVCommentActivity.recordState == AudioRecorder.STATE_START) {
+                    YinyueMVCommentActivity.recordState = AudioRecorder.STATE_STOP;
+                    if (owner.activity.recordDialog.isShowing()) {
+                        owner.activity.recordDialog.dismiss();
+                    }
+                    try {
+                        owner.activity.audioRecorder.stop();
+                        // amplitude is reset only if stop() does not throw.
+                        YinyueMVCommentActivity.amplitude = 0.0d;
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    } catch (RuntimeException e2) {
+                        e2.printStackTrace();
+                    }
+
+                    // Partial seconds round up from the float's text. "3.4" splits to "3" and "4",
+                    // and fraction 4 gives 4 seconds. "3.0" stays 3. A fraction text above 90,
+                    // e.g. "12.95", sets 90 seconds.
+                    String[] strings = String.valueOf(YinyueMVCommentActivity.recordSeconds).split("\\.");
+                    if ((Integer.parseInt(strings[1]) > 0) && (Integer.parseInt(strings[1]) < 90)) {
+                        YinyueMVCommentActivity.recordSeconds = Integer.parseInt(strings[0]) + 1;
+                    } else if (Integer.parseInt(strings[1]) > 90) {
+                        YinyueMVCommentActivity.recordSeconds = 90f;
+                    } else {
+                        YinyueMVCommentActivity.recordSeconds = Integer.parseInt(strings[0]);
+                    }
+
+                    /* # 如果录音时间太短则提示*/
+                    if (YinyueMVCommentActivity.recordSeconds < AudioRecorder.MIN_DURATION) {
+                        // Below MIN_DURATION the recording is dropped and the state becomes
+                        // STATE_CANCEL.
+                        Toast.makeText(owner.activity, "录音时间太短", 0).show();
+                        YinyueMVCommentActivity.recordState = AudioRecorder.STATE_CANCEL;
+                    } else {
+                        /* # 发送语音评论*/
+                        if (!AppConfig.loggedIn) {
+                            // When logged out, the login dialog shows and the recording is not
+                            // sent.
+                            owner.activity.showLoginDialog();
+                            return;
+                        }
+                        File file = new File(owner.activity.getRecordPath());
+                        // With commentPending set, the voice comment goes to replyComment if set,
+                        // otherwise to ownComment. The trailing "1" goes with reply ids and "0"
+                        // with none.
+                        if (owner.activity.commentPending) {
+                            if (owner.activity.replyComment != null) {
+                                // The cast binds before the division, giving whole seconds as
+                                // text, e.g. 4.0 gives "4".
+                                owner.activity.sendVoiceComment(owner.activity.mv.getMvid(), owner.activity.mv.getMd(), "", file, "" + (int) YinyueMVCommentActivity.recordSeconds / 1, owner.activity.replyComment.getId(), owner.activity.replyComment.getU_id(), "1");
+                            } else {
+                                owner.activity.sendVoiceComment(owner.activity.mv.getMvid(), owner.activity.mv.getMd(), "", file, "" + (int) YinyueMVCommentActivity.recordSeconds / 1, owner.activity.ownComment.getId(), owner.activity.ownComment.getU_id(), "1");
+                            }
+                        } else {
+                            owner.activity.sendVoiceComment(owner.activity.mv.getMvid(), owner.activity.mv.getMd(), "", file, "" + (int) YinyueMVCommentActivity.recordSeconds / 1, null, null, "0");
+                        }
+                    }
+                }
+                break;
+            case 1:
+                // Runs on every 200 ms tick while recording.
+                owner.activity.showRecordingView();
+
+                owner.activity.updateRecordTime();
+                break;
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.lordaria.yiaclient.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.lordaria.client.common.AppConfig;
+import com.lordaria.client.util.AudioRecorder;
+
+import java.io.File;
+
+/**
+ * Runs on the thread that built RecordTimerThread. Message 0 stops recording and uploads it;
+ * message 1 refreshes the duration and animation.
+ */
+class RecordTimerHandler2 extends Handler
+{
+  final RecordTimerThread timer;
+
+  RecordTimerHandler2(RecordTimerThread paramRecordTimerThread)
+  {
+    this.timer = paramRecordTimerThread;
+  }
+
+  public void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    case 0:
+      // The state moves to STOPPED first, so a repeated message 0 stops and uploads only once.
+      if (WeiboDetailActivity.pendingCount == AudioRecorder.RECORDING_STATE)
+      {
+        WeiboDetailActivity.pendingCount = AudioRecorder.STOPPED_STATE;
+        if (this.timer.activity.loadingDialog.isShowing())
+          this.timer.activity.loadingDialog.dismiss();
+        try
+        {
+          // If stop throws, the error is logged and the recorded seconds are still used.
+          this.timer.activity.storagePath.stop();
+          WeiboDetailActivity.voiceAmplitude = 0.0D;
+        }
+        catch (RuntimeException localRuntimeException)
+        {
+          localRuntimeException.printStackTrace();
+        }
+        // Round the recorded length to whole seconds
+        String[] arrayOfString = String.valueOf(WeiboDetailActivity.voiceSeconds).split("\\.");
+        // E.g. 3.4 splits into "3" and "4" and becomes 4, while 3.0 stays 3.
+        if ((Integer.parseInt(arrayOfString[1]) > 0) && (Integer.parseInt(arrayOfString[1]) < 90))
+          WeiboDetailActivity.voiceSeconds = (1 + Integer.parseInt(arrayOfString[0]));
+        else if (Integer.parseInt(arrayOfString[1]) > 90)
+          WeiboDetailActivity.voiceSeconds = 90.0F;
+        else
+          WeiboDetailActivity.voiceSeconds = Integer.parseInt(arrayOfString[0]);
+        // A recording under MIN_DURATION sets TOO_SHORT_STATE and is never uploaded.
+        if (WeiboDetailActivity.voiceSeconds < AudioRecorder.MIN_DURATION)
+        {
+          Toast.makeText(this.timer.activity, "录音时间太短", 0).show();
+          WeiboDetailActivity.pendingCount = AudioRecorder.TOO_SHORT_STATE;
+          break;
+        }
+        // When not logged in, the login dialog opens and the recording is not uploaded.
+        if (!AppConfig.loggedIn)
+        {
+          this.timer.activity.showLoginDialog();
+          break;
+        }
+        File localFile = new File(this.timer.activity.getRecordFilePath());
+        // In owner view the recording replies to replyComment if set, otherwise to
+        // selectedComment, with flag "1". Any other case uploads a plain comment with null ids and
+        // "0".
+        if (this.timer.activity.isOwnerView)
+        {
+          if (this.timer.activity.replyComment != null)
+          {
+            // The duration is sent as a whole-seconds string, and "/ 1" leaves it unchanged.
+            this.timer.activity.uploadVoiceComment(this.timer.activity.weiboPid, 31, "", localFile, "" + (int)WeiboDetailActivity.voiceSeconds / 1, this.timer.activity.replyComment.getId(), this.timer.activity.replyComment.getU_id(), "1");
+            break;
+          }
+          this.timer.activity.uploadVoiceComment(this.timer.activity.weiboPid, 31, "", localFile, "" + (int)WeiboDetailActivity.voiceSeconds / 1, this.timer.activity.selectedComment.getId(), this.timer.activity.selectedComment.getU_id(), "1");
+          break;
+        }
+        this.timer.activity.uploadVoiceComment(this.timer.activity.weiboPid, 31, "", localFile, "" + (int)WeiboDetailActivity.voiceSeconds / 1, null, null, "0");
+      }
+      break;
+    case 1:
+      this.timer.activity.showVoiceDuration();
+      this.timer.activity.updateRecordAnimation();
+      break;
+    default:
+      break;
+    }
+  }
+}

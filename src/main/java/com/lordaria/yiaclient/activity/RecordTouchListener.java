@@ -1,0 +1,125 @@
+package com.lordaria.yiaclient.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.yia.yiayule.R;
+import com.lordaria.client.common.AppConfig;
+import com.lordaria.client.util.AudioRecorder;
+import com.lordaria.client.util.LogUtil;
+import com.lordaria.client.util.TimeFormatter;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Push-to-talk handler for the voice button. It records while the finger is down and sends the
+ * clip as a voice comment when the finger is lifted or the gesture is cancelled.
+ */
+class RecordTouchListener implements View.OnTouchListener {
+    final YinyueMVCommentActivity activity;
+
+    RecordTouchListener(YinyueMVCommentActivity yinyuemvcommentactivity) {
+        activity = yinyuemvcommentactivity;
+    }
+
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        // 0, 1 and 3 are the MotionEvent actions DOWN, UP and CANCEL; every other action is
+        // ignored.
+        switch (motionevent.getAction()) {
+            default:
+                break;
+            case 0:
+                // Without an SD card no recorder is created and only a short toast is shown.
+                if (TimeFormatter.hasSdCard()) {
+                    activity.voiceButton.setBackgroundResource(R.drawable.yuyin_down);
+                    activity.voiceButton.setText(R.string.luyin_down);
+                    // recordState is static, so it is shared by every instance; a second DOWN
+                    // during a recording will not start another recorder.
+                    if (YinyueMVCommentActivity.recordState != AudioRecorder.STATE_RECORDING) {
+                        activity.recorder = new AudioRecorder(AudioRecorder.MODE_VOICE);
+                        activity.recorder.setListener(activity);
+                        // The state is set before start(), so it stays RECORDING even when start()
+                        // throws.
+                        YinyueMVCommentActivity.recordState = AudioRecorder.STATE_RECORDING;
+                        // Any playback is stopped before the recorder starts.
+                        activity.stopPlayback();
+                        try {
+                            activity.recorder.start();
+                        } catch (IOException ioexception) {
+                            ioexception.printStackTrace();
+                        } catch (RuntimeException runtimeexception) {
+                            runtimeexception.printStackTrace();
+                        }
+                        activity.startRecordTimer();
+                    }
+                } else {
+                    // A toast duration of 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText(activity, (new StringBuilder()).append("\u5F55\u97F3\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5SD\u5361").toString(), 0).show();
+                }
+                break;
+
+            case 1:
+            case 3:
+                activity.voiceButton.setBackgroundResource(R.drawable.yuyin_up);
+                activity.voiceButton.setText(R.string.luyin_up);
+                // UP or CANCEL only acts while a recording is running. Otherwise it just restores
+                // the button's look.
+                if (YinyueMVCommentActivity.recordState == AudioRecorder.STATE_RECORDING) {
+                    YinyueMVCommentActivity.recordState = AudioRecorder.STATE_STOPPED;
+                    if (activity.recordPopup.isShowing())
+                        activity.recordPopup.dismiss();
+                    try {
+                        activity.recorder.stop();
+                        // recordProgress is reset only when stop() returns normally.
+                        YinyueMVCommentActivity.recordProgress = 0.0D;
+                    } catch (RuntimeException runtimeexception1) {
+                        runtimeexception1.printStackTrace();
+                    }
+                    // round the recorded length up to whole seconds; under one second counts as zero
+                    String s[] = String.valueOf(YinyueMVCommentActivity.recordSeconds).split("\\.");
+                    // For example, 2.5 splits into "2" and "5" and becomes 3; 0.7 becomes 0; 4.0
+                    // stays 4.
+                    if (Integer.parseInt(s[1]) > 0 && Integer.parseInt(s[0]) == 0)
+                        YinyueMVCommentActivity.recordSeconds = 0.0F;
+                    else if (Integer.parseInt(s[1]) > 0 && Integer.parseInt(s[0]) != 0)
+                        YinyueMVCommentActivity.recordSeconds = 1 + Integer.parseInt(s[0]);
+                    else
+                        YinyueMVCommentActivity.recordSeconds = Integer.parseInt(s[0]);
+                    LogUtil.debug("--->", "@@@@@@@@@@@@@");
+                    // A clip below the minimum is marked TOO_SHORT and is not sent.
+                    if ((double) YinyueMVCommentActivity.recordSeconds < (double) AudioRecorder.MIN_RECORD_SECONDS) {
+                        Toast.makeText(activity, "\u5F55\u97F3\u65F6\u95F4\u592A\u77ED", 0).show();
+                        YinyueMVCommentActivity.recordState = AudioRecorder.STATE_TOO_SHORT;
+                    } else {
+                        LogUtil.debug("--->", "**********");
+                        // A user who is not logged in is sent to the login screen, and the
+                        // recording is not uploaded.
+                        if (!AppConfig.isLoggedIn) {
+                            activity.gotoLogin();
+                        } else {
+                            File file = new File(activity.getRecordPath());
+                            LogUtil.debug("--->", file.getAbsoluteFile());
+                            // A reply passes the target comment's id and user id with flag "1". If
+                            // replyComment is null, selectedComment is used instead.
+                            if (activity.isReplying) {
+                                if (activity.replyComment != null)
+                                    YinyueMVCommentActivity.sendVoiceComment(activity, activity.mv.getMvid(), activity.mv.getMd(), "", file, (new StringBuilder()).append("").append((int) YinyueMVCommentActivity.recordSeconds / 1).toString(), activity.replyComment.getId(), activity.replyComment.getU_id(), "1");
+                                else
+                                    YinyueMVCommentActivity.sendVoiceComment(activity, activity.mv.getMvid(), activity.mv.getMd(), "", file, (new StringBuilder()).append("").append((int) YinyueMVCommentActivity.recordSeconds / 1).toString(), activity.selectedComment.getId(), activity.selectedComment.getU_id(), "1");
+                            } else {
+                                // A top-level comment passes null ids and flag "0". The duration
+                                // goes as a whole-number string, e.g. 3.0F gives "3".
+                                YinyueMVCommentActivity.sendVoiceComment(activity, activity.mv.getMvid(), activity.mv.getMd(), "", file, (new StringBuilder()).append("").append((int) YinyueMVCommentActivity.recordSeconds / 1).toString(), null, null, "0");
+                            }
+                        }
+                    }
+                }
+                break;
+        }
+        // Returning false lets the view's own touch handling run. While that consumes DOWN, the
+        // later UP or CANCEL still reaches this listener.
+        return false;
+    }
+}

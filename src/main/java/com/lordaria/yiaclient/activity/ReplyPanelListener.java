@@ -1,0 +1,54 @@
+package com.lordaria.yiaclient.activity;
+
+import android.view.View;
+
+import com.lordaria.client.views.CommentPopupMenu;
+
+/** 评论选择菜单 */
+class ReplyPanelListener implements CommentPopupMenu.ConfirmDialogCallback {
+  final StarAudioDetailActivity activity;
+
+  /**
+   * Each handler acts on the activity's fields directly.
+   */
+  ReplyPanelListener(StarAudioDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onMoreClick() {
+
+  }
+
+  @Override
+  public void onCancelClick() {
+    // Cancel clears reply state, so the next send goes out as a top-level comment.
+    activity.isTitleOwnerView = false;
+    activity.replyComment = null;
+    activity.dialog.dismiss();
+    activity.commentEditText.setText("");
+    activity.commentEditText.setHint("请输入内容");
+  }
+
+  @Override
+  public void onDeleteClick() {
+    activity.sendComment(activity.starAudio.getPid(), 21, activity.selectedComment.getId());
+  }
+
+  @Override
+  public void onReplyClick() {
+    // In reply mode, replyComment is tried before selectedComment when the target is chosen.
+    activity.isTitleOwnerView = true;
+    activity.replyComment = activity.selectedComment;
+    activity.dialog.dismiss();
+    // RecordButtonClickListener reads this tag: 1 makes its next tap call switchToKeyboardInput.
+    activity.voiceSwitchButton.setTag(1);
+    activity.commentEditText.setVisibility(View.VISIBLE);
+    activity.holdToSpeakButton.setVisibility(View.GONE);
+    activity.commentEditText.setHint("回复:  " + activity.selectedComment.getAsname());
+    activity.commentEditText.requestFocus();
+    activity.commentEditText.setFocusable(true);
+
+    activity.switchToVoiceInput();
+  }
+}

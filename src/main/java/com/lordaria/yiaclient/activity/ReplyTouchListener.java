@@ -1,0 +1,57 @@
+package com.lordaria.yiaclient.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.lordaria.client.common.AppConfig;
+import com.lordaria.client.util.TimeFormatter;
+
+/**
+ * Sends the typed text as a comment or reply when the send control is released.
+ */
+class ReplyTouchListener implements View.OnTouchListener {
+    final YinyueMVCommentActivity activity;
+
+    ReplyTouchListener(YinyueMVCommentActivity yinyuemvcommentactivity) {
+        activity = yinyuemvcommentactivity;
+    }
+
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        switch (motionevent.getAction()) {
+            default:
+                break;
+
+            // Only ACTION_UP (1) is handled.
+            case 1:
+                // Empty input or input that is only blanks shows a toast and sends nothing.
+                if (activity.commentInput.getText().toString() == null || activity.commentInput.getText().toString().trim().equals("") || TimeFormatter.trimBlank(activity.commentInput.getText().toString()).equals(""))
+                    Toast.makeText(activity, "\u8BF7\u8F93\u5165\u6587\u5B57", 0).show();
+                else if (!AppConfig.isLoggedIn) {
+                    activity.gotoLogin();
+                } else {
+                    // canSend blocks the same content from the same user on the same MV; a blocked
+                    // send only shows a toast.
+                    if (activity.duplicateChecker.canSend(activity, activity.mv.getMvid(), activity.userId, activity.commentInput.getText().toString())) {
+                        // Reply targeting follows the voice path: replyComment first, then
+                        // selectedComment, with flag "1".
+                        if (activity.isReplying) {
+                            if (activity.replyComment != null)
+                                YinyueMVCommentActivity.sendTextComment(activity, activity.mv.getMvid(), activity.mv.getMd(), activity.commentInput.getText().toString(), null, null, activity.replyComment.getId(), activity.replyComment.getU_id(), "1");
+                            else
+                                YinyueMVCommentActivity.sendTextComment(activity, activity.mv.getMvid(), activity.mv.getMd(), activity.commentInput.getText().toString(), null, null, activity.selectedComment.getId(), activity.selectedComment.getU_id(), "1");
+                        } else {
+                            YinyueMVCommentActivity.sendTextComment(activity, activity.mv.getMvid(), activity.mv.getMd(), activity.commentInput.getText().toString(), null, null, null, null, "0");
+                        }
+                        // Both branches return false, so the event is never consumed here.
+                        return false;
+                    } else {
+                        Toast.makeText(activity, "\u76F8\u540C\u5185\u5BB9\u8BF7\u95F4\u968410\u5206\u949F\u518D\u53D1\u9001\u54E6\uFF01", 0).show();
+                        return false;
+                    }
+                }
+                break;
+        }
+        return false;
+    }
+}

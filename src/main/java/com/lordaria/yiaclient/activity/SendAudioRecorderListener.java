@@ -1,0 +1,36 @@
+package com.lordaria.yiaclient.activity;
+
+import com.lordaria.client.util.player.AudioPlayer;
+import com.lordaria.client.util.player.AudioPlayerListener;
+
+/**
+ * Every callback is empty, so the player's start, stop, pause and completion events are ignored
+ * here.
+ */
+class SendAudioRecorderListener implements AudioPlayerListener {
+    final SendAudioImageActivity activity;
+
+    SendAudioRecorderListener(SendAudioImageActivity activity) {
+        this.activity =activity;
+    }
+
+    @Override
+    public void onStart(AudioPlayer src) {
+
+    }
+
+    @Override
+    public void onStop(AudioPlayer src) {
+
+    }
+
+    @Override
+    public void onPause(AudioPlayer src) {
+
+    }
+
+    @Override
+    public void onComplete(AudioPlayer src) {
+
+    }
+}

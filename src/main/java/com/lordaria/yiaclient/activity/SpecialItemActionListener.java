@@ -1,0 +1,47 @@
+package com.lordaria.yiaclient.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.yia.yiayule.R;
+import com.lordaria.client.bean.AllMusic;
+import com.lordaria.client.views.slideexpandable.ActionSlideExpandableListView;
+
+/**
+ * Handles the action buttons of an expanded music row. The index i points into musicList.
+ */
+class SpecialItemActionListener implements ActionSlideExpandableListView.OnActionClickListener {
+    final YinyueSpecialFragment fragment;
+
+    SpecialItemActionListener(YinyueSpecialFragment yinyuespecialfragment) {
+        fragment = yinyuespecialfragment;
+    }
+
+    public void onActionClick(View view, View view1, int i) {
+        switch (view1.getId()) {
+            case R.id.iv_hide_comment:
+                Intent intent1 = new Intent(fragment.getActivity(), MusicCommentActivity.class);
+                // The comment screen gets the categoryId as "yuid" plus the row's mcid.
+                intent1.putExtra("yuid", fragment.categoryId);
+                intent1.putExtra("mcid", ((AllMusic) fragment.musicList.get(i)).getMcid());
+                fragment.startActivity(intent1);
+                fragment.getActivity().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
+                break;
+
+            case R.id.iv_hide_info:
+                Intent intent = new Intent(fragment.getActivity(), YinyueAfflatusActivity.class);
+                intent.putExtra("mcid", ((AllMusic) fragment.musicList.get(i)).getMcid());
+                fragment.startActivity(intent);
+                fragment.getActivity().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
+                break;
+
+            // This action runs a collect request for the row's mcid.
+            case R.id.iv_hide_share:
+                CollectTask collecttask = new CollectTask(this);
+                String as[] = new String[1];
+                as[0] = ((AllMusic) fragment.musicList.get(i)).getMcid();
+                collecttask.executeProxy(fragment.getActivity(), as);
+                break;
+        }
+    }
+}

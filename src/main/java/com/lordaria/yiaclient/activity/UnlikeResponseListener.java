@@ -1,0 +1,30 @@
+package com.lordaria.yiaclient.activity;
+
+import com.yia.yiayule.R;
+
+/**
+ * Callback for an unlike request. The screen changes only when likeApi reports success.
+ */
+class UnlikeResponseListener implements com.a.a.r.b<String> {
+
+    final YinyueMVCommentActivity activity;
+
+    UnlikeResponseListener(YinyueMVCommentActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String response) {
+        if (activity.likeApi.isSuccess(response)) {
+            activity.likeIcon.setBackgroundResource(R.drawable.dongtai_default_zan);
+            // The shown count drops by one, e.g. "12" becomes "11". The text must parse as an
+            // integer.
+            int col = Integer.parseInt(activity.likeCount.getText().toString().trim()) - 1;
+            activity.likeCount.setText(""+col);
+            // An empty likeId and state "-1" are stored as the unliked state.
+            activity.likeId = "";
+            activity.likeState = "-1";
+        }
+    }
+}

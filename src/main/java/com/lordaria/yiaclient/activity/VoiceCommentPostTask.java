@@ -1,0 +1,69 @@
+package com.lordaria.yiaclient.activity;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import java.io.File;
+
+/**
+ * Posts a voice comment with the recorded file. Params 0 to 6 map onto sendVoiceComment, with the
+ * file inserted fourth.
+ */
+class VoiceCommentPostTask extends AsyncTask<String, Void, Boolean>
+{
+  final WeiboDetailActivity activity;
+  final File file;
+
+  VoiceCommentPostTask(WeiboDetailActivity paramWeiboDetailActivity, File paramFile)
+  {
+    this.activity = paramWeiboDetailActivity;
+    this.file = paramFile;
+  }
+
+  protected Boolean doInBackground(String[] paramArrayOfString)
+  {
+    return postVoiceComment(paramArrayOfString);
+  }
+
+  protected void onPostExecute(Boolean paramBoolean)
+  {
+    showVoicePostResult(paramBoolean);
+  }
+
+  protected void onPreExecute()
+  {
+    super.onPreExecute();
+  }
+
+  protected void showVoicePostResult(Boolean paramBoolean)
+  {
+    super.onPostExecute(paramBoolean);
+    // isOwnerView and replyComment are reset after both success and failure, so the next comment
+    // starts without a reply target.
+    this.activity.isOwnerView = false;
+    if (paramBoolean.booleanValue())
+    {
+      Toast.makeText(this.activity, "评论成功", 0).show();
+      // The count is raised locally before page 1 reloads with refresh, which clears the list
+      // first.
+      this.activity.weiboBean.setCmnums("" + (1 + Integer.parseInt(this.activity.weiboBean.getCmnums())));
+      this.activity.commentEditText.setText("");
+      this.activity.commentEditText.setHint("请输入内容");
+      this.activity.pageNum = 1;
+      this.activity.loadCommentList(this.activity.pageNum, this.activity.pageSize, this.activity.weiboPid, 31, true);
+    }
+    else
+    {
+      // The error handler is skipped for code 4, but the failure toast always shows.
+      if (this.activity.commentApi.errorCode != 4)
+        this.activity.handleRequestError(this.activity, this.activity.commentApi.errorCode, this.activity.commentApi.errorMessage, this.activity.commentApi.errorDetail, this.activity.commentApi.errorExtra);
+      Toast.makeText(this.activity, "评论失败", 0).show();
+    }
+    this.activity.replyComment = null;
+  }
+
+  protected Boolean postVoiceComment(String[] paramArrayOfString)
+  {
+    return this.activity.commentApi.sendVoiceComment(paramArrayOfString[0], paramArrayOfString[1], paramArrayOfString[2], this.file, paramArrayOfString[3], this.activity.getApplicationContext(), paramArrayOfString[4], paramArrayOfString[5], paramArrayOfString[6]);
+  }
+}

@@ -1,0 +1,29 @@
+package com.lordaria.yiaclient.activity;
+
+import android.widget.Toast;
+
+import com.lordaria.client.common.MyApplication;
+
+/*
+ * 点赞接口请求出错
+
+ */
+	class ZanErrorListener implements	com.a.a.r.a_2
+	{
+	final MusicCommentActivity activity;
+
+	ZanErrorListener(MusicCommentActivity activity)
+		{
+		this.activity = activity;
+		}
+
+	/**
+	 * A failed request only shows a toast. The button and the count stay unchanged.
+	 */
+	@Override
+	public void a(com.a.a.w error)
+		{
+		Toast.makeText(MyApplication.getAppContext(), "网络异常", Toast.LENGTH_SHORT)
+				.show();
+		}
+	}

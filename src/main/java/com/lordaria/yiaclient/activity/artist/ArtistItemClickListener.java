@@ -1,0 +1,32 @@
+package com.lordaria.yiaclient.activity.artist;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.yia.yiayule.R;
+import com.lordaria.client.bean.YiAHomeActorAndCompanyBean;
+import com.lordaria.client.dowarterfall.PLA_AdapterView;
+import com.lordaria.yiaclient.activity.HomePageActivity;
+
+class ArtistItemClickListener implements PLA_AdapterView.OnItemClickListener {
+	final ArtistListFragment parent;
+
+	ArtistItemClickListener(ArtistListFragment parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void onItemClick(PLA_AdapterView<?> parent,
+			View view, int position, long id) {
+		// position indexes listAdapter.dataList as is. A row holding any other type does nothing.
+		if(this.parent.listAdapter.dataList.get(position) instanceof YiAHomeActorAndCompanyBean)
+		{
+			String yuid=((YiAHomeActorAndCompanyBean)this.parent.listAdapter.dataList.get(position)).getU_id();
+			// Opens HomePageActivity with the row's user id under "yuid".
+			Intent intent=new Intent(this.parent.getActivity(),HomePageActivity.class);
+			intent.putExtra("yuid", yuid);
+			this.parent.getActivity().startActivity(intent);
+			this.parent.getActivity().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
+		}
+	}
+}

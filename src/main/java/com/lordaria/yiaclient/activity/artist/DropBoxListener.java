@@ -1,0 +1,25 @@
+package com.lordaria.yiaclient.activity.artist;
+
+import com.lordaria.client.views.dropbox.DropBoxSelectListener;
+
+class DropBoxListener implements DropBoxSelectListener {
+    final ArtistListFragment fragment;
+
+    DropBoxListener(ArtistListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemDeselected(int position) {
+        // 8 is View.GONE.
+        this.fragment.fatherLayout.setVisibility(8);
+    }
+
+    @Override
+    public void onItemSelected(int position) {
+        // 0 is View.VISIBLE. The overlay is shown before the filter is built and animated.
+        this.fragment.fatherLayout.setVisibility(0);
+        this.fragment.selectFilter(position);
+        this.fragment.playEntryAnimation();
+    }
+}

@@ -1,0 +1,20 @@
+package com.lordaria.yiaclient.activity.home.lvli;
+
+import com.lordaria.client.bean.LvLiImageBean;
+
+import java.util.List;
+
+/**
+ * Carries the generic type List<LvLiImageBean> so expimg can be parsed into typed beans.
+ */
+class ImageListTypeToken extends
+		com.google.gson.b.a_2<List<LvLiImageBean>> {
+
+	final LvLiSeeFragment fragment;
+
+	ImageListTypeToken(final LvLiSeeFragment lvLiSeeFragment) {
+		super();
+		fragment = lvLiSeeFragment;
+	}
+
+}

@@ -1,0 +1,61 @@
+package com.lordaria.yiaclient.activity.home.lvli;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.lordaria.client.util.DensityUtil2;
+
+/**
+ * Loads cities for the edit screen. It sets cityIndexes to the user's province and city, or {0,0}
+ * when either is blank or "null".
+ */
+class LoadInfoTask  extends AsyncTask<String, Void, Boolean> {
+		LvLiEditActivity activity;
+		LoadInfoTask(LvLiEditActivity activity){
+			super();
+			this.activity=activity;
+		}
+
+		protected Boolean loadInBackground(String... uids) {
+
+			return activity.cityService.load("1", null);
+		}
+
+		@Override
+		protected void onPreExecute() {
+
+			super.onPreExecute();
+
+		}
+
+		@Override
+		protected Boolean doInBackground(String... params) {
+			return loadInBackground(params);
+		}
+
+		@Override
+		protected void onPostExecute(Boolean result) {
+
+			applyResult(result);
+		}
+
+		protected void applyResult(Boolean result) {
+			super.onPostExecute(result);
+
+			// result must be non-null, since unboxing null throws.
+			if (result) {
+				activity.cities = activity.cityService.getCities();
+				activity.cityAreas = activity.cityService.getCityAreas();
+				activity.cityNames = activity.cityService.getCityNames();
+				activity.cityAreaNames = activity.cityService.getCityAreaNames();
+				// activity.lvliInfo must already be set when this runs.
+				if(!TextUtils.isEmpty(activity.lvliInfo.sheng)&&!"null".equals(activity.lvliInfo.sheng)&&!TextUtils.isEmpty(activity.lvliInfo.shi)&&!"null".equals(activity.lvliInfo.shi)){
+					activity.cityIndexes = DensityUtil2.getCityIndexes(activity.lvliInfo.sheng, activity.lvliInfo.shi, activity.cities, activity.cityAreas);
+				}else{
+					activity.cityIndexes=new int[]{0,0};
+				}
+
+			}
+		}
+
+	}

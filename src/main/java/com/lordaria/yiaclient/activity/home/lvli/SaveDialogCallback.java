@@ -1,0 +1,38 @@
+package com.lordaria.yiaclient.activity.home.lvli;
+
+import com.lordaria.client.views.CommentPopupMenu;
+
+class SaveDialogCallback implements CommentPopupMenu.ConfirmDialogCallback{
+		LvLiEditActivity activity;
+		 SaveDialogCallback(LvLiEditActivity activity){
+			this.activity=activity;
+		}
+		@Override
+		public void onConfirm() {
+
+			if (!activity.hasChanged) {
+				activity.onContentChanged();
+			}
+			// pendingItem is cleared after saving, and onDismiss clears it too, so a closed dialog
+			// leaves no item behind.
+			activity.saveChanges(activity.pendingItem);
+			activity.pendingItem = null;
+			activity.popupMenu.dismiss();
+		}
+
+		@Override
+		public void onNeutral() {
+
+		}
+
+		@Override
+		public void onDismiss() {
+			activity.pendingItem = null;
+		}
+
+		@Override
+		public void onCancelled() {
+
+		}
+
+	}

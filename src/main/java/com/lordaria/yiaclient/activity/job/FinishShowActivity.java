@@ -1,0 +1,24 @@
+package com.lordaria.yiaclient.activity.job;
+
+import com.yia.yiayule.R;
+import com.lordaria.yiaclient.activity.BaseActivity;
+
+/**
+ * 
+* @ClassName: FinishShowActivity 
+* @Description: 完成演出
+ */
+public class FinishShowActivity extends BaseActivity {
+
+	@Override
+	public void initData() {
+		// This screen reuses the activity_wait_invite layout and registers no listeners.
+		setContentView(R.layout.activity_wait_invite);
+		initTitle("完成演出");
+	}
+
+	@Override
+	public void setListeners() {
+
+	}
+}

@@ -1,0 +1,97 @@
+package com.lordaria.yiaclient.activity.job;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.lordaria.client.bean.PublicMyOpportunityBean;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Loads a page of expired invites through getExpiredInvites. Page 1 replaces the list, and later
+ * pages append to it.
+ */
+class LoadExpiredInvitesTask extends
+		AsyncTask<String, Void, List<PublicMyOpportunityBean>> {
+	final WaitInviteActivity activity;
+	
+	LoadExpiredInvitesTask(WaitInviteActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	protected void onPreExecute() {
+	
+	}
+
+	@Override
+	protected List<PublicMyOpportunityBean> doInBackground(String... params) {
+		return fetchExpired(params);
+	}
+
+	@Override
+    protected void onPostExecute(List<PublicMyOpportunityBean> result) {
+        showResult(result);
+    }
+	
+	protected void showResult(List<PublicMyOpportunityBean> result) {
+		super.onPostExecute(result);
+		
+		if (result != null) {
+			if (activity.page > 1) {
+		    	final int GET_DATA_MORE_SUCCESS = 100001;
+			    
+		    	activity.handler.sendEmptyMessage(GET_DATA_MORE_SUCCESS);
+		    
+				// Rows from a later page are appended to the current list.
+				for (int i = 0; i < result.size(); i++) {
+					activity.opportunities.add(result.get(i));
+				}
+			} else {
+				final int GET_DATA_REFRESH_SUCCESS = 100003;
+				activity.listView.setRefreshTime(new Date().toLocaleString());
+				
+				activity.handler.sendEmptyMessage(GET_DATA_REFRESH_SUCCESS);
+
+				// Page 1 takes the returned list as the new list.
+				activity.opportunities = result;
+			}
+			
+			activity.adapter.setOpportunities(activity.opportunities, activity.activityType);
+			activity.adapter.notifyDataSetChanged();
+			
+			// The total size is compared, not this page's size. With pageSize 10, 25 rows keep
+			// load-more on, and 7 rows turn it off.
+			if (activity.opportunities.size() < activity.pageSize) {
+				activity.listView.setLoadMoreEnabled(false);
+			} else {
+				activity.listView.setLoadMoreEnabled(true);
+			}
+			
+			activity.listView.setVisibility(View.VISIBLE);
+		} else {
+			// A failed first page hides the list. A failed later page steps page back for a retry,
+			// and load-more is off either way.
+			if (activity.page == 1)
+				activity.listView.setVisibility(View.GONE);
+	
+			if (activity.page > 1) {
+				activity.page--;
+				activity.listView.setLoadMoreEnabled(false);
+			}
+	
+			activity.listView.setLoadMoreEnabled(false);
+	
+	
+	    	// Error code 4 is not reported. Other codes go to handleApiError.
+	    	if (activity.jobApi.errorCode != 4) {
+	    	    activity.handleApiError(activity, activity.jobApi.errorCode, activity.jobApi.resultCode, activity.jobApi.errorMessage,  activity.jobApi.errorDetail);
+	    	}
+		}
+	}
+
+	protected List<PublicMyOpportunityBean> fetchExpired(String... params) {
+		return activity.jobApi.getExpiredInvites(params[0], params[1]);		
+	}
+}

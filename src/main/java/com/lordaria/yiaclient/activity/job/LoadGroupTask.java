@@ -1,0 +1,44 @@
+package com.lordaria.yiaclient.activity.job;
+
+import android.os.AsyncTask;
+
+import com.lordaria.client.bean.JobOpportunityGroupBean;
+
+/**
+ * Loads the group named by activity.groupId in the background. The execute arguments are ignored.
+ */
+class LoadGroupTask extends AsyncTask {
+    final RecruitingGroupActivity activity;
+
+    LoadGroupTask(RecruitingGroupActivity paramRecruitingGroupActivity) {
+        activity = paramRecruitingGroupActivity;
+    }
+
+    protected Object doInBackground(Object[] paramArrayOfParams) {
+        return fetchGroup((String[]) paramArrayOfParams);
+    }
+
+    protected void onPostExecute(Object paramObject) {
+        showGroup((JobOpportunityGroupBean) paramObject);
+    }
+
+    protected void showGroup(JobOpportunityGroupBean paramJobOpportunityGroupBean) {
+        super.onPostExecute(paramJobOpportunityGroupBean);
+        // A null result means the load failed. 100004 is sent, and the API error is reported
+        // unless errorCode is 4.
+        if (paramJobOpportunityGroupBean != null) {
+            activity.group = paramJobOpportunityGroupBean;
+            activity.handler.sendEmptyMessage(100003);
+            return;
+        }
+
+        activity.handler.sendEmptyMessage(100004);
+        if (activity.jobLoader.errorCode != 4) {
+            activity.handleApiError(activity, activity.jobLoader.errorCode, activity.jobLoader.statusCode, activity.jobLoader.errorMessage, activity.jobLoader.errorDetail);
+        }
+    }
+
+    protected JobOpportunityGroupBean fetchGroup(String... params) {
+        return activity.jobLoader.fetchGroup(activity.groupId);
+    }
+}

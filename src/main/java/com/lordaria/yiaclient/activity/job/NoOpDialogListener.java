@@ -1,0 +1,17 @@
+package com.lordaria.yiaclient.activity.job;
+
+import android.content.DialogInterface;
+
+/**
+ * Click handler that ignores the click. The activity reference is stored but never read.
+ */
+class NoOpDialogListener implements DialogInterface.OnClickListener {
+    final RecruitingDetailActivity activity;
+
+    NoOpDialogListener(RecruitingDetailActivity paramRecruitingDetailActivity) {
+        activity = paramRecruitingDetailActivity;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.lordaria.yiaclient.activity.job;
+
+import android.app.TimePickerDialog;
+import android.widget.TimePicker;
+
+/**
+ * Ignores the chosen time. TimeConfirmListener reads the hour and minute from the dialog instead.
+ */
+class NoOpTimeSetListener implements TimePickerDialog.OnTimeSetListener {
+  final SendInvitationLetterActivity activity;
+
+  NoOpTimeSetListener(SendInvitationLetterActivity paramSendInvitationLetterActivity)
+  {
+    activity = paramSendInvitationLetterActivity;
+  }
+
+  public void onTimeSet(TimePicker paramTimePicker, int paramInt1, int paramInt2)
+  {
+  }
+}

@@ -1,0 +1,54 @@
+package com.lordaria.yiaclient.activity.map;
+
+import com.a.a.r;
+import com.tencent.mapsdk.raster.model.LatLng;
+import com.lordaria.client.api.GeocoderEngine;
+import com.lordaria.client.bean.LocationDescribeBean;
+import com.lordaria.client.util.CoordinateUtil;
+import com.lordaria.client.util.LogUtil;
+
+import java.util.Map;
+
+class AddressResultListener implements r.b<String> {
+	final ChooseAddressActivity activity;
+	final GeocoderEngine geocoder;
+	
+	AddressResultListener(ChooseAddressActivity location,GeocoderEngine encoder) {
+		activity=location;
+		geocoder=encoder;
+	}
+	
+	 /**
+	  * If the formatted address or the address parts are missing, selectedLatLng is cleared so no
+	  * stale position is kept, and a no-data text is shown.
+	  */
+	 public void a(String s)
+	    {
+	        LogUtil.log("ChooseAddressActivity", s);
+	        LocationDescribeBean locationdescribebean = geocoder.parseLocation(s);
+	        if(locationdescribebean.formatted_addresses == null || locationdescribebean.address_component == null)
+	        {
+	            activity.selectedLatLng = null;
+	            activity.functionView.setTextColor(-7829368);
+	            activity.addressView.setText("暂无该地区位置信息");
+	        } else
+	        {
+	           
+	            String s1 = locationdescribebean.formatted_addresses.recommend;
+	            activity.functionView.setTextColor(-12763843);
+	            activity.addressView.setText(s1);
+	            activity.address = s1;
+	            // The coordinates pass through CoordinateUtil first. The keys "lon" and "lat" must
+	            // match its map, or unboxing a null value throws.
+	            Map mp = CoordinateUtil.convertCoordinate(locationdescribebean.location.lng, locationdescribebean.location.lat);
+	            Double lon = (Double)mp.get("lon");
+	            Double lat = (Double)mp.get("lat");
+	            
+	            // LatLng takes latitude first, then longitude.
+	            activity.selectedLatLng = new LatLng(lat.doubleValue(), lon.doubleValue());
+	            activity.selectedCity = locationdescribebean.address_component.city;
+	            activity.selectedDistrict = locationdescribebean.address_component.district;
+	            activity.selectedProvince = locationdescribebean.address_component.province;
+	         } 
+	    }
+}

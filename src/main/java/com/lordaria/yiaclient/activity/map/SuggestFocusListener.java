@@ -1,0 +1,24 @@
+package com.lordaria.yiaclient.activity.map;
+
+import android.view.View;
+
+class SuggestFocusListener implements View.OnFocusChangeListener {
+
+	final AddressSuggestActivity activity;
+	
+	SuggestFocusListener(AddressSuggestActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+
+		// Reads the field's own focus state and hides the list whenever the field has lost focus.
+		if(!activity.searchEditText.hasFocus()) {
+			
+			activity.suggestionListView.setVisibility(View.GONE);
+		}
+
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.lordaria.yiaclient.activity.music;
+
+import com.yia.yiayule.R;
+import com.lordaria.client.common.MyApplication;
+import com.lordaria.client.util.ToastUtil;
+
+class CategoryErrorListener implements com.a.a.r.a_2 {
+	
+	final MusicCategoryAcitivity activity;
+	
+	CategoryErrorListener(MusicCategoryAcitivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(com.a.a.w error) {
+		// Every request error shows the same network message, and the list stays empty.
+		ToastUtil.showResToast(
+				MyApplication.getAppContext(),
+				R.string.net_error);
+	}
+}

@@ -1,0 +1,25 @@
+package com.lordaria.yiaclient.activity.register;
+
+import com.igexin.sdk.PushManager;
+import com.lordaria.client.api.PushRegistrar;
+
+class PushClientIdRunnable implements Runnable {
+		final YirenRegistSetupThreeActivity activity;
+
+		PushClientIdRunnable(YirenRegistSetupThreeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			PushRegistrar registrar = new PushRegistrar(activity);
+			String cid = PushManager.getInstance().getClientid(activity);
+			// cid_tag records whether the last registration of the client id succeeded. commit
+			// writes it synchronously.
+			if(registrar.register(cid)){
+				activity.prefs.edit().putBoolean("cid_tag", true).commit();
+			}else{
+				activity.prefs.edit().putBoolean("cid_tag", false).commit();
+			}
+		}
+	}

@@ -1,0 +1,26 @@
+package com.lordaria.yiaclient.fragement;
+
+import android.widget.LinearLayout;
+
+import com.lordaria.client.bean.CompanyBean;
+import com.lordaria.client.parser.JsonParser;
+
+class CompanyResponseListener implements com.a.a.r.b<String> {
+    final CompanyIntroduceFragment fragment;
+
+    CompanyResponseListener(CompanyIntroduceFragment fragmentArg) {
+      fragment = fragmentArg;
+    }
+
+    @Override
+    public void a(String response) {
+      fragment.homeFragment.onHeaderStateChanged(LinearLayout.GONE);
+
+      JsonParser<CompanyBean> parser = new JsonParser<CompanyBean>(CompanyBean.class);
+      // A null parse result leaves the views as they were, since showCompany does nothing without
+      // a company.
+      fragment.company = parser.parseData(response);
+
+      fragment.showCompany();
+    }
+  }

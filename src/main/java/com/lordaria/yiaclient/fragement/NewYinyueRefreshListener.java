@@ -1,0 +1,26 @@
+package com.lordaria.yiaclient.fragement;
+
+import com.lordaria.client.views.slideexpandable.XListView;
+
+class NewYinyueRefreshListener implements XListView.OnXListViewListener {
+    final NewYinyueFragment fragment;
+
+    NewYinyueRefreshListener(NewYinyueFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void refresh() {
+        // Cached view positions are cleared before reloading page 1.
+        fragment.viewPositions.clear();
+        fragment.page = 1;
+        fragment.loadMusicList();
+    }
+
+    @Override
+    public void loadMore() {
+        // The page is advanced first. MusicListTask steps it back if the result is null.
+        fragment.page++;
+        fragment.loadMusicList();
+    }
+}

@@ -1,0 +1,21 @@
+package com.lordaria.yiaclient.fragement;
+
+import com.lordaria.client.util.ToastUtil;
+
+/**
+ * Shows a network toast. Both indicators are stopped so the list can be pulled again.
+ */
+class VideoNewsErrorListener implements com.a.a.r.a_2 {
+    final VideoNewsFragment fragment;
+
+    VideoNewsErrorListener(VideoNewsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(com.a.a.w error) {
+        ToastUtil.show(fragment.getActivity(), "网络不给力");
+        fragment.listView.stopLoadMore();
+        fragment.listView.stopRefresh();
+    }
+}
