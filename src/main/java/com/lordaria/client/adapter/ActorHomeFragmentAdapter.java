@@ -317,7 +317,7 @@ public class ActorHomeFragmentAdapter extends BaseAdapter{
         playerHelper = new AudioPlayer(context);
         playerHelper.setHandler(timeHandler);
         ActorHomePlayerCallback playCallback = new ActorHomePlayerCallback(this);
-        playerHelper.setCallback(playCallback);
+        playerHelper.setListener(playCallback);
 
     }
 

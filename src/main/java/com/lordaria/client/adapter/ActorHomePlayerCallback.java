@@ -20,15 +20,15 @@ class ActorHomePlayerCallback implements AudioPlayerListener {
 	}
 
 	@Override
-	public void onPlaybackProgress(AudioPlayer player) {
+	public void onProgress(AudioPlayer player) {
 	}
 
 	@Override
-	public void onPlaybackReady(AudioPlayer player) {
+	public void onReady(AudioPlayer player) {
 	}
 
 	@Override
-	public void onPlaybackStop(AudioPlayer player) {
+	public void onStop(AudioPlayer player) {
 		this.adapter.pausePlayback();
 	}
 }

@@ -16,22 +16,22 @@ class AdapterStateListener implements AudioPlayerListener {
 	}
 
 	@Override
-	public void onComplete(AudioPlayer player) {
+	public void onPlaybackError(AudioPlayer player) {
 		adapter.pausePlayback();
 	}
 
 	@Override
-	public void onStopped(AudioPlayer player) {
+	public void onStop(AudioPlayer player) {
 		adapter.pausePlayback();
 	}
 
 	@Override
-	public void onStarted(AudioPlayer player) {
+	public void onReady(AudioPlayer player) {
 
 	}
 
 	@Override
-	public void onPaused(AudioPlayer player) {
+	public void onProgress(AudioPlayer player) {
 
 	}
 

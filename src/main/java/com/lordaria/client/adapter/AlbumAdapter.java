@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yia.yiayule.R;
 import com.lordaria.client.bean.AlbumBean;
 
@@ -24,7 +24,7 @@ public class AlbumAdapter extends BaseAdapter {
 	private List<AlbumBean> albums = new ArrayList<AlbumBean>();
 	private Context context;
 
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	public AlbumAdapter(Context context) {
 		this.context = context;
@@ -32,11 +32,11 @@ public class AlbumAdapter extends BaseAdapter {
 	}
 
 	private void initOptions() {
-		displayOptions = new c_2.a_2()
-			.a(true)
-			.b(true)
-			.a(Bitmap.Config.RGB_565)
-			.b();
+		displayOptions = new DisplayImageOptions.Builder()
+			.cacheInMemory(true)
+			.cacheOnDisc(true)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.build();
 	}
 
 	public void setAlbums(List<AlbumBean> albums) {
@@ -80,7 +80,7 @@ public class AlbumAdapter extends BaseAdapter {
 			holder.cover.setVisibility(View.VISIBLE);
 			// The parts are joined with no separator, the same as the avatar URLs.
 			String imageUrl = "http://img1.cdn.example/" + bean.getImgname() + bean.getImgext();
-			d_2.a().a(imageUrl, holder.cover, displayOptions);
+			ImageLoader.getInstance().displayImage(imageUrl, holder.cover, displayOptions);
 		} else {
 			holder.cover.setVisibility(View.GONE);
 		}

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.yia.yiayule.R;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.common.MyApplication;
-import com.lordaria.client.util.DensityUtil;
+import com.lordaria.client.util.DensityUtil2;
 import com.lordaria.yiaclient.activity.album.model.Photo;
 import com.lordaria.yiaclient.activity.album.util.AlbumDisplayOptions;
 import com.lordaria.yiaclient.activity.album.util.AlbumImageLoader;
@@ -38,7 +38,7 @@ public class AlbumGridAdapter extends BaseAdapter{
 		
 		// Four columns share the screen width minus 22.4dp and 15dp of padding. At density 2 on a
 		// 1080px screen this is about (1080 - 45 - 30) / 4, or 251px.
-		itemSize =  (AppConfig.screenWidth - DensityUtil.dip2px(context, 22.4f) - DensityUtil.dip2px(context,15)) / 4;
+		itemSize =  (AppConfig.screenWidth - DensityUtil2.dip2px(context, 22.4f) - DensityUtil2.dip2px(context,15)) / 4;
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class AlbumGridAdapter extends BaseAdapter{
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params.width = itemSize;
 			// Each cell is 2.24dp taller than it is wide.
-			params.height = itemSize + DensityUtil.dip2px(context,2.24f);
+			params.height = itemSize + DensityUtil2.dip2px(context,2.24f);
 			holder.imageView.setLayoutParams(params);
 			convertView.setTag(holder);
 		}else{

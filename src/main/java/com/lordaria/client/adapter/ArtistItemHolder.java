@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yia.yiayule.R;
 import com.lordaria.client.api.ArtistService;
 import com.lordaria.client.bean.RecomArtistBean;
@@ -29,9 +29,9 @@ public class ArtistItemHolder implements View.OnTouchListener {
     LinearLayout itemLayout;
     private LayoutInflater inflater;
 
-    private c_2 options = new c_2.a_2().a(R.drawable.lordaria_defualt_portrait)
-            .b(R.drawable.lordaria_defualt_portrait).c(R.drawable.lordaria_defualt_portrait)
-            .b(true).a(Bitmap.Config.RGB_565).a(new com.c.a.b.c.c(5)).b();
+    private DisplayImageOptions options = new DisplayImageOptions.Builder().showStubImage(R.drawable.lordaria_defualt_portrait)
+            .showImageForEmptyUri(R.drawable.lordaria_defualt_portrait).showImageOnFail(R.drawable.lordaria_defualt_portrait)
+            .cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).build();
     RecomArtistBean artist;
     Context context;
     int position;
@@ -98,7 +98,7 @@ public class ArtistItemHolder implements View.OnTouchListener {
         // The portrait path is the bean's img followed by imgext. It loads only when shown, so a
         // fling makes no requests.
         String url = "http://images.example/" + artist.getImg() + artist.getImgext();
-        d_2.a().a(url, portraitView, options);
+        ImageLoader.getInstance().displayImage(url, portraitView, options);
     }
 
     /**

@@ -10,7 +10,7 @@ class AudioPlayerCallback implements AudioPlayerListener {
     AudioPlayerCallback(LiaobaListAdapter adapter){this.adapter = adapter;}
 
     @Override
-    public void onPause(AudioPlayer player) {
+    public void onPlaybackError(AudioPlayer player) {
         adapter.resetPlayer();
     }
 
@@ -23,7 +23,7 @@ class AudioPlayerCallback implements AudioPlayerListener {
      * Requests the post's audio by its bid, with the type string "42".
      */
     @Override
-    public void onNeedDownload(AudioPlayer player) {
+    public void onReady(AudioPlayer player) {
         adapter.downloadAudio(String.valueOf(42), adapter.liaoba.getBid());
     }
 

@@ -19,11 +19,11 @@ class AudioPlayerCallback2 implements AudioPlayerListener {
 	}
 
 	@Override
-	public void onPlaybackProgress(AudioPlayer player) {
+	public void onProgress(AudioPlayer player) {
 	}
 
 	@Override
-	public void onPlaybackReady(AudioPlayer player) {
+	public void onReady(AudioPlayer player) {
 		// On ready, queues a background download with "21" and the post's vid. This also happens
 		// when a comment is the audio playing.
 		this.adapter.downloadAudio(String.valueOf(21),
@@ -31,7 +31,7 @@ class AudioPlayerCallback2 implements AudioPlayerListener {
 	}
 
 	@Override
-	public void onPlaybackStop(AudioPlayer player) {
+	public void onStop(AudioPlayer player) {
 		this.adapter.resetPlayer();
 	}
 }

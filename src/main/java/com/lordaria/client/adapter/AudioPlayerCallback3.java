@@ -19,15 +19,15 @@ class AudioPlayerCallback3 implements AudioPlayerListener{
 	}
 
 	@Override
-	public void onPause(AudioPlayer player) {
+	public void onReady(AudioPlayer player) {
 	}
 
 	@Override
-	public void onComplete(AudioPlayer player) {
+	public void onProgress(AudioPlayer player) {
 	}
 
 	@Override
-	public void onError(AudioPlayer player) {
+	public void onPlaybackError(AudioPlayer player) {
 		adapter.resetPlayer();
 	}
 }

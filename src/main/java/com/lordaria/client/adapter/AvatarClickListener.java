@@ -19,7 +19,7 @@ class  AvatarClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Opens the home page for uid only when it is neither the logged-in user nor the author's
         // id. uid must be non-null.
-        if (!adapter.uid.equals(AppConfig.loginUid) && !adapter.uid.equals(adapter.userInfo.getU_id())) {
+        if (!adapter.uid.equals(AppConfig.uid) && !adapter.uid.equals(adapter.userInfo.getU_id())) {
             Intent intent = new Intent(adapter.context, HomePageActivity.class);
             intent.putExtra("yuid", adapter.uid);
             LogUtil.debug("uid", adapter.uid);

@@ -19,7 +19,7 @@ class AvatarClickListener3 implements View.OnClickListener {
 	public void onClick(View v) {
 		// Clicking the current user's own avatar opens nothing. The tag is the u_id set in
 		// bindCommentView.
-		if (!v.getTag().equals(AppConfig.currentYuid)) {
+		if (!v.getTag().equals(AppConfig.uid)) {
 			Intent intent = new Intent(adapter.context,
 					HomePageActivity.class);
 			intent.putExtra("yuid", (String) v.getTag());

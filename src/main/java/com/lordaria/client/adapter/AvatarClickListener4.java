@@ -16,7 +16,7 @@ class AvatarClickListener4 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 如果不是当前用户，则点击可以跳转
-		if (!adapter.userId.equals(AppConfig.currentUserId)) {
+		if (!adapter.userId.equals(AppConfig.uid)) {
 			Intent intent = new Intent(adapter.context, HomePageActivity.class);
 			intent.putExtra("yuid", adapter.userId);
 			LogUtil.debug("yuid", adapter.userId);

@@ -7,7 +7,7 @@ import com.lordaria.client.common.AppConfig;
 import com.lordaria.yiaclient.activity.HomePageActivity;
 
 /**
- * Opens the tapped user's home page, but only when the avatar tag differs from AppConfig.userId.
+ * Opens the tapped user's home page, but only when the avatar tag differs from AppConfig.uid.
  * Tapping your own avatar does nothing.
  */
 class AvatarClickListener5 implements View.OnClickListener {
@@ -21,7 +21,7 @@ class AvatarClickListener5 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		if (!v.getTag().equals(AppConfig.userId)) {
+		if (!v.getTag().equals(AppConfig.uid)) {
 			Intent intent = new Intent(owner.context, HomePageActivity.class);
 			intent.putExtra("yuid", (String)v.getTag());
 			owner.context.startActivity(intent);

@@ -20,7 +20,7 @@ class AvatarClickListener6 implements View.OnClickListener {
     public void onClick(View v) {
         // A tap on the post author's avatar opens their home page, except when uid equals the
         // signed-in user's id. setData must have set uid.
-        if (adapter.uid.equals(AppConfig.userId)) return;
+        if (adapter.uid.equals(AppConfig.uid)) return;
         Intent intent = new Intent(adapter.context, HomePageActivity.class);
         intent.putExtra("yuid", adapter.uid);
         LogUtil.debug("uid", adapter.uid);

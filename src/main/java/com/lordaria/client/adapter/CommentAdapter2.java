@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yia.yiayule.R;
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.bean.MV;
@@ -38,7 +38,7 @@ public class CommentAdapter2 extends BaseAdapter {
 	MV mv; 
 	ViewHolder holder ;
 	Context context;
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	CommentActionListener2 dataSource;
 	AudioPlayer audioPlayer;
 	/**
@@ -63,15 +63,15 @@ public class CommentAdapter2 extends BaseAdapter {
 	}
 	
 	private void initDisplayOptions(){
-		 displayOptions = new c_2.a_2()
-		 .a(R.drawable.lordaria_defualt_portrait)
-		 .b(R.drawable.lordaria_defualt_portrait)
-		 .c(R.drawable.lordaria_defualt_portrait)
-		 .a(true)
-		 .b(true)
-		 .a(Bitmap.Config.RGB_565)
-		 .a(new com.c.a.b.c.c(5))
-		 .b();
+		 displayOptions = new DisplayImageOptions.Builder()
+		 .showStubImage(R.drawable.lordaria_defualt_portrait)
+		 .showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)
+		 .showImageOnFail(R.drawable.lordaria_defualt_portrait)
+		 .cacheInMemory(true)
+		 .cacheOnDisc(true)
+		 .bitmapConfig(Bitmap.Config.RGB_565)
+		 .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5))
+		 .build();
 	}
 	
 	public void setMv(MV mv) {
@@ -156,7 +156,7 @@ public class CommentAdapter2 extends BaseAdapter {
 		// The recycling check above compares this tag with audioPlayer.getCurrentPath().
 		holder.playerView.setTag(pathUrl);
 		holder.nameText.setText(comment.getAsname());
-		d_2.a().a("http://avatar-images.example/"+comment.getImg() + comment.getImgext(), holder.avatar, displayOptions);
+		ImageLoader.getInstance().displayImage("http://avatar-images.example/"+comment.getImg() + comment.getImgext(), holder.avatar, displayOptions);
 		// AvatarClickListener5 reads the user id from this tag.
 		holder.avatar.setTag(comment.getU_id());
 		holder.avatar.setOnClickListener(new AvatarClickListener5(this));

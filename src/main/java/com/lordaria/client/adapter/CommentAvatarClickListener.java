@@ -21,7 +21,7 @@ class CommentAvatarClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // The tag holds the commenter's uid, set when the row was bound. Taps on the logged-in
         // user or the author open nothing.
-        if (!v.getTag().equals(AppConfig.loginUid) && !v.getTag().equals(adapter.userInfo.getU_id())) {
+        if (!v.getTag().equals(AppConfig.uid) && !v.getTag().equals(adapter.userInfo.getU_id())) {
             Intent intent = new Intent(adapter.context, HomePageActivity.class);
             intent.putExtra("yuid", (String) v.getTag());
             LogUtil.debug("yuid", v.getTag());

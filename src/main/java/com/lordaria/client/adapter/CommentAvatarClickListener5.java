@@ -20,7 +20,7 @@ class CommentAvatarClickListener5 implements View.OnClickListener {
     public void onClick(View v) {
         // The tag is the commenter id set in getCommentView. A tap on your own avatar does
         // nothing. The tag must be a non-null String for the cast below.
-        if (v.getTag().equals(AppConfig.userId)) return;
+        if (v.getTag().equals(AppConfig.uid)) return;
         Intent intent = new Intent(adapter.context, HomePageActivity.class);
         intent.putExtra("yuid", (String) v.getTag());
         LogUtil.debug("yuid", v.getTag());

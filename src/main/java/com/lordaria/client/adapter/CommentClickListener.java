@@ -29,11 +29,11 @@ class CommentClickListener implements OnClickListener {
         if (host.player.isPlaying()) {
             host.player.stop();
             host.resetPlayState();
-            if (!host.player.buildSource("http://voice-a.example/" + comment.getMcpath(), comment.getId(),
-                            comment.getCctimes()).equals(host.player.getSource())) {
+            if (!host.player.buildPath("http://voice-a.example/" + comment.getMcpath(), comment.getId(),
+                            comment.getCctimes()).equals(host.player.getCurrentPath())) {
                 host.currentComment = comment;
                 host.playerView = playerView;
-                host.player.setSource(host.player.buildSource("http://voice-a.example/" + comment.getMcpath(),
+                host.player.setPath(host.player.buildPath("http://voice-a.example/" + comment.getMcpath(),
                                 comment.getId(), comment.getCctimes()));
                 host.player.play();
             }
@@ -42,7 +42,7 @@ class CommentClickListener implements OnClickListener {
             // Nothing is playing, so the tapped comment always starts.
             host.currentComment = comment;
             host.playerView = playerView;
-            host.player.setSource(host.player.buildSource("http://voice-a.example/" + comment.getMcpath(),
+            host.player.setPath(host.player.buildPath("http://voice-a.example/" + comment.getMcpath(),
                     comment.getId(), comment.getCctimes()));
             host.player.play();
         }

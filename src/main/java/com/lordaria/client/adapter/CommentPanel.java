@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yia.yiayule.R;
 import com.lordaria.client.api.AudioDownloader;
 import com.lordaria.client.bean.CommentBean;
@@ -25,7 +25,7 @@ import com.lordaria.client.bean.LiaobaBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.listener.CommentActionListener;
 import com.lordaria.client.listener.CommentActionListener2;
-import com.lordaria.client.util.DensityUtil;
+import com.lordaria.client.util.DensityUtil2;
 import com.lordaria.client.util.LogUtil;
 import com.lordaria.client.util.TimeFormatter;
 import com.lordaria.client.util.player.AudioPlayer;
@@ -63,7 +63,7 @@ public class CommentPanel extends BaseAdapter {
     TimerTask timerTask;
     String uid;
     Context context;
-    private c_2 imageOptions, portraitOptions;
+    private DisplayImageOptions imageOptions, portraitOptions;
     private ViewHolder holder;
     AudioPlayer audioPlayer;
 
@@ -77,14 +77,14 @@ public class CommentPanel extends BaseAdapter {
      * with imageOptions.
      */
     private void initOptions() {
-        imageOptions = new c_2.a_2().a(R.drawable.common_tupian)
-                .b(R.drawable.common_tupian).c(R.drawable.common_tupian)
-                .b(true).a(android.graphics.Bitmap.Config.RGB_565)
-                .b();
-        portraitOptions = new c_2.a_2().a(R.drawable.lordaria_defualt_portrait)
-                .b(R.drawable.lordaria_defualt_portrait).c(R.drawable.lordaria_defualt_portrait)
-                .b(true).a(android.graphics.Bitmap.Config.RGB_565).a(new com.c.a.b.c.c(5))
-                .b();
+        imageOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.common_tupian)
+                .showImageForEmptyUri(R.drawable.common_tupian).showImageOnFail(R.drawable.common_tupian)
+                .cacheOnDisc(true).bitmapConfig(android.graphics.Bitmap.Config.RGB_565)
+                .build();
+        portraitOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.lordaria_defualt_portrait)
+                .showImageForEmptyUri(R.drawable.lordaria_defualt_portrait).showImageOnFail(R.drawable.lordaria_defualt_portrait)
+                .cacheOnDisc(true).bitmapConfig(android.graphics.Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5))
+                .build();
     }
 
     public CommentPanel(Context context, AudioDownloader audioDownloader) {
@@ -95,14 +95,14 @@ public class CommentPanel extends BaseAdapter {
         // AppConfig.screenWidth must already hold the screen width, because the defaults
         // 150/200/300 are always overwritten here. For example, with width 1080 and dip2px(5) = 15
         // this gives (1080 - 30 - 5) / 2 = 522.
-        imageWidth = (AppConfig.screenWidth - DensityUtil.dip2px(context, 5) * 2 - 5)
+        imageWidth = (AppConfig.screenWidth - DensityUtil2.dip2px(context, 5) * 2 - 5)
                 / 2;
         // Keeps the 150:200 (3:4) width to height ratio with integer division, so a width of 522
         // gives a height of 696.
         imageHeight = imageWidth * 200 / 150;
         // The square edge used for a single picture, or for the lone first picture of an odd
         // count. For example, 1080 - dip2px(7) = 1080 - 21 = 1059.
-        maxImageSize = AppConfig.screenWidth - DensityUtil.dip2px(context, 7);
+        maxImageSize = AppConfig.screenWidth - DensityUtil2.dip2px(context, 7);
     }
 
     /**
@@ -228,7 +228,7 @@ public class CommentPanel extends BaseAdapter {
         // otherwise the layout's default image stays.
         if (liaobaBean.getUimg() != null && !liaobaBean.getUimg().equals("")
                 && !liaobaBean.getUimg().equals("null")) {
-            d_2.a().a(
+            ImageLoader.getInstance().displayImage(
                     "http://avatar.example/" + liaobaBean.getUimg()
                             + liaobaBean.getUimgext(), faceImageView,
                     portraitOptions);
@@ -317,7 +317,7 @@ public class CommentPanel extends BaseAdapter {
         // Built before the holder is chosen, because the reuse check below compares it with the
         // URL that is playing. It is the same key stored on the row's player at the tag assignment
         // further down.
-        String playStr = audioPlayer.getPlayUrl("http://voice2.example/"
+        String playStr = audioPlayer.buildPath("http://voice2.example/"
                 + bean.getMcpath(), bean.getId(), bean.getCctimes());
         if (convertView == null) {
             holder = new ViewHolder();
@@ -336,8 +336,8 @@ public class CommentPanel extends BaseAdapter {
                 // 初始化
                 holder = initHolder(holder, convertView);
             } else if (audioPlayer.isPlaying()
-                    && audioPlayer.getCurrentUrl().equals(holder.playerView.getTag().toString())) {
-                if (audioPlayer.getCurrentUrl().equals(playStr)) {
+                    && audioPlayer.getCurrentPath().equals(holder.playerView.getTag().toString())) {
+                if (audioPlayer.getCurrentPath().equals(playStr)) {
                     playerView = holder.playerView;
                 } else {
                     holder = new ViewHolder();
@@ -353,7 +353,7 @@ public class CommentPanel extends BaseAdapter {
         // The play URL is kept as the tag so the reuse check can match a row to the playing track.
         holder.playerView.setTag(playStr);
         holder.nameView.setText(bean.getAsname());
-        d_2.a().a(
+        ImageLoader.getInstance().displayImage(
                 "http://avatar.example/" + bean.getImg() + bean.getImgext(),
                 holder.avatar, portraitOptions);
         // The commenter id is read back by CommentAvatarClickListener5.
@@ -474,7 +474,7 @@ public class CommentPanel extends BaseAdapter {
     private void initAudio() {
         audioPlayer = new AudioPlayer(context);
         audioPlayer.setHandler(audioHandler);
-        audioPlayer.setPlayListener(new HostPlayerListener(this));
+        audioPlayer.setListener(new HostPlayerListener(this));
     }
 
     /**
@@ -565,7 +565,7 @@ public class CommentPanel extends BaseAdapter {
                 ImageView imageView = createImageView(
                         new ImageView(context), 1, maxImageSize,
                         maxImageSize, 0, 0, 0, 0, 0);
-                d_2.a().a(
+                ImageLoader.getInstance().displayImage(
                         "http://picture.example"
                                 + liaobaBean.getPublicImageList().get(0)
                                 .getImgUrl(), imageView, imageOptions);
@@ -591,7 +591,7 @@ public class CommentPanel extends BaseAdapter {
                             ImageView imageView = createImageView(
                                     new ImageView(context), 1, maxImageSize,
                                     maxImageSize, 0, 0, 5, 0, currentEdge);
-                            d_2.a().a(
+                            ImageLoader.getInstance().displayImage(
                                     "http://picture.example" + liaobaBean.getPublicImageList().get(currentEdge).getImgUrl(), imageView, imageOptions);
                             layout.addView(imageView);
 
@@ -599,7 +599,7 @@ public class CommentPanel extends BaseAdapter {
                             ImageView imageView = createImageView(new ImageView(
                                     context), 1, imageWidth, imageHeight, 5, 0,
                                     5, 0, (currentEdge - 1));
-                            d_2.a().a(
+                            ImageLoader.getInstance().displayImage(
                                     "http://picture.example"
                                             + liaobaBean.getPublicImageList()
                                             .get((currentEdge - 1)).getImgUrl(), imageView, imageOptions);
@@ -608,7 +608,7 @@ public class CommentPanel extends BaseAdapter {
                             imageView = createImageView(new ImageView(context),
                                     1, imageWidth, imageHeight, 0, 0, 5, 0,
                                     currentEdge);
-                            d_2.a().a(
+                            ImageLoader.getInstance().displayImage(
                                     "http://picture.example"
                                             + liaobaBean.getPublicImageList()
                                             .get((currentEdge)).getImgUrl(), imageView, imageOptions);
@@ -627,7 +627,7 @@ public class CommentPanel extends BaseAdapter {
                         ImageView imageView = createImageView(new ImageView(
                                 context), 1, imageWidth, imageHeight, 5, 0, 5,
                                 0, currentEdge);
-                        d_2.a().a(
+                        ImageLoader.getInstance().displayImage(
                                 "http://picture.example"
                                         + liaobaBean.getPublicImageList()
                                         .get(currentEdge).getImgUrl(), imageView, imageOptions);
@@ -636,7 +636,7 @@ public class CommentPanel extends BaseAdapter {
                         imageView = createImageView(new ImageView(context), 1,
                                 imageWidth, imageHeight, 0, 0, 5, 0,
                                 (currentEdge + 1));
-                        d_2.a().a(
+                        ImageLoader.getInstance().displayImage(
                                 "http://picture.example"
                                         + liaobaBean.getPublicImageList()
                                         .get((currentEdge + 1)).getImgUrl(), imageView, imageOptions);

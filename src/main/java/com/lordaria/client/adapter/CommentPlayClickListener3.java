@@ -20,7 +20,7 @@ class CommentPlayClickListener3 implements View.OnClickListener {
 		CommentBean commentBean = (CommentBean) view.getTag();
 		PlayerView playerView = (PlayerView) view
 				.findViewById(R.id.weibo_detail_item_comment_playerview);
-		String playUrl = this.adapter.audioPlayer.getAudioPath("http://comment-audio.example/"
+		String playUrl = this.adapter.audioPlayer.buildPath("http://comment-audio.example/"
 								+ commentBean.getMcpath(),
 						commentBean.getId(),
 						commentBean.getCctimes());
@@ -34,11 +34,11 @@ class CommentPlayClickListener3 implements View.OnClickListener {
 				this.adapter.currentComment = commentBean;
 				this.adapter.currentPlayerView = playerView;
 				String audioFullPath = this.adapter.audioPlayer
-						.getAudioPath("http://comment-audio.example/"
+						.buildPath("http://comment-audio.example/"
 										+ commentBean.getMcpath(),
 								commentBean.getId(),
 								commentBean.getCctimes());
-				this.adapter.audioPlayer.setAudioPath(audioFullPath);
+				this.adapter.audioPlayer.setPath(audioFullPath);
 				this.adapter.audioPlayer.play();
 			}
 		} else {
@@ -51,11 +51,11 @@ class CommentPlayClickListener3 implements View.OnClickListener {
 			this.adapter.currentComment = commentBean;
 			this.adapter.currentPlayerView = playerView;
 			String audioFullPath = this.adapter.audioPlayer
-					.getAudioPath("http://comment-audio.example/"
+					.buildPath("http://comment-audio.example/"
 									+ commentBean.getMcpath(),
 							commentBean.getId(),
 							commentBean.getCctimes());
-			this.adapter.audioPlayer.setAudioPath(audioFullPath);
+			this.adapter.audioPlayer.setPath(audioFullPath);
 			this.adapter.audioPlayer.play();
 		}
 	}

@@ -15,17 +15,17 @@ class CommentPlayerListener implements AudioPlayerListener {
 	}
 
 	@Override
-	public void onPlaybackStopped(AudioPlayer player) {
+	public void onStop(AudioPlayer player) {
 		owner.resetPlayerState();
 	}
 
 	@Override
-	public void onPlaybackPaused(AudioPlayer player) {
+	public void onReady(AudioPlayer player) {
 		
 	}
 
 	@Override
-	public void onPlaybackResumed(AudioPlayer player) {
+	public void onProgress(AudioPlayer player) {
 		
 	}
 

@@ -367,7 +367,7 @@ public class DynamicFragmentAdapter extends BaseAdapter{
         playerHelper = new AudioPlayer(context);
         playerHelper.setHandler(timeHandler);
         AdapterStateListener playCallback = new AdapterStateListener(this);
-        playerHelper.setCallback(playCallback);
+        playerHelper.setListener(playCallback);
 
     }
 

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yia.yiayule.R;
 import com.lordaria.client.bean.FansInfoBean;
 
@@ -24,7 +24,7 @@ public class FansGridAdapter extends BaseAdapter {
 
     private double latitude;
     private double longitude;
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     private Context context;
 
@@ -55,12 +55,12 @@ public class FansGridAdapter extends BaseAdapter {
     }
 
     private void initImageOptions(){
-        displayOptions = new c_2.a_2()
-                .a(R.drawable.lordaria_defualt_portrait)
-                .b(R.drawable.lordaria_defualt_portrait)
-                .c(R.drawable.lordaria_defualt_portrait)
-                .b(true).a(Bitmap.Config.RGB_565)
-                .b();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showStubImage(R.drawable.lordaria_defualt_portrait)
+                .showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)
+                .showImageOnFail(R.drawable.lordaria_defualt_portrait)
+                .cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
     }
 
     public void setFansList(List<FansInfoBean> fansList) {
@@ -160,7 +160,7 @@ public class FansGridAdapter extends BaseAdapter {
             if(fansInfo.getImg() == null || fansInfo.getImg().equals("")) {
                 portraitView.setBackgroundResource(R.drawable.user_portrait);
             } else {
-                d_2.a().a("http://img.cdn.example/" + fansInfo.getImg() + fansInfo.getImgext(), portraitView, displayOptions);
+                ImageLoader.getInstance().displayImage("http://img.cdn.example/" + fansInfo.getImg() + fansInfo.getImgext(), portraitView, displayOptions);
             }
             //用户登录时间在10分钟以内，则显示绿点
             if (fansInfo.getTime_lg() != null && !fansInfo.getTime_lg().equals("0")){

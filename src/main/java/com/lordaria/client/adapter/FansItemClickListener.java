@@ -28,7 +28,7 @@ class FansItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         FansInfoBean fansinfo = (FansInfoBean) v.getTag();
         // Tapping the current user's own entry does nothing.
-        if (!fansinfo.getSuid().equals(AppConfig.currentUid)){
+        if (!fansinfo.getSuid().equals(AppConfig.uid)){
             Intent intent = new Intent(context, HomePageActivity.class);
             intent.putExtra("yuid", fansinfo.getSuid());
             // context must be an Activity, because the transition call below casts it.

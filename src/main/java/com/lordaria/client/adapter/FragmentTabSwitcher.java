@@ -34,9 +34,9 @@ public class FragmentTabSwitcher implements RadioGroup.OnCheckedChangeListener {
         mActivity = activity;
         this.containerId = containerId;
 
-        FragmentTransaction transaction = mActivity.f().a();
-        transaction.a(containerId, fragments.get(0));
-        transaction.a();
+        FragmentTransaction transaction = mActivity.getSupportFragmentManager().beginTransaction();
+        transaction.add(containerId, fragments.get(0));
+        transaction.commit();
     }
 
     @Override
@@ -52,10 +52,10 @@ public class FragmentTabSwitcher implements RadioGroup.OnCheckedChangeListener {
                 if (fragment.isAdded()) {
                     fragment.onResume(); // 启动目标tab的onResume()
                 } else {
-                    ft.a(containerId, fragment);
+                    ft.add(containerId, fragment);
                 }
                 showFragment(i);
-                ft.a();
+                ft.commit();
 
                 if(listener != null){
                     listener.onTabChanged(group, checkedId, i);
@@ -71,11 +71,11 @@ public class FragmentTabSwitcher implements RadioGroup.OnCheckedChangeListener {
             Fragment fragment = fragments.get(i);
             FragmentTransaction transaction = beginTransaction(position);
             if (position == i) {
-                transaction.c(fragment);
+                transaction.show(fragment);
             } else {
-                transaction.b(fragment);
+                transaction.hide(fragment);
             }
-            transaction.a();
+            transaction.commit();
         }
         mCurrentIndex = position;
     }
@@ -84,7 +84,7 @@ public class FragmentTabSwitcher implements RadioGroup.OnCheckedChangeListener {
      * position is ignored, and every call returns a new transaction.
      */
     private FragmentTransaction beginTransaction(int position) {
-        FragmentTransaction transaction = mActivity.f().a();
+        FragmentTransaction transaction = mActivity.getSupportFragmentManager().beginTransaction();
         return transaction;
     }
 

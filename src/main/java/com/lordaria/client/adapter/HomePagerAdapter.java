@@ -22,7 +22,7 @@ import java.util.List;
  * Profile tab pager whose titles, icons and fragments are built in the constructor; their indices
  * must line up.
  */
-public class HomePagerAdapter extends android.support.v4.app.u implements
+public class HomePagerAdapter extends android.support.v4.app.FragmentPagerAdapter implements
 		IndicatorSource {
 	@Override
 	public Fragment getItem(int position) {

@@ -15,7 +15,7 @@ class HostPlayerListener implements AudioPlayerListener {
      * Pause and stop are handled alike: both reset the panel's play state.
      */
     @Override
-    public void onPause(AudioPlayer playerContext) {
+    public void onPlaybackError(AudioPlayer playerContext) {
         host.resetPlayState();
     }
 

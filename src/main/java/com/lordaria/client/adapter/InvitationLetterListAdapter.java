@@ -9,7 +9,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.yia.yiayule.R;
 import com.lordaria.client.bean.InvitationLetterAllBean;
 import com.lordaria.client.common.AppConfig;
-import com.lordaria.client.util.DateFormatUtil;
+import com.lordaria.client.util.TimeFormatter;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class InvitationLetterListAdapter extends
 	public void bindItem(InvitationLetterAllBean item) {
 		avatarView.setImageURI(Uri.parse(item.getImgUrl()));
 		nameView.setText(item.getAsname());
-		dateView.setText(DateFormatUtil.format(item.getYq_times()));
+		dateView.setText(TimeFormatter.format(item.getYq_times()));
 		if (showState) {
 			// The dark color is reset first, so grey or red from an earlier item does not stay.
 			stateView.setTextColor(Color.rgb(0x3A, 0x3A, 0x3A));
@@ -72,7 +72,7 @@ public class InvitationLetterListAdapter extends
 					stateView.setText("已过期");
 					stateView.setTextColor(	Color.rgb(0x99,0x99,0x99));
 				} else {
-					if (AppConfig.currentUid.equals(item.getYq_uid())) {
+					if (AppConfig.uid.equals(item.getYq_uid())) {
 						stateView.setText("待支付");
 						stateView.setTextColor(Color.RED);
 					} else {
@@ -94,14 +94,14 @@ public class InvitationLetterListAdapter extends
             	// When ch_uid is "0", the yq_uid user sees the waiting text. Otherwise the ch_uid
             	// user sees it, and everyone else gets the red reply prompt.
             	if("0".equals(ch_uid)){
-					if (AppConfig.currentUid.equals(item.getYq_uid())) {
+					if (AppConfig.uid.equals(item.getYq_uid())) {
 						stateView.setText("等待对方回复");
 					} else {
 						stateView.setText("待回复");
 						stateView.setTextColor(Color.RED);
 					}
             	}else{
-					if (AppConfig.currentUid.equals(ch_uid)) {
+					if (AppConfig.uid.equals(ch_uid)) {
 						stateView.setText("等待对方回复");
 					} else {
 						stateView.setText("待回复");
@@ -114,7 +114,7 @@ public class InvitationLetterListAdapter extends
 					stateView.setText("已过期");
 					stateView.setTextColor(	Color.rgb(0x99,0x99,0x99));
 				} else {
-					if (AppConfig.currentUid.equals(item.getYq_uid())) {
+					if (AppConfig.uid.equals(item.getYq_uid())) {
 						stateView.setText("已支付 等待对方确认演出");
 					} else {
 						stateView.setText("待收款");
@@ -125,7 +125,7 @@ public class InvitationLetterListAdapter extends
 			case 12: // 评价
 				// The yq_uid side reads pjq_times and the other side reads pjy_times. A value
 				// above 0 means already rated.
-				if (AppConfig.currentUid.equals(item.getYq_uid())) {
+				if (AppConfig.uid.equals(item.getYq_uid())) {
 					if (Integer.parseInt(item.getPjq_times()) > 0) {
 						stateView.setText("已评价");
 						stateView.setTextColor(	Color.rgb(0x99,0x99,0x99));

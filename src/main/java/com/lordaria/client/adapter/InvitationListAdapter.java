@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.yia.yiayule.R;
 import com.lordaria.client.bean.InvitationLetterAllBean;
 import com.lordaria.client.common.AppConfig;
-import com.lordaria.client.util.DateFormatUtil;
+import com.lordaria.client.util.TimeFormatter;
 import com.lordaria.client.util.LogUtil;
 
 import java.util.List;
@@ -71,7 +71,7 @@ public class InvitationListAdapter extends BaseAdapter{
         String imageUrl = "http://img.cdn.example/" + items.get(position).getImg() + items.get(position).getImgext();
         holder.avatarView.setImageURI(Uri.parse(imageUrl));
         holder.nameView.setText(items.get(position).getAsname());
-        holder.dateView.setText(DateFormatUtil.format(items.get(position).getYq_times()));
+        holder.dateView.setText(TimeFormatter.format(items.get(position).getYq_times()));
         if(showStatus) {
             // The dark default color is set first, because grey from an earlier item would
             // otherwise carry over.

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yia.yiayule.R;
 import com.lordaria.client.bean.MyTopicBean;
 import com.lordaria.client.listener.CommentActionListener2;
@@ -49,26 +49,26 @@ public class LiaobaItemHolder implements View.OnClickListener, View.OnTouchListe
 	/**
 	 * A single listener instance serves both the avatar and the picture loads of this row.
 	 */
-	private com.c.a.b.a.c imageLoadingListener = new FadeInImageListener();
-	private c_2 pictureOptions = new c_2.a_2()
-			.a(R.drawable.common_tupian)
-			.b(R.drawable.common_tupian).c(R.drawable.common_tupian)
-			.b(true).a(Bitmap.Config.RGB_565)
-			.a(com.c.a.b.a.d.EXACTLY_STRETCHED).b();
+	private com.nostra13.universalimageloader.core.assist.ImageLoadingListener imageLoadingListener = new FadeInImageListener();
+	private DisplayImageOptions pictureOptions = new DisplayImageOptions.Builder()
+			.showStubImage(R.drawable.common_tupian)
+			.showImageForEmptyUri(R.drawable.common_tupian).showImageOnFail(R.drawable.common_tupian)
+			.cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
+			.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).build();
 
-	private c_2 avatarOptions = new c_2.a_2()
-			.a(R.drawable.lordaria_defualt_portrait)
-			.b(R.drawable.lordaria_defualt_portrait)
-			.c(R.drawable.lordaria_defualt_portrait)
-			.a(com.c.a.b.a.d.EXACTLY_STRETCHED).a(true)
-			.b(true)
-			.a(Bitmap.Config.RGB_565)
-			.a(new com.c.a.b.c.c(5)).b();
+	private DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
+			.showStubImage(R.drawable.lordaria_defualt_portrait)
+			.showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)
+			.showImageOnFail(R.drawable.lordaria_defualt_portrait)
+			.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).cacheInMemory(true)
+			.cacheOnDisc(true)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).build();
 
 	/**
 	 * 用于加载完头像和微博配图时的渐现效果
 	 */
-	private static class FadeInImageListener extends com.c.a.b.a.k {
+	private static class FadeInImageListener extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {
 
 		/**
 		 * Static, so one list is shared by every holder. It is wrapped as synchronized so
@@ -81,7 +81,7 @@ public class LiaobaItemHolder implements View.OnClickListener, View.OnTouchListe
 		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			// A null bitmap gets no fade and is not recorded.
 			if (loadedImage != null) {
-				com.c.a.b.c.b.a((ImageView) view, 500);
+				com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate((ImageView) view, 500);
 				loadedUris.add(imageUri);
 			}
 		}
@@ -94,7 +94,7 @@ public class LiaobaItemHolder implements View.OnClickListener, View.OnTouchListe
 		albumURI = "http://img1.cdn.example/"
 				+ topic.getUserBean().getImg()
 				+ topic.getUserBean().getImgext();
-		d_2.a().a(albumURI, avatarView, avatarOptions,
+		ImageLoader.getInstance().displayImage(albumURI, avatarView, avatarOptions,
 				imageLoadingListener);
 	}
 
@@ -107,7 +107,7 @@ public class LiaobaItemHolder implements View.OnClickListener, View.OnTouchListe
 				&& !topic.getLiaoBean().getImgpath().equals("null")) {
 			pictureView.setVisibility(View.VISIBLE);
 			pictureLayout.setVisibility(View.VISIBLE);
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://img3.cdn.example/"
 							+ topic.getLiaoBean().getImageUrl(),
 					pictureView, pictureOptions, imageLoadingListener);
@@ -363,7 +363,7 @@ public class LiaobaItemHolder implements View.OnClickListener, View.OnTouchListe
 	private void openUserHome() {
 		// The home page opens only for a userId other than the logged-in one. userId is the
 		// constructor argument and must be non-null.
-		if (!userId.equals(com.lordaria.client.common.AppGlobals.loginUid)) {
+		if (!userId.equals(com.lordaria.client.common.AppConfig.uid)) {
 			Intent intent = new Intent(context,
 					HomePageActivity.class);
 			intent.putExtra("yuid", userId);

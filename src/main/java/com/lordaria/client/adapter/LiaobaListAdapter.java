@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yia.yiayule.R;
 import com.lordaria.client.api.AudioDownloader;
 import com.lordaria.client.bean.CommentBean;
@@ -53,8 +53,8 @@ public class LiaobaListAdapter extends BaseAdapter {
     Timer playTimer;
     TimerTask playTimerTask;
 
-    private c_2 liaobaImageOptions;
-    private c_2 avatarImageOptions;
+    private DisplayImageOptions liaobaImageOptions;
+    private DisplayImageOptions avatarImageOptions;
 
     private LinearLayout commentLayout;
     private LinearLayout shareLayout;
@@ -84,23 +84,23 @@ public class LiaobaListAdapter extends BaseAdapter {
     }
 
     private void initImageOptions() {
-        liaobaImageOptions = new c_2.a_2()
-                .a(R.drawable.common_tupian)
-                .b(R.drawable.common_tupian)
-                .c(R.drawable.common_tupian)
-                .b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(com.c.a.b.a.d.EXACTLY_STRETCHED)
-                .b();
+        liaobaImageOptions = new DisplayImageOptions.Builder()
+                .showStubImage(R.drawable.common_tupian)
+                .showImageForEmptyUri(R.drawable.common_tupian)
+                .showImageOnFail(R.drawable.common_tupian)
+                .cacheOnDisc(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+                .build();
 
-        avatarImageOptions = new c_2.a_2()
-                .a(R.drawable.lordaria_defualt_portrait)
-                .b(R.drawable.lordaria_defualt_portrait)
-                .c(R.drawable.lordaria_defualt_portrait)
-                .b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(new com.c.a.b.c.c(5))
-                .b();
+        avatarImageOptions = new DisplayImageOptions.Builder()
+                .showStubImage(R.drawable.lordaria_defualt_portrait)
+                .showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)
+                .showImageOnFail(R.drawable.lordaria_defualt_portrait)
+                .cacheOnDisc(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5))
+                .build();
     }
 
 
@@ -212,7 +212,7 @@ public class LiaobaListAdapter extends BaseAdapter {
         if (userInfo.getUrl() != null
                 && !userInfo.getUrl().equals("")
                 && !userInfo.getUrl().equals("null")) {
-            d_2.a().a("http://avatar-img.example/"+userInfo.getImg() + userInfo.getImgext(), avatar, avatarImageOptions);
+            ImageLoader.getInstance().displayImage("http://avatar-img.example/"+userInfo.getImg() + userInfo.getImgext(), avatar, avatarImageOptions);
         }
 
         avatar.setOnClickListener(new AvatarClickListener(this));
@@ -225,7 +225,7 @@ public class LiaobaListAdapter extends BaseAdapter {
         } else {
             liaobaImage.setVisibility(View.VISIBLE);
             imageLayout.setVisibility(View.VISIBLE);
-            d_2.a().a( "http://photo-img.example/"  + liaoba.getImageUrl(), liaobaImage, liaobaImageOptions);
+            ImageLoader.getInstance().displayImage( "http://photo-img.example/"  + liaoba.getImageUrl(), liaobaImage, liaobaImageOptions);
         }
 
         nameText.setText(userInfo.getAsname());
@@ -317,7 +317,7 @@ public class LiaobaListAdapter extends BaseAdapter {
             }
         }
         holder.nameText.setText(commentBean.getAsname());
-        d_2.a().a("http://avatar-img.example/"+commentBean.getImg() + commentBean.getImgext(), holder.avatar, avatarImageOptions);
+        ImageLoader.getInstance().displayImage("http://avatar-img.example/"+commentBean.getImg() + commentBean.getImgext(), holder.avatar, avatarImageOptions);
         holder.avatar.setTag(commentBean.getU_id());
         holder.avatar.setOnClickListener(new CommentAvatarClickListener(this));
         holder.timeText.setText(TimeFormatter.format(commentBean.getCctimes()));

@@ -22,14 +22,14 @@ class LiaobaPlayClickListener2 implements View.OnClickListener {
             if (adapter.audioPlayer.isPlaying()) {
                 adapter.audioPlayer.stop();
                 adapter.resetPlayer();
-                if (!adapter.audioPlayer.getPlayUrl("http://voice3.example/" + adapter.liaobaBean.getMcpath(), adapter.liaobaBean.getBid(), adapter.liaobaBean.getCctimes()).equals(adapter.audioPlayer.getCurrentUrl())) {
+                if (!adapter.audioPlayer.buildPath("http://voice3.example/" + adapter.liaobaBean.getMcpath(), adapter.liaobaBean.getBid(), adapter.liaobaBean.getCctimes()).equals(adapter.audioPlayer.getCurrentPath())) {
                     adapter.playerView = playerview;
-                    adapter.audioPlayer.setUrl(adapter.audioPlayer.getPlayUrl("http://voice3.example/" + adapter.liaobaBean.getMcpath(), adapter.liaobaBean.getBid(), adapter.liaobaBean.getCctimes()));
+                    adapter.audioPlayer.setPath(adapter.audioPlayer.buildPath("http://voice3.example/" + adapter.liaobaBean.getMcpath(), adapter.liaobaBean.getBid(), adapter.liaobaBean.getCctimes()));
                     adapter.audioPlayer.play();
                 }
             } else {
                 adapter.playerView = playerview;
-                adapter.audioPlayer.setUrl(adapter.audioPlayer.getPlayUrl("http://voice3.example/" + adapter.liaobaBean.getMcpath(), adapter.liaobaBean.getBid(), adapter.liaobaBean.getCctimes()));
+                adapter.audioPlayer.setPath(adapter.audioPlayer.buildPath("http://voice3.example/" + adapter.liaobaBean.getMcpath(), adapter.liaobaBean.getBid(), adapter.liaobaBean.getCctimes()));
                 adapter.audioPlayer.play();
             }
         }

@@ -16,7 +16,7 @@ class OwnerAvatarClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Navigates to the adapter's userId, not userInfo's id. This listener is attached only
 		// when userInfo is non-null. No jump happens if either id matches.
-		if (!adapter.userId.equals(AppConfig.currentUserId) 
+		if (!adapter.userId.equals(AppConfig.uid) 
 				&& !adapter.userId.equals(adapter.userInfo.getU_id())) {
 			Intent intent = new Intent(adapter.context, HomePageActivity.class);
 			intent.putExtra("yuid", adapter.userId);

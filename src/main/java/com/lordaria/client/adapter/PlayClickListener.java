@@ -22,7 +22,7 @@ class PlayClickListener implements View.OnClickListener {
 				.findViewById(R.id.staraudio_detail_item_playerview);
 		// Cleared so that resetPlayer shows the post's length.
 		adapter.currentComment = null;
-		String playUrl = this.adapter.audioPlayer.getAudioPath("http://audio.example/"
+		String playUrl = this.adapter.audioPlayer.buildPath("http://audio.example/"
 								+ this.adapter.starAudio.getMcpath(),
 						this.adapter.starAudio.getVid(), this.adapter.starAudio
 								.getCctimes());
@@ -32,12 +32,12 @@ class PlayClickListener implements View.OnClickListener {
 				this.adapter.resetPlayer();
 			} else {
 				this.adapter.currentPlayerView = playerView;
-				String audioFullPath = this.adapter.audioPlayer.getAudioPath(
+				String audioFullPath = this.adapter.audioPlayer.buildPath(
 						"http://audio.example/"
 								+ this.adapter.starAudio.getMcpath(),
 						this.adapter.starAudio.getVid(),
 						this.adapter.starAudio.getCctimes());
-				this.adapter.audioPlayer.setAudioPath(audioFullPath);
+				this.adapter.audioPlayer.setPath(audioFullPath);
 				this.adapter.audioPlayer.play();
 			}
 		} else {
@@ -48,12 +48,12 @@ class PlayClickListener implements View.OnClickListener {
 			}
 			this.adapter.currentPlayerView = playerView;
 
-			String audioFullPath = this.adapter.audioPlayer.getAudioPath(
+			String audioFullPath = this.adapter.audioPlayer.buildPath(
 					"http://audio.example/"
 							+ this.adapter.starAudio.getMcpath(),
 					this.adapter.starAudio.getVid(),
 					this.adapter.starAudio.getCctimes());
-			this.adapter.audioPlayer.setAudioPath(audioFullPath);
+			this.adapter.audioPlayer.setPath(audioFullPath);
 			this.adapter.audioPlayer.play();
 		}
 	}

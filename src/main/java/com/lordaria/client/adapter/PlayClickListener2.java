@@ -25,8 +25,8 @@ class PlayClickListener2 implements View.OnClickListener {
 		String mcPath = "http://voice.example/" + comment.getMcpath();
 		// Clicking the row that owns the current URL stops it if playing, or restarts it if not.
 		// Clicking another row stops any playback first and then plays that row.
-		if (adapter.playerManager.getPlayUrl(mcPath, comment.getId(), comment.getCctimes())
-				.equals(adapter.playerManager.getCurrentUrl())) {
+		if (adapter.playerManager.buildPath(mcPath, comment.getId(), comment.getCctimes())
+				.equals(adapter.playerManager.getCurrentPath())) {
 			//如果点击的是播放器正在使用的，就先结束播放
 			if (adapter.playerManager.isPlaying()) {
 				adapter.playerManager.stop();
@@ -36,7 +36,7 @@ class PlayClickListener2 implements View.OnClickListener {
 			}else{
 				adapter.playingComment = comment;
 				adapter.currentPlayer = view;
-				adapter.playerManager.setUrl(adapter.playerManager.getPlayUrl(mcPath, comment.getId(),
+				adapter.playerManager.setPath(adapter.playerManager.buildPath(mcPath, comment.getId(),
 						comment.getCctimes()));
 				adapter.playerManager.play();
 			}
@@ -48,7 +48,7 @@ class PlayClickListener2 implements View.OnClickListener {
 			// Row state is set before play(), so playback callbacks see the new row.
 			adapter.playingComment = comment;
 			adapter.currentPlayer = view;
-			adapter.playerManager.setUrl(adapter.playerManager.getPlayUrl(mcPath, comment.getId(),
+			adapter.playerManager.setPath(adapter.playerManager.buildPath(mcPath, comment.getId(),
 					comment.getCctimes()));
 			adapter.playerManager.play();
 		}

@@ -25,7 +25,7 @@ class PlayNewClickListener implements View.OnClickListener {
 		// Cleared so that resetPlayer shows the post's length.
 		adapter.currentComment = null;
 
-		String playUrl = adapter.audioPlayer.getAudioPath("http://audio.example/"
+		String playUrl = adapter.audioPlayer.buildPath("http://audio.example/"
 						+ this.adapter.starAudio.getMcpath(),
 						this.adapter.starAudio.getVid(), this.adapter.starAudio
 								.getCctimes());
@@ -36,12 +36,12 @@ class PlayNewClickListener implements View.OnClickListener {
 				this.adapter.resetPlayer();
 			} else {
 				this.adapter.currentPlayerView = playViewNew;
-				String audioFullPath = this.adapter.audioPlayer.getAudioPath(
+				String audioFullPath = this.adapter.audioPlayer.buildPath(
 						"http://audio.example/"
 								+ this.adapter.starAudio.getMcpath(),
 						this.adapter.starAudio.getVid(),
 						this.adapter.starAudio.getCctimes());
-				this.adapter.audioPlayer.setAudioPath(audioFullPath);
+				this.adapter.audioPlayer.setPath(audioFullPath);
 				this.adapter.audioPlayer.play();
 			}
 		} else {
@@ -54,11 +54,11 @@ class PlayNewClickListener implements View.OnClickListener {
 			this.adapter.currentPlayerView = playViewNew;
 
 			String audioFullPath = this.adapter.audioPlayer
-					.getAudioPath("http://audio.example/"
+					.buildPath("http://audio.example/"
 									+ this.adapter.starAudio.getMcpath(),
 							this.adapter.starAudio.getVid(),
 							this.adapter.starAudio.getCctimes());
-			this.adapter.audioPlayer.setAudioPath(audioFullPath);
+			this.adapter.audioPlayer.setPath(audioFullPath);
 			this.adapter.audioPlayer.play();
 		}
 	}

@@ -17,21 +17,21 @@ class PlaybackCallback implements AudioPlayerListener {
 	 * here.
 	 */
 	@Override
-	public void onCompletion(AudioPlayer player) {
+	public void onStop(AudioPlayer player) {
 		adapter.resetPlayback();
 	}
 
 	@Override
-	public void onError(AudioPlayer player) {
+	public void onPlaybackError(AudioPlayer player) {
 		adapter.resetPlayback();
 	}
 
 	@Override
-	public void onPrepared(AudioPlayer audioplayer) {
+	public void onReady(AudioPlayer audioplayer) {
 	}
 
 	@Override
-	public void onStarted(AudioPlayer audioplayer) {
+	public void onProgress(AudioPlayer audioplayer) {
 	}
 
 }

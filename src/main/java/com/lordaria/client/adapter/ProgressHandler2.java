@@ -33,7 +33,7 @@ class ProgressHandler2 extends Handler {
 			LogUtil.log("进度条前进长度", delta);
 			this.adapter.currentPlayerView.getProgressBar().setProgress((int) delta);
 			this.adapter.currentPlayerView.getTimerText().setText(
-					this.adapter.audioPlayer.formatSeconds(now) + "\"");
+					this.adapter.audioPlayer.toSeconds(now) + "\"");
 		}
 	}
 }

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.yia.yiayule.R;
 import com.lordaria.client.api.AudioDownloader;
@@ -25,7 +25,7 @@ import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.listener.CommentActionListener;
 import com.lordaria.client.listener.CommentActionListener2;
-import com.lordaria.client.util.DensityUtil;
+import com.lordaria.client.util.DensityUtil2;
 import com.lordaria.client.util.LogUtil;
 import com.lordaria.client.util.TimeFormatter;
 import com.lordaria.client.util.player.AudioPlayer;
@@ -56,17 +56,17 @@ public class StarAudioDetailAdapter extends BaseAdapter {
 	private LinearLayout commentLayout;// 评论的布局
 	CommentBean currentComment;
 	AudioPlayer audioPlayer;
-	private final c_2 detailImageOptions = new c_2.a_2().a(
-			R.drawable.common_tupian).b(R.drawable.common_tupian).c(
-			R.drawable.common_tupian).b(true).a(Bitmap.Config.RGB_565).a(
-			com.c.a.b.a.d.EXACTLY_STRETCHED).b();
+	private final DisplayImageOptions detailImageOptions = new DisplayImageOptions.Builder().showStubImage(
+			R.drawable.common_tupian).showImageForEmptyUri(R.drawable.common_tupian).showImageOnFail(
+			R.drawable.common_tupian).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(
+			com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).build();
 
-	private final c_2 portraitImageOptions = new c_2.a_2()
-	.a(R.drawable.lordaria_defualt_portrait).b(
-			R.drawable.lordaria_defualt_portrait).c(
-			R.drawable.lordaria_defualt_portrait).b(true).a(
-			Bitmap.Config.RGB_565).a(
-			new com.c.a.b.c.c(5)).b();
+	private final DisplayImageOptions portraitImageOptions = new DisplayImageOptions.Builder()
+	.showStubImage(R.drawable.lordaria_defualt_portrait).showImageForEmptyUri(
+			R.drawable.lordaria_defualt_portrait).showImageOnFail(
+			R.drawable.lordaria_defualt_portrait).cacheOnDisc(true).bitmapConfig(
+			Bitmap.Config.RGB_565).displayer(
+			new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).build();
 
 	/**
 	 * The constructor replaces this with the screen width less 7dp, so the post image is square
@@ -94,7 +94,7 @@ public class StarAudioDetailAdapter extends BaseAdapter {
 		this.currentUserId = userId;
 		this.audioDownloader = audioDownloader;
 		// If dpToPx gives 21px for 7dp on a 1080px screen, each side is 1080 - 21 = 1059px.
-		imageSize = AppConfig.screenWidth - DensityUtil.dpToPx(context, 7.0F);
+		imageSize = AppConfig.screenWidth - DensityUtil2.dpToPx(context, 7.0F);
 		// Must run after context is set, because the AudioPlayer is built from it.
 		init();
 	}
@@ -299,7 +299,7 @@ public class StarAudioDetailAdapter extends BaseAdapter {
 			imageViewImage.setVisibility(View.VISIBLE);
 			linearLayoutZhanwei.setVisibility(View.VISIBLE);
 			linearLayoutImage.setVisibility(View.VISIBLE);
-			d_2.a().a(bean.getImgUrl(), imageViewImage,
+			ImageLoader.getInstance().displayImage(bean.getImgUrl(), imageViewImage,
 					detailImageOptions);
 		} else {
 			rl_img.setVisibility(View.GONE);
@@ -340,7 +340,7 @@ public class StarAudioDetailAdapter extends BaseAdapter {
 		View contentView = convertView;
 		// Built the same way as in CommentPlayClickListener3, so it can be compared with the
 		// player's current path and stored as the player view's tag.
-		String audioKey = audioPlayer.getAudioPath("http://comment-audio.example/"+commentBean.getMcpath(), commentBean.getId(), commentBean.getCctimes());
+		String audioKey = audioPlayer.buildPath("http://comment-audio.example/"+commentBean.getMcpath(), commentBean.getId(), commentBean.getCctimes());
 		// A recycled view without a holder tag is the post row or the placeholder, so a new
 		// comment row is inflated instead.
 		if (convertView == null) {
@@ -500,7 +500,7 @@ public class StarAudioDetailAdapter extends BaseAdapter {
 	private void init() {
 		audioPlayer = new AudioPlayer(context);
 		audioPlayer.setHandler(progressHandler);
-		audioPlayer.setPlayerListener(new AudioPlayerCallback2(this));
+		audioPlayer.setListener(new AudioPlayerCallback2(this));
 	}
 	static class CommentViewHolder {
 		SimpleDraweeView avatar;

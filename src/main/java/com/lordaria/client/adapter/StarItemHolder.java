@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yia.yiayule.R;
 import com.lordaria.client.bean.StarBean;
 
@@ -29,21 +29,21 @@ public class StarItemHolder
 	// item的明星名字
 	private TextView nameView;
 	StarBean bean;
-	private c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private LayoutInflater inflater;
 	
 	Context context;
 
 	public StarItemHolder(Context context, StarBean bean, int matchLength)
 	{
-		imageOptions = new c_2.a_2()
-				.a(R.drawable.lordaria_defualt_portrait)
-				.b(R.drawable.lordaria_defualt_portrait)  
-				.c(R.drawable.lordaria_defualt_portrait) 
-				.b(true)  
-				.a(Bitmap.Config.RGB_565)
-				.a(new com.c.a.b.c.c(5))
-				.b();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showStubImage(R.drawable.lordaria_defualt_portrait)
+				.showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)  
+				.showImageOnFail(R.drawable.lordaria_defualt_portrait) 
+				.cacheOnDisc(true)  
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5))
+				.build();
 		inflater  = LayoutInflater.from(context);
 		this.context = context;
 		this.bean = bean;
@@ -110,7 +110,7 @@ public class StarItemHolder
 		avatar.setVisibility(View.VISIBLE);
 		// The extension is appended directly after the image name, with no separator.
 		String url = "http://img.example/"+bean.getImg()+bean.getImgext();
-		d_2.a().a(url, avatar,imageOptions);
+		ImageLoader.getInstance().displayImage(url, avatar,imageOptions);
 	}
 
 	public void update(StarBean bean, int matchLength)

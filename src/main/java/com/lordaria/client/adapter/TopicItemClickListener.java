@@ -34,7 +34,7 @@ class TopicItemClickListener implements OnClickListener {
                     // When restarting the same topic, playerView points at the clicked row's view
                     // before play.
                     host.playerView = playerView;
-                    host.player.setSource(host.player.buildSource("http://voice-b.example/"
+                    host.player.setPath(host.player.buildPath("http://voice-b.example/"
                                     + topic.getLiaoBean().getMcpath(),
                                     topic.getLiaoBean().getBid(), topic.getLiaoBean().getCctimes()));
                     host.player.play();
@@ -47,7 +47,7 @@ class TopicItemClickListener implements OnClickListener {
                     host.resetPlayer();
                 }
                 host.playerView = playerView;
-                host.player.setSource(host.player.buildSource("http://voice-b.example/"
+                host.player.setPath(host.player.buildPath("http://voice-b.example/"
                                 + topic.getLiaoBean().getMcpath(),
                                 topic.getLiaoBean().getBid(), topic.getLiaoBean().getCctimes()));
                 host.player.play();
@@ -56,7 +56,7 @@ class TopicItemClickListener implements OnClickListener {
         else {
             host.playingTopic = topic;
             host.playerView = playerView;
-            host.player.setSource(host.player.buildSource("http://voice-b.example/"
+            host.player.setPath(host.player.buildPath("http://voice-b.example/"
                             + topic.getLiaoBean().getMcpath(),
                             topic.getLiaoBean().getBid(), topic.getLiaoBean().getCctimes()));
             host.player.play();

@@ -12,7 +12,7 @@ class TopicPlayerListener implements AudioPlayerListener {
     }
 
     @Override
-    public void onPause(AudioPlayer playerContext) {
+    public void onPlaybackError(AudioPlayer playerContext) {
     }
 
     @Override

@@ -22,7 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.yia.yiayule.R;
 import com.lordaria.client.bean.Music;
@@ -34,7 +34,7 @@ import com.lordaria.client.bean.VideoBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.listener.CommentActionListener2;
 import com.lordaria.client.listener.LoadCallback;
-import com.lordaria.client.util.DensityUtil;
+import com.lordaria.client.util.DensityUtil2;
 import com.lordaria.client.util.LogUtil;
 import com.lordaria.client.util.TimeFormatter;
 import com.lordaria.client.views.MyMusicView2;
@@ -117,23 +117,23 @@ public class TrendsItemView implements View.OnClickListener, View.OnTouchListene
      * image. Fresco applies it only when the drawee uses the focus-crop scale type.
      */
     private PointF focusPoint = new PointF(0.5f, 0f);
-    private c_2 coverOptions = new c_2.a_2()
-            .a(R.drawable.common_tupian)
-            .b(R.drawable.common_tupian)
-            .c(R.drawable.common_tupian)
-            .b(true)
-            .a(Bitmap.Config.RGB_565)
-            .a(com.c.a.b.a.d.EXACTLY_STRETCHED)
-            .b();
-    private c_2 avatarOptions = new c_2.a_2()
-            .a(R.drawable.lordaria_defualt_portrait)
-            .b(R.drawable.lordaria_defualt_portrait)
-            .c(R.drawable.lordaria_defualt_portrait)
-            .b(true)
-            .a(Bitmap.Config.RGB_565)
-            .a(new com.c.a.b.c.c(5))
-            .b();
-    private com.c.a.b.a.c loadingListener = new FadeInLoadingListener();
+    private DisplayImageOptions coverOptions = new DisplayImageOptions.Builder()
+            .showStubImage(R.drawable.common_tupian)
+            .showImageForEmptyUri(R.drawable.common_tupian)
+            .showImageOnFail(R.drawable.common_tupian)
+            .cacheOnDisc(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+            .build();
+    private DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
+            .showStubImage(R.drawable.lordaria_defualt_portrait)
+            .showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)
+            .showImageOnFail(R.drawable.lordaria_defualt_portrait)
+            .cacheOnDisc(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5))
+            .build();
+    private com.nostra13.universalimageloader.core.assist.ImageLoadingListener loadingListener = new FadeInLoadingListener();
 
     Trends trends;
     int position;
@@ -177,10 +177,10 @@ public class TrendsItemView implements View.OnClickListener, View.OnTouchListene
         // pixels. Example: width 1080 at density 3 gives (1080 - 15 * 2 - 5) / 2 = 522. The height
         // is then 522 * 200 / 150 = 696, a 3:4 portrait tile. Multiplying before dividing keeps
         // the integer result from losing precision.
-        imageWidth = (AppConfig.screenWidth - DensityUtil.dip2px(context, 5) * 2 - 5) / 2;
+        imageWidth = (AppConfig.screenWidth - DensityUtil2.dip2px(context, 5) * 2 - 5) / 2;
         imageHeight = imageWidth * 200 / 150;
         // This is the full screen width less 7dp, so 1080 - 21 = 1059 at density 3.
-        singleImageWidth = AppConfig.screenWidth - DensityUtil.dip2px(context, 7);
+        singleImageWidth = AppConfig.screenWidth - DensityUtil2.dip2px(context, 7);
         // With a null entry or context, no views are inflated and rootView stays null. getRootView
         // then returns null, and update() must not be called on such an instance.
         if (trends != null && context != null)
@@ -818,7 +818,7 @@ public class TrendsItemView implements View.OnClickListener, View.OnTouchListene
             // getLayoutParams returns the parent's params type. Every add method rewrites these
             // shared margins and the background, so the last call wins.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mediaContainer.getLayoutParams();
-            layoutParams.setMargins(DensityUtil.dip2px(context, 5), 0, DensityUtil.dip2px(context, 5), 0);
+            layoutParams.setMargins(DensityUtil2.dip2px(context, 5), 0, DensityUtil2.dip2px(context, 5), 0);
             mediaContainer.setLayoutParams(layoutParams);
             mediaContainer.setBackgroundColor(Color.TRANSPARENT);
             mediaContainer.addView(layout);
@@ -827,8 +827,8 @@ public class TrendsItemView implements View.OnClickListener, View.OnTouchListene
         {
             //单张图片
             LinearLayout layout = new LinearLayout(context);
-            int width = DensityUtil.dip2px(context, 260);
-            int height = DensityUtil.dip2px(context, 360);
+            int width = DensityUtil2.dip2px(context, 260);
+            int height = DensityUtil2.dip2px(context, 360);
             LinearLayout.LayoutParams fllp = new LinearLayout.LayoutParams(width, height);
             layout.setLayoutParams(fllp);
 
@@ -841,7 +841,7 @@ public class TrendsItemView implements View.OnClickListener, View.OnTouchListene
             layout.addView(imageView);
             mediaContainer.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mediaContainer.getLayoutParams();
-            layoutParams.setMargins(DensityUtil.dip2px(context, 10), 0, DensityUtil.dip2px(context, 10), 0);
+            layoutParams.setMargins(DensityUtil2.dip2px(context, 10), 0, DensityUtil2.dip2px(context, 10), 0);
             mediaContainer.setLayoutParams(layoutParams);
             mediaContainer.setBackgroundColor(Color.WHITE);
             mediaContainer.addView(layout);
@@ -872,7 +872,7 @@ public class TrendsItemView implements View.OnClickListener, View.OnTouchListene
         draweeView.setImageURI(Uri.parse(imageUrl));
         layout.addView(draweeView);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mediaContainer.getLayoutParams();
-        layoutParams.setMargins(DensityUtil.dip2px(context, 5), 0, DensityUtil.dip2px(context, 5), 0);
+        layoutParams.setMargins(DensityUtil2.dip2px(context, 5), 0, DensityUtil2.dip2px(context, 5), 0);
         mediaContainer.setLayoutParams(layoutParams);
         mediaContainer.setBackgroundColor(Color.TRANSPARENT);
         mediaContainer.addView(layout);
@@ -897,7 +897,7 @@ public class TrendsItemView implements View.OnClickListener, View.OnTouchListene
         {
             mediaContainer.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams) mediaContainer.getLayoutParams();
-            ll.setMargins(DensityUtil.dip2px(context, 5), 0, DensityUtil.dip2px(context, 5), 0);
+            ll.setMargins(DensityUtil2.dip2px(context, 5), 0, DensityUtil2.dip2px(context, 5), 0);
             mediaContainer.setLayoutParams(ll);
             mediaContainer.setBackgroundColor(Color.TRANSPARENT);
 
@@ -996,7 +996,7 @@ public class TrendsItemView implements View.OnClickListener, View.OnTouchListene
         ll1.rightMargin = long1;
         ll1.leftMargin = long2;
         ll1.topMargin = long3;
-        ll1.bottomMargin = DensityUtil.dip2px(context, 5);
+        ll1.bottomMargin = DensityUtil2.dip2px(context, 5);
         ll1.weight = weight;
         imageView.setLayoutParams(ll1);
         imageView.setTag(position);
@@ -1024,7 +1024,7 @@ public class TrendsItemView implements View.OnClickListener, View.OnTouchListene
         ll1.rightMargin = long1;
         ll1.leftMargin = long2;
         ll1.topMargin = long3;
-        ll1.bottomMargin = DensityUtil.dip2px(context, 5);
+        ll1.bottomMargin = DensityUtil2.dip2px(context, 5);
         ll1.weight = weight;
         imageView.setLayoutParams(ll1);
         imageView.setTag(position);
@@ -1286,7 +1286,7 @@ public class TrendsItemView implements View.OnClickListener, View.OnTouchListene
     private void openHomePage()
     {
         //如果不是我自己，打开别人的主页
-        if (!userId.equals(AppConfig.userId) && !userId.equals(userInfo.getU_id()))
+        if (!userId.equals(AppConfig.uid) && !userId.equals(userInfo.getU_id()))
         {
             Intent intent = new Intent(context, HomePageActivity.class);
             intent.putExtra("yuid", userId);
@@ -1436,7 +1436,7 @@ public class TrendsItemView implements View.OnClickListener, View.OnTouchListene
         return pid;
     }
 
-    private static class FadeInLoadingListener extends com.c.a.b.a.k
+    private static class FadeInLoadingListener extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener
     {
         /**
          * The list is static, so all rows share it, and the synchronized wrapper keeps concurrent
@@ -1450,7 +1450,7 @@ public class TrendsItemView implements View.OnClickListener, View.OnTouchListene
             // Only loads that produced a bitmap are recorded.
             if (loadedImage != null)
             {
-                com.c.a.b.c.b.a((ImageView) view, 500);
+                com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate((ImageView) view, 500);
                 loadedUrls.add(imageUri);
             }
         }

@@ -23,7 +23,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.yia.yiayule.R;
 import com.lordaria.client.bean.Music;
@@ -34,7 +34,7 @@ import com.lordaria.client.bean.VideoBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.listener.CommentActionListener2;
 import com.lordaria.client.listener.LoadCallback;
-import com.lordaria.client.util.DensityUtil;
+import com.lordaria.client.util.DensityUtil2;
 import com.lordaria.client.util.LogUtil;
 import com.lordaria.client.util.TimeFormatter;
 import com.lordaria.client.views.MyMusicView2;
@@ -85,7 +85,7 @@ public class TrendsItemView2 implements View.OnClickListener, View.OnTouchListen
 	 * synchronized because loading callbacks may add from other threads. Only non-null bitmaps are
 	 * recorded.
 	 */
-	private static class ImageLoadListener extends com.c.a.b.a.k {
+	private static class ImageLoadListener extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {
 
 		static final List<String> loadedUrls = Collections
 				.synchronizedList(new LinkedList<String>());
@@ -95,19 +95,19 @@ public class TrendsItemView2 implements View.OnClickListener, View.OnTouchListen
 				Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
-				com.c.a.b.c.b.a(imageView, 500);
+				com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 				loadedUrls.add(imageUri);
 			}
 		}
 	}
 
-	private c_2 displayOptions = new c_2.a_2()
-			.a(R.drawable.lordaria_defualt_portrait)
-			.b(R.drawable.lordaria_defualt_portrait)
-			.c(R.drawable.lordaria_defualt_portrait).a(true).b(true)
-			.a(Bitmap.Config.RGB_565).a(new com.c.a.b.c.c(5)).b();
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+			.showStubImage(R.drawable.lordaria_defualt_portrait)
+			.showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)
+			.showImageOnFail(R.drawable.lordaria_defualt_portrait).cacheInMemory(true).cacheOnDisc(true)
+			.bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).build();
 
-	private com.c.a.b.a.c imageLoadListener = new ImageLoadListener();
+	private com.nostra13.universalimageloader.core.assist.ImageLoadingListener imageLoadListener = new ImageLoadListener();
 
 	private LayoutInflater inflater;
 
@@ -254,12 +254,12 @@ public class TrendsItemView2 implements View.OnClickListener, View.OnTouchListen
 		// Two columns share the screen minus two 5 dp margins and 5 px. If screenWidth is 1080 and
 		// dip2px(5) returns 15, then (1080 - 30 - 5) / 2 = 522. The next line gives 522 * 286 /
 		// 172 = 867 after integer division.
-		itemWidth = (AppConfig.screenWidth - DensityUtil.dip2px(context, 5) * 2 - 5) / 2;
+		itemWidth = (AppConfig.screenWidth - DensityUtil2.dip2px(context, 5) * 2 - 5) / 2;
 		itemHeight = itemWidth * 286 / 172;
 
 		// This is the square side used by configImage for single images. For example, 1080 minus a
 		// dip2px(7) of 21 gives 1059.
-		imageSize = AppConfig.screenWidth - DensityUtil.dip2px(context, 7);
+		imageSize = AppConfig.screenWidth - DensityUtil2.dip2px(context, 7);
 
 		// With a null trends or context, nothing is inflated or bound. getItemView then returns
 		// null, and the view fields stay null for later calls.
@@ -818,8 +818,8 @@ public class TrendsItemView2 implements View.OnClickListener, View.OnTouchListen
 			imgLayout.addView(simpleDraweeView);
 
 			LayoutParams lp2 = (LayoutParams) pictureLayout.getLayoutParams();
-			lp2.setMargins(DensityUtil.dip2px(
-					context, 5), 0, DensityUtil.dip2px(context, 5), 0);
+			lp2.setMargins(DensityUtil2.dip2px(
+					context, 5), 0, DensityUtil2.dip2px(context, 5), 0);
 			pictureLayout.setLayoutParams(lp2);
 			// 0 is a fully transparent colour.
 			pictureLayout.setBackgroundColor(0);
@@ -827,8 +827,8 @@ public class TrendsItemView2 implements View.OnClickListener, View.OnTouchListen
 
 		} else {
 			LinearLayout imgLayout = new LinearLayout(context);
-			int imgWidth = DensityUtil.dip2px(context, 260);
-			int imgHeight = DensityUtil.dip2px(context, 360);
+			int imgWidth = DensityUtil2.dip2px(context, 260);
+			int imgHeight = DensityUtil2.dip2px(context, 360);
 			imgLayout.setLayoutParams(new LayoutParams(imgWidth, imgHeight));
 
 			SimpleDraweeView simpleDraweeView = (SimpleDraweeView) View.inflate(context,
@@ -844,8 +844,8 @@ public class TrendsItemView2 implements View.OnClickListener, View.OnTouchListen
 			pictureLayout.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
 
 			LayoutParams lp2 = (LayoutParams) pictureLayout.getLayoutParams();
-			lp2.setMargins(DensityUtil.dip2px(
-					context, 10), 0, DensityUtil.dip2px(context, 10), 0);
+			lp2.setMargins(DensityUtil2.dip2px(
+					context, 10), 0, DensityUtil2.dip2px(context, 10), 0);
 			pictureLayout.setLayoutParams(lp2);
 			pictureLayout.setBackgroundColor(Color.WHITE);
 			pictureLayout.addView(imgLayout);
@@ -874,8 +874,8 @@ public class TrendsItemView2 implements View.OnClickListener, View.OnTouchListen
 		imgLayout.addView(simpleDraweeView);
 
 		LayoutParams lp2 = (LayoutParams) pictureLayout.getLayoutParams();
-		lp2.setMargins(DensityUtil.dip2px(
-				context, 5), 0, DensityUtil.dip2px(context, 5), 0);
+		lp2.setMargins(DensityUtil2.dip2px(
+				context, 5), 0, DensityUtil2.dip2px(context, 5), 0);
 		pictureLayout.setLayoutParams(lp2);
 		pictureLayout.setBackgroundColor(0);
 		pictureLayout.addView(imgLayout);
@@ -899,8 +899,8 @@ public class TrendsItemView2 implements View.OnClickListener, View.OnTouchListen
 			pictureLayout.setVisibility(View.VISIBLE);
 
 			LayoutParams lp2 = (LayoutParams) pictureLayout.getLayoutParams();
-			lp2.setMargins(DensityUtil.dip2px(
-					context, 5), 0, DensityUtil.dip2px(context, 5), 0);
+			lp2.setMargins(DensityUtil2.dip2px(
+					context, 5), 0, DensityUtil2.dip2px(context, 5), 0);
 			pictureLayout.setLayoutParams(lp2);
 			pictureLayout.setBackgroundColor(0);
 
@@ -1013,7 +1013,7 @@ public class TrendsItemView2 implements View.OnClickListener, View.OnTouchListen
 		lp.rightMargin = right;
 		lp.leftMargin = left;
 		lp.topMargin = top;
-		lp.bottomMargin = DensityUtil.dip2px(context, 5);
+		lp.bottomMargin = DensityUtil2.dip2px(context, 5);
 		lp.weight = weight;
 
 		imageView.setLayoutParams(lp);
@@ -1041,7 +1041,7 @@ public class TrendsItemView2 implements View.OnClickListener, View.OnTouchListen
 		lp.rightMargin = right;
 		lp.leftMargin = left;
 		lp.topMargin = top;
-		lp.bottomMargin = DensityUtil.dip2px(context, 5);
+		lp.bottomMargin = DensityUtil2.dip2px(context, 5);
 		lp.weight = weight;
 
 		imageView.setLayoutParams(lp);
@@ -1301,7 +1301,7 @@ public class TrendsItemView2 implements View.OnClickListener, View.OnTouchListen
 
 	private void openHomePage() {
 		// Tapping the logged-in user's own avatar opens nothing.
-		if (!userId.equals(AppConfig.loginUserId)) {
+		if (!userId.equals(AppConfig.uid)) {
 			Intent intent = new Intent(context, HomePageActivity.class);
 			intent.putExtra("yuid", userId);
 			context.startActivity(intent);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.yia.yiayule.R;
 import com.lordaria.client.bean.CommentBean;
@@ -37,7 +37,7 @@ public class VideoCommentAdapter extends BaseAdapter {
 	VideoBean video;
 	List<CommentBean> comments;
     Context context;
-    private c_2 options;
+    private DisplayImageOptions options;
 
     /**
      * The holder of the most recent bind, overwritten on every getView.
@@ -58,13 +58,13 @@ public class VideoCommentAdapter extends BaseAdapter {
     }
 
     private void initImageOptions() {
-        options = new c_2.a_2()
-        .a(R.drawable.lordaria_defualt_portrait)
-        .b(R.drawable.lordaria_defualt_portrait)
-        .c(R.drawable.lordaria_defualt_portrait)
-        .b(true)
-        .a(Bitmap.Config.RGB_565)
-        .a(new com.c.a.b.c.c(5)).b();
+        options = new DisplayImageOptions.Builder()
+        .showStubImage(R.drawable.lordaria_defualt_portrait)
+        .showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)
+        .showImageOnFail(R.drawable.lordaria_defualt_portrait)
+        .cacheOnDisc(true)
+        .bitmapConfig(Bitmap.Config.RGB_565)
+        .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).build();
     }
 
     /**
@@ -116,7 +116,7 @@ public class VideoCommentAdapter extends BaseAdapter {
         String mcPath = "http://voice.example/"+comment.getMcpath();
         // This URL keys the comment in the player. It is compared with getCurrentUrl to find the
         // playing row and stored as the PlayerView tag.
-        String url = playerManager.getPlayUrl(mcPath,comment.getId(),comment.getCctimes());
+        String url = playerManager.buildPath(mcPath,comment.getId(),comment.getCctimes());
         if (convertView == null) {
             holder = new DetailCommentHolder();
             convertView = ((Activity)context).getLayoutInflater().inflate(R.layout.video_detail_item_comment, null);
@@ -131,14 +131,14 @@ public class VideoCommentAdapter extends BaseAdapter {
                 holder = new DetailCommentHolder();
                 convertView = ((Activity)context).getLayoutInflater().inflate(R.layout.video_detail_item_comment, null);
                 holder = findCommentViews(holder, convertView);
-            }else if (playerManager.isPlaying()&&playerManager.getCurrentUrl().equals(holder.player.getTag().toString())){
+            }else if (playerManager.isPlaying()&&playerManager.getCurrentPath().equals(holder.player.getTag().toString())){
                 // 当前播放器正在被使用时，就重新设置播放器
                 holder = new DetailCommentHolder();
                 convertView = ((Activity)context).getLayoutInflater().inflate(R.layout.video_detail_item_comment, null);
                 holder = findCommentViews(holder, convertView);
-                if (playerManager.isPlaying()&&playerManager.getCurrentUrl().equals(holder.player.getTag().toString())) {
+                if (playerManager.isPlaying()&&playerManager.getCurrentPath().equals(holder.player.getTag().toString())) {
                     // 如果重设后的播放器仍是正在使用的
-                    if (playerManager.getCurrentUrl().equals(url)) {// 如果当前播放的就是这个
+                    if (playerManager.getCurrentPath().equals(url)) {// 如果当前播放的就是这个
                         // If this row is the comment being played, the new PlayerView becomes
                         // currentPlayer so callbacks update it.
                         currentPlayer = holder.player;

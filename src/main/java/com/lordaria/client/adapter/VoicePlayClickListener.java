@@ -27,18 +27,18 @@ class VoicePlayClickListener implements View.OnClickListener {
 		// at construction.
 		Trends trend = (Trends) adapter.trendsList.get((Integer) ((PlayerView) v)
 				.getTag());
-		String playingUrl = adapter.playerHelper.buildSource(
+		String playingUrl = adapter.playerHelper.buildPath(
 				"http://voice.cdn.example/" + trend.getDatas().getVoice().getMcpath(),
 				trend.getDatas().getVoice().getPid(), trend.getDatas().getVoice()
 						.getCctimes());
 		// Comparing built sources decides whether this tap targets the item already loaded.
-		if (playingUrl.equals(adapter.playerHelper.getCurrentSource())) {
+		if (playingUrl.equals(adapter.playerHelper.getCurrentPath())) {
 			if (adapter.playerHelper.isPlaying()) {
 				adapter.playerHelper.stop();
 			} else {
 				adapter.playerView = playerView;
 				adapter.playerHelper
-						.setSource(adapter.playerHelper.buildSource(
+						.setPath(adapter.playerHelper.buildPath(
 								"http://voice.cdn.example/"
 										+ trend.getDatas().getVoice().getMcpath(),
 								trend.getDatas().getVoice().getPid(), trend.getCctimes()));
@@ -54,7 +54,7 @@ class VoicePlayClickListener implements View.OnClickListener {
 			adapter.currentTrend = trend;
 			adapter.playerView = playerView;
 			adapter.playerHelper
-					.setSource(adapter.playerHelper.buildSource(
+					.setPath(adapter.playerHelper.buildPath(
 							"http://voice.cdn.example/"
 									+ trend.getDatas().getVoice().getMcpath(),
 							trend.getDatas().getVoice().getPid(), trend.getCctimes()));

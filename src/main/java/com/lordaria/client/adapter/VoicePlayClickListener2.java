@@ -21,21 +21,21 @@ class VoicePlayClickListener2 implements View.OnClickListener {
 		// 再得当前的playerView对象
 		PlayerView playerView = (PlayerView) arg0
 				.findViewById(R.id.weibo_detail_item_comment_playerview);
-		String playUrl = adapter.audioPlayer.buildPlayUrl("http://voice.example/" + comment.getMcpath(),
+		String playUrl = adapter.audioPlayer.buildPath("http://voice.example/" + comment.getMcpath(),
 					comment.getId(),
 					comment.getCctimes());
 		
 		// Clicking the same URL toggles: a playing clip is stopped and reset, a stopped one plays
 		// again. For a different URL, any playback is stopped and reset before playerView and
 		// currentComment are replaced, because resetPlayer acts on the previous row.
-		if (playUrl.equals(adapter.audioPlayer.getCurrentUrl())) {
+		if (playUrl.equals(adapter.audioPlayer.getCurrentPath())) {
 			if (adapter.audioPlayer.isPlaying()) {
 				adapter.audioPlayer.stop();
 				adapter.resetPlayer();
 			} else {
 				adapter.currentComment = comment;
 				adapter.playerView = playerView;
-				adapter.audioPlayer.setPlayUrl(adapter.audioPlayer.buildPlayUrl("http://voice.example/"
+				adapter.audioPlayer.setPath(adapter.audioPlayer.buildPath("http://voice.example/"
 												+ comment.getMcpath(),
 												comment.getId(),
 												comment.getCctimes()));
@@ -48,7 +48,7 @@ class VoicePlayClickListener2 implements View.OnClickListener {
 			}
 			adapter.currentComment = comment;
 			adapter.playerView = playerView;
-			adapter.audioPlayer.setPlayUrl(adapter.audioPlayer.buildPlayUrl("http://voice.example/"
+			adapter.audioPlayer.setPath(adapter.audioPlayer.buildPath("http://voice.example/"
 							+ comment.getMcpath(),
 							comment.getId(),
 							comment.getCctimes()));

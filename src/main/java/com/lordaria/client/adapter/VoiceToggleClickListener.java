@@ -26,18 +26,18 @@ class VoiceToggleClickListener implements View.OnClickListener {
 		// The list index comes from the view's Integer tag, not the position field.
 		Trends trend = (Trends) adapter.trendsList.get((Integer) ((PlayerView) v)
 				.getTag());
-		String playingUrl = adapter.playerHelper.buildSource(
+		String playingUrl = adapter.playerHelper.buildPath(
 				"http://voice.cdn.example/" + trend.getDatas().getVoice().getMcpath(),
 				trend.getDatas().getVoice().getPid(), trend.getDatas().getVoice()
 						.getCctimes());
 		// Equal built sources mean this item is already loaded in playerHelper.
-		if (playingUrl.equals(adapter.playerHelper.getCurrentSource())) {
+		if (playingUrl.equals(adapter.playerHelper.getCurrentPath())) {
 			if (adapter.playerHelper.isPlaying()) {
 				adapter.playerHelper.stop();
 			} else {
 				adapter.playerView = playerView;
 				adapter.playerHelper
-						.setSource(adapter.playerHelper.buildSource(
+						.setPath(adapter.playerHelper.buildPath(
 								"http://voice.cdn.example/"
 										+ trend.getDatas().getVoice().getMcpath(),
 								trend.getDatas().getVoice().getPid(), trend.getCctimes()));
@@ -53,7 +53,7 @@ class VoiceToggleClickListener implements View.OnClickListener {
 			adapter.currentTrend = trend;
 			adapter.playerView = playerView;
 			adapter.playerHelper
-					.setSource(adapter.playerHelper.buildSource(
+					.setPath(adapter.playerHelper.buildPath(
 							"http://voice.cdn.example/"
 									+ trend.getDatas().getVoice().getMcpath(),
 							trend.getDatas().getVoice().getPid(), trend.getCctimes()));

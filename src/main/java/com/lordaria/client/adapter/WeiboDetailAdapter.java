@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.yia.yiayule.R;
 import com.lordaria.client.bean.CommentBean;
@@ -25,7 +25,7 @@ import com.lordaria.client.bean.WeiboBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.listener.CommentActionListener;
 import com.lordaria.client.listener.CommentActionListener2;
-import com.lordaria.client.util.DensityUtil;
+import com.lordaria.client.util.DensityUtil2;
 import com.lordaria.client.util.LogUtil;
 import com.lordaria.client.util.TimeFormatter;
 import com.lordaria.client.util.player.AudioPlayer;
@@ -65,20 +65,20 @@ public class WeiboDetailAdapter extends BaseAdapter {
 	private int commentTotal;
 	private int commentPage;
 	/* 以下均为处理微博的图片所需  */
-	private c_2 postImageOptions = new c_2.a_2()
-			.a(R.drawable.lordaria_fans_common_tupian_bg)
-			.b(R.drawable.lordaria_fans_common_tupian_bg)
-			.c(R.drawable.lordaria_fans_common_tupian_bg).b(true)
-			.a(Bitmap.Config.RGB_565)
-			.b();
+	private DisplayImageOptions postImageOptions = new DisplayImageOptions.Builder()
+			.showStubImage(R.drawable.lordaria_fans_common_tupian_bg)
+			.showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg)
+			.showImageOnFail(R.drawable.lordaria_fans_common_tupian_bg).cacheOnDisc(true)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.build();
 	
-	private c_2 avatarImageOptions = new c_2.a_2()
-			.a(R.drawable.lordaria_defualt_portrait)
-			.b(R.drawable.lordaria_defualt_portrait)
-			.c(R.drawable.lordaria_defualt_portrait).b(true)
-			.a(Bitmap.Config.RGB_565)
-			.a(new com.c.a.b.c.c(5))
-			.a(com.c.a.b.a.d.EXACTLY_STRETCHED).b();
+	private DisplayImageOptions avatarImageOptions = new DisplayImageOptions.Builder()
+			.showStubImage(R.drawable.lordaria_defualt_portrait)
+			.showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)
+			.showImageOnFail(R.drawable.lordaria_defualt_portrait).cacheOnDisc(true)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5))
+			.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).build();
 	// 用于存储一张图片在当前屏幕中的宽高
 	int thumbWidth = 150;
 	/**
@@ -100,9 +100,9 @@ public class WeiboDetailAdapter extends BaseAdapter {
 		// Two thumbnails share a row between two 5dp margins and a 5px gap. For a 1080px screen
 		// where 5dp is 15px: (1080 - 30 - 5) / 2 = 522, so the height is 522 * 200 / 150 = 696.
 		// Integer division truncates.
-		thumbWidth = (AppConfig.screenWidth - DensityUtil.dip2px(context, 5.0F) * 2 - 5) / 2;
+		thumbWidth = (AppConfig.screenWidth - DensityUtil2.dip2px(context, 5.0F) * 2 - 5) / 2;
 		thumbHeight = (thumbWidth * 200) / 150;
-		fullImageSize = AppConfig.screenWidth - DensityUtil.dip2px(context, 7.0F);
+		fullImageSize = AppConfig.screenWidth - DensityUtil2.dip2px(context, 7.0F);
 	}
 
 	/**
@@ -169,7 +169,7 @@ public class WeiboDetailAdapter extends BaseAdapter {
 			final int position) {
 		// The URL is built before the reuse check because it is compared with the player's current
 		// URL.
-		final String playUrl = audioPlayer.buildPlayUrl(
+		final String playUrl = audioPlayer.buildPath(
 				"http://voice.example/"
 						+ comment.getMcpath(),
 				comment.getId(), comment.getCctimes());
@@ -194,8 +194,8 @@ public class WeiboDetailAdapter extends BaseAdapter {
 				// comment a new row is inflated, so the playing PlayerView is never rebound to
 				// another comment.
 				if (audioPlayer.isPlaying()  
-					&& audioPlayer.getCurrentUrl().equals(holder.playerView.getTag().toString())) {
-					if (audioPlayer.getCurrentUrl()
+					&& audioPlayer.getCurrentPath().equals(holder.playerView.getTag().toString())) {
+					if (audioPlayer.getCurrentPath()
 							.equals(playUrl)) {
 						playerView = holder.playerView;
 					} else {
@@ -384,7 +384,7 @@ public class WeiboDetailAdapter extends BaseAdapter {
 	private void initPlayer() {
 		audioPlayer = new AudioPlayer(context);
 		audioPlayer.setHandler(playerHandler);
-		audioPlayer.setPlayerListener(new AudioPlayerCallback3(this));
+		audioPlayer.setListener(new AudioPlayerCallback3(this));
 	}
 
 	/**
@@ -449,7 +449,7 @@ public class WeiboDetailAdapter extends BaseAdapter {
 				layout.setLayoutParams(new LinearLayout.LayoutParams(fullImageSize, fullImageSize));
 				// 制作并添加该图片
 				ImageView view = styleImageView(new ImageView(context), 1, fullImageSize, fullImageSize, 0, 0, 0, 0, 0);
-				d_2.a().a("http://images.example" 
+				ImageLoader.getInstance().displayImage("http://images.example" 
 						+ ((PublicImageBean) weibo.getPublicImageList().get(0)).getImgUrl(), view, postImageOptions);
 				layout.addView(view);
 				contentLayout.addView(layout);
@@ -474,7 +474,7 @@ public class WeiboDetailAdapter extends BaseAdapter {
 							// 第0行只放第一张图片，宽高为整屏大小
 							ImageView imgView = styleImageView(new ImageView(context), 1, fullImageSize, fullImageSize, 
 									0, 0, 5, 0, curRowStar);
-							d_2.a().a("http://images.example" + 
+							ImageLoader.getInstance().displayImage("http://images.example" + 
 									((PublicImageBean) weibo.getPublicImageList().get(curRowStar)).getImgUrl(), 
 									imgView, postImageOptions);
 							
@@ -484,14 +484,14 @@ public class WeiboDetailAdapter extends BaseAdapter {
 							// 其余行放第curRowStar-1和第curRowStar张图片
 							ImageView imgView1 = styleImageView(new ImageView(context), 1, thumbWidth, thumbHeight, 
 									5, 0, 5, 0, curRowStar - 1);
-							d_2.a().a("http://images.example" + 
+							ImageLoader.getInstance().displayImage("http://images.example" + 
 									((PublicImageBean) weibo.getPublicImageList().get(curRowStar - 1)).getImgUrl(), 
 									imgView1, postImageOptions);
 							imageViews.add(imgView1);
 							ll.addView(imgView1);
 							ImageView imgView2 = styleImageView(new ImageView(context), 1, thumbWidth, thumbHeight, 
 									0, 0, 5, 0, curRowStar);
-							d_2.a().a("http://images.example" + 
+							ImageLoader.getInstance().displayImage("http://images.example" + 
 									((PublicImageBean) weibo.getPublicImageList().get(curRowStar)).getImgUrl(), 
 									imgView2, postImageOptions);
 							imageViews.add(imgView2);
@@ -501,7 +501,7 @@ public class WeiboDetailAdapter extends BaseAdapter {
 						// 定位出第curRowStar张图片，且宽高为一个空屏的一半
 						ImageView imgView1 = styleImageView(new ImageView(context), 1, thumbWidth, thumbHeight, 
 								5, 0, 5, 0, curRowStar);
-						d_2.a().a("http://images.example" + 
+						ImageLoader.getInstance().displayImage("http://images.example" + 
 								((PublicImageBean) weibo.getPublicImageList().get(curRowStar)).getImgUrl(), imgView1, postImageOptions);
 						imageViews.add(imgView1);
 						ll.addView(imgView1);
@@ -509,7 +509,7 @@ public class WeiboDetailAdapter extends BaseAdapter {
 						// 每次取出一行两张图片
 						ImageView imgView2 = styleImageView(new ImageView(context), 1, thumbWidth, thumbHeight, 
 								0, 0, 5, 0, curRowStar + 1);
-						d_2.a().a("http://images.example" + 
+						ImageLoader.getInstance().displayImage("http://images.example" + 
 								((PublicImageBean) weibo.getPublicImageList().get(curRowStar + 1)).getImgUrl(), 
 								imgView2, postImageOptions);
 						imageViews.add(imgView2);

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class ActorApi extends BaseApi {
 	HttpHelper helper;
-	com.a.a.p requestQueue;
+	com.android.volley.RequestQueue requestQueue;
 	public ActorApi(Context context) {
 		super(context);
 		helper =  new HttpHelper();
@@ -30,7 +30,7 @@ public class ActorApi extends BaseApi {
 	 * 获取用户主页数据
 	 * @param uid 账号
 	 */
-	public void fetchHome(com.a.a.r.b<String> listener,com.a.a.r.a_2 errorListener,String type,String uid){
+	public void fetchHome(com.android.volley.Response.Listener<String> listener,com.android.volley.Response.ErrorListener errorListener,String type,String uid){
 		String s = RequestSigner.buildUrlSign(mContext, "http://api.example/Actor/gethomeV2");
 
 		Map<String,Object> map = new HashMap<String,Object>();
@@ -41,14 +41,14 @@ public class ActorApi extends BaseApi {
 		Map<String,String> mMap = new HashMap<String,String>();
 		mMap.put("xml", json);
 		HomeRequest request = new HomeRequest(this, 1, "http://api.example/Actor/gethomeV2", listener, errorListener,mMap);
-		request.a((Object) type);
-		requestQueue.a(request);
+		request.setTag((Object) type);
+		requestQueue.add(request);
 	}
 
 	/**
 	 * 更改昵称
 	 */
-	public void saveAsName(String asName,com.a.a.r.b<String> listener,String ulTag) {
+	public void saveAsName(String asName,com.android.volley.Response.Listener<String> listener,String ulTag) {
 		
 		String s = RequestSigner.buildUrlSign(mContext, "http://api.example/Pers/saveasname");
 		Map<String,Object> map = new HashMap<String,Object>();
@@ -60,8 +60,8 @@ public class ActorApi extends BaseApi {
 		mMap.put("xml", json);
 		SaveAsNameRequest r = new SaveAsNameRequest(this, 1, "http://api.example/Pers/saveasname", listener, defaultErrorListener,mMap);
 
-		r.a((Object) ulTag);
-		requestQueue.a(r);	
+		r.setTag((Object) ulTag);
+		requestQueue.add(r);	
 	}
 
 	/**
@@ -142,15 +142,15 @@ public class ActorApi extends BaseApi {
 	/**
 	 * 消息统计
 	 */
-	public void fetchStatus(com.a.a.r.b<String> listener,com.a.a.r.a_2 errorListener,String ulTag){
+	public void fetchStatus(com.android.volley.Response.Listener<String> listener,com.android.volley.Response.ErrorListener errorListener,String ulTag){
 		String s = RequestSigner.buildUrlSign(mContext, "http://api.example/Actor/mystatusV2");
 		Map<String,Object> map = new HashMap<String,Object>();
 		Object u=com.alibaba.fastjson.JSON.toJSON(s);
 		map.put("u", u);
 		final String json = com.alibaba.fastjson.JSON.toJSONString(map);
 		StatusRequest request = new StatusRequest(this, 1, "http://api.example/Actor/mystatusV2", listener, errorListener,json);
-		request.a((Object) ulTag);
-		requestQueue.a(request);	
+		request.setTag((Object) ulTag);
+		requestQueue.add(request);	
 	}
 	/**
 	 * 消息统计
@@ -192,7 +192,7 @@ public class ActorApi extends BaseApi {
 	/**
 	 * 消息列表
 	 */
-	public void fetchNotices(int pageIndex ,int pcount,com.a.a.r.b<String> listener,com.a.a.r.a_2 errorListener,String ulTag ){
+	public void fetchNotices(int pageIndex ,int pcount,com.android.volley.Response.Listener<String> listener,com.android.volley.Response.ErrorListener errorListener,String ulTag ){
 		String s = RequestSigner.buildUrlSign(mContext, "http://api.example/Notice/get");
 		Map<String,Object> map = new HashMap<String,Object>();
 		Object u=com.alibaba.fastjson.JSON.toJSON(s);
@@ -201,11 +201,11 @@ public class ActorApi extends BaseApi {
 		map.put("pcount", pcount);
 		final String json = com.alibaba.fastjson.JSON.toJSONString(map);
 		NoticeRequest request = new NoticeRequest(this, 1, "http://api.example/Notice/get", listener, errorListener,json);
-		request.a((Object) ulTag);
-		requestQueue.a(request);	
+		request.setTag((Object) ulTag);
+		requestQueue.add(request);	
 	}
 	
-	public void fetchImages(String uid,int pageIndex ,int pcount,com.a.a.r.b<String> listener,com.a.a.r.a_2 errorListener,String ulTag ){
+	public void fetchImages(String uid,int pageIndex ,int pcount,com.android.volley.Response.Listener<String> listener,com.android.volley.Response.ErrorListener errorListener,String ulTag ){
 		String s = RequestSigner.buildUrlSign(mContext, "http://api.example/Images/getall");
 		Map<String,Object> map = new HashMap<String,Object>();
 		Object u=com.alibaba.fastjson.JSON.toJSON(s);
@@ -215,7 +215,7 @@ public class ActorApi extends BaseApi {
 		map.put("uid", uid);
 		final String json = com.alibaba.fastjson.JSON.toJSONString(map);
 		ImagesRequest request = new ImagesRequest(this, 1, "http://api.example/Images/getall", listener, errorListener,json);
-		request.a((Object) ulTag);
-		requestQueue.a(request);	
+		request.setTag((Object) ulTag);
+		requestQueue.add(request);	
 	}
 }

@@ -16,10 +16,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.b.a.a.d;
-import org.a.b.a.a.g;
-import org.a.b.a.a.a.e;
-import org.a.b.a.a.a.f;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -113,7 +113,7 @@ public class AlbumEngine extends BaseApi implements DataService{
 			HttpClient httpClient = new DefaultHttpClient();
 			BasicHttpContext httpContext = new BasicHttpContext();
 
-			g multipartEntity = new g(d.BROWSER_COMPATIBLE);
+			MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 			
 			try {
 				// 把文件加入到multipartEntity
@@ -121,11 +121,11 @@ public class AlbumEngine extends BaseApi implements DataService{
 					if (photos.size() > 0)
 						for (int i = 0; i < photos.size(); i++) {
 							File file = photos.get(i);
-							multipartEntity.a("photo[" + i + "]", new e(file));
+							multipartEntity.addPart("photo[" + i + "]", new FileBody(file));
 						}
 				}
 				// 加入json串到multipartEntity
-				multipartEntity.a("xml", new f(body,
+				multipartEntity.addPart("xml", new StringBody(body,
 						Charset.forName("UTF-8")));
 				
 				httppost.setEntity(multipartEntity);

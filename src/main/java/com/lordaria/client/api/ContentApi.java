@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class ContentApi extends BaseApi {
     HttpHelper helper;
-    com.a.a.p requestQueue;
+    com.android.volley.RequestQueue requestQueue;
     Gson gson;
 
     public ContentApi(Context context) {
@@ -59,13 +59,13 @@ public class ContentApi extends BaseApi {
 
         try {
 
-            org.a.b.a.a.g multipartEntity = new org.a.b.a.a.g(
-                    org.a.b.a.a.d.BROWSER_COMPATIBLE);
+            org.apache.http.entity.mime.MultipartEntity multipartEntity = new org.apache.http.entity.mime.MultipartEntity(
+                    org.apache.http.entity.mime.HttpMultipartMode.BROWSER_COMPATIBLE);
             if (fileKeyName != null) {
                 File file = new File(fileKeyName);
-                multipartEntity.a("photo", new org.a.b.a.a.a.e(file));
+                multipartEntity.addPart("photo", new org.apache.http.entity.mime.content.FileBody(file));
             }
-            multipartEntity.a("xml", new org.a.b.a.a.a.f(jsonString,
+            multipartEntity.addPart("xml", new org.apache.http.entity.mime.content.StringBody(jsonString,
                     Charset.forName("UTF-8")));
 
             post.setEntity(multipartEntity);
@@ -98,7 +98,7 @@ public class ContentApi extends BaseApi {
     }
 
     public void fetchUpVideos(String uid, String type, int pageIndex,
-                              int count, com.a.a.r.b<String> listener, com.a.a.r.a_2 errorListener) {
+                              int count, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener) {
         String s = RequestSigner.buildUrlSign(mContext, "http://api.example/Video/getupvid");
         Map<String, Object> map = new HashMap<String, Object>();
         Object u = com.alibaba.fastjson.JSON.toJSON(s);
@@ -110,12 +110,12 @@ public class ContentApi extends BaseApi {
         VideoListRequest request = new VideoListRequest(this,
                 1, "http://api.example/Video/getupvid",
                 listener, errorListener, json);
-        request.a((Object) type);
-        requestQueue.a(request);
+        request.setTag((Object) type);
+        requestQueue.add(request);
     }
 
     public void fetchVideo(String vid, String type,
-                           com.a.a.r.b<String> listener, com.a.a.r.a_2 errorListener) {
+                           com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener) {
         String s = RequestSigner.buildUrlSign(mContext, "http://api.example/Video/getupone");
         Map<String, Object> map = new HashMap<String, Object>();
         Object u = com.alibaba.fastjson.JSON.toJSON(s);
@@ -125,12 +125,12 @@ public class ContentApi extends BaseApi {
         VideoOneRequest request = new VideoOneRequest(this,
                 1, "http://api.example/Video/getupone",
                 listener, errorListener, json);
-        request.a((Object) type);
-        requestQueue.a(request);
+        request.setTag((Object) type);
+        requestQueue.add(request);
     }
 
     public void fetchComments(String pid, int page, int pcount, String type,
-                              com.a.a.r.b<String> listener, com.a.a.r.a_2 errorListener) {
+                              com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener) {
         String s = RequestSigner.buildUrlSign(mContext, "http://api.example/Comment/get");
         Map<String, Object> map = new HashMap<String, Object>();
         Object u = com.alibaba.fastjson.JSON.toJSON(s);
@@ -142,12 +142,12 @@ public class ContentApi extends BaseApi {
         final String json = com.alibaba.fastjson.JSON.toJSONString(map);
         CommentRequest request = new CommentRequest(this, 1,
                 "http://api.example/Comment/get", listener, errorListener, json);
-        request.a((Object) type);
-        requestQueue.a(request);
+        request.setTag((Object) type);
+        requestQueue.add(request);
     }
 
     public void setGoods(String pid, String type,
-                         com.a.a.r.b<String> listener, com.a.a.r.a_2 errorListener) {
+                         com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener) {
         String s = RequestSigner.buildUrlSign(mContext, "http://api.example/Goods/setgoods");
         Map<String, Object> map = new HashMap<String, Object>();
         Object u = com.alibaba.fastjson.JSON.toJSON(s);
@@ -158,12 +158,12 @@ public class ContentApi extends BaseApi {
         GoodsSetRequest request = new GoodsSetRequest(this,
                 1, "http://api.example/Goods/setgoods",
                 listener, errorListener, json);
-        request.a((Object) type);
-        requestQueue.a(request);
+        request.setTag((Object) type);
+        requestQueue.add(request);
     }
 
     public void unsetGoods(String pid, String type,
-                           com.a.a.r.b<String> listener, com.a.a.r.a_2 errorListener) {
+                           com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener) {
         String s = RequestSigner.buildUrlSign(mContext, "http://api.example/Goods/unsetgoods");
         Map<String, Object> map = new HashMap<String, Object>();
         Object u = com.alibaba.fastjson.JSON.toJSON(s);
@@ -174,8 +174,8 @@ public class ContentApi extends BaseApi {
         GoodsUnsetRequest request = new GoodsUnsetRequest(this,
                 1, "http://api.example/Goods/unsetgoods",
                 listener, errorListener, json);
-        request.a((Object) type);
-        requestQueue.a(request);
+        request.setTag((Object) type);
+        requestQueue.add(request);
     }
 
     public boolean deleteUpVideo(String vid) {
@@ -196,7 +196,7 @@ public class ContentApi extends BaseApi {
     }
 
     public void reportApp(String md, String pid, String logstype, String plunid, String type,
-                          com.a.a.r.b<String> listener, com.a.a.r.a_2 errorListener) {
+                          com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener) {
         String s = RequestSigner.buildUrlSign(mContext, "http://api.example/Apps/report");
         Map<String, Object> map = new HashMap<String, Object>();
         Object u = com.alibaba.fastjson.JSON.toJSON(s);
@@ -210,8 +210,8 @@ public class ContentApi extends BaseApi {
         final String json = com.alibaba.fastjson.JSON.toJSONString(map);
         ReportRequest request = new ReportRequest(this, 1,
                 "http://api.example/Apps/report", listener, errorListener, json);
-        request.a((Object) type);
-        requestQueue.a(request);
+        request.setTag((Object) type);
+        requestQueue.add(request);
     }
 
 }

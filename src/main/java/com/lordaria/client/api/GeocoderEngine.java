@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.tencent.mapsdk.raster.model.LatLng;
 import com.lordaria.client.bean.LocationDescribeBean;
-import com.lordaria.client.network.RequestManager;
+import com.lordaria.client.net.RequestManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GeocoderEngine {
-	private com.a.a.p queue;
+	private com.android.volley.RequestQueue queue;
 
 	private String geocoderUrl = "http://apis.map.qq" +
 			".com/ws/geocoder/v1?key=YOUR_TENCENT_MAP_KEY";
@@ -21,12 +21,12 @@ public class GeocoderEngine {
 		queue = RequestManager.getInstance(context).getRequestQueue();
 	}
 
-	public void requestLocation(LatLng latLng, String reqTag, com.a.a.r.b<String> rl, com.a.a.r.a_2 el) {
+	public void requestLocation(LatLng latLng, String reqTag, com.android.volley.Response.Listener<String> rl, com.android.volley.Response.ErrorListener el) {
 		StringBuilder reqUrl = new StringBuilder(geocoderUrl);
 		reqUrl.append("&location=").append(latLng.getLatitude()).append(",").append(latLng.getLongitude());
-		com.a.a.a.l rq = new com.a.a.a.l(0, reqUrl.toString(), rl, el);
-		rq.a((Object) reqTag);
-		queue.a(rq);
+		com.android.volley.toolbox.StringRequest rq = new com.android.volley.toolbox.StringRequest(0, reqUrl.toString(), rl, el);
+		rq.setTag((Object) reqTag);
+		queue.add(rq);
 	}
 
 	public LocationDescribeBean parseLocation(String json) {

@@ -1,22 +1,22 @@
 package com.lordaria.client.api;
 
-import com.a.a.a.l;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.Map;
 
-class HotAppRequest extends l{
+class HotAppRequest extends StringRequest{
 
 	   final Map params;
 	   final SettingsEngine engine;
-	HotAppRequest(SettingsEngine engine, int method, String url, com.a.a.r.b listener,
-			com.a.a.r.a_2 errorListener,final Map params) {
+	HotAppRequest(SettingsEngine engine, int method, String url, com.android.volley.Response.Listener listener,
+			com.android.volley.Response.ErrorListener errorListener,final Map params) {
 		super(method, url, listener, errorListener);
 		this.engine = engine;
 		this.params = params;
 	}
 
 	@Override
-	protected Map<String, String> n() {
+	protected Map<String, String> getParams() {
 		return params;
 	}
 

@@ -7,14 +7,14 @@ import java.util.Map;
  *我的相册
  *
  */
-class ImagesRequest extends com.a.a.a.l {
+class ImagesRequest extends com.android.volley.toolbox.StringRequest {
     final ActorApi owner;
 
     final String xml;
 
 
 
-    ImagesRequest(ActorApi owner, int method, String url, com.a.a.r.b<String> l, com.a.a.r.a_2 listener, String xml) {
+    ImagesRequest(ActorApi owner, int method, String url, com.android.volley.Response.Listener<String> l, com.android.volley.Response.ErrorListener listener, String xml) {
         super(method, url, l, listener);
         this.owner = owner;
         this.xml = xml;
@@ -22,7 +22,7 @@ class ImagesRequest extends com.a.a.a.l {
     }
 
     @Override
-    protected Map<String, String> n() {
+    protected Map<String, String> getParams() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("xml", xml);
 

@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.a_2;
-import com.alibaba.fastjson.b_2;
+import com.alibaba.fastjson.JSON;
+
 import com.google.gson.Gson;
 import com.lordaria.client.bean.CategoryBean;
 import com.lordaria.client.bean.InvitationBean;
@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 public class JobApi extends BaseApi {
 	public String responseTime = null;
-	private com.a.a.p requestQueue = null;
+	private com.android.volley.RequestQueue requestQueue = null;
 	HttpHelper httpHelper;
 
 	public JobApi(Context context) {
@@ -60,11 +60,11 @@ public class JobApi extends BaseApi {
 
 	public void loadJobsOnMap(double sLat, double sLng, double eLat,
 							  double eLng, String cityA, String cityB, String tag,
-							  com.a.a.r.b<String> listener) {
-		com.a.a.a.l request = new MapJobsRequest(this, 1, "http://api.jobs.example/Jobxy/getmap",
+							  com.android.volley.Response.Listener<String> listener) {
+		com.android.volley.toolbox.StringRequest request = new MapJobsRequest(this, 1, "http://api.jobs.example/Jobxy/getmap",
 				listener, errorListener, sLat, sLng, eLat, eLng, cityA, cityB);
-		request.a((Object) tag);
-		requestQueue.a(request);
+		request.setTag((Object) tag);
+		requestQueue.add(request);
 
 	}
 
@@ -81,7 +81,7 @@ public class JobApi extends BaseApi {
 					List<JobOpportunityBean> list = null;
 					if (array != null && !array.equals("null")
 							&& !array.equals("")) {
-						list = b_2.b(array,JobOpportunityBean.class);
+						list = JSON.parseArray(array,JobOpportunityBean.class);
 					}
 					return list;
 				}
@@ -96,7 +96,7 @@ public class JobApi extends BaseApi {
 	public List<JobOpportunityBean> fetchJobList(String cityA, String cityB,
 			String yiType, String sort, String page, String pcount, String yit2,
 			String lat, String lng) {
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
 		v.put("page", page);
@@ -120,7 +120,7 @@ public class JobApi extends BaseApi {
 			v.put("lat", lat);
 			v.put("lng", lng);
 		}
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String url = "http://api.jobs.example/Jobs/getV2";
 		if(!TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lng)){
 			url = "http://api.jobs.example/Jobxy/get";
@@ -141,7 +141,7 @@ public class JobApi extends BaseApi {
 					String array = obj.getString("list");
 					if (array != null && !array.equals("null")
 							&& !array.equals("")) {
-						list = b_2.b(array,JobOpportunityBean.class);
+						list = JSON.parseArray(array,JobOpportunityBean.class);
 					}
 				}
 			} catch (JSONException e) {
@@ -154,10 +154,10 @@ public class JobApi extends BaseApi {
 
 	public List<CategoryBean> fetchCategories() {
 
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Jobs/getcategory", data,1);
 
 		if (response.equals(""))
@@ -168,7 +168,7 @@ public class JobApi extends BaseApi {
 				String result = new JSONObject(response).getString("datas");
 				if (result != null && !result.equals("null")
 						&& !result.equals("")) {
-					list = b_2.b(result,CategoryBean.class);
+					list = JSON.parseArray(result,CategoryBean.class);
 				}
 
 			} catch (JSONException e) {
@@ -180,11 +180,11 @@ public class JobApi extends BaseApi {
 	}
 
 	public JobOpportunityGroupBean fetchGroup(String id) {
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
 		v.put("groupid", id);
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Jobs/getgroup", data,1);
 
 		if (response.equals(""))
@@ -198,11 +198,11 @@ public class JobApi extends BaseApi {
 					JSONObject obj = new JSONObject(result);
 					String infoString = obj.getString("info");
 					String listString = obj.getString("list");
-					bean = a_2.a(infoString,
+					bean = JSON.parseObject(infoString,
 							JobOpportunityGroupBean.class);
 					if (listString != null && !listString.equals("")
 							&& !listString.equals("null")) {
-						bean.setJobOpportunityBeans(b_2.b(listString,JobOpportunityBean.class));
+						bean.setJobOpportunityBeans(JSON.parseArray(listString,JobOpportunityBean.class));
 					}
 
 				}
@@ -216,23 +216,23 @@ public class JobApi extends BaseApi {
 	}
 
 	public String confirmInvitePay(String yqid) {
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
 		v.put("yqid", yqid);
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Juan/shhbyq", data,1);
 		LogUtil.log("确认支付返回值------:", response);
 		return response;
 	}
 
 	public boolean payInvitation(String yqid, String yqlsid) {
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
 		v.put("yqid", yqid);
 		v.put("yqlsid", yqlsid);
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Jobex2/yqpaypay", data,1);
 		LogUtil.log("确认支付返回值------:", response);
 		if (!TextUtils.isEmpty(response)) {
@@ -243,10 +243,10 @@ public class JobApi extends BaseApi {
 	}
 
 	public void loadJobDetail(String id, String tag) {
-		com.a.a.a.l request = new JobDetailRequest(this, 1, "http://api.jobs.example/Jobs/getone",
+		com.android.volley.toolbox.StringRequest request = new JobDetailRequest(this, 1, "http://api.jobs.example/Jobs/getone",
 				new JobDetailListener(this), errorListener, id);
-		request.a((Object) tag);
-		requestQueue.a(request);
+		request.setTag((Object) tag);
+		requestQueue.add(request);
 	}
 
 	public JobOpportunityBean parseJobDetail(String response) {
@@ -259,11 +259,11 @@ public class JobApi extends BaseApi {
 				String result = new JSONObject(response).getString("datas");
 				if (result != null && !result.equals("null")
 						&& !result.equals("")) {
-					bean = a_2.a(result,
+					bean = JSON.parseObject(result,
 							JobOpportunityBean.class);
 					String listString = bean.getImgurls();
 					if (listString != null && !listString.equals("")) {
-						bean.setJobImgPublicBeans(b_2.b(listString,
+						bean.setJobImgPublicBeans(JSON.parseArray(listString,
 								JobImgPublicBean.class));
 					}
 
@@ -278,11 +278,11 @@ public class JobApi extends BaseApi {
 	}
 
 	public JobOpportunityBean fetchJob(String id) {
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
 		v.put("jobid", id);
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Jobs/getone", data,1);
 
 		if (response.equals(""))
@@ -294,11 +294,11 @@ public class JobApi extends BaseApi {
 				String result = new JSONObject(response).getString("datas");
 				if (result != null && !result.equals("null")
 						&& !result.equals("")) {
-					bean = a_2.a(result,
+					bean = JSON.parseObject(result,
 							JobOpportunityBean.class);
 					String listString = bean.getImgurls();
 					if (listString != null && !listString.equals("")) {
-						bean.setJobImgPublicBeans(b_2.b(listString,
+						bean.setJobImgPublicBeans(JSON.parseArray(listString,
 								JobImgPublicBean.class));
 					}
 
@@ -313,10 +313,10 @@ public class JobApi extends BaseApi {
 	}
 
 	public String fetchMyInfo() {
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Jobme/myinfo", data,1);
 
 		if (response.equals(""))
@@ -339,12 +339,12 @@ public class JobApi extends BaseApi {
 	}
 
 	public boolean signUpJob(String jobid, String baoming) {
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
 		v.put("jobid", jobid);
 		v.put("bao", baoming);
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Jobme/baoming", data,1);
 		if (response.equals("")) {
 			return false;
@@ -355,12 +355,12 @@ public class JobApi extends BaseApi {
 
 	public List<JobOpportunityBean> fetchMyApplications(String page,
 			String pcount) {
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
 		v.put("page", page);
 		v.put("pcount", pcount);
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Jobme/mybaomingV2", data,1);
 
 		if (response.equals(""))
@@ -376,7 +376,7 @@ public class JobApi extends BaseApi {
 					String array = obj.getString("list");
 					if (array != null && !array.equals("null")
 							&& !array.equals("")) {
-						list = b_2.b(array,JobOpportunityBean.class);
+						list = JSON.parseArray(array,JobOpportunityBean.class);
 					}
 
 				}
@@ -391,12 +391,12 @@ public class JobApi extends BaseApi {
 
 	public List<PublicMyOpportunityBean> fetchPendingInvites(String page,
 			String pcount) {
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
 		v.put("page", page);
 		v.put("pcount", pcount);
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Jobme/myyqlist", data,1);
 
 		if (response.equals(""))
@@ -408,7 +408,7 @@ public class JobApi extends BaseApi {
 				LogUtil.log("待处理邀请", result);
 				if (result != null && !result.equals("null")
 						&& !result.equals("")) {
-					list = b_2.b(result,PublicMyOpportunityBean.class);
+					list = JSON.parseArray(result,PublicMyOpportunityBean.class);
 				}
 
 			} catch (JSONException e) {
@@ -421,12 +421,12 @@ public class JobApi extends BaseApi {
 
 	public List<PublicMyOpportunityBean> fetchWaitingShows(String page,
 			String pcount) {
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
 		v.put("page", page);
 		v.put("pcount", pcount);
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Jobme/myyclist", data,1);
 
 		if (response.equals(""))
@@ -438,7 +438,7 @@ public class JobApi extends BaseApi {
 				LogUtil.log("等待的演出列表", result);
 				if (result != null && !result.equals("null")
 						&& !result.equals("")) {
-					list = b_2.b(result,PublicMyOpportunityBean.class);
+					list = JSON.parseArray(result,PublicMyOpportunityBean.class);
 				}
 
 			} catch (JSONException e) {
@@ -451,12 +451,12 @@ public class JobApi extends BaseApi {
 
 	public List<PublicMyOpportunityBean> fetchCancelledShows(String page,
 			String pcount) {
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
 		v.put("page", page);
 		v.put("pcount", pcount);
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Jobme/mycolselist", data,1);
 
 		if (response.equals(""))
@@ -468,7 +468,7 @@ public class JobApi extends BaseApi {
 				LogUtil.log("取消的演出列表", result);
 				if (result != null && !result.equals("null")
 						&& !result.equals("")) {
-					list = b_2.b(result,PublicMyOpportunityBean.class);
+					list = JSON.parseArray(result,PublicMyOpportunityBean.class);
 				}
 
 			} catch (JSONException e) {
@@ -481,12 +481,12 @@ public class JobApi extends BaseApi {
 
 	public List<PublicMyOpportunityBean> fetchCompletedShows(String page,
 			String pcount) {
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
 		v.put("page", page);
 		v.put("pcount", pcount);
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Jobme/myshowlist", data,1);
 
 		if (response.equals(""))
@@ -498,7 +498,7 @@ public class JobApi extends BaseApi {
 				LogUtil.log("完成的演出列表", result);
 				if (result != null && !result.equals("null")
 						&& !result.equals("")) {
-					list = b_2.b(result,PublicMyOpportunityBean.class);
+					list = JSON.parseArray(result,PublicMyOpportunityBean.class);
 				}
 
 			} catch (JSONException e) {
@@ -510,11 +510,11 @@ public class JobApi extends BaseApi {
 	}
 
 	public InvitationLetterListBean fetchClosedInvite(String joinid) {
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
 		v.put("joinid", joinid);
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Jobme/mycolseinfo", data,1);
 
 		if (response.equals(""))
@@ -525,7 +525,7 @@ public class JobApi extends BaseApi {
 				String result = new JSONObject(response).getString("datas");
 				if (result != null && !result.equals("null")
 						&& !result.equals("")) {
-					bean = a_2.a(result,
+					bean = JSON.parseObject(result,
 							InvitationLetterListBean.class);
 				}
 			} catch (JSONException e) {
@@ -537,11 +537,11 @@ public class JobApi extends BaseApi {
 	}
 
 	public InvitationLetterBean fetchInvite(String joinid) {
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
 		v.put("joinid", joinid);
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Jobme/myione", data,1);
 
 		if (response.equals(""))
@@ -552,7 +552,7 @@ public class JobApi extends BaseApi {
 				String result = new JSONObject(response).getString("datas");
 				if (result != null && !result.equals("null")
 						&& !result.equals("")) {
-					bean = a_2.a(result,
+					bean = JSON.parseObject(result,
 							InvitationLetterBean.class);
 				}
 			} catch (JSONException e) {
@@ -564,11 +564,11 @@ public class JobApi extends BaseApi {
 	}
 
 	public InvitationLetterBean fetchInviteDetail(String joinid) {
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
 		v.put("joinid", joinid);
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Jobme/myioneV2", data,1);
 
 		if (response.equals(""))
@@ -584,11 +584,11 @@ public class JobApi extends BaseApi {
 					String uyi = obj.getString("uyi");
 					String ugs = obj.getString("ugs");
 					String info = obj.getString("info");
-					UserInfoBean uyiBean = a_2.a(uyi,
+					UserInfoBean uyiBean = JSON.parseObject(uyi,
 							UserInfoBean.class);
-					UserInfoBean ugsBean = a_2.a(ugs,
+					UserInfoBean ugsBean = JSON.parseObject(ugs,
 							UserInfoBean.class);
-					bean = a_2.a(info,
+					bean = JSON.parseObject(info,
 							InvitationLetterBean.class);
 					bean.setUyi(uyiBean);
 					bean.setUgs(ugsBean);
@@ -602,11 +602,11 @@ public class JobApi extends BaseApi {
 	}
 
 	public InvitationLetterListBean fetchInviteStatus(String joinid) {
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
 		v.put("joinid", joinid);
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Jobme/myists", data,1);
 
 		if (response.equals(""))
@@ -623,7 +623,7 @@ public class JobApi extends BaseApi {
 					String info = obj.getString("info");
 					if (info != null && !info.equals("null")
 							&& !info.equals("")) {
-						bean = a_2.a(info,
+						bean = JSON.parseObject(info,
 								InvitationLetterListBean.class);
 					}
 
@@ -637,12 +637,12 @@ public class JobApi extends BaseApi {
 	}
 
 	public boolean sendInvite(String joinid, String yao) {
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
 		v.put("joinid", joinid);
 		v.put("yao", yao);
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Jobme/yaoqing", data,1);
 
 		if (response.equals(""))
@@ -652,7 +652,7 @@ public class JobApi extends BaseApi {
 
 	public boolean cancelInvite(String joinid, String yitxt,
 			String isHuankuan) {
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
 		v.put("joinid", joinid);
@@ -662,7 +662,7 @@ public class JobApi extends BaseApi {
 		if (!yitxt.equals("")) {
 			v.put("offtxt", yitxt);
 		}
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Jobme/yaoqingoff", data,1);
 
 		if (response.equals(""))
@@ -671,11 +671,11 @@ public class JobApi extends BaseApi {
 	}
 
 	public boolean endInvite(String joinid) {
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
 		v.put("joinid", joinid);
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Jobme/ycend", data,1);
 
 		if (response.equals(""))
@@ -685,12 +685,12 @@ public class JobApi extends BaseApi {
 
 	public boolean rateInvite(String joinid, String pjscore) {
 
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
 		v.put("joinid", joinid);
 		v.put("pjscore", pjscore);
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Jobme/pingjia", data,1);
 
 		if (response.equals(""))
@@ -700,7 +700,7 @@ public class JobApi extends BaseApi {
 
 	public boolean rateTogether(String joinid, String pj, String a, String b,
 			String c, String txt) {
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
 		v.put("joinid", joinid);
@@ -709,7 +709,7 @@ public class JobApi extends BaseApi {
 		v.put("togs_b", b);
 		v.put("togs_c", c);
 		v.put("pj_txt", txt);
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Jobme/pingjia", data,1);
 
 		if (response.equals(""))
@@ -719,7 +719,7 @@ public class JobApi extends BaseApi {
 
 	public boolean rateCompany(String joinid, String pj, String a, String b,
 			String c, String txt) {
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
 		v.put("joinid", joinid);
@@ -728,7 +728,7 @@ public class JobApi extends BaseApi {
 		v.put("toyi_b", b);
 		v.put("toyi_c", c);
 		v.put("pj_txt", txt);
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Jobme/pingjiaQy", data,1);
 
 		if (response.equals(""))
@@ -737,11 +737,11 @@ public class JobApi extends BaseApi {
 	}
 
 	public JobOpportunityBean fetchStarJob(String uid) {
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
 		v.put("uid", uid);
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Jobs/getstar", data,1);
 
 		if (response.equals(""))
@@ -754,11 +754,11 @@ public class JobApi extends BaseApi {
 				String result = new JSONObject(response).getString("datas");
 				if (result != null && !result.equals("null")
 						&& !result.equals("")) {
-					bean = a_2.a(result,
+					bean = JSON.parseObject(result,
 							JobOpportunityBean.class);
 					String listString = bean.getImgurls();
 					if (listString != null && !listString.equals("")) {
-						bean.setJobImgPublicBeans(b_2.b(listString,
+						bean.setJobImgPublicBeans(JSON.parseArray(listString,
 								JobImgPublicBean.class));
 					}
 
@@ -775,7 +775,7 @@ public class JobApi extends BaseApi {
 	public String sendInvitation(String bmid, String touid, String pay,
 			String validity, String start_time, String end_time, String addr,
 			String showtxt, String juanid, String hjpay, String nowpay) {
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
 		if (!TextUtils.isEmpty(bmid)) {
@@ -797,7 +797,7 @@ public class JobApi extends BaseApi {
 		}
 		v.put("hjpay", hjpay);
 		v.put("nowpay", nowpay);
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Jobex2/yq",
 				data,1);
 		LogUtil.log("邀请函发送请求返回值:-------", response);
@@ -821,11 +821,11 @@ public class JobApi extends BaseApi {
 
 	public InvitationBean fetchInvitation(String yqid) {
 		LogUtil.log("邀请函信息:----", yqid);
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
 		v.put("yqid", yqid);
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Jobex2/getyq", data,1);
 		LogUtil.log("邀请函信息:----", response);
 		Gson gson = new Gson();
@@ -837,13 +837,13 @@ public class JobApi extends BaseApi {
 	public void payTip(Handler handler, String moneyValue, int tipUid,
 			String selJid, int tipType, String tag) {
 		Message message = Message.obtain();
-		com.a.a.a.l request = new TipPayRequest(this, 1,
+		com.android.volley.toolbox.StringRequest request = new TipPayRequest(this, 1,
 				"http://api.jobs.example/Tipex/tippay",
 				new OrderResponseListener(this, message, handler),
 				new OrderErrorListener(this, handler, message), moneyValue,
 				tipUid, selJid, tipType);
-		request.a((Object) tag);
-		requestQueue.a(request);
+		request.setTag((Object) tag);
+		requestQueue.add(request);
 	}
 
 	// 同步支付邀请函接口
@@ -851,7 +851,7 @@ public class JobApi extends BaseApi {
 			String yqhuiId, String yqPriceStr, String yqFeeStr, String yqhjStr,
 			String ptype) {
 		LogUtil.log("支付邀请函接口信息:-----", yqId);
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
 		v.put("yqid", yqId);
@@ -861,7 +861,7 @@ public class JobApi extends BaseApi {
 		v.put("yqfee", yqFeeStr);
 		v.put("yqhj", yqhjStr);
 		v.put("ptype", ptype);
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Jobex2/yqpay",
 				data,1);
 		LogUtil.log("支付邀请函接口信息:-----", response);
@@ -886,41 +886,41 @@ public class JobApi extends BaseApi {
 	// 异步发送支付邀请函请求
 	public void postYqRequest(String yqid, final String yqlsid,
 			String yqPriceStr, String yqHuiId,
-			com.a.a.r.b<String> respListener,
-			com.a.a.r.a_2 errorListener, String tag) {
-		com.a.a.a.l postRequest = new InvitePayRequest(this, 1, yqlsid,respListener , errorListener, yqlsid,
+			com.android.volley.Response.Listener<String> respListener,
+			com.android.volley.Response.ErrorListener errorListener, String tag) {
+		com.android.volley.toolbox.StringRequest postRequest = new InvitePayRequest(this, 1, yqlsid,respListener , errorListener, yqlsid,
 				yqHuiId, yqid, yqPriceStr);
-		postRequest.a((Object) tag);
-		requestQueue.a(postRequest);
+		postRequest.setTag((Object) tag);
+		requestQueue.add(postRequest);
 	}
 
 	// 异步支付邀请函给用户接口
 	public void payInvitationToMe(String yqId, String yqlsId, String yqpay,
-			String yqvalidity, com.a.a.r.b<String> respListener, String tag) {
-		com.a.a.a.l postRequest = new InvitePayToMeRequest(this, 1,
+			String yqvalidity, com.android.volley.Response.Listener<String> respListener, String tag) {
+		com.android.volley.toolbox.StringRequest postRequest = new InvitePayToMeRequest(this, 1,
 				"http://api.jobs.example/Jobex2/yqpay2me", respListener , errorListener, yqId, yqlsId,
 				yqpay, yqvalidity);
-		postRequest.a((Object) tag);
-		requestQueue.a(postRequest);
+		postRequest.setTag((Object) tag);
+		requestQueue.add(postRequest);
 	}
 
 	// 异步支付邀请函给巨 接口
 	public void payInvitationToJu(String yqId, String yqlsId,
-			com.a.a.r.b<String> respListener, String tag) {
-		com.a.a.a.l postRequest = new InvitePayToJuRequest(this, 1,
+			com.android.volley.Response.Listener<String> respListener, String tag) {
+		com.android.volley.toolbox.StringRequest postRequest = new InvitePayToJuRequest(this, 1,
 				"http://api.jobs.example/Jobex2/yqpay2ju", respListener , errorListener, yqId, yqlsId);
-		postRequest.a((Object) tag);
-		requestQueue.a(postRequest);
+		postRequest.setTag((Object) tag);
+		requestQueue.add(postRequest);
 	}
 
 	public List<InvitationLetterListBean> fetchReceivedInvites(String page,
 			String pcount) {
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
 		v.put("page", page);
 		v.put("pcount", pcount);
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Jobme/myinvite", data,1);
 
 		if (response.equals(""))
@@ -937,7 +937,7 @@ public class JobApi extends BaseApi {
 					String array = obj.getString("list");
 					if (array != null && !array.equals("null")
 							&& !array.equals("")) {
-						list = b_2.b(array,
+						list = JSON.parseArray(array,
 										InvitationLetterListBean.class);
 					}
 				}
@@ -952,12 +952,12 @@ public class JobApi extends BaseApi {
 
 	public List<InvitationLetterListBean> fetchSentInvites(String page,
 			String pcount) {
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
 		v.put("page", page);
 		v.put("pcount", pcount);
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Jobme/toinvite", data,1);
 
 		if (response.equals(""))
@@ -974,7 +974,7 @@ public class JobApi extends BaseApi {
 					String array = obj.getString("list");
 					if (array != null && !array.equals("null")
 							&& !array.equals("")) {
-						list = b_2.b(array,
+						list = JSON.parseArray(array,
 										InvitationLetterListBean.class);
 					}
 				}
@@ -989,12 +989,12 @@ public class JobApi extends BaseApi {
 
 	public boolean acceptInvite(String yqId, String yqlsId) {
 
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
 		v.put("yqid", yqId);
 		v.put("yqlsid", yqlsId);
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Jobex2/yqjs", data,1);
 		LogUtil.log("接受邀请函返回-------", response);
 		if (!TextUtils.isEmpty(response)) {
@@ -1007,7 +1007,7 @@ public class JobApi extends BaseApi {
 	public boolean changeInvite(String yqlsId, String choff, String yqid,
 			String pay, String validity, String start_time, String end_time,
 			String addr, String showtxt, String juanid, String hjpay) {
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
 		if (!TextUtils.isEmpty(yqid)) {
@@ -1027,7 +1027,7 @@ public class JobApi extends BaseApi {
 		v.put("yqlsid", yqlsId);
 		v.put("choff", choff);
 		v.put("hjpay", hjpay);
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Jobex2/yqch",
 				data,1);
 		LogUtil.log("邀请函发送请求返回值:-------", response);
@@ -1037,7 +1037,7 @@ public class JobApi extends BaseApi {
 	}
 
 	public String cancelInviteWithText(String yqId, String yqlsId, String yitxt) {
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		LogUtil.log("---", "yqid:" + yqId + ",yqlsid:" + yqlsId + ",offtxt:"
 				+ yitxt);
@@ -1045,7 +1045,7 @@ public class JobApi extends BaseApi {
 		v.put("yqid", yqId);
 		v.put("yqlsid", yqlsId);
 		v.put("offtxt", yitxt);
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Jobex2/yqoff",
 				data,1);
 		LogUtil.log("---", response);
@@ -1059,10 +1059,10 @@ public class JobApi extends BaseApi {
 	}
 
 	public List<RecruitingFengmianImgBean> fetchCoverImages() {
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Jobup/getimgs", data,1);
 
 		if (response.equals("")) {
@@ -1083,7 +1083,7 @@ public class JobApi extends BaseApi {
 					}
 					for (int i = 0; i < keys.size(); i++) {
 						String inner = obj.getString(keys.get(i));
-						RecruitingFengmianImgBean bean = a_2.a(
+						RecruitingFengmianImgBean bean = JSON.parseObject(
 								inner, RecruitingFengmianImgBean.class);
 						list.add(bean);
 					}
@@ -1113,7 +1113,7 @@ public class JobApi extends BaseApi {
 			String defaultcover, String category, String mass, String min_pay,
 			String max_pay, String province, String city, String job_des,
 			String isend, String ilat, String ilng) {
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
 		if (jobid != null) {
@@ -1138,7 +1138,7 @@ public class JobApi extends BaseApi {
 		}
 		v.put("ilat", ilat);
 		v.put("ilng", ilng);
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Jobup/upone", data,1);
 
 		if (response.equals(""))
@@ -1167,7 +1167,7 @@ public class JobApi extends BaseApi {
 	// 上传演出图片
 	public boolean uploadJobImage(String jobid, String isend, File imgFile) {
 		try {
-			Object uo = a_2.a(RequestSigner.getUserParamsForUrl(context,
+			Object uo = JSON.parse(RequestSigner.getUserParamsForUrl(context,
 					"http://api.jobs.example/Jobup/upimg"));
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("u", uo);
@@ -1175,18 +1175,18 @@ public class JobApi extends BaseApi {
 				params.put("jobid", jobid);
 			}
 			params.put("isend", isend);
-			String xml = a_2.a(params);
+			String xml = JSON.toJSONString(params);
 			HttpPost httpPost = new HttpPost("http://api.jobs.example/Jobup/upimg");
 			HttpClient httpClient = new DefaultHttpClient();
 			BasicHttpContext localContext = new BasicHttpContext();
-			org.a.b.a.a.g mpEntity = new org.a.b.a.a.g(
-					org.a.b.a.a.d.BROWSER_COMPATIBLE);
+			org.apache.http.entity.mime.MultipartEntity mpEntity = new org.apache.http.entity.mime.MultipartEntity(
+					org.apache.http.entity.mime.HttpMultipartMode.BROWSER_COMPATIBLE);
 			try {
 				if (imgFile != null) {
-					mpEntity.a("photo", new org.a.b.a.a.a.e(imgFile));
+					mpEntity.addPart("photo", new org.apache.http.entity.mime.content.FileBody(imgFile));
 				}
 				// 不要忘了加上u
-				mpEntity.a("xml", new org.a.b.a.a.a.f(xml, Charset
+				mpEntity.addPart("xml", new org.apache.http.entity.mime.content.StringBody(xml, Charset
 						.forName("UTF-8")));
 
 				httpPost.setEntity(mpEntity);
@@ -1221,12 +1221,12 @@ public class JobApi extends BaseApi {
 
 	public List<JobOpportunityBean> fetchPublishedJobs(String page,
 			String pcount) {
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
 		v.put("page", page);
 		v.put("pcount", pcount);
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Jobbm/publist", data,1);
 
 		if (response.equals(""))
@@ -1243,7 +1243,7 @@ public class JobApi extends BaseApi {
 					String array = obj.getString("list");
 					if (array != null && !array.equals("null")
 							&& !array.equals("")) {
-						list = b_2.b(array,JobOpportunityBean.class);
+						list = JSON.parseArray(array,JobOpportunityBean.class);
 					}
 
 				}
@@ -1258,13 +1258,13 @@ public class JobApi extends BaseApi {
 
 	public List<RecruitingBaomingUserBean> fetchSignUpUsers(String page,
 			String pcount, String jobid) {
-		Object object = a_2.a(RequestSigner.getUserParams(context));
+		Object object = JSON.parse(RequestSigner.getUserParams(context));
 		Map<String, Object> v = new HashMap<String, Object>();
 		v.put("u", object);
 		v.put("page", page);
 		v.put("pcount", pcount);
 		v.put("jobid", jobid);
-		String data = a_2.a(v);
+		String data = JSON.toJSONString(v);
 		String response = httpHelper.post("http://api.jobs.example/Jobbm/bmlist", data,1);
 		LogUtil.log("---", response);
 		LogUtil.log("jobid", response);
@@ -1276,7 +1276,7 @@ public class JobApi extends BaseApi {
 				String result = new JSONObject(response).getString("datas");
 				if (result != null && !result.equals("null")
 						&& !result.equals("")) {
-					list = b_2.b(result,
+					list = JSON.parseArray(result,
 									RecruitingBaomingUserBean.class);
 				}
 
@@ -1289,11 +1289,11 @@ public class JobApi extends BaseApi {
 	}
 
 	public void parseInviteActivityRequest(String act_id,
-			com.a.a.r.b<String> respListener, String tag) {
-		com.a.a.a.l postRequest = new InviteActivityRequest(this, 1,
+			com.android.volley.Response.Listener<String> respListener, String tag) {
+		com.android.volley.toolbox.StringRequest postRequest = new InviteActivityRequest(this, 1,
 				"http://api.jobs.example/Juan/getyqhd", respListener , errorListener, act_id);
-		postRequest.a((Object) tag);
-		requestQueue.a(postRequest);
+		postRequest.setTag((Object) tag);
+		requestQueue.add(postRequest);
 	}
 
 	public YqhdBean parseInviteActivity(String jsonString) {

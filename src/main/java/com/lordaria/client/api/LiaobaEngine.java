@@ -2,8 +2,8 @@ package com.lordaria.client.api;
 
 import android.content.Context;
 
-import com.alibaba.fastjson.a_2;
-import com.alibaba.fastjson.b_2;
+import com.alibaba.fastjson.JSON;
+
 import com.lordaria.client.bean.LiaobaBean;
 import com.lordaria.client.bean.MyTopicBean;
 import com.lordaria.client.bean.PublicImageBean;
@@ -29,7 +29,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LiaobaEngine extends BaseEngine {
+public class LiaobaEngine extends BaseApi {
 
 	HttpHelper httpHelper;
 
@@ -40,12 +40,12 @@ public class LiaobaEngine extends BaseEngine {
 
 	public LiaobaBean getLiaoba(String liaobaId, String myUserId, Context context) {
 		LiaobaBean bean = null;
-		Object U = a_2.a(authHelper.getAuth(context));
+		Object U = JSON.parse(authHelper.getAuth(context));
 		Map<String, Object> xmlMap = new HashMap<String, Object>();
 		xmlMap.put("u", U);
 		xmlMap.put("uid", liaobaId);
 		xmlMap.put("pid", myUserId);
-		String json = a_2.a(xmlMap);
+		String json = JSON.toJSONString(xmlMap);
 		String jsResult = httpHelper.post("http://api.example/Bfans/getone", json, 1);
 		LogUtil.debug("LiaobaEngine", "=" + jsResult);
 		if (jsResult.equals("")) {
@@ -59,10 +59,10 @@ public class LiaobaEngine extends BaseEngine {
 					if (jO == null || jO.equals("null") || jO.equals("")) {
 						return null;
 					}
-					bean = a_2.a(jO, LiaobaBean.class);
+					bean = JSON.parseObject(jO, LiaobaBean.class);
 					String bean_say = bean.getImgs();
 					if (bean_say != null && !bean_say.equals("")) {// 说说多图
-						List<PublicImageBean> publicImages = b_2.b(bean_say, PublicImageBean.class);
+						List<PublicImageBean> publicImages = JSON.parseArray(bean_say, PublicImageBean.class);
 						bean.setPublicImageList(publicImages);
 					}
 					return bean;
@@ -78,13 +78,13 @@ public class LiaobaEngine extends BaseEngine {
 
 	public List<LiaobaBean> getLiaobaList(String page, String pcount, String userId, Context context) {
 		List<LiaobaBean> beans = null;
-		Object U = a_2.a(authHelper.getAuth(context));
+		Object U = JSON.parse(authHelper.getAuth(context));
 		Map<String, Object> xmlMap = new HashMap<String, Object>();
 		xmlMap.put("u", U);
 		xmlMap.put("uid", userId);
 		xmlMap.put("page", page);
 		xmlMap.put("pcount", pcount);
-		String json = a_2.a(xmlMap);
+		String json = JSON.toJSONString(xmlMap);
 		String jsResult = httpHelper.post("http://api.example/Bfans/getlist", json, 1);
 		if (jsResult.equals("")) {
 			return beans;
@@ -98,14 +98,14 @@ public class LiaobaEngine extends BaseEngine {
 					if (jO == null || jO.equals("null") || jO.equals("")) {
 						return null;
 					}
-					beans = b_2.b(jO, LiaobaBean.class);
+					beans = JSON.parseArray(jO, LiaobaBean.class);
 					for (int i = 0; i < beans.size(); i++) {
 						String bean_say = beans.get(i).getImgs();
 						LogUtil.debug("多图", "=" + bean_say);
 						if (bean_say == null || bean_say.equals("")) {// 说说多图
 							continue;
 						}
-						List<PublicImageBean> publicImages = b_2.b(bean_say, PublicImageBean.class);
+						List<PublicImageBean> publicImages = JSON.parseArray(bean_say, PublicImageBean.class);
 						beans.get(i).setPublicImageList(publicImages);
 					}
 					return beans;
@@ -121,12 +121,12 @@ public class LiaobaEngine extends BaseEngine {
 
 	public List<MyTopicBean> getMyTopics(String page, String pcount, Context context) {
 		List<MyTopicBean> listMyTopic = new ArrayList<MyTopicBean>();
-		Object U = a_2.a(authHelper.getAuth(context));
+		Object U = JSON.parse(authHelper.getAuth(context));
 		Map<String, Object> xmlMap = new HashMap<String, Object>();
 		xmlMap.put("u", U);
 		xmlMap.put("page", page);
 		xmlMap.put("pcount", pcount);
-		String json = a_2.a(xmlMap);
+		String json = JSON.toJSONString(xmlMap);
 		String jsResult = httpHelper.post("http://api.example/Bfans/getmylist", json, 1);
 		LogUtil.info("topicMy", jsResult);
 		if (jsResult.equals("")) {
@@ -150,7 +150,7 @@ public class LiaobaEngine extends BaseEngine {
 				return null;
 			}
 
-			List<LiaobaBean> listLiaoba = a_2.b(listLiaobaStr, LiaobaBean.class);
+			List<LiaobaBean> listLiaoba = JSON.parseArray(listLiaobaStr, LiaobaBean.class);
 
 			for (int i = 0; i < listLiaoba.size(); i++) {
 				UserInfoBean userInfoBean = new UserInfoBean();
@@ -171,11 +171,11 @@ public class LiaobaEngine extends BaseEngine {
 	}
 
 	public boolean deleteLiaoba(String liaobaId, Context context) {
-		Object U = a_2.a(authHelper.getAuth(context));
+		Object U = JSON.parse(authHelper.getAuth(context));
 		Map<String, Object> xmlMap = new HashMap<String, Object>();
 		xmlMap.put("u", U);
 		xmlMap.put("bid", liaobaId);
-		String json = a_2.a(xmlMap);
+		String json = JSON.toJSONString(xmlMap);
 		String jsResult = httpHelper.post("http://api.example/Bfans/delo", json, 1);
 		if (jsResult.equals("")) {
 			return false;
@@ -187,31 +187,31 @@ public class LiaobaEngine extends BaseEngine {
 
 	public boolean sendTopic(String my_uid, File icon, File voice, int voice_time) {
 		try {
-			Object u1 = a_2.a(authHelper.getAuthForUrl(context, "http://api.example/Bfans/newone"));
+			Object u1 = JSON.parse(authHelper.getAuthForUrl(context, "http://api.example/Bfans/newone"));
 			Map<String, Object> xmlMap = new HashMap<String, Object>();
 			xmlMap.put("u", u1);
 			xmlMap.put("uid", my_uid);
 			xmlMap.put("mctimes", voice_time + "");
 			xmlMap.put("txt", "");
-			String jsString = a_2.a(xmlMap);
+			String jsString = JSON.toJSONString(xmlMap);
 			HttpPost httpPost = new HttpPost("http://api.example/Bfans/newone");
 			HttpClient httpclient = new DefaultHttpClient();
 			BasicHttpContext localBasicHttpContext = new BasicHttpContext();
 			// 创建Multipart表单
-			org.a.b.a.a.g reqEntity = new org.a.b.a.a.g(org.a.b.a.a.d.BROWSER_COMPATIBLE);
+			org.apache.http.entity.mime.MultipartEntity reqEntity = new org.apache.http.entity.mime.MultipartEntity(org.apache.http.entity.mime.HttpMultipartMode.BROWSER_COMPATIBLE);
 			try {
 				if (voice != null && voice.length() > 0) {
-					org.a.b.a.a.a.e voice_body = new org.a.b.a.a.a.e(voice);
-					reqEntity.a("mp3", voice_body);
+					org.apache.http.entity.mime.content.FileBody voice_body = new org.apache.http.entity.mime.content.FileBody(voice);
+					reqEntity.addPart("mp3", voice_body);
 
 				}
 				if (icon != null && icon.length() > 0) {
-					org.a.b.a.a.a.e file_body = new org.a.b.a.a.a.e(icon);
-					reqEntity.a("photo", file_body);
+					org.apache.http.entity.mime.content.FileBody file_body = new org.apache.http.entity.mime.content.FileBody(icon);
+					reqEntity.addPart("photo", file_body);
 				}
-				org.a.b.a.a.a.f xml_body = new org.a.b.a.a.a.f(jsString);
+				org.apache.http.entity.mime.content.StringBody xml_body = new org.apache.http.entity.mime.content.StringBody(jsString);
 				// name="xml"
-				reqEntity.a("xml", xml_body);
+				reqEntity.addPart("xml", xml_body);
 				httpPost.setEntity(reqEntity);
 				HttpResponse httpResp = httpclient.execute(httpPost, localBasicHttpContext);
 				if (httpResp.getStatusLine().getStatusCode() == 200) {

@@ -3,19 +3,19 @@ package com.lordaria.client.api;
 import java.util.HashMap;
 import java.util.Map;
 
-class OpXmlRequest extends com.a.a.a.l {
+class OpXmlRequest extends com.android.volley.toolbox.StringRequest {
     final UserEngine owner;
 
     final String xml;
 
-    OpXmlRequest(UserEngine owner,  int method, String url, com.a.a.r.b<String> l, com.a.a.r.a_2 listener, String xml) {
+    OpXmlRequest(UserEngine owner,  int method, String url, com.android.volley.Response.Listener<String> l, com.android.volley.Response.ErrorListener listener, String xml) {
         super(method, url, l, listener);
         this.owner = owner;
         this.xml = xml;
     }
 
     @Override
-    protected Map<String, String> n() {
+    protected Map<String, String> getParams() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("xml", xml);
 

@@ -7,7 +7,7 @@ import com.yia.yiayule.R;
 import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.util.ToastUtil;
 
-class OrderErrorListener implements com.a.a.r.a_2 {
+class OrderErrorListener implements com.android.volley.Response.ErrorListener {
 	final Handler handler;
 	final Message message;
 	final JobApi engine;
@@ -19,7 +19,7 @@ class OrderErrorListener implements com.a.a.r.a_2 {
 	}
 
 	@Override
-	public void a(com.a.a.w error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		handler.sendMessage(message);
 		ToastUtil.show(MyApplication.getAppContext(), R.string.net_error);
 	}

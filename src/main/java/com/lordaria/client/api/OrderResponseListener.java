@@ -13,7 +13,7 @@ import com.lordaria.client.util.ToastUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OrderResponseListener implements com.a.a.r.b<String> {
+class OrderResponseListener implements com.android.volley.Response.Listener<String> {
 
 	final Message message;
 	final Handler handler;
@@ -26,7 +26,7 @@ class OrderResponseListener implements com.a.a.r.b<String> {
 	}
 
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		LogUtil.debug("---打赏", response);
 		if (!TextUtils.isEmpty(response)) {
 			boolean success = engine.isSuccess(response);

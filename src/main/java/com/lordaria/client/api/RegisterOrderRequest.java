@@ -1,17 +1,17 @@
 package com.lordaria.client.api;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class RegisterOrderRequest extends com.a.a.a.l {
+class RegisterOrderRequest extends com.android.volley.toolbox.StringRequest {
 
 	final String url, reg, orderId, lsid;
 	final JobApi engine;
 
-	RegisterOrderRequest(final JobApi engine, int method, String url, com.a.a.r.b<String> responseListener,
-			com.a.a.r.a_2 errorListener, String requestUrl, String reg, String orderId, String lsid) {
+	RegisterOrderRequest(final JobApi engine, int method, String url, com.android.volley.Response.Listener<String> responseListener,
+			com.android.volley.Response.ErrorListener errorListener, String requestUrl, String reg, String orderId, String lsid) {
 		super(method, url, responseListener, errorListener);
 		this.engine = engine;
 		this.url = requestUrl;
@@ -21,8 +21,8 @@ class RegisterOrderRequest extends com.a.a.a.l {
 	}
 
 	@Override
-	protected Map<String, String> n() {
-		Object u = a_2.a(engine.authHelper.getAuthForUrl(engine.context, url));
+	protected Map<String, String> getParams() {
+		Object u = JSON.parse(engine.authHelper.getAuthForUrl(engine.context, url));
 		Map<String, Object> xmlMaps = new HashMap<String, Object>();
 		xmlMaps.put("u", u);
 		xmlMaps.put("reg", reg);
@@ -30,7 +30,7 @@ class RegisterOrderRequest extends com.a.a.a.l {
 		if (lsid != null) {
 			xmlMaps.put("yqlsid", lsid);
 		}
-		String s_temp = a_2.a(xmlMaps);
+		String s_temp = JSON.toJSONString(xmlMaps);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("xml", s_temp);
 		return params;

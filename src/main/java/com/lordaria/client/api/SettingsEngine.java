@@ -2,11 +2,11 @@ package com.lordaria.client.api;
 
 import android.content.Context;
 
-import com.a.a.a.l;
+import com.android.volley.toolbox.StringRequest;
 import com.alibaba.fastjson.JSON;
 import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.http.HttpHelper;
-import com.lordaria.client.request.RequestManager;
+import com.lordaria.client.net.RequestManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ public class SettingsEngine extends BaseApi {
 		return ret;
 	}
 	
-	public void fetchHotApps(com.a.a.r.b<String> listener, com.a.a.r.a_2 errorListener,
+	public void fetchHotApps(com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener,
 			String requestTag) {
 		String u_str = JSON.toJSONString(requestSigner.buildSignedUser(context, "http://service.example/Apps/hotappA"));
 		if (u_str == null)
@@ -44,17 +44,17 @@ public class SettingsEngine extends BaseApi {
 		String body = JSON.toJSONString(data);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("xml", body);
-		l request = new HotAppRequest(this, 1, "http://service.example/Apps/hotappA",
+		StringRequest request = new HotAppRequest(this, 1, "http://service.example/Apps/hotappA",
 				listener, errorListener, params);
-		request.a((Object) requestTag);
-		RequestManager.getInstance(context).getRequestQueue().a(request);
+		request.setTag((Object) requestTag);
+		RequestManager.getInstance(context).getRequestQueue().add(request);
 		
 	}
 	
 	//查看图度是否开启
 	public void fetchTudeInfo(){
 		TudeInfoRequest request = new TudeInfoRequest(this, 1, "http://service.example/Pub/tudeinfo", new TudeInfoListener(this), defaultErrorListener);
-		RequestManager.getInstance(MyApplication.getAppContext()).getRequestQueue().a(request);
+		RequestManager.getInstance(MyApplication.getAppContext()).getRequestQueue().add(request);
 	}
 	
 	//修改图度开关

@@ -2,11 +2,11 @@ package com.lordaria.client.api;
 
 import android.content.Context;
 
-import com.a.a.a.l;
+import com.android.volley.toolbox.StringRequest;
 import com.alibaba.fastjson.JSON;
 import com.lordaria.client.bean.SixinBean;
 import com.lordaria.client.http.HttpHelper;
-import com.lordaria.client.request.RequestManager;
+import com.lordaria.client.net.RequestManager;
 import com.lordaria.client.util.LogUtil;
 import com.lordaria.client.util.NetworkUtil;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 public class SixinEngine extends BaseApi {
 	HttpHelper http;
-	com.a.a.p requestQueue;
+	com.android.volley.RequestQueue requestQueue;
 	public SixinEngine(Context context) {
 		super(context);
 		http = new HttpHelper();
@@ -84,7 +84,7 @@ public class SixinEngine extends BaseApi {
 		}
 		return listSixin;
 	}
-	public void loadInbox(final int page, final int pcount,com.a.a.r.b<String> listener, com.a.a.r.a_2 errorListener,
+	public void loadInbox(final int page, final int pcount,com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener,
 			String requestTag) {
 		String u_str = JSON.toJSONString(requestSigner.buildSignedUser(context, "http://service.example/Msg/getlist"));
 		Map<String, Object> data = new HashMap<String, Object>();
@@ -92,10 +92,10 @@ public class SixinEngine extends BaseApi {
 		data.put("page", page);
 		data.put("pcount", pcount);
 		String body = JSON.toJSONString(data);
-		l request = new SixinListRequest(this, 1, "http://service.example/Msg/getlist",
+		StringRequest request = new SixinListRequest(this, 1, "http://service.example/Msg/getlist",
 				listener, errorListener, body);
-		request.a((Object) requestTag);
-		requestQueue.a(request);
+		request.setTag((Object) requestTag);
+		requestQueue.add(request);
 		
 	}
 	/**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.b_2;
+
 import com.lordaria.client.bean.StarAudioBean;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.http.HttpHelper;
@@ -17,10 +17,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.b.a.a.d;
-import org.a.b.a.a.g;
-import org.a.b.a.a.a.e;
-import org.a.b.a.a.a.f;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -105,7 +105,7 @@ public class StarAudioEngine extends BaseApi {
 						String list_json = json.getString("list");
 						if (list_json != null && !list_json.equals("null")
 								&& !list_json.equals(""))
-							return b_2.b(list_json,
+							return JSON.parseArray(list_json,
 									StarAudioBean.class);
 					}
 				} catch (JSONException e) {
@@ -148,19 +148,19 @@ public class StarAudioEngine extends BaseApi {
 			HttpClient httpClient = new DefaultHttpClient();
 			BasicHttpContext httpContext = new BasicHttpContext();
 
-			g multipartEntity = new g(d.BROWSER_COMPATIBLE);
+			MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 			
 			try {
 				// 把文件加入multipartEntity
 				if (a != null) {
-					multipartEntity.a("mp3", new e(a));
+					multipartEntity.addPart("mp3", new FileBody(a));
 				}
 				if (p != null) {
 					if (p.length() > 0)
-						multipartEntity.a("photo", new e(p));
+						multipartEntity.addPart("photo", new FileBody(p));
 				}
 				
-				multipartEntity.a("xml", new f(body));
+				multipartEntity.addPart("xml", new StringBody(body));
 				
 				httppost.setEntity(multipartEntity);
 				HttpResponse response = httpClient.execute(httppost, httpContext);

@@ -9,7 +9,7 @@ import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.lordaria.client.bean.StarBean;
 import com.lordaria.client.http.HttpHelper;
-import com.lordaria.client.network.RequestManager;
+import com.lordaria.client.net.RequestManager;
 
 import java.util.HashMap;
 import java.util.List;

@@ -7,19 +7,19 @@ import java.util.Map;
  * 消息统计请求
  *
  */
-class StatusRequest extends com.a.a.a.l {
+class StatusRequest extends com.android.volley.toolbox.StringRequest {
     final ActorApi owner;
 
     final String xml;
 
-    StatusRequest(ActorApi owner, int method, String url, com.a.a.r.b<String> l, com.a.a.r.a_2 listener, String xml) {
+    StatusRequest(ActorApi owner, int method, String url, com.android.volley.Response.Listener<String> l, com.android.volley.Response.ErrorListener listener, String xml) {
         super(method, url, l, listener);
         this.owner = owner;
         this.xml = xml;
     }
 
     @Override
-    protected Map<String, String> n() {
+    protected Map<String, String> getParams() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("xml", xml);
 

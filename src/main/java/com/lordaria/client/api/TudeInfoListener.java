@@ -7,14 +7,14 @@ import com.lordaria.client.common.AppConfig;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class TudeInfoListener implements com.a.a.r.b<String>{
+class TudeInfoListener implements com.android.volley.Response.Listener<String>{
 
 	final SettingsEngine engine;
 	TudeInfoListener(final SettingsEngine engine){
 		this.engine = engine;
 	}
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		 if (TextUtils.isEmpty(response))
              return;
          if ("null".equals(response))

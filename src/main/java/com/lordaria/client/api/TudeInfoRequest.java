@@ -1,23 +1,23 @@
 package com.lordaria.client.api;
 
-import com.a.a.a.l;
+import com.android.volley.toolbox.StringRequest;
 import com.alibaba.fastjson.JSON;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class TudeInfoRequest extends l{
+class TudeInfoRequest extends StringRequest{
 
 	final SettingsEngine engine;
 	
-	TudeInfoRequest(SettingsEngine engine,int method, String url, com.a.a.r.b listener,
-			com.a.a.r.a_2 errorListener) {
+	TudeInfoRequest(SettingsEngine engine,int method, String url, com.android.volley.Response.Listener listener,
+			com.android.volley.Response.ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
 		this.engine = engine;
 	}
 
 	@Override
-	protected Map<String, String> n() {
+	protected Map<String, String> getParams() {
 		String u_str = JSON.toJSONString(engine.requestSigner.buildSignedUser(engine.context,"http://service.example/Pub/tudeinfo"));
 
 		Map<String, String> data = new HashMap<String, String>();

@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.a_2;
-import com.alibaba.fastjson.b_2;
+import com.alibaba.fastjson.JSON;
+
 import com.lordaria.client.bean.LoginForThreeBean;
 import com.lordaria.client.bean.RecomArtistBean;
 import com.lordaria.client.bean.RegisterBean;
 import com.lordaria.client.bean.UserFenleiBean;
-import com.lordaria.client.common.AppState;
+import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.engine.DataHelper;
 import com.lordaria.client.http.HttpHelper;
 import com.lordaria.client.net.RequestManager;
@@ -55,7 +55,7 @@ public class UserEngine extends BaseApi implements DataHelper {
 	private static String TAG = "UserEngineImpl";
 	private final String typeKey = "yiren_type";
 	HttpHelper http;
-	com.a.a.p requestQueue;
+	com.android.volley.RequestQueue requestQueue;
 
 	public UserEngine(Context context) {
 		super(context);
@@ -69,20 +69,20 @@ public class UserEngine extends BaseApi implements DataHelper {
 		String para;
 		String PHONE_USER_REGISTER_URL = "http://api.example"+"/User/reg";
 		String r = RequestSigner.sign(context);
-		Object sign1 = a_2.a(r);
+		Object sign1 = JSON.parse(r);
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("u", sign1);
 		map.put("email", regIntentParam.getEmail());
 		map.put("upass", regIntentParam.getUpass());
 		map.put("asname", regIntentParam.getAsname());
 		map.put("appkey", "YOUR_APP_KEY");
-		para = a_2.a(map);
+		para = JSON.toJSONString(map);
 
 		String retString = http.request(PHONE_USER_REGISTER_URL,
 				para, 1);
 		if (!retString.equals("")) {
 			if (isSuccess(retString)) {
-				String datas = a_2.b(retString).f("datas");
+				String datas = JSON.parseObject(retString).getString("datas");
 				try {
 					result = new JSONObject(datas).getString("uid");
 				} catch (JSONException e) {
@@ -102,7 +102,7 @@ public class UserEngine extends BaseApi implements DataHelper {
 		String para;
 		String PHONE_USER_REGISTER_URL = "http://api.example"+"/User/starreg";
 		String r = RequestSigner.sign(context);
-		Object sign1 = a_2.a(r);
+		Object sign1 = JSON.parse(r);
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("u", sign1);
 		map.put("email", regIntentParam.getEmail());
@@ -114,13 +114,13 @@ public class UserEngine extends BaseApi implements DataHelper {
 		map.put("shi",shi);
 		map.put("gender", gender);
 		map.put("cellphone",cellphone);
-		para = a_2.a(map);
+		para = JSON.toJSONString(map);
 
 		String retString = http.request(PHONE_USER_REGISTER_URL,
 				para, 1);
 		if (!retString.equals("")) {
 			if (isSuccess(retString)) {
-				String datas = a_2.b(retString).f("datas");
+				String datas = JSON.parseObject(retString).getString("datas");
 				try {
 					result = new JSONObject(datas).getString("uid");
 				} catch (JSONException e) {
@@ -147,50 +147,50 @@ public class UserEngine extends BaseApi implements DataHelper {
 	}
 
 	public void checkCode(String phone, String code,
-						  com.a.a.r.b<String> listener,
-						  com.a.a.r.a_2 errorListener, String TAG_REQ) {
+						  com.android.volley.Response.Listener<String> listener,
+						  com.android.volley.Response.ErrorListener errorListener, String TAG_REQ) {
 		String str = RequestSigner.signUrl(context, "http://api.example/Userxx/ckcode");
-		Object sign = a_2.a(str);
+		Object sign = JSON.parse(str);
 
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("u", sign);
 		map.put("phone", phone);
 		map.put("code", code);
-		String xml = a_2.a(map);
+		String xml = JSON.toJSONString(map);
 		InfoXmlRequest infoRequest = new InfoXmlRequest(this,
 				1, "http://api.example/Userxx/ckcode",
 				listener, errorListener, xml);
-		infoRequest.a((Object) TAG_REQ);
-		requestQueue.a(infoRequest);
+		infoRequest.setTag((Object) TAG_REQ);
+		requestQueue.add(infoRequest);
 	}
 
 	public void setPassword(String phone, String code, String upass,
-							com.a.a.r.b<String> listener,
-							com.a.a.r.a_2 errorListener, String TAG_REQ) {
+							com.android.volley.Response.Listener<String> listener,
+							com.android.volley.Response.ErrorListener errorListener, String TAG_REQ) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("phone", phone);
 		map.put("code", code);
 		map.put("upass", upass);
-		String json = a_2.a(map);
+		String json = JSON.toJSONString(map);
 
 		byte[] data = json.getBytes();
 		byte[] en_data = CryptoUtil.encrypt(data);
 		String aesjson = com.lordaria.client.util.EncodeUtil.encode(en_data);
 
 		String str = RequestSigner.signUrl(context, "http://api.example/Userxx/setpass");
-		Object sign = a_2.a(str);
+		Object sign = JSON.parse(str);
 
 		Map<String, Object> map1 = new HashMap<String, Object>();
 		map1.put("u", sign);
 		map1.put("reg", aesjson);
 
-		String xml = a_2.a(map1);
+		String xml = JSON.toJSONString(map1);
 
 		ListXmlRequest listRequest = new ListXmlRequest(this,
 				1, "http://api.example/Userxx/setpass", listener,
 				errorListener, xml);
-		listRequest.a((Object) TAG_REQ);
-		requestQueue.a(listRequest);
+		listRequest.setTag((Object) TAG_REQ);
+		requestQueue.add(listRequest);
 	}
 
 	/**
@@ -213,12 +213,12 @@ public class UserEngine extends BaseApi implements DataHelper {
 
 
 		String str = RequestSigner.signUrl(context, "http://api.example/Common/verify");
-		Object sign1 = a_2.a(str);
+		Object sign1 = JSON.parse(str);
 
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("u", sign1);
 
-		String templateXml = a_2.a(map);
+		String templateXml = JSON.toJSONString(map);
 
 		Map<String, String> parameters = new HashMap<String, String>();
 		parameters.put("xml", templateXml);
@@ -247,21 +247,21 @@ public class UserEngine extends BaseApi implements DataHelper {
 	}
 
 	public void checkImageCode(String phone, String imgCode,
-							   com.a.a.r.b<String> listener,
-							   com.a.a.r.a_2 errorListener, String TAG_REQ) {
+							   com.android.volley.Response.Listener<String> listener,
+							   com.android.volley.Response.ErrorListener errorListener, String TAG_REQ) {
 		String str = RequestSigner.signUrl(context, "http://api.example/Userxx/ckimgcode");
-		Object sign = a_2.a(str);
+		Object sign = JSON.parse(str);
 
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("u", sign);
 		map.put("phone", phone);
 		map.put("imgcode", imgCode);
-		String xml = a_2.a(map);
+		String xml = JSON.toJSONString(map);
 		OpXmlRequest opRequest = new OpXmlRequest(this,
 				1, "http://api.example/Userxx/ckimgcode",
 				listener, errorListener, xml);
-		opRequest.a((Object) TAG_REQ);
-		requestQueue.a(opRequest);
+		opRequest.setTag((Object) TAG_REQ);
+		requestQueue.add(opRequest);
 	}
 
 	@Override
@@ -269,36 +269,36 @@ public class UserEngine extends BaseApi implements DataHelper {
 		String result = null;
 		Map<String, Object> map = new HashMap<String, Object>();
 		// 密码: md5(md5(hex(md5(密码)) + "@" + md5(手机号)) + 登录码)
-		String psw = org.a.a.a.b.a_2.c(upass);
+		String psw = org.apache.commons.codec.digest.DigestUtils.md5Hex(upass);
 		psw = encodeHex(psw);
 		psw += "@";
-		psw += org.a.a.a.b.a_2.c(phone);
-		upass = org.a.a.a.b.a_2.c(psw);
+		psw += org.apache.commons.codec.digest.DigestUtils.md5Hex(phone);
+		upass = org.apache.commons.codec.digest.DigestUtils.md5Hex(psw);
 		String login_code = context.getSharedPreferences("lordaria", Context.MODE_PRIVATE).getString("code", "");
 		upass +=login_code;
-		upass = org.a.a.a.b.a_2.c(upass);
+		upass = org.apache.commons.codec.digest.DigestUtils.md5Hex(upass);
 
 		map.put("phone", phone);
 		map.put("upass", upass);
 
-		String json = a_2.a(map);
+		String json = JSON.toJSONString(map);
 
 		byte[] data = json.getBytes();
 		byte[] en_data = CryptoUtil.encrypt(data);
 		String aesjson = com.lordaria.client.util.EncodeUtil.encode(en_data);
 		String r = RequestSigner.sign(context);
-		Object sign = a_2.a(r);
+		Object sign = JSON.parse(r);
 		Map<String, Object> map1 = new HashMap<String, Object>();
 		map1.put("u", sign);
 		map1.put("reg", aesjson);
-		String para = a_2.a(map1);
+		String para = JSON.toJSONString(map1);
 		String retString = http.request(
 				"http://api.example/User/loginVpApp",
 				para, 1);
 		if (!retString.equals("")) {
 			if(isSuccess(retString))
 			{
-				String datas = a_2.b(retString).f("datas");
+				String datas = JSON.parseObject(retString).getString("datas");
 				try {
 					result = new JSONObject(datas).getString("uid");
 				} catch (JSONException e) {
@@ -316,12 +316,12 @@ public class UserEngine extends BaseApi implements DataHelper {
 	public boolean logout(String cid) {
 		boolean result = false;
 
-		Object sign = a_2.a(RequestSigner.sign(context));
+		Object sign = JSON.parse(RequestSigner.sign(context));
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("u", sign);
 		map.put("cid", cid);
 
-		String para = a_2.a(map);
+		String para = JSON.toJSONString(map);
 
 		String LOGOUT_URL = "http://api.example/User/logout";
 		String retString = http.request(LOGOUT_URL, para, 1);
@@ -337,12 +337,12 @@ public class UserEngine extends BaseApi implements DataHelper {
 	@Override
 	public LoginForThreeBean loginThird(String tags, String oaType) {
 		LoginForThreeBean lfb = null;
-		Object sign = a_2.a(RequestSigner.sign(context));
+		Object sign = JSON.parse(RequestSigner.sign(context));
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("u", sign);
 		map.put("tags", tags);
 		map.put("oatype", oaType);
-		String para = a_2.a(map);
+		String para = JSON.toJSONString(map);
 
 		String LOGIN_THREE_URL = "http://api.example/User/oaloginweb";
 		String retString = http.request(LOGIN_THREE_URL, para, 1);
@@ -352,8 +352,8 @@ public class UserEngine extends BaseApi implements DataHelper {
 
 		boolean result = isSuccess(retString);
 		if (result) {
-			String datas = a_2.b(retString).f("datas");
-			lfb = a_2.a(datas, LoginForThreeBean.class);
+			String datas = JSON.parseObject(retString).getString("datas");
+			lfb = JSON.parseObject(datas, LoginForThreeBean.class);
 		}
 		return lfb;
 	}
@@ -363,22 +363,21 @@ public class UserEngine extends BaseApi implements DataHelper {
 		boolean result = false;
 		try {
 
-			Object sign = a_2
-					.a(RequestSigner.signUrl(context, "http://api.example/Pers/upimg"));
+			Object sign = JSON.parse(RequestSigner.signUrl(context, "http://api.example/Pers/upimg"));
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("u", sign);
-			String para = a_2.a(map);
+			String para = JSON.toJSONString(map);
 
 			HttpPost httpPost = new HttpPost("http://api.example/Pers/upimg");
 			HttpClient client = new DefaultHttpClient();
 			HttpContext httpContext = new BasicHttpContext();
-			org.a.b.a.a.g multipartEntity = new org.a.b.a.a.g(
-					org.a.b.a.a.d.BROWSER_COMPATIBLE);
+			org.apache.http.entity.mime.MultipartEntity multipartEntity = new org.apache.http.entity.mime.MultipartEntity(
+					org.apache.http.entity.mime.HttpMultipartMode.BROWSER_COMPATIBLE);
 			try {
-				org.a.b.a.a.a.e file = new org.a.b.a.a.a.e(photoFile);
-				multipartEntity.a("photo", file);
-				org.a.b.a.a.a.f stringBody = new org.a.b.a.a.a.f(para);
-				multipartEntity.a("xml", stringBody);
+				org.apache.http.entity.mime.content.FileBody file = new org.apache.http.entity.mime.content.FileBody(photoFile);
+				multipartEntity.addPart("photo", file);
+				org.apache.http.entity.mime.content.StringBody stringBody = new org.apache.http.entity.mime.content.StringBody(para);
+				multipartEntity.addPart("xml", stringBody);
 
 				httpPost.setEntity(multipartEntity);
 				HttpResponse response = client.execute(httpPost, httpContext);
@@ -417,7 +416,7 @@ public class UserEngine extends BaseApi implements DataHelper {
 	public boolean updatePassword(String oldpas, String newpas) {
 		boolean result = false;
 
-		String oldpass = PasswordUtil.encode(org.a.a.a.b.a_2.c(oldpas));
+		String oldpass = PasswordUtil.encode(org.apache.commons.codec.digest.DigestUtils.md5Hex(oldpas));
 
 		Map<String, Object> map = new HashMap<String, Object>();
 
@@ -425,18 +424,18 @@ public class UserEngine extends BaseApi implements DataHelper {
 		map.put("newpass", newpas);
 		String login_code = context.getSharedPreferences("lordaria", Context.MODE_PRIVATE).getString("code", "");
 		map.put("code", login_code);
-		String json = a_2.a(map);
+		String json = JSON.toJSONString(map);
 
 		byte[] data = json.getBytes();
 		byte[] en_data = CryptoUtil.encrypt(data);
 		String aesjson = com.lordaria.client.util.EncodeUtil.encode(en_data);
 
-		Object sign1 = a_2.a(RequestSigner.sign(context));
+		Object sign1 = JSON.parse(RequestSigner.sign(context));
 
 		Map<String, Object> map1 = new HashMap<String, Object>();
 		map1.put("u", sign1);
 		map1.put("reg", aesjson);
-		String para = a_2.a(map1);
+		String para = JSON.toJSONString(map1);
 
 		String UPDATE_PASSWORD_URL = "http://api.example/User/reset_pass";
 		String retString = http.request(UPDATE_PASSWORD_URL, para, 1);
@@ -455,20 +454,20 @@ public class UserEngine extends BaseApi implements DataHelper {
 
 		Map<String, Object> map = new HashMap<String, Object>();
 
-		map.put("oldpass", PasswordUtil.encode(org.a.a.a.b.a_2.c(oldPass)));
+		map.put("oldpass", PasswordUtil.encode(org.apache.commons.codec.digest.DigestUtils.md5Hex(oldPass)));
 		map.put("code", code);
-		String json = a_2.a(map);
+		String json = JSON.toJSONString(map);
 
 		byte[] data = json.getBytes();
 		byte[] en_data = CryptoUtil.encrypt(data);
 		String aesjson = com.lordaria.client.util.EncodeUtil.encode(en_data);
 
-		Object sign1 = a_2.a(RequestSigner.sign(context));
+		Object sign1 = JSON.parse(RequestSigner.sign(context));
 
 		Map<String, Object> map1 = new HashMap<String, Object>();
 		map1.put("u", sign1);
 		map1.put("reg", aesjson);
-		String para = a_2.a(map1);
+		String para = JSON.toJSONString(map1);
 
 		String RESET_URL = "http://api.example/User/reset_ckpass";
 		String retString = http.request(RESET_URL, para, 1);
@@ -484,20 +483,20 @@ public class UserEngine extends BaseApi implements DataHelper {
 	public List<RecomArtistBean> getRecommendArtists(int page, int pageSize) {
 		List<RecomArtistBean> tmp = null;
 
-		Object sign = a_2.a(RequestSigner.sign(context));
+		Object sign = JSON.parse(RequestSigner.sign(context));
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("u", sign);
 		map.put("page", page + "");
 		map.put("pcount", pageSize + "");
-		String para = a_2.a(map);
+		String para = JSON.toJSONString(map);
 		String RECOMMEND_ARTIST_URL = "http://api.example/Star/showreg";
 		String result = http.request(RECOMMEND_ARTIST_URL, para, 1);
 		if (result.equals(""))
 			return null;
 		boolean ret = isSuccess(result);
 		if (ret) {
-			String datas = a_2.b(result).f("datas");
-			tmp = a_2.b(datas, RecomArtistBean.class);
+			String datas = JSON.parseObject(result).getString("datas");
+			tmp = JSON.parseArray(datas, RecomArtistBean.class);
 		}
 		return tmp;
 	}
@@ -505,12 +504,12 @@ public class UserEngine extends BaseApi implements DataHelper {
 	@Override
 	public boolean checkAsname(String asname, String email) {
 		boolean result = false;
-		Object sign = a_2.a(RequestSigner.sign(context));
+		Object sign = JSON.parse(RequestSigner.sign(context));
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("u", sign);
 		map.put("email", email);
 		map.put("asname", asname);
-		String para = a_2.a(map);
+		String para = JSON.toJSONString(map);
 
 		String CHECK_ASNAME_URL = "http://api.example/User/ckasname";
 		String retString = http.request(CHECK_ASNAME_URL, para, 1);
@@ -524,11 +523,11 @@ public class UserEngine extends BaseApi implements DataHelper {
 	@Override
 	public boolean checkPhone(String phone) {
 		boolean result = false;
-		Object sign = a_2.a(RequestSigner.sign(context));
+		Object sign = JSON.parse(RequestSigner.sign(context));
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("u", sign);
 		map.put("phone", phone);
-		String para = a_2.a(map);
+		String para = JSON.toJSONString(map);
 
 		String CHECK_PHONE_URL = "http://api.example/User/regphoneck";
 		String retString = http.request(CHECK_PHONE_URL, para, 1);
@@ -549,10 +548,10 @@ public class UserEngine extends BaseApi implements DataHelper {
 										 Map<String, List<UserFenleiBean>> cat,
 										 Boolean showAll) {
 		boolean result = false;
-		Object sign = a_2.a(RequestSigner.sign(context));
+		Object sign = JSON.parse(RequestSigner.sign(context));
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("u", sign);
-		String para = a_2.a(map);
+		String para = JSON.toJSONString(map);
 		String GET_CATEGORIES_ALL_URL = "http://api.example/Star/yitypeyiAll";
 		String retString = http.request(GET_CATEGORIES_ALL_URL, para, 1);
 		LogUtil.i("艺人所有分类", "-----" + retString);
@@ -607,7 +606,7 @@ public class UserEngine extends BaseApi implements DataHelper {
 						qCat.setName("全部");
 						tmpSub.add(qCat);
 					}
-					List<UserFenleiBean> rCategories = b_2.b(value,
+					List<UserFenleiBean> rCategories = JSON.parseArray(value,
 							UserFenleiBean.class);
 					tmpSub.addAll(rCategories);
 					cat.put(key, tmpSub);
@@ -630,12 +629,12 @@ public class UserEngine extends BaseApi implements DataHelper {
 	public List<UserFenleiBean> getCategoriesByParent(int id) {
 		List<UserFenleiBean> rCategories = null;
 
-		Object sign = a_2.a(RequestSigner.sign(context));
+		Object sign = JSON.parse(RequestSigner.sign(context));
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("u", sign);
 		if (id > 0)
 			map.put("tp2", id + "");
-		String para = a_2.a(map);
+		String para = JSON.toJSONString(map);
 		String GET_CLASS_OF_RECOMMEND_ARTIST_URL = "http://api.example/Star/yitypeyi";
 		String retString = http.request(GET_CLASS_OF_RECOMMEND_ARTIST_URL, para, 1);
 		if (retString.equals(""))
@@ -650,7 +649,7 @@ public class UserEngine extends BaseApi implements DataHelper {
 				if (datas == null || datas.equals("null") || datas.equals("")) {
 
 				} else {
-					rCategories = b_2.b(datas, UserFenleiBean.class);
+					rCategories = JSON.parseArray(datas, UserFenleiBean.class);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -687,17 +686,17 @@ public class UserEngine extends BaseApi implements DataHelper {
 		map.put("phone", phone);
 		map.put("code", code);
 		map.put("upass", upass);
-		String json = a_2.a(map);
+		String json = JSON.toJSONString(map);
 
 		byte[] data = json.getBytes();
 		byte[] en_data = CryptoUtil.encrypt(data);
 		String aesjson = com.lordaria.client.util.EncodeUtil.encode(en_data);
 
-		Object sign = a_2.a(RequestSigner.sign(context));
+		Object sign = JSON.parse(RequestSigner.sign(context));
 		Map<String, Object> map1 = new HashMap<String, Object>();
 		map1.put("u", sign);
 		map1.put("reg", aesjson);
-		String para = a_2.a(map1);
+		String para = JSON.toJSONString(map1);
 
 		String PHONE_USER_REGISTER_PLUS_URL = "http://api.example/User/regphoneApp";
 		String retString = http.request(PHONE_USER_REGISTER_PLUS_URL, para, 1);
@@ -710,8 +709,8 @@ public class UserEngine extends BaseApi implements DataHelper {
 			try {
 				String uid = new JSONObject(retString).getJSONObject("datas").getString(
 						"uid");
-				AppState.uid = uid;
-				AppState.loggedIn = true;
+				AppConfig.uid = uid;
+				AppConfig.isLogin = true;
 				context.getSharedPreferences("lordaria",Context.MODE_PRIVATE).edit().putString("uid",uid).commit();
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -729,13 +728,13 @@ public class UserEngine extends BaseApi implements DataHelper {
 	public boolean regPhone(String phone, String code, String upass) {
 		boolean result = false;
 
-		Object sign = a_2.a(RequestSigner.sign(context));
+		Object sign = JSON.parse(RequestSigner.sign(context));
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("u", sign);
 		map.put("phone", phone);
 		map.put("code", code);
 		map.put("upass", upass);
-		String para = a_2.a(map);
+		String para = JSON.toJSONString(map);
 
 		String PHONE_USER_REGISTER_URL = "http://api.example/User/regphone";
 		String retString = http.request(PHONE_USER_REGISTER_URL, para, 1);
@@ -746,7 +745,7 @@ public class UserEngine extends BaseApi implements DataHelper {
 		if (isSuccess(retString)) {
 			result = true;
 			try {
-				AppState.uid = new JSONObject(retString).getJSONObject("datas").getString(
+				AppConfig.uid = new JSONObject(retString).getJSONObject("datas").getString(
 						"uid");
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -762,7 +761,7 @@ public class UserEngine extends BaseApi implements DataHelper {
 	public String registerUserImage(String asname, String photo_path) {
 		String result = null;
 
-		Object sign2 = a_2.a(RequestSigner.signUrl(context, "http://api.example/Pers/setunimg"));
+		Object sign2 = JSON.parse(RequestSigner.signUrl(context, "http://api.example/Pers/setunimg"));
 
 		Map<String, Object> map2 = new HashMap<String, Object>();
 		map2.put("u", sign2);
@@ -770,21 +769,21 @@ public class UserEngine extends BaseApi implements DataHelper {
 
 		LogUtil.i("用户注册传参", "-------昵称:"+asname+"photo:"+photo_path+"u:"+sign2.toString());
 
-		String xml2 = a_2.a(map2);
+		String xml2 = JSON.toJSONString(map2);
 
 		HttpPost httpPost = new HttpPost("http://api.example/Pers/setunimg");
 		HttpClient client = new DefaultHttpClient();
 		HttpContext httpContext = new BasicHttpContext();
-		org.a.b.a.a.g multipartEntity = new org.a.b.a.a.g(
-				org.a.b.a.a.d.BROWSER_COMPATIBLE);
+		org.apache.http.entity.mime.MultipartEntity multipartEntity = new org.apache.http.entity.mime.MultipartEntity(
+				org.apache.http.entity.mime.HttpMultipartMode.BROWSER_COMPATIBLE);
 		try {
 			if (!TextUtils.isEmpty(photo_path)) {
 				File photoFile = new File(photo_path);
-				org.a.b.a.a.a.e file = new org.a.b.a.a.a.e(photoFile);
-				multipartEntity.a("photo", file);
+				org.apache.http.entity.mime.content.FileBody file = new org.apache.http.entity.mime.content.FileBody(photoFile);
+				multipartEntity.addPart("photo", file);
 			}
-			org.a.b.a.a.a.f strBody1 = new org.a.b.a.a.a.f(xml2, Charset.forName("UTF-8"));
-			multipartEntity.a("xml", strBody1);
+			org.apache.http.entity.mime.content.StringBody strBody1 = new org.apache.http.entity.mime.content.StringBody(xml2, Charset.forName("UTF-8"));
+			multipartEntity.addPart("xml", strBody1);
 			httpPost.setEntity(multipartEntity);
 			HttpResponse response = client.execute(httpPost, httpContext);
 			if (response.getStatusLine().getStatusCode() == 200) {
@@ -802,27 +801,27 @@ public class UserEngine extends BaseApi implements DataHelper {
 
 	}
 
-	public void getFeeZone(com.a.a.r.b<String> listener, String TAG_REQ) {
-		Object sign = a_2.a(RequestSigner.signUrl(context, "http://api.example/Star/yitfeezone"));
+	public void getFeeZone(com.android.volley.Response.Listener<String> listener, String TAG_REQ) {
+		Object sign = JSON.parse(RequestSigner.signUrl(context, "http://api.example/Star/yitfeezone"));
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("u", sign);
 
-		String xml = a_2.a(map);
+		String xml = JSON.toJSONString(map);
 
 		ActionXmlRequest actionRequest = new ActionXmlRequest(this,
 				1, "http://api.example/Star/yitfeezone",
 				listener, errorListener, xml);
-		actionRequest.a((Object) TAG_REQ);
-		requestQueue.a(actionRequest);
+		actionRequest.setTag((Object) TAG_REQ);
+		requestQueue.add(actionRequest);
 	}
 
 	public boolean loadCachedCategories(List<UserFenleiBean> tmp, Map<String, List<UserFenleiBean>> cat, Boolean showAll) {
 		String result = null;
 		if (com.lordaria.client.util.NetworkUtil.isConnected(context)) {
-			Object sign = a_2.a(RequestSigner.sign(context));
+			Object sign = JSON.parse(RequestSigner.sign(context));
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("u", sign);
-			String para = a_2.a(map);
+			String para = JSON.toJSONString(map);
 			String GET_CATEGORIES_ALL_URL = "http://api.example/Star/yitypeyiAll";
 			result = http.request(GET_CATEGORIES_ALL_URL, para, 1);
 			return parseCategories(result, tmp, cat, showAll,true);
@@ -875,14 +874,14 @@ public class UserEngine extends BaseApi implements DataHelper {
 						qCat.setName("全部");
 						tmpSub.add(qCat);
 					}
-					List<UserFenleiBean> rCategories = b_2.b(value,
+					List<UserFenleiBean> rCategories = JSON.parseArray(value,
 							UserFenleiBean.class);
 					tmpSub.addAll(rCategories);
 					cat.put(key, tmpSub);
 					LogUtil.i("---key---value----", key + ":" + value);
 				}
 				//缓存艺人分类
-				FileChunkUtil.write(typeKey, b_2.a((Object) result));
+				FileChunkUtil.write(typeKey, JSON.toJSONString((Object) result));
 			} catch (JSONException e) {
 				e.printStackTrace();
 				return false;

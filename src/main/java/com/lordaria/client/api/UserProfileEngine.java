@@ -2,7 +2,7 @@ package com.lordaria.client.api;
 
 import android.content.Context;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.lordaria.client.bean.DetailUserInfo;
 import com.lordaria.client.bean.LvliInfoBean;
@@ -24,7 +24,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UserProfileEngine extends BaseEngine {
+public class UserProfileEngine extends BaseApi {
 
 	HttpHelper httpHelper;
 
@@ -35,11 +35,11 @@ public class UserProfileEngine extends BaseEngine {
 
 	public DetailUserInfo getUserDetail(String uid) {
 		DetailUserInfo bean = null;
-		Object U = a_2.a(authHelper.getAuth(context));
+		Object U = JSON.parse(authHelper.getAuth(context));
 		Map<String, Object> xmlMap = new HashMap<String, Object>();
 		xmlMap.put("uid", uid);
 		xmlMap.put("u", U);
-		String json = a_2.a(xmlMap);
+		String json = JSON.toJSONString(xmlMap);
 		String jsResult = httpHelper.post("http://api.example/Pers/getall", json, 1);
 		if (jsResult.equals("")) {
 			return bean;
@@ -52,7 +52,7 @@ public class UserProfileEngine extends BaseEngine {
 					if (jO == null || jO.trim().equals("")) {
 						return null;
 					}
-					bean = com.alibaba.fastjson.e.a(jO, DetailUserInfo.class);
+					bean = JSON.parseObject(jO, DetailUserInfo.class);
 					return bean;
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -65,9 +65,9 @@ public class UserProfileEngine extends BaseEngine {
 	}
 
 	public boolean saveUserInfo(Map<String, Object> xmlMap) {
-		Object U = a_2.a(authHelper.getAuth(context));
+		Object U = JSON.parse(authHelper.getAuth(context));
 		xmlMap.put("u", U);
-		String json = a_2.a(xmlMap);
+		String json = JSON.toJSONString(xmlMap);
 		String jsResult = httpHelper.post("http://api.example/Pers/saveall", json, 1);
 		if (jsResult.equals("")) {
 			return false;
@@ -77,11 +77,11 @@ public class UserProfileEngine extends BaseEngine {
 	}
 
 	public String saveAsname(String asname) {
-		Object u_object = a_2.a(authHelper.getAuth(context));
+		Object u_object = JSON.parse(authHelper.getAuth(context));
 		Map<String, Object> xmlMap = new HashMap<>();
 		xmlMap.put("asname", asname);
 		xmlMap.put("u", u_object);
-		String json = a_2.a(xmlMap);
+		String json = JSON.toJSONString(xmlMap);
 		String response = httpHelper.post("http://api.example/Pers/saveasname", json, 1);
 		String msg = parseSaveAsnameResult(response);
 		return msg;
@@ -118,11 +118,11 @@ public class UserProfileEngine extends BaseEngine {
 
 	public LvliInfoBean getProfile(String uid) {
 		LvliInfoBean bean = null;
-		Object U = a_2.a(authHelper.getAuth(context));
+		Object U = JSON.parse(authHelper.getAuth(context));
 		Map<String, Object> xmlMap = new HashMap<String, Object>();
 		xmlMap.put("uid", uid);
 		xmlMap.put("u", U);
-		String json = a_2.a(xmlMap);
+		String json = JSON.toJSONString(xmlMap);
 		LogUtil.verbose(UserProfileEngine.class.getSimpleName(), "jsonString:" + json);
 		String jsResult = httpHelper.post("http://api.example/Pers/getzl", json, 1);
 		LogUtil.verbose(UserProfileEngine.class.getSimpleName(), "httpResult:" + jsResult);
@@ -153,25 +153,25 @@ public class UserProfileEngine extends BaseEngine {
 	public String uploadProfile(Map<String, Object> xmlMap, List<File> picFiles) {
 		String responseResult = null;
 		try {
-			Object u = a_2.a(authHelper.getAuthForUrl(context, "http://api.example/Pers/setzl"));
+			Object u = JSON.parse(authHelper.getAuthForUrl(context, "http://api.example/Pers/setzl"));
 			xmlMap.put("u", u);
-			String jsString = a_2.a(xmlMap);
+			String jsString = JSON.toJSONString(xmlMap);
 			LogUtil.verbose(UserProfileEngine.class.getSimpleName(), "jsonString:" + jsString);
 			HttpPost httpPost = new HttpPost("http://api.example/Pers/setzl");
 			HttpClient httpclient = new DefaultHttpClient();
 			BasicHttpContext localBasicHttpContext = new BasicHttpContext();
-			org.a.b.a.a.g reqEntity = new org.a.b.a.a.g(org.a.b.a.a.d.BROWSER_COMPATIBLE);
+			org.apache.http.entity.mime.MultipartEntity reqEntity = new org.apache.http.entity.mime.MultipartEntity(org.apache.http.entity.mime.HttpMultipartMode.BROWSER_COMPATIBLE);
 			if (picFiles != null && picFiles.size() > 0) {
 				if (picFiles != null && picFiles.size() > 0) {
 					for (int i = 0; i < picFiles.size(); i++) {
-						org.a.b.a.a.a.e icon_body = new org.a.b.a.a.a.e(picFiles.get(i));
-						reqEntity.a("photo[" + i + "]", icon_body);
+						org.apache.http.entity.mime.content.FileBody icon_body = new org.apache.http.entity.mime.content.FileBody(picFiles.get(i));
+						reqEntity.addPart("photo[" + i + "]", icon_body);
 					}
 				}
 			}
 
-			org.a.b.a.a.a.f xml_body = new org.a.b.a.a.a.f(jsString, Charset.forName("UTF-8"));
-			reqEntity.a("xml", xml_body);
+			org.apache.http.entity.mime.content.StringBody xml_body = new org.apache.http.entity.mime.content.StringBody(jsString, Charset.forName("UTF-8"));
+			reqEntity.addPart("xml", xml_body);
 			httpPost.setEntity(reqEntity);
 			HttpResponse httpResp = httpclient.execute(httpPost, localBasicHttpContext);
 			if (httpResp.getStatusLine().getStatusCode() == 200) {

@@ -7,19 +7,19 @@ import java.util.Map;
  * 视频请求
  *
  */
-class VideoOneRequest extends com.a.a.a.l {
+class VideoOneRequest extends com.android.volley.toolbox.StringRequest {
     final ContentApi owner;
 
     final String xml;
 
-    VideoOneRequest(ContentApi owner, int method, String url, com.a.a.r.b<String> l, com.a.a.r.a_2 listener, String xml) {
+    VideoOneRequest(ContentApi owner, int method, String url, com.android.volley.Response.Listener<String> l, com.android.volley.Response.ErrorListener listener, String xml) {
         super(method, url, l, listener);
         this.owner = owner;
         this.xml = xml;
     }
 
     @Override
-    protected Map<String, String> n() {
+    protected Map<String, String> getParams() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("xml", xml);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.b_2;
+
 import com.google.gson.Gson;
 import com.lordaria.client.bean.BankCardBean;
 import com.lordaria.client.bean.OrderInfo;
@@ -136,7 +136,7 @@ public class WalletService extends BaseApi {
 		LogUtil.d("解绑银行卡传参值Engine:", ibkid + "---" + tailnum);
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("upass",
-				com.lordaria.client.util.CryptoUtil.encrypt(org.a.a.a.b.a_2.c(password)));
+				com.lordaria.client.util.CryptoUtil.encrypt(org.apache.commons.codec.digest.DigestUtils.md5Hex(password)));
 		String reg1 = HexUtil.encode(EncryptUtil.encrypt(JSON.toJSONString(parameters).getBytes()));
 
 		String signature = signer.sign(context);
@@ -173,7 +173,7 @@ public class WalletService extends BaseApi {
 		try {
 			JSONObject object = new JSONObject(response);
 			String banks = object.getString("datas");
-			return b_2.b(banks, BankCardBean.class);
+			return JSON.parseArray(banks, BankCardBean.class);
 		} catch (JSONException e) {
 
 			e.printStackTrace();
@@ -218,7 +218,7 @@ public class WalletService extends BaseApi {
 
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("upass",
-				com.lordaria.client.util.CryptoUtil.encrypt(org.a.a.a.b.a_2.c(password)));
+				com.lordaria.client.util.CryptoUtil.encrypt(org.apache.commons.codec.digest.DigestUtils.md5Hex(password)));
 		String reg1 = HexUtil.encode(EncryptUtil.encrypt(JSON.toJSONString(parameters).getBytes()));
 
 		String signature = signer.sign(context);

@@ -2,18 +2,18 @@ package com.lordaria.client.api;
 
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class YqPayRequest extends com.a.a.a.l {
+class YqPayRequest extends com.android.volley.toolbox.StringRequest {
 
 	final String yqId, lsid, hdId, hdFx;
 	final JobApi engine;
 
-	YqPayRequest(final JobApi engine, int method, String url, com.a.a.r.b<String> responseListener,
-			com.a.a.r.a_2 errorListener, String yqId, String lsid, String hdId, String hdFx) {
+	YqPayRequest(final JobApi engine, int method, String url, com.android.volley.Response.Listener<String> responseListener,
+			com.android.volley.Response.ErrorListener errorListener, String yqId, String lsid, String hdId, String hdFx) {
 		super(method, url, responseListener, errorListener);
 		this.engine = engine;
 		this.yqId = yqId;
@@ -23,8 +23,8 @@ class YqPayRequest extends com.a.a.a.l {
 	}
 
 	@Override
-	protected Map<String, String> n() {
-		Object u = a_2.a(engine.authHelper.getAuthForUrl(engine.context, "http://api.example/Jobex2/yqpay2me"));
+	protected Map<String, String> getParams() {
+		Object u = JSON.parse(engine.authHelper.getAuthForUrl(engine.context, "http://api.example/Jobex2/yqpay2me"));
 		Map<String, Object> xmlMaps = new HashMap<String, Object>();
 		xmlMaps.put("u", u);
 		xmlMaps.put("yqid", yqId);
@@ -35,7 +35,7 @@ class YqPayRequest extends com.a.a.a.l {
 		if (!"0".equals(hdFx)) {
 			xmlMaps.put("hdfx", hdFx);
 		}
-		String s_temp = a_2.a(xmlMaps);
+		String s_temp = JSON.toJSONString(xmlMaps);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("xml", s_temp);
 		return params;

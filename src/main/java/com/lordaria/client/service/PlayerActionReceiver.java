@@ -27,7 +27,7 @@ class PlayerActionReceiver extends BroadcastReceiver {
                 break;
             case "PLAYER_CURRENTDURATION":
                 int durationProgress= intent.getIntExtra("PLAYER_MUSIC_CURRENTDURATION", 0);
-                playerService.seekToProgress(durationProgress);
+                playerService.player.seekTo(durationProgress);
                 break;
             case "PLAYER_RESET":
                 playerService.resetPlayer();

@@ -52,7 +52,7 @@ public class UpdateService extends Service {
         if (((MyApplication) getApplicationContext()).fileExists("/1A/apk/" + getFileName(downloadUrl))) {
             apkFile = new File(Environment.getExternalStorageDirectory(), "/1A/apk/" + getFileName(downloadUrl));
         }
-        if (apkFile.length() > 0) {
+        if (apkFile != null && apkFile.length() > 0) {
             // 如果文件已经存在，则执行安装
             Intent installIntent = new Intent();
             installIntent.setAction(Intent.ACTION_VIEW);
@@ -137,7 +137,7 @@ public class UpdateService extends Service {
 
             if (precent == 0 || progress - 5 >= precent) {
                 precent += 5;
-                notification.setLatestEventInfo(this, appName, "下载中..." + precent + "%", pendingIntent);
+                notificationView.setTextViewText(R.id.notificationPercent, "下载中..." + precent + "%");
                 notificationManager.notify(notificationId, notification);
             }
         }

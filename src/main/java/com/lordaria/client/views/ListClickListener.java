@@ -6,9 +6,9 @@ import android.view.View;
  * Forwards every click to the list's handleClick.
  */
 class ListClickListener implements View.OnClickListener {
-	final VideoXListView listView;
+	final XListView listView;
 
-	ListClickListener(VideoXListView videoXListView) {
+	ListClickListener(XListView videoXListView) {
 		super();
 		listView = videoXListView;
 	}

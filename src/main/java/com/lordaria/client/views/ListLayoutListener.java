@@ -3,9 +3,9 @@ package com.lordaria.client.views;
 import android.view.ViewTreeObserver;
 
 class ListLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-	final VideoXListView listView;
+	final XListView listView;
 
-	ListLayoutListener(VideoXListView videoXListView) {
+	ListLayoutListener(XListView videoXListView) {
 		super();
 		listView = videoXListView;
 	}

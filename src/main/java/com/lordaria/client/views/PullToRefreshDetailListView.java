@@ -21,16 +21,16 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * setAdapter.
  */
 public class PullToRefreshDetailListView
-        extends PullToRefreshAdapterViewBase {
+        extends PullToRefreshAdapterViewBase<DetailListView> {
 
-    private com.handmark.pulltorefresh.library.a.d headerLayout;
-    private com.handmark.pulltorefresh.library.a.d footerLayout;
+    private com.handmark.pulltorefresh.library.internal.LoadingLayout headerLayout;
+    private com.handmark.pulltorefresh.library.internal.LoadingLayout footerLayout;
 
     private boolean loadingLayoutEnabled;
     private FrameLayout footerContainer;
 
     @Override
-    protected View a(Context context, AttributeSet attrs) {
+    protected DetailListView createRefreshableView(Context context, AttributeSet attrs) {
         // The list returned here always carries the id android.R.id.list.
         return createListView(context, attrs);
     }
@@ -43,122 +43,122 @@ public class PullToRefreshDetailListView
         super(context, attrs);
     }
 
-    public PullToRefreshDetailListView(Context context, PullToRefreshBase.c mode) {
+    public PullToRefreshDetailListView(Context context, PullToRefreshBase.Mode mode) {
         super(context, mode);
     }
 
-    public PullToRefreshDetailListView(Context context, PullToRefreshBase.c mode, PullToRefreshBase.a_2 style) {
+    public PullToRefreshDetailListView(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.AnimationStyle style) {
         super(context, mode, style);
     }
 
     @Override
-    public final PullToRefreshBase.i q() {
-        return PullToRefreshBase.i.VERTICAL;
+    public final PullToRefreshBase.Orientation getPullToRefreshScrollDirection() {
+        return PullToRefreshBase.Orientation.VERTICAL;
     }
 
     @Override
-    protected void a(boolean doScroll) {
-        ListAdapter adapter = ((DetailListView) b_3).getAdapter();
+    protected void onRefreshing(boolean doScroll) {
+        ListAdapter adapter = ((DetailListView) getRefreshableView()).getAdapter();
 
         // The base behaviour applies when the in-list layouts are off, when k() is false, or when
         // the adapter is null or empty. Otherwise super runs with doScroll false and the in-list
         // layout for the current mode is shown.
-        if (!loadingLayoutEnabled || !k() || adapter == null || adapter.isEmpty()) {
-            super.a(doScroll);
+        if (!loadingLayoutEnabled || !isScrollingWhileRefreshingEnabled() || adapter == null || adapter.isEmpty()) {
+            super.onRefreshing(doScroll);
             return;
         }
 
-        super.a(false);
+        super.onRefreshing(false);
 
         int selection, scrollToY;
 
-        com.handmark.pulltorefresh.library.a.d originalLoadingLayout, listViewLoadingLayout, oppositeListViewLoadingLayout;
-        switch (g()) {
+        com.handmark.pulltorefresh.library.internal.LoadingLayout originalLoadingLayout, listViewLoadingLayout, oppositeListViewLoadingLayout;
+        switch (getCurrentMode()) {
             case MANUAL_REFRESH_ONLY:
             case PULL_FROM_END:
-                originalLoadingLayout = s();
+                originalLoadingLayout = getFooterLayout();
                 listViewLoadingLayout = footerLayout;
                 oppositeListViewLoadingLayout = headerLayout;
                 // getCount includes header and footer rows. With the header frame, 10 items and
                 // the footer, selection is 11.
-                selection = ((DetailListView) b_3).getCount() - 1;
-                scrollToY = getScrollY() - t();
+                selection = ((DetailListView) getRefreshableView()).getCount() - 1;
+                scrollToY = getScrollY() - getFooterSize();
                 break;
             case PULL_FROM_START:
             default:
-                originalLoadingLayout = u();
+                originalLoadingLayout = getHeaderLayout();
                 listViewLoadingLayout = headerLayout;
                 oppositeListViewLoadingLayout = footerLayout;
                 selection = 0;
-                scrollToY = getScrollY() + v();
+                scrollToY = getScrollY() + getHeaderSize();
                 break;
         }
 
-        originalLoadingLayout.k();
-        originalLoadingLayout.g();
+        originalLoadingLayout.reset();
+        originalLoadingLayout.hideAllViews();
 
         // Hide the opposite ListView loading view and show this one
         oppositeListViewLoadingLayout.setVisibility(View.GONE);
         listViewLoadingLayout.setVisibility(View.VISIBLE);
-        listViewLoadingLayout.i();
+        listViewLoadingLayout.refreshing();
 
         // The scroll and selection steps only run when the caller asked for scrolling.
         if (doScroll) {
-            r();
+            disableLoadingLayoutVisibilityChanges();
 
-            a(scrollToY);
-            ((DetailListView) b_3).setSelection(selection);
+            setHeaderScroll(scrollToY);
+            ((DetailListView) getRefreshableView()).setSelection(selection);
 
-            b(0);
+            smoothScrollTo(0);
         }
     }
 
     @Override
-    protected void c() {
+    protected void onReset() {
         // This reverses a(boolean). If the in-list layout is visible, it is hidden and the
         // original layout is restored.
         if (!loadingLayoutEnabled) {
-            super.c();
+            super.onReset();
             return;
         }
 
         int selection, scrollToY;
         boolean scrollLvToEdge;
 
-        com.handmark.pulltorefresh.library.a.d originalLoadingLayout, listViewLoadingLayout;
-        switch (g()) {
+        com.handmark.pulltorefresh.library.internal.LoadingLayout originalLoadingLayout, listViewLoadingLayout;
+        switch (getCurrentMode()) {
             case MANUAL_REFRESH_ONLY:
             case PULL_FROM_END:
-                originalLoadingLayout = s();
+                originalLoadingLayout = getFooterLayout();
                 listViewLoadingLayout = footerLayout;
                 // The list counts as at its edge when within one row. With selection 11, a last
                 // visible position of 10 scrolls and 9 does not.
-                selection = ((DetailListView) b_3).getCount() - 1;
-                scrollToY = t();
+                selection = ((DetailListView) getRefreshableView()).getCount() - 1;
+                scrollToY = getFooterSize();
 
                 /**
                  * Check whether the ListView is at (or next to) its last position.
                  */
-                scrollLvToEdge = Math.abs(((DetailListView) b_3).getLastVisiblePosition() - selection) <= 1;
+                scrollLvToEdge = Math.abs(((DetailListView) getRefreshableView()).getLastVisiblePosition() - selection) <= 1;
                 break;
             case PULL_FROM_START:
             default:
-                originalLoadingLayout = u();
+                originalLoadingLayout = getHeaderLayout();
                 listViewLoadingLayout = headerLayout;
                 selection = 0;
-                scrollToY = -v();
+                scrollToY = -getHeaderSize();
 
                 /**
                  * Check whether the ListView is at (or next to) its first position.
                  */
-                scrollLvToEdge = Math.abs(((DetailListView) b_3).getFirstVisiblePosition() - selection) <= 1;
+                scrollLvToEdge = Math.abs(((DetailListView) getRefreshableView()).getFirstVisiblePosition() - selection) <= 1;
                 break;
         }
 
         // If the ListView header loading layout is showing, then we need to
         // flip so that the original one is showing instead
         if (listViewLoadingLayout.getVisibility() == View.VISIBLE) {
-            originalLoadingLayout.l();
+            originalLoadingLayout.showInvisibleViews();
 
             // Hide the ListView Header/Footer
             listViewLoadingLayout.setVisibility(View.GONE);
@@ -167,30 +167,30 @@ public class PullToRefreshDetailListView
              * Scroll so the View is at the same Y as the ListView header/footer,
              * but only if the list is at its edge and not manually refreshing.
              */
-            if (scrollLvToEdge && l() != PullToRefreshBase.k.MANUAL_REFRESHING) {
-                ((DetailListView) b_3).setSelection(selection);
+            if (scrollLvToEdge && getState() != PullToRefreshBase.State.MANUAL_REFRESHING) {
+                ((DetailListView) getRefreshableView()).setSelection(selection);
                 // The selection is set before scrolling the outer view.
-                a(scrollToY);
+                setHeaderScroll(scrollToY);
             }
         }
 
         // Finally, call up to super
-        super.c();
+        super.onReset();
     }
 
     @Override
-    protected com.handmark.pulltorefresh.library.b b(boolean includeStart, boolean includeEnd) {
-        com.handmark.pulltorefresh.library.b proxy = super.b(includeStart, includeEnd);
+    protected com.handmark.pulltorefresh.library.LoadingLayoutProxy createLoadingLayoutProxy(boolean includeStart, boolean includeEnd) {
+        com.handmark.pulltorefresh.library.LoadingLayoutProxy proxy = super.createLoadingLayoutProxy(includeStart, includeEnd);
 
         // The in-list layouts join the proxy only when enabled and allowed by the mode, so proxy
         // calls reach them as well.
         if (loadingLayoutEnabled) {
-            PullToRefreshBase.c mode = i();
-            if (includeStart && mode.c()) {
-                proxy.a(headerLayout);
+            PullToRefreshBase.Mode mode = getMode();
+            if (includeStart && mode.showHeaderLoadingLayout()) {
+                proxy.addLayout(headerLayout);
             }
-            if (includeEnd && mode.d()) {
-                proxy.a(footerLayout);
+            if (includeEnd && mode.showFooterLoadingLayout()) {
+                proxy.addLayout(footerLayout);
             }
         }
         return proxy;
@@ -215,8 +215,8 @@ public class PullToRefreshDetailListView
     }
 
     @Override
-    protected void a(TypedArray array) {
-        super.a(array);
+    protected void handleStyledAttributes(TypedArray array) {
+        super.handleStyledAttributes(array);
 
         // This defaults to true when index 14 has no value.
         loadingLayoutEnabled = array.getBoolean(14, true);
@@ -228,22 +228,22 @@ public class PullToRefreshDetailListView
 
             // Create Loading Views ready for use later
             FrameLayout frame = new FrameLayout(getContext());
-            headerLayout = a(getContext(), PullToRefreshBase.c.PULL_FROM_START, array);
+            headerLayout = createLoadingLayout(getContext(), PullToRefreshBase.Mode.PULL_FROM_START, array);
             // Both layouts start GONE and share the same LayoutParams. The header frame goes in
             // now as a non-selectable header. The footer stays in footerContainer until setAdapter
             // adds it.
             headerLayout.setVisibility(View.GONE);
             frame.addView(headerLayout, lp);
 
-            ((DetailListView) b_3).addHeaderView(frame, null, false);
+            ((DetailListView) getRefreshableView()).addHeaderView(frame, null, false);
 
             footerContainer = new FrameLayout(getContext());
-            footerLayout = a(getContext(), PullToRefreshBase.c.PULL_FROM_END, array);
+            footerLayout = createLoadingLayout(getContext(), PullToRefreshBase.Mode.PULL_FROM_END, array);
             footerLayout.setVisibility(View.GONE);
             footerContainer.addView(footerLayout, lp);
 
             if (!array.hasValue(13)) {
-                b(true);
+                setScrollingWhileRefreshingEnabled(true);
             }
         }
     }
@@ -252,7 +252,7 @@ public class PullToRefreshDetailListView
      * IndexOutOfBoundsException is swallowed during drawing and touch dispatch. A swallowed touch
      * reports false.
      */
-    protected class BaseDetailListView extends DetailListView implements com.handmark.pulltorefresh.library.a.a_2 {
+    protected class BaseDetailListView extends DetailListView implements com.handmark.pulltorefresh.library.internal.EmptyViewMethodAccessor {
 
         private boolean footerAdded = false;
 
@@ -286,11 +286,11 @@ public class PullToRefreshDetailListView
         public void setEmptyView(View emptyView) {
             // Public setEmptyView calls go through the outer view's a(View). The inner a(View) is
             // the only route to ListView.setEmptyView.
-            PullToRefreshDetailListView.this.a(emptyView);
+            PullToRefreshDetailListView.this.setEmptyView(emptyView);
         }
 
         @Override
-        public void a(View emptyView) {
+        public void setEmptyViewInternal(View emptyView) {
             super.setEmptyView(emptyView);
         }
 
@@ -333,7 +333,7 @@ public class PullToRefreshDetailListView
                     scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
 
             // Let the library handle the overscroll
-            com.handmark.pulltorefresh.library.c.a(PullToRefreshDetailListView.this, deltaX, scrollX, clampedDeltaY, scrollY, isTouchEvent);
+            com.handmark.pulltorefresh.library.OverscrollHelper.overScrollBy(PullToRefreshDetailListView.this, deltaX, scrollX, clampedDeltaY, scrollY, isTouchEvent);
 
             return returnValue;
         }

@@ -9,7 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * A vertical-only pull-to-refresh wrapper around a DragTopLayout.
  */
-public class PullToRefreshTopLayout extends PullToRefreshBase {
+public class PullToRefreshTopLayout extends PullToRefreshBase<DragTopLayout> {
 
     public PullToRefreshTopLayout(Context context) {
         super(context);
@@ -20,13 +20,13 @@ public class PullToRefreshTopLayout extends PullToRefreshBase {
     }
 
     @Override
-    protected View a(Context context, AttributeSet attrs) {
+    protected DragTopLayout createRefreshableView(Context context, AttributeSet attrs) {
         return createDragTopLayout(context, attrs);
     }
 
     @Override
-    public final PullToRefreshBase.i q() {
-        return PullToRefreshBase.i.VERTICAL;
+    public final PullToRefreshBase.Orientation getPullToRefreshScrollDirection() {
+        return PullToRefreshBase.Orientation.VERTICAL;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class PullToRefreshTopLayout extends PullToRefreshBase {
         // The DragTopLayout is created in code rather than inflated, so it would never get
         // onFinishInflate on its own.
         super.onFinishInflate();
-        ((DragTopLayout) j()).onFinishInflate();
+        ((DragTopLayout) getRefreshableView()).onFinishInflate();
     }
 
     protected DragTopLayout createDragTopLayout(Context context, AttributeSet attrs) {
@@ -42,13 +42,13 @@ public class PullToRefreshTopLayout extends PullToRefreshBase {
     }
 
     @Override
-    protected boolean e() {
+    protected boolean isReadyForPullEnd() {
         return false;
     }
 
     @Override
-    protected boolean d() {
-        DragTopLayout scrollView = (DragTopLayout) j();
+    protected boolean isReadyForPullStart() {
+        DragTopLayout scrollView = (DragTopLayout) getRefreshableView();
         return scrollView.getState() == DragTopLayout.PanelState.EXPANDED;
     }
 }

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.yia.yiayule.R;
 import com.lordaria.client.api.ActionService;
 import com.lordaria.client.bean.CommentBean;
@@ -25,7 +25,7 @@ import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.LogUtil;
 import com.lordaria.client.util.TimeFormatter;
-import com.lordaria.client.util.audio.AudioPlayer;
+import com.lordaria.client.util.player.AudioPlayer;
 import com.lordaria.client.views.PlayerView;
 import com.lordaria.client.views.XListView;
 
@@ -140,7 +140,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
     CommentViewHolder holder;
     CommentBean selectedComment;
 
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     private final int typeLoadToMe = 2;
     private final int typeLoadToOther = 4;
@@ -249,13 +249,13 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
     }
 
     private void initImageOptions() {
-        imageOptions = new c_2.a_2()
-                .a(R.drawable.lordaria_defualt_portrait)
-                .b(R.drawable.lordaria_defualt_portrait)
-                .c(R.drawable.lordaria_defualt_portrait)
-                .b(true)
-                .a(Bitmap.Config.RGB_565).a(new com.c.a.b.c.c(4))
-                .b();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showStubImage(R.drawable.lordaria_defualt_portrait)
+                .showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)
+                .showImageOnFail(R.drawable.lordaria_defualt_portrait)
+                .cacheOnDisc(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(4))
+                .build();
     }
 
     /**
@@ -312,7 +312,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
         Intent intent = new Intent(this, VideoDetailActivity.class);
         intent.putExtra("mtype", mtype);
         intent.putExtra("vid", comment.getPid());
-        intent.putExtra("yuid", AppConfig.userId);
+        intent.putExtra("yuid", AppConfig.uid);
         intent.putExtra("md", md);
         startActivity(intent);
         this.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
@@ -327,7 +327,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
     private void openMvComment(CommentBean comment, String md) {
         Intent intent = new Intent(this, YinyueMVCommentActivity.class);
         intent.putExtra("pid", comment.getPid());
-        intent.putExtra("yuid", AppConfig.userId);
+        intent.putExtra("yuid", AppConfig.uid);
         intent.putExtra("md", md);
         startActivity(intent);
         this.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
@@ -402,7 +402,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
             // The local file name depends on the media path, comment id and creation time. It is
             // stored on the row's player view so recycled rows can be matched to the file being
             // played.
-            String mpFileName = audioPlayer.getLocalFileName(url, comment.getId(), comment.getCctimes());
+            String mpFileName = audioPlayer.buildPath(url, comment.getId(), comment.getCctimes());
 
             // A recycled row is reused unless audio is playing in it. If the playing file belongs
             // to this row's comment, the row is kept and becomes currentPlayer. If it belongs to
@@ -418,8 +418,8 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
                     holder = new CommentViewHolder();
                     convertView = getLayoutInflater().inflate(R.layout.centre_comment_listitem, null);
                     holder = initHolder(holder, convertView);
-                } else if (audioPlayer.isPlaying() && audioPlayer.getCurrentFile().equals(holder.playerView.getTag().toString())) {
-                    if (audioPlayer.getCurrentFile().equals(mpFileName)) {
+                } else if (audioPlayer.isPlaying() && audioPlayer.getCurrentPath().equals(holder.playerView.getTag().toString())) {
+                    if (audioPlayer.getCurrentPath().equals(mpFileName)) {
                         currentPlayer = holder.playerView;
                     } else {
                         holder = new CommentViewHolder();
@@ -439,7 +439,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
             // every bind.
             holder.icon.setTag(comment.getU_id());
             holder.icon.setOnClickListener(new AvatarClickListener2(this));
-            imageLoader.a(comment.getIconUrl(), holder.icon, imageOptions);
+            imageLoader.displayImage(comment.getIconUrl(), holder.icon, imageOptions);
             holder.name.setText(comment.getAsname());
 
             // Appending three zeros multiplies cctimes by 1000 to give the milliseconds Date
@@ -615,7 +615,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
     private void initAudioPlayer() {
         audioPlayer = new AudioPlayer(this);
         audioPlayer.setHandler(playHandler);
-        audioPlayer.setPlayListener(new AudioPlayListener(this));
+        audioPlayer.setListener(new AudioPlayListener(this));
     }
 
     /**

@@ -21,7 +21,7 @@ import android.widget.MediaController;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.yia.yiayule.R;
 import com.lordaria.client.api.ActorHomeService;
@@ -122,7 +122,7 @@ public class ActorGuanWangFragment  extends BaseFragment implements View.OnClick
 				userId = userInfo.getU_id() ;
 		}
 
-		((HomePageActivity)getActivity()).setTitleBar("主页", new BaseActivity.ActionType[]{BaseActivity.ActionType.SHARE.setEnabled(true)}) ;
+		((HomePageActivity)getActivity()).setTitleBar("主页", new BaseActivity.ActionButton[]{BaseActivity.ActionButton.SHARE.setEnabled(true)}) ;
 
 		homeLayout = (RelativeLayout)rootView.findViewById(R.id.rl_home);
 		mainLayout = (RelativeLayout)rootView.findViewById(R.id.rl_main);
@@ -196,7 +196,7 @@ public class ActorGuanWangFragment  extends BaseFragment implements View.OnClick
 				// overridePendingTransition has to follow finishActivity/startActivity to affect
 				// that transition. The slide-down pair is used only when viewing the logged-in
 				// user.
-				if( userId.equals(AppConfig.loginUid)) {
+				if( userId.equals(AppConfig.uid)) {
 					getActivity().overridePendingTransition(R.anim.future_down_in, R.anim.current_down_out);
 				}else {
 					getActivity().overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
@@ -208,7 +208,7 @@ public class ActorGuanWangFragment  extends BaseFragment implements View.OnClick
 		}
 	}
 	private void shareUrl(String url) {
-   		d_2.a().a(url, new AvatarImageLoadListener2(this));
+   		ImageLoader.getInstance().displayImage(url, new AvatarImageLoadListener2(this));
 	}
 
 	// drops type "1" modules whose id is not in the supported module list

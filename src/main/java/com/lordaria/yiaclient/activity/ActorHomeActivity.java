@@ -17,8 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -89,14 +89,14 @@ public class ActorHomeActivity extends BaseActivity implements IWXAPIEventHandle
             pageViews = new ArrayList<NineGridView>();
     public UserInfoBean
             userInfo;
-    private c_2
+    private DisplayImageOptions
             displayOptions;
     ActorHomeFragment
             actorHomeFragment;
 
     // 加载背景图并把地址记在视图上
     final void showBackground(String url) {
-        imageLoader.a(url, backgroundImage, displayOptions);
+        imageLoader.displayImage(url, backgroundImage, displayOptions);
         backgroundImage.setTag(url);
     }
 
@@ -125,7 +125,7 @@ public class ActorHomeActivity extends BaseActivity implements IWXAPIEventHandle
         buildDisplayOptions();
 
         loadingLayout = (RelativeLayout) findViewById(R.id.rl_zhuye_loading);
-        actorHomeFragment = (ActorHomeFragment) f().a(R.id.fm_actor_home);
+        actorHomeFragment = (ActorHomeFragment) getSupportFragmentManager().findFragmentById(R.id.fm_actor_home);
         dataHelper = new ActorInfoLoader(this);
         loadAnimations();
 
@@ -153,11 +153,11 @@ public class ActorHomeActivity extends BaseActivity implements IWXAPIEventHandle
 
     private void buildDisplayOptions() {
 
-        displayOptions = new c_2.a_2().a(
+        displayOptions = new DisplayImageOptions.Builder().showStubImage(
                         R.drawable.lordaria_home_page)
-                .b(R.drawable.lordaria_home_page).c(R.drawable.lordaria_home_page)
-                .b(true)
-                .a(Bitmap.Config.RGB_565).b();
+                .showImageForEmptyUri(R.drawable.lordaria_home_page).showImageOnFail(R.drawable.lordaria_home_page)
+                .cacheOnDisc(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     private void loadAnimations() {
@@ -181,13 +181,13 @@ public class ActorHomeActivity extends BaseActivity implements IWXAPIEventHandle
     }
 
     protected void onDestroy() {
-        d_2.a().b();
+        ImageLoader.getInstance().clearMemoryCache();
         super.onDestroy();
     }
 
     protected void onStop() {
         super.onStop();
-        d_2.a().b();
+        ImageLoader.getInstance().clearMemoryCache();
     }
 
     @Override
@@ -220,7 +220,7 @@ public class ActorHomeActivity extends BaseActivity implements IWXAPIEventHandle
                         }
                         // Leaving the user's own page uses the downward transition; leaving anyone
                         // else's uses the previous-page transition.
-                        if (yuid.equals(AppConfig.selfUid)) {
+                        if (yuid.equals(AppConfig.uid)) {
                             overridePendingTransition(R.anim.future_down_in, R.anim.current_down_out);
                         } else {
                             overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
@@ -228,7 +228,7 @@ public class ActorHomeActivity extends BaseActivity implements IWXAPIEventHandle
                     }
                 } else {
                     ActivityStack.getInstance().finishActivity(this);
-                    if (yuid.equals(AppConfig.selfUid)) {
+                    if (yuid.equals(AppConfig.uid)) {
                         overridePendingTransition(R.anim.future_down_in, R.anim.current_down_out);
                     } else {
                         overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
@@ -256,7 +256,7 @@ public class ActorHomeActivity extends BaseActivity implements IWXAPIEventHandle
                     startActivity(intent);
                 }
                 // yuid must be non-null here, since equals is called on it.
-                if (yuid.equals(AppConfig.selfUid)) {
+                if (yuid.equals(AppConfig.uid)) {
                     overridePendingTransition(R.anim.future_down_in, R.anim.current_down_out);
                 } else {
                     overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
@@ -456,7 +456,7 @@ public class ActorHomeActivity extends BaseActivity implements IWXAPIEventHandle
 
         // The subscribe button is hidden on the user's own page. selfUid.equals(yuid) is also
         // false, not a crash, when yuid is null.
-        if (AppConfig.selfUid.equals(yuid)) {
+        if (AppConfig.uid.equals(yuid)) {
             subscribeButton.setVisibility(View.INVISIBLE);
         } else {
             subscribeButton.setVisibility(View.VISIBLE);

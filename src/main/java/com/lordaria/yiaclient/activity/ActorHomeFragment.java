@@ -33,10 +33,10 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.a.PauseOnScrollListener;
-import com.c.a.b.c.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.yia.yiayule.R;
 import com.lordaria.client.adapter.ActorHomeFragmentAdapter;
 import com.lordaria.client.adapter.TrendsItemView;
@@ -55,7 +55,7 @@ import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.listener.CommentActionListener2;
 import com.lordaria.client.listener.LoadCallback;
 import com.lordaria.client.multiplepicture.PhotoSelection;
-import com.lordaria.client.util.BitmapUtil;
+import com.lordaria.client.util.BitmapUtil2;
 import com.lordaria.client.util.BitmapUtil2;
 import com.lordaria.client.util.LogUtil;
 import com.lordaria.client.util.ShareHelper;
@@ -376,9 +376,9 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 	 * */
 	private void buildDisplayOptions() {
 		displayOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.lordaria_actor_home_headicon)
-				.c(R.drawable.lordaria_actor_home_headicon).a(true)
-				.b(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.showImageForEmptyUri(R.drawable.lordaria_actor_home_headicon)
+				.showImageOnFail(R.drawable.lordaria_actor_home_headicon).cacheInMemory(true)
+				.cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
 				.displayer(new RoundedBitmapDisplayer(5)).build();
 	}
 
@@ -618,7 +618,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			switch (requestCode) {
 			case 1: {
 				// 使用压缩图片
-				Bitmap bitmap = BitmapUtil
+				Bitmap bitmap = BitmapUtil2
 						.compressFromPath(cameraFile.getAbsolutePath());
 
 				// The rotation is read from cameraFile before any saveBitmap call below replaces
@@ -736,7 +736,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 								.getAbsolutePath());
 				if (photoAngle > 0) {
 
-					Bitmap bitmap2 = BitmapUtil
+					Bitmap bitmap2 = BitmapUtil2
 							.compressFromPath(photoFile
 									.getAbsolutePath());
 					photoFile = BitmapUtil2.saveBitmap(
@@ -770,7 +770,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 									.toString());
 					if (photoAngle > 0) {
 
-						Bitmap bitmap2 = BitmapUtil
+						Bitmap bitmap2 = BitmapUtil2
 								.compressFromPath(data.getData()
 										.toString());
 						photoFile = BitmapUtil2.saveBitmap(
@@ -1407,7 +1407,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 				photoFile = BitmapUtil2.saveBitmap(bitmap, photoFile);
 				uploadAvatar();
 			} else {
-				bitmap = BitmapUtil.scale(bitmap, 160, 160);
+				bitmap = BitmapUtil2.scale(bitmap, 160, 160);
 				photoFile = BitmapUtil2.saveBitmap(bitmap, photoFile);
 				uploadAvatar();
 			}

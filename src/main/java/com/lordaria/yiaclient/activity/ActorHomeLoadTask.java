@@ -47,7 +47,7 @@ class ActorHomeLoadTask extends BaseAsyncTask<String, Void, ActorMainBean> {
             // Only types "1" and "2" build the title bar, views, background and subscribe button.
             // Other types only update the subscribe state.
             if ("2".equals(type)||"1".equals(type)) {
-                activity.setupTitleBar(BaseActivity.ActionType.HOME_MAIN.setVisible(true),BaseActivity.ActionType.CONFIRM.setIcon(R.drawable.empty).setVisible(true).setText("分享"));
+                activity.setTitleBar(BaseActivity.ActionButton.HOME_MAIN.setEnabled(true),BaseActivity.ActionButton.CONFIRM.setBackgroundRes(R.drawable.empty).setEnabled(true).setText("分享"));
                 activity.initViews();
                 //背景处理
                 String jpgString = activity.actorMain.getWenben().toString();

@@ -38,8 +38,8 @@ class ActorModuleLoadTask extends BaseAsyncTask<String, Void, ActorMainBean> {
             // Only types "1" and "2" update the title actions and modules. Other types just store
             // the filtered data.
             if ("2".equals(type) || "1".equals(type)) {
-                (((HomePageActivity) fragment.getActivity())).showTitleActions(BaseActivity.ActionType.HOME_MAIN.setVisible(true),
-                        BaseActivity.ActionType.SHARE.setVisible(true));
+                (((HomePageActivity) fragment.getActivity())).setTitleBar(BaseActivity.ActionButton.HOME_MAIN.setEnabled(true),
+                        BaseActivity.ActionButton.SHARE.setEnabled(true));
                 fragment.actorInfo = actorMain;
                 fragment.filterModules();
                 // showActorName receives the module count after filterModules has run.

@@ -312,8 +312,8 @@ public class ActorSendSixinActivity extends NewBaseActivity implements XListView
                     } else {
                         holder.rightTime.setText(null);
                     }
-                    // Requires AppConfig.currentUser to be set with an avatar URL.
-                    holder.rightAvatar.setImageURI(Uri.parse(AppConfig.currentUser.getUrl()));
+                    // Requires AppConfig.userInfo to be set with an avatar URL.
+                    holder.rightAvatar.setImageURI(Uri.parse(AppConfig.userInfo.getUrl()));
 
                     holder.rightLayout.setOnLongClickListener(new SixinLongPressListener(this, holder, sixin));
                     break;

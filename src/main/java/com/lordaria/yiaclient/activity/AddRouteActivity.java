@@ -14,7 +14,7 @@ import com.yia.yiayule.R;
 import com.lordaria.client.api.RouteService;
 import com.lordaria.client.bean.RouteBean;
 import com.lordaria.client.bean.UserInfoBean;
-import com.lordaria.client.protocol.RouteApi;
+import com.lordaria.client.service.RouteApi;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.DatePickerHelper;
 import com.lordaria.client.util.LogUtil;
@@ -79,7 +79,7 @@ public class AddRouteActivity extends BaseActivity {
         setContentView(R.layout.activity_add_route);
 
         //设置标题栏
-        setTitle(BaseActivity.TitleBarItem.CONFIRM.withText("发布"), BaseActivity.TitleBarItem.TITLE.withText("发布行程"));
+        setTitleBar(BaseActivity.ActionButton.CONFIRM.setText("发布"), BaseActivity.ActionButton.TITLE.setText("发布行程"));
 
         //关闭此页面
         findViewById(R.id.rl_back).setOnClickListener(this);

@@ -80,7 +80,7 @@ class AddRoutePublishTask
     }
 
     protected Integer publishRoute(String... params) {
-        activity.pickerState = activity.routeService.publish(params[0], activity.routeBean);
+        activity.pickerState = activity.routeService.saveRoute(params[0], activity.routeBean);
         LogUtil.debug("saveFlag",activity.pickerState);
         return activity.pickerState;
     }

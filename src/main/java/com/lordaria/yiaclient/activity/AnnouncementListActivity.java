@@ -45,8 +45,8 @@ public class AnnouncementListActivity extends NewBaseActivity {
     public void loadData() {
         // This page has no views of its own; all of its content comes from the fragment added
         // here, into the activity_announcement_list container.
-        FragmentTransaction tran = f().a();
-        tran.a(R.id.activity_announcement_list, new RecruitingHomeFragment());
-        tran.a();
+        FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
+        tran.add(R.id.activity_announcement_list, new RecruitingHomeFragment());
+        tran.commit();
     }
 }

@@ -19,12 +19,12 @@ class AuthorClickListener implements View.OnClickListener {
     }
 
     /**
-     * Tapping your own avatar, whose tag equals AppConfig.userId, does nothing.
+     * Tapping your own avatar, whose tag equals AppConfig.uid, does nothing.
      */
     @Override
     public void onClick(View v) {
         // 点击评论头像进入用户详细页面
-        if (!v.getTag().equals(AppConfig.userId)) {
+        if (!v.getTag().equals(AppConfig.uid)) {
             Intent intent = new Intent(adapter.activity, HomePageActivity.class);
             intent.putExtra("yuid", (String) v.getTag());
             LogUtil.logValue("yuid", v.getTag());

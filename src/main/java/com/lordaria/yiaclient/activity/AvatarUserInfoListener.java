@@ -1,6 +1,6 @@
 package com.lordaria.yiaclient.activity;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.common.AppConfig;
 
@@ -8,7 +8,7 @@ import com.lordaria.client.common.AppConfig;
  * Handles a user-info response for the avatar screen. A parsed bean is published globally and to
  * the host activity, the avatar is reloaded, and trends are reloaded.
  */
-class AvatarUserInfoListener implements com.a.a.r.b<String> {
+class AvatarUserInfoListener implements com.android.volley.Response.Listener<String> {
     final ActorHomeFragment host;
 
     AvatarUserInfoListener(ActorHomeFragment par) {
@@ -16,12 +16,12 @@ class AvatarUserInfoListener implements com.a.a.r.b<String> {
     }
 
     @Override
-    public void a(String resultString) {
+    public void onResponse(String resultString) {
         UserInfoBean userInfo = host.actorApi.parseUserInfo(resultString);
         if (userInfo != null) {
             AppConfig.userInfo = userInfo;
             host.hostActivity.userInfo = userInfo;
-            d_2.a().a(userInfo.getUrl(), host.avatarImage, host.displayOptions);
+            ImageLoader.getInstance().displayImage(userInfo.getUrl(), host.avatarImage, host.displayOptions);
             host.applyUserId(host.currentYuid);
             host.loadTrends(true);
         } else {

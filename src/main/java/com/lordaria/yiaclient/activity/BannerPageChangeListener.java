@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * The single-int callback forwards its position to selectDot. The other two callbacks do nothing.
  */
-class BannerPageChangeListener implements ViewPager.e {
+class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
     final NewsChannelFragment fragment;
 
     BannerPageChangeListener(NewsChannelFragment fragment) {
@@ -13,19 +13,19 @@ class BannerPageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
 
     }
 
 
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         fragment.selectDot(position);
     }
 }

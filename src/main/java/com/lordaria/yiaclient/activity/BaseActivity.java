@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -61,7 +61,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	protected ImageView pointView;
 	protected LinearLayout actorTitleLayout;
 	protected StartupChecker apiService;
-	protected d_2 imageLoader = d_2.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	
 	public IWXAPI wxApi;
 	public Tencent tencent;
@@ -512,7 +512,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	protected void onStop() {
 		super.onStop();
 		
-		d_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		
 		System.gc();
 	}

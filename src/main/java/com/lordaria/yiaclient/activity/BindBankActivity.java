@@ -17,7 +17,7 @@ import com.yia.yiayule.R;
 import com.lordaria.client.bean.BankCardBean;
 import com.lordaria.client.bean.CityInfoBean;
 import com.lordaria.client.common.AppConfig;
-import com.lordaria.client.service.CityInfoService;
+import com.lordaria.client.api.CityListLoader;
 import com.lordaria.client.api.WalletService;
 import com.lordaria.client.util.CryptoUtil;
 import com.lordaria.client.util.LogUtil;
@@ -76,7 +76,7 @@ public class BindBankActivity extends BaseActivity {
 	private RelativeLayout personIdLayout;
 	private RelativeLayout companyNameLayout;
 	private RelativeLayout companyIdLayout;
-	CityInfoService cityService;
+	CityListLoader cityService;
 	WalletService bankService;
 	boolean cityPicked = false;
 	
@@ -155,7 +155,7 @@ public class BindBankActivity extends BaseActivity {
 		//弹出布局
 		dialogFrame = (FrameLayout) findViewById(R.id.fr_include_dialog);
 		cityPicker = new CityPickerPopup(getApplicationContext(), dialogFrame, screenWidth, screenHeight, scaledDensity, 2);
-		cityService = new CityInfoService(getApplicationContext());
+		cityService = new CityListLoader(getApplicationContext());
 		//通过接口调用城市数据
 		loadCities();
 		//通过接口调用银行数据

@@ -30,7 +30,7 @@ import android.widget.ViewFlipper;
 
 import com.yia.yiayule.R;
 import com.lordaria.client.adapter.CalendarAdapter;
-import com.lordaria.client.api.RouteApi;
+import com.lordaria.client.service.RouteApi;
 import com.lordaria.client.bean.RouteBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.api.RouteService;
@@ -124,7 +124,7 @@ public class CalendarActivity extends BaseActivity implements
 		
 		nowCalendar.setTimeInMillis(System.currentTimeMillis());
 		setContentView(R.layout.activity_calendar);
-		renderTitle(new ActionType[]{ActionType.TITLE.withText("行程")});
+		setTitleBar(new ActionButton[]{ActionButton.TITLE.setText("行程")});
 		calendarLayout = (RelativeLayout)findViewById(R.id.lay_calendar);
 		timeText = (TextView)findViewById(R.id.route_time);
 		addPlanLayout = (RelativeLayout)findViewById(R.id.lay_route_addPlan);
@@ -134,7 +134,7 @@ public class CalendarActivity extends BaseActivity implements
 		prevMonthLayout = (RelativeLayout)findViewById(R.id.rl_pre_month);
 		
 		// Adding plans is offered only when viewing the logged-in user's own routes.
-		if (userId.equals(AppConfig.loginUid)) {
+		if (userId.equals(AppConfig.uid)) {
 			addPlanLayout.setVisibility(View.VISIBLE);
 		}
 		
@@ -196,7 +196,7 @@ public class CalendarActivity extends BaseActivity implements
 		nextMonthLayout.setOnClickListener(this);
 		addPlanLayout.setOnClickListener(this);
 		// Row taps, and with them deletion, are wired up only for the logged-in user's own routes.
-		if (userId.equals(AppConfig.loginUid)) {
+		if (userId.equals(AppConfig.uid)) {
 			routeList.setOnItemClickListener(new RouteItemClickListener());
 		}
 	}
@@ -757,7 +757,7 @@ public class CalendarActivity extends BaseActivity implements
 
 			@Override
 			protected String doInBackground(String... params) {
-				return dataProvider.deleteRoute(params[0], item);
+				return dataProvider.deleteRoute(params[0], item.getXid());
 			}
 
 			@Override
@@ -778,7 +778,7 @@ public class CalendarActivity extends BaseActivity implements
 
 			@Override
 			protected List<RouteBean> doInBackground(String... params) {
-				return dataProvider.loadRoutes(params[0],params[1]);
+				return dataProvider.getRoutes(params[0],params[1]);
 			}
 
 			// 会把请求到的数据取出来重新添加到全局变量列表里面
@@ -903,7 +903,7 @@ public class CalendarActivity extends BaseActivity implements
 				
 				LogUtil.d("routeP", position);
 				
-				if (userId.equals(AppConfig.loginUid)) {
+				if (userId.equals(AppConfig.uid)) {
 					holder.deleteButton.setVisibility(View.VISIBLE);
 				}
 				

@@ -111,7 +111,7 @@ public class ChangeLableActivity extends NewBaseActivity {
     
     private void applyOrientation(){
         new LabelService(MyApplication
-                .getAppContext()).getUserLabels(AppConfig.userId, "1", new LableListResponseListener(this), className);
+                .getAppContext()).getUserLabels(AppConfig.uid, "1", new LableListResponseListener(this), className);
     }
 
     //每加一个标签都加回调函数

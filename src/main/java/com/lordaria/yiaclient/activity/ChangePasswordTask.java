@@ -4,7 +4,7 @@ import com.lordaria.client.api.UserEngine;
 import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.util.ToastUtil;
 
- class ChangePasswordTask extends BaseActivity.ActivityTask<String, Void, Boolean> {
+ class ChangePasswordTask extends BaseActivity.BaseAsyncTask<String, Boolean> {
     final SettingItemActivity activity;
 
     ChangePasswordTask(SettingItemActivity activity) {

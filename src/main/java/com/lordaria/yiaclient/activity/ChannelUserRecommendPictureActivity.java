@@ -36,9 +36,9 @@ public class ChannelUserRecommendPictureActivity extends com.lordaria.yiaclient.
     XListView listView;
     UserPictureAdapter pictureAdapter;
     BaseApi pictureService;
-    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().a(com.yia.yiayule.R.drawable.lordaria_fans_common_tupian_bg)
-            .b(com.yia.yiayule.R.drawable.lordaria_fans_common_tupian_bg).c(com.yia.yiayule.R.drawable.lordaria_fans_common_tupian_bg)
-            .b(true).a(Bitmap.Config.RGB_565).a(ImageScaleType.EXACTLY_STRETCHED).b();
+    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showStubImage(com.yia.yiayule.R.drawable.lordaria_fans_common_tupian_bg)
+            .showImageForEmptyUri(com.yia.yiayule.R.drawable.lordaria_fans_common_tupian_bg).showImageOnFail(com.yia.yiayule.R.drawable.lordaria_fans_common_tupian_bg)
+            .cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 
     /**
      * page is 1-based. onLoadMore increments it before requesting the next page.
@@ -91,7 +91,7 @@ public class ChannelUserRecommendPictureActivity extends com.lordaria.yiaclient.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImageLoader.getInstance().b();
+        ImageLoader.getInstance().clearMemoryCache();
         // After super.onDestroy, the list reference is dropped and an empty layout replaces the
         // old view hierarchy.
         listView = null;

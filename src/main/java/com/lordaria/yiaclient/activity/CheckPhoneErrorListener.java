@@ -1,12 +1,12 @@
 package com.lordaria.yiaclient.activity;
 
-import com.a.a.r;
-import com.a.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.yia.yiayule.R;
 import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.util.ToastUtil;
 
-class CheckPhoneErrorListener implements r.a_2 {
+class CheckPhoneErrorListener implements Response.ErrorListener {
 
 	final CheckPhoneActivity activity;
 
@@ -15,7 +15,7 @@ class CheckPhoneErrorListener implements r.a_2 {
 	}
 
 	@Override
-	public void a(w error) {
+	public void onErrorResponse(VolleyError error) {
 		// A network failure re-enables the get-code button and shows a generic error.
 		activity.getCodeButton.setClickable(true);
 		ToastUtil.showTextRes(MyApplication.getAppContext(),

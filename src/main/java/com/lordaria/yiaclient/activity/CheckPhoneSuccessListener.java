@@ -1,10 +1,10 @@
 package com.lordaria.yiaclient.activity;
 
-import com.a.a.r;
+import com.android.volley.Response;
 import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.util.ToastUtil;
 
-class CheckPhoneSuccessListener implements r.b<String> {
+class CheckPhoneSuccessListener implements Response.Listener<String> {
 
 	final CheckPhoneActivity activity;
 
@@ -13,7 +13,7 @@ class CheckPhoneSuccessListener implements r.b<String> {
 	}
 
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		// Re-enabled whatever the outcome, so the user can ask again.
 		activity.getCodeButton.setClickable(true);
 		boolean b = activity.passwordService.parseResult(response);

@@ -2,11 +2,11 @@ package com.lordaria.yiaclient.activity;
 
 import android.widget.Toast;
 
-import com.a.a.r;
-import com.a.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.yia.yiayule.R;
 
-class CheckPhoneToastErrorListener implements r.a_2 {
+class CheckPhoneToastErrorListener implements Response.ErrorListener {
 
 	final CheckPhoneActivity activity;
 
@@ -15,7 +15,7 @@ class CheckPhoneToastErrorListener implements r.a_2 {
 	}
 
 	@Override
-	public void a(w error) {
+	public void onErrorResponse(VolleyError error) {
 		// Shows only a toast. Button state is left as it is.
 		Toast.makeText(activity.getApplicationContext(), R.string.net_error, Toast.LENGTH_SHORT)
 				.show();

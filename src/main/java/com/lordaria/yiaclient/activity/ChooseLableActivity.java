@@ -108,7 +108,7 @@ public class ChooseLableActivity extends BaseActivity {
    }
 
    private void loadEnterpriseLabels() {
-      labelService.getEnterpriseLabels(AppConfig.userId, "1", new EnterpriseLabelsCallback(this), "ChooseLableActivity");
+      labelService.getEnterpriseLabels(AppConfig.uid, "1", new EnterpriseLabelsCallback(this), "ChooseLableActivity");
    }
 
    /**
@@ -116,7 +116,7 @@ public class ChooseLableActivity extends BaseActivity {
     * adding to currentLabels does not grow originalLabels. On a JSONException no count message is
     * sent, so the category views are never built.
     */
-   private void parseLabels(String labels, LabelService labelService) {
+   void parseLabels(String labels, LabelService labelService) {
       LogUtil.debug("ChooseLableActivity", labels);
       try {
          JSONObject jsonObject = new JSONObject(labels);
@@ -150,7 +150,7 @@ public class ChooseLableActivity extends BaseActivity {
 
 
    private void loadPersonalLabels() {
-      labelService.getUserLabels(AppConfig.userId, "1", new PersonalLabelsCallback(this), "ChooseLableActivity");
+      labelService.getUserLabels(AppConfig.uid, "1", new PersonalLabelsCallback(this), "ChooseLableActivity");
    }
 
    @Override
@@ -261,7 +261,7 @@ public class ChooseLableActivity extends BaseActivity {
    /**
     * 将全部标签和用户已选的标签合并，保证用户可以选择全部未选的标签
     */
-   private void mergeLabels(List<UserFenleiBean> categories, Map<String, List<UserFenleiBean>> labels) {
+   void mergeLabels(List<UserFenleiBean> categories, Map<String, List<UserFenleiBean>> labels) {
       // Every category id must be a numeric string and must have a list in labels, or parseInt or
       // otherList.size() throws.
       if(categories != null && labels != null) {

@@ -1,8 +1,8 @@
 package com.lordaria.yiaclient.activity;
 
-import com.a.a.r;
+import com.android.volley.Response;
 
-class ChooseLableRefreshListener implements r.b<String> {
+class ChooseLableRefreshListener implements Response.Listener<String> {
 	final ChooseLableActivity activity;
 
 	ChooseLableRefreshListener(ChooseLableActivity activity) {
@@ -10,7 +10,7 @@ class ChooseLableRefreshListener implements r.b<String> {
 	}
 
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		// Parses the refreshed labels into the activity.
 		activity.parseLabels(response, activity.labelService);
 	}

@@ -1,8 +1,8 @@
 package com.lordaria.yiaclient.activity;
 
-import com.a.a.r;
+import com.android.volley.Response;
 
-class ChooseLableReloadListener implements r.b<String> {
+class ChooseLableReloadListener implements Response.Listener<String> {
 	final ChooseLableActivity activity;
 
 	ChooseLableReloadListener(ChooseLableActivity activity) {
@@ -10,7 +10,7 @@ class ChooseLableReloadListener implements r.b<String> {
 	}
 
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		// Parses the reloaded labels into the activity.
 		activity.parseLabels(response, activity.labelService);
 	}

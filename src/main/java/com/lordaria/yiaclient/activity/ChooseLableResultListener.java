@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.a.a.r;
+import com.android.volley.Response;
 import com.lordaria.client.bean.UserFenleiBean;
 import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.util.LogUtil;
 
 import java.util.ArrayList;
 
-class ChooseLableResultListener implements r.b<String> {
+class ChooseLableResultListener implements Response.Listener<String> {
 	final ChooseLableActivity activity;
 
 	ChooseLableResultListener(ChooseLableActivity activity) {
@@ -19,7 +19,7 @@ class ChooseLableResultListener implements r.b<String> {
 	}
 
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		LogUtil.log("ChooseLableActivity", response);
 		// An empty response is ignored without any message.
 		if (!TextUtils.isEmpty(response)) {

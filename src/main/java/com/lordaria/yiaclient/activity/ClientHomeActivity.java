@@ -44,7 +44,7 @@ import java.lang.ref.WeakReference;
  * Home screen with bottom tabs. Fragments are kept under their class-name tags and reused across
  * tab switches.
  */
-public class ClientHomeActivity extends BaseActivity implements PersonalCenterFragment.OnMineActionListener {
+public class ClientHomeActivity extends BaseActivity implements PersonalCenterFragment.OnLoginCompleteListener {
    private String showFragment; // 展示那个fragment
    private final String homeAction = "com.lordaria.yiaclient.activity.ClientHomeActivity";
    private final String loginHintAction = "com.lordaria.yiaclient.activity.noLoginHintFragment";
@@ -93,7 +93,7 @@ public class ClientHomeActivity extends BaseActivity implements PersonalCenterFr
    protected void onRestart() {
       super.onRestart();
       // Refreshes version data on return only for a logged-in user.
-      if(AppConfig.currentUser != null) {
+      if(AppConfig.userInfo != null) {
          loadVersion();
       }
    }
@@ -161,7 +161,7 @@ public class ClientHomeActivity extends BaseActivity implements PersonalCenterFr
          if(currentFragmentTag != null) {
             from = fragmentManager.findFragmentByTag(currentFragmentTag);
             if(from != null) {
-               transaction.b(from);
+               transaction.hide(from);
             }
          }
          // Unlisted ids such as tab 3 leave destination and tag null. Tab 3 has its own click
@@ -210,11 +210,11 @@ public class ClientHomeActivity extends BaseActivity implements PersonalCenterFr
          }
          // An already-added fragment must not be added again, so the branch depends on isAdded().
          if((destination != null) && (destination.isAdded())) {
-            transaction.c(destination);
+            transaction.show(destination);
          } else {
-            transaction.a(R.id.content, destination, tag);
+            transaction.add(R.id.content, destination, tag);
          }
-         transaction.b();
+         transaction.commitAllowingStateLoss();
          // Set only after the transaction call. If an exception is caught, the previous tag is
          // kept.
          currentFragmentTag = tag;

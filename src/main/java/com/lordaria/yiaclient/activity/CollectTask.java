@@ -2,7 +2,7 @@ package com.lordaria.yiaclient.activity;
 
 import android.widget.Toast;
 
-import com.lordaria.client.g.BaseAsyncTask;
+import com.lordaria.client.task.BaseAsyncTask;
 
 /**
  * Sends a collect request for one mcid in the background and toasts the result.

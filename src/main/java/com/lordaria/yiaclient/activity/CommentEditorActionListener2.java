@@ -32,7 +32,7 @@ class CommentEditorActionListener2 implements TextView.OnEditorActionListener {
                 Toast.makeText(activity, "请输入文字",
                         Toast.LENGTH_SHORT).show();
             } else {
-                if (!AppConfig.isLoggedIn) {
+                if (!AppConfig.isLogin) {
                     activity.showLoginDialog();
                 } else {
                     // canSend refuses a repeat of the same text to this pid and owner; the toast

@@ -32,7 +32,7 @@ class CommentLengthWatcher2 implements TextWatcher {
         selectionEnd = activity.commentEditText.getSelectionEnd();
         // Over 140 as counted by checkLength, the character before the cursor through the
         // selection end is removed.
-        if (!TimeFormatter.checkLength(s + "", 140)) {
+        if (!TimeFormatter.isWithinLength(s + "", 140)) {
             s.delete(selectionStart - 1, selectionEnd);
             int tempSelection = selectionEnd;
             // setText fires this watcher again; the second pass sees the shorter text.

@@ -14,7 +14,7 @@ import com.yia.yiayule.R;
 import com.lordaria.client.api.OrderHelper;
 import com.lordaria.client.bean.CouponBean;
 import com.lordaria.client.common.AppConfig;
-import com.lordaria.client.util.DateFormatUtil;
+import com.lordaria.client.util.TimeFormatter;
 import com.lordaria.client.util.LogUtil;
 import com.lordaria.client.views.AutofitTextView;
 
@@ -122,7 +122,7 @@ public class CouponActivity extends BaseActivity {
 				holder.clickLayout.setEnabled(true);
 				holder.validityText.setText("已使用");
 			} else {
-				holder.validityText.setText("有效期至" + DateFormatUtil.formatDate(coupons.get(position).getEndtimes()));
+				holder.validityText.setText("有效期至" + TimeFormatter.formatDate(coupons.get(position).getEndtimes()));
 				holder.iconView.setImageResource(R.drawable.weishiyong);
 			}
 

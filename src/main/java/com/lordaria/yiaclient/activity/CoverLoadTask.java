@@ -1,7 +1,7 @@
 package com.lordaria.yiaclient.activity;
 
 import com.lordaria.client.bean.Cover;
-import com.lordaria.client.g.BaseAsyncTask;
+import com.lordaria.client.task.BaseAsyncTask;
 import com.lordaria.client.views.gallery.ImageGalleryAdapter;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.yia.yiayule.R;
 import com.lordaria.client.bean.AlbumBean;
-import com.lordaria.client.data.DataService;
+import com.lordaria.client.service.DataService;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.MaxLengthWatcher;
 import com.lordaria.yiaclient.activity.album.model.AlbumBucket;
@@ -43,8 +43,8 @@ public class CreateAlbumActivity extends BaseActivity {
 		imageInfo = (AlbumBucket) schoolBundle.getSerializable("imageInfoItem");
 
 		setContentView(R.layout.activity_create_albums);
-		setTitleBar(ActionType.BACKBUTTON.withText("返回"), ActionType.CONFIRM.withText("确定"),
-				ActionType.TITLE.withText("新建相册"));
+		setTitleBar(ActionButton.BACKBUTTON.setText("返回"), ActionButton.CONFIRM.setText("确定"),
+				ActionButton.TITLE.setText("新建相册"));
 
 		nameInput = (EditText) findViewById(R.id.edit_input_album_name);
 

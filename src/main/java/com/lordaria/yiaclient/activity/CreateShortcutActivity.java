@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yia.yiayule.R;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.util.ActivityStack;
@@ -44,7 +44,7 @@ public class CreateShortcutActivity extends BaseActivity {
 
 		// Computed before the icon request starts.
 		iconSize = getIconSize();
-		d_2.a().a(iconUrl,
+		ImageLoader.getInstance().loadImage(iconUrl,
 				new ShortcutIconCallback(this));
 	}
 

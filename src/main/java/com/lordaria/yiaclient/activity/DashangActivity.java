@@ -71,7 +71,7 @@ public class DashangActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.btn_dashang_pay:
 			// A logged-out user is sent to login before the amount is checked.
-			if (!AppConfig.loggedIn) {
+			if (!AppConfig.isLogin) {
 				ToastUtil.startActivity(this, LoginActivity.class);
 				return;
 			}

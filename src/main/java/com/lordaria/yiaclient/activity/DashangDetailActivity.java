@@ -24,7 +24,7 @@ import com.lordaria.client.api.JobApi;
 import com.lordaria.client.bean.OrderInfo;
 import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.util.WeakActivityHandler;
-import com.lordaria.client.util.alipay.AlipayUtil;
+import com.lordaria.client.util.alipay.AlipayHelper;
 import com.lordaria.client.util.alipay.PayResult;
 
 /**
@@ -183,7 +183,7 @@ public class DashangDetailActivity extends BaseActivity {
 
                 switch (activity.selectedPayType) {
                     case 1: // 支付宝
-                        AlipayUtil.pay(info, activity, activity.payHandler);
+                        AlipayHelper.pay(info, activity, activity.payHandler);
                         break;
                     case 2: // 微信
                         activity.startWeixinPay(info);
@@ -242,7 +242,7 @@ public class DashangDetailActivity extends BaseActivity {
     }
 
     /** 显示支付结果 */
-    private void showRechargeResult(boolean result) {
+    void showRechargeResult(boolean result) {
         // Both success and failure open the result page, which gets the amount, the pay type (1 to
         // 3) and the tip flag.
         Intent intent = new Intent(this, RechargeSuccessActivity.class);

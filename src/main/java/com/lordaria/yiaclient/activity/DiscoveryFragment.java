@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.yia.yiayule.R;
 import com.lordaria.client.adapter.DynamicFragmentAdapter;
@@ -109,7 +109,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     private final int TYPE_VOTHER = 14;
     private final int TYPE_VOICE = 21;
 
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     private boolean needRefresh = true;
     private String channelKey;
@@ -171,7 +171,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 	noDynamicImage = (ImageView) rootView.findViewById(R.id.no_dynamic_img);
 	progressLayout = (LinearLayout) rootView.findViewById(R.id.ly_progress);
 
-	imageLoader = d_2.a();
+	imageLoader = ImageLoader.getInstance();
 	listView.setPullLoadEnable(true);
 	listView.setPullRefreshEnable(true);
 	listView.setDividerHeight(0);

@@ -42,7 +42,7 @@ import com.lordaria.client.bean.VideoDetailBean;
 import com.lordaria.client.bean.WeiboBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.service.NewPlayerService;
-import com.lordaria.client.util.DensityUtil;
+import com.lordaria.client.util.DensityUtil2;
 import com.lordaria.client.util.TimeFormatter;
 import com.lordaria.client.util.ToastUtil;
 import com.lordaria.client.views.CommentPopupMenu;
@@ -142,11 +142,11 @@ public class DynamicDetailActivity extends BaseActivity implements
 		messageHandler = new WeakActivityHandler(this);
 		// Two columns share the screen width minus 5dp padding on each side and a 5px gap. At
 		// density 3 on a 1080px screen, (1080 - 15*2 - 5) / 2 = 522px per item.
-		itemWidth = (AppConfig.screenWidth - DensityUtil.dip2px(this, 5.0F) * 2 - 5) / 2;
+		itemWidth = (AppConfig.screenWidth - DensityUtil2.dip2px(this, 5.0F) * 2 - 5) / 2;
 		// Keeps a 172:286 width-to-height ratio with integer division. A 522px item gets 522 * 286
 		// / 172 = 867px.
 		itemHeight = itemWidth * 286 / 172;
-		maxWidth = AppConfig.screenWidth - DensityUtil.dip2px(this, 7.0F);
+		maxWidth = AppConfig.screenWidth - DensityUtil2.dip2px(this, 7.0F);
 		// Must run before setContentView and initViews, because createHeaderView reads type,
 		// photo, music, weibo, iconUrl and zanFlag, which are filled in here.
 		parseIntent();
@@ -215,11 +215,11 @@ public class DynamicDetailActivity extends BaseActivity implements
 		        
 		    }
 		});
-		((DetailListView) listView.j()).addHeaderView(createHeaderView());
-		((DetailListView) listView.j()).addFooterView(createFooterView());
+		((DetailListView) listView.getRefreshableView()).addHeaderView(createHeaderView());
+		((DetailListView) listView.getRefreshableView()).addFooterView(createFooterView());
 		commentAdapter = new CommentAdapter(this, commentList);
 		commentAdapter.setRewards(giftList);
-		listView.a(commentAdapter);
+		listView.setAdapter(commentAdapter);
 
 	}
 
@@ -320,7 +320,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 		userId = bundle.getString("yuid");
 		position=bundle.getInt("position",-1);
 		if (userId != null)
-			isSelf = userId.equals(AppConfig.currentUserId);
+			isSelf = userId.equals(AppConfig.uid);
 		switch (type) {
 		case 2:
 			mdType = "2";
@@ -478,8 +478,8 @@ public class DynamicDetailActivity extends BaseActivity implements
 		commentLayout.setOnClickListener(this);
 		moneyLayout.setOnClickListener(this);
 		iconView.setOnClickListener(this);
-		listView.a((AdapterView.OnItemClickListener)this);	
-		listView.a((PullToRefreshBase.OnRefreshListener2)this);
+		listView.setOnItemClickListener((AdapterView.OnItemClickListener)this);	
+		listView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener2)this);
 		titleMoreImage.setOnClickListener(this);
 		supportLayout.setOnClickListener(this);
 		commentMenu.setOnResponseOrDeleteListener(new CommentPopupMenu.OnResponseOrDeleteListener() {
@@ -625,7 +625,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 			@Override
 			public void onAnimationEnd(Animation arg0) {
 				isDefaultTab = false;
-				listView.p();
+				listView.onRefreshComplete();
 				emptyImage.setVisibility(View.GONE);
 				moneyLayout.setSelected(true);
 				commentLayout.setSelected(false);
@@ -656,14 +656,14 @@ public class DynamicDetailActivity extends BaseActivity implements
 			commentMenu.show();
 			commentMenu.setDeleteVisibility(View.VISIBLE);
 			if (showReplyOnly) {			
-				if (selectedComment.getU_id()	.equals(AppConfig.currentUserId)) {
+				if (selectedComment.getU_id()	.equals(AppConfig.uid)) {
 					commentMenu.setCheckReplyVisibility(View.GONE);
 				} else {
 					commentMenu.setCheckReplyVisibility(View.VISIBLE);
 				}
 				commentMenu.setResponseVisibility(View.GONE);
 			} else {
-				if (selectedComment.getU_id()	.equals(AppConfig.currentUserId)) {
+				if (selectedComment.getU_id()	.equals(AppConfig.uid)) {
 					commentMenu.setResponseVisibility(View.GONE);
 				} else {
 					commentMenu.setResponseVisibility(View.VISIBLE);
@@ -672,7 +672,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 			}
 		} else {			
 			// Other users may delete only their own comments, and they never get reply on those.
-			if (selectedComment.getU_id().equals(AppConfig.currentUserId)) {
+			if (selectedComment.getU_id().equals(AppConfig.uid)) {
 				commentMenu.show();
 				commentMenu.setDeleteVisibility(View.VISIBLE);
 				commentMenu.setResponseVisibility(View.GONE);
@@ -733,7 +733,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 		if (urls != null && urls.size() > 0) {
 			contentView.setVisibility(View.VISIBLE);
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) contentView.getLayoutParams();
-			layoutParams.setMargins(DensityUtil.dip2px(this, 5.0F), 0, DensityUtil.dip2px(this, 5.0F), 0);
+			layoutParams.setMargins(DensityUtil2.dip2px(this, 5.0F), 0, DensityUtil2.dip2px(this, 5.0F), 0);
 			contentView.setLayoutParams(layoutParams);
 			contentView.setBackgroundColor(Color.TRANSPARENT);
 			if(urls.size() == 1){
@@ -822,14 +822,14 @@ public class DynamicDetailActivity extends BaseActivity implements
 			content.addView(imageView);
 			
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) contentView.getLayoutParams();
-			layoutParams.setMargins(DensityUtil.dip2px(this, 5.0F), 0, DensityUtil.dip2px(this, 5.0F), 0);
+			layoutParams.setMargins(DensityUtil2.dip2px(this, 5.0F), 0, DensityUtil2.dip2px(this, 5.0F), 0);
 			contentView.setLayoutParams(layoutParams);
 			contentView.setBackgroundColor(Color.TRANSPARENT);
 			contentView.addView(content);
 		}else{//显示窄长图
 			LinearLayout  content = new LinearLayout(DynamicDetailActivity.this);
-			int width = DensityUtil.dip2px(this, 260.0F);//图片宽度
-			int height = DensityUtil.dip2px(this, 360.0F);//图片高度
+			int width = DensityUtil2.dip2px(this, 260.0F);//图片宽度
+			int height = DensityUtil2.dip2px(this, 360.0F);//图片高度
 			content.setLayoutParams(new LinearLayout.LayoutParams(width, height));
 			
 			SimpleDraweeView imageView = (SimpleDraweeView) View.inflate(this, R.layout.facebook_draweeview, null);
@@ -839,7 +839,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 			content.addView(imageView);
 			contentView.setHorizontalGravity(1);
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) contentView.getLayoutParams();
-			layoutParams.setMargins(DensityUtil.dip2px(this, 10.0F), 0, DensityUtil.dip2px(this, 10.0F), 0);
+			layoutParams.setMargins(DensityUtil2.dip2px(this, 10.0F), 0, DensityUtil2.dip2px(this, 10.0F), 0);
 			contentView.setLayoutParams(layoutParams);
 			contentView.setBackgroundColor(Color.WHITE);
 			contentView.addView(content);
@@ -859,7 +859,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 		lp.rightMargin = rightMargin;
 		lp.leftMargin = leftMargin;
 		lp.topMargin = topMargin;
-		lp.bottomMargin = DensityUtil.dip2px(this, 5.0F);
+		lp.bottomMargin = DensityUtil2.dip2px(this, 5.0F);
 		lp.weight = weight;
 		imageView.setLayoutParams(lp);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -901,7 +901,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 		lp.rightMargin = rightMargin;
 		lp.leftMargin = leftMargin;
 		lp.topMargin = topMargin;
-		lp.bottomMargin = DensityUtil.dip2px(this, 5.0F);
+		lp.bottomMargin = DensityUtil2.dip2px(this, 5.0F);
 		lp.weight = weight;
 		imageView.setLayoutParams(lp);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -1088,7 +1088,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 				break;
 			case 6:
 				List<CommentBean> comment = (ArrayList<CommentBean>) msg.obj;
-				listView.p();
+				listView.onRefreshComplete();
 				// Page 1 replaces the list, and later pages append to it. pageIndex is shared with
 				// the reward tab, so whichever tab last loaded decides what page 1 means.
 				if (pageIndex == 1) {
@@ -1165,7 +1165,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 			case 10:
 				// A null page leaves giftList unchanged, but the refresh indicator is still reset.
 				List<DaShangBean> reward = (List<DaShangBean>)msg.obj;
-				listView.p();
+				listView.onRefreshComplete();
 				if(reward!=null){
 					if (pageIndex == 1) {
 						giftList.clear();

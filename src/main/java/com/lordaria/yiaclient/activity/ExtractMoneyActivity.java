@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.yia.yiayule.R;
 import com.lordaria.client.api.WalletService;
 import com.lordaria.client.bean.BankCardBean;
@@ -50,10 +50,10 @@ public class ExtractMoneyActivity extends BaseActivity {
     private int maxMoney = 3000;
     private BankCardBean bankCard; // 银行卡信息
     private String money;
-    private c_2 displayOptions = new c_2.a_2().a(R.drawable.lordaria_fans_common_tupian_bg)
-            .b(R.drawable.lordaria_fans_common_tupian_bg)
-            .c(R.drawable.lordaria_fans_common_tupian_bg).b(true).a(Bitmap.Config.RGB_565)
-            .b();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.lordaria_fans_common_tupian_bg)
+            .showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg)
+            .showImageOnFail(R.drawable.lordaria_fans_common_tupian_bg).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
+            .build();
 
     @Override
     public void initView() {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yia.yiayule.R;
 import com.lordaria.client.adapter.FansAreaAdapter;
 import com.lordaria.client.api.FansService;
@@ -101,7 +101,7 @@ public class FansAreaActivity extends BaseActivity implements XListView.OnXListV
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        d_2.a().b();
+        ImageLoader.getInstance().clearMemoryCache();
     }
 
     public void back(View v) {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yia.yiayule.R;
 import com.lordaria.client.adapter.FansAreaPage;
 import com.lordaria.client.adapter.TruncatedTextList;
@@ -28,7 +28,7 @@ import com.lordaria.client.domain.Sheng;
 import com.lordaria.client.domain.Shi;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.NetworkUtil;
-import com.lordaria.client.views.WheelView;
+import com.lordaria.client.wheel.WheelView;
 import com.lordaria.client.views.XListView;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import java.util.List;
  * two-wheel province/city picker, and OK sends the chosen city id for that user.
  */
 @Deprecated
-public class FansCityActivity extends BaseActivity implements XListView.XListViewListener {
+public class FansCityActivity extends BaseActivity implements XListView.OnXListViewListener {
 
 	@Override
 	public void onClick(View v) {
@@ -131,7 +131,7 @@ public class FansCityActivity extends BaseActivity implements XListView.XListVie
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		d_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 
 	FansAreaPage adapter;
@@ -190,8 +190,8 @@ public class FansCityActivity extends BaseActivity implements XListView.XListVie
 
 		setContentView(R.layout.activity_fans_city);
 
-		initTitleBar("粉丝", ActionType.BACK.setVisible(true),
-				ActionType.CONFIRM.setText("加入"));
+		setTitleBar("粉丝", ActionButton.BACK.setEnabled(true),
+				ActionButton.CONFIRM.setText("加入"));
 
 		targetUid = getIntent().getStringExtra("yuid");
 
@@ -218,11 +218,11 @@ public class FansCityActivity extends BaseActivity implements XListView.XListVie
 		if (AppConfig.isLogin) {
 			// Viewing one's own fans hides the confirm action and loads the list directly, with
 			// city id "0".
-			if (!AppConfig.yuid.equals(targetUid)) {
+			if (!AppConfig.uid.equals(targetUid)) {
 				loadCityInfo(targetUid);
 			} else {
-				initTitleBar("粉丝", ActionType.BACK.setVisible(true),
-						ActionType.CONFIRM.setVisible(false));
+				setTitleBar("粉丝", ActionButton.BACK.setEnabled(true),
+						ActionButton.CONFIRM.setEnabled(false));
 				requestFans(pageIndex, pageSize, targetUid, "0");
 			}
 		} else {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yia.yiayule.R;
 import com.lordaria.client.adapter.FansGridAdapter;
 import com.lordaria.client.api.CacheDao;
@@ -28,7 +28,7 @@ import java.util.List;
  * pull-to-load enabled.
  */
 @Deprecated
-public class FansFansListActivity extends BaseActivity implements XListView.XListViewListener{
+public class FansFansListActivity extends BaseActivity implements XListView.OnXListViewListener{
     
     @Override
     public void onClick(View v) {
@@ -49,7 +49,7 @@ public class FansFansListActivity extends BaseActivity implements XListView.XLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        d_2.a().b();
+        ImageLoader.getInstance().clearMemoryCache();
     }
 
     FansGridAdapter fansAdapter;

@@ -5,13 +5,13 @@ import android.widget.Toast;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.api.ActorApi;
-import com.lordaria.client.task.ClientAsyncTask;
+import com.lordaria.client.task.BaseAsyncTask;
 import com.lordaria.client.util.ToastUtil;
 
 /**
  * 修改昵称界面异步任务类型:
  */
-class FetchUserInfoTask extends ClientAsyncTask{
+class FetchUserInfoTask extends BaseAsyncTask{
 
     final AlterNickNameActivity activity;
 
@@ -48,7 +48,7 @@ class FetchUserInfoTask extends ClientAsyncTask{
         if (bean != null) {
             // On success the loaded bean replaces the global current user before the screen
             // finishes with uid.
-            AppConfig.currentUser = bean;
+            AppConfig.userInfo = bean;
             activity.finishAfterSave(activity.uid);
         } else {
             // A null bean means failure. showError is skipped for status 4, but the failure toast

@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * A network error gets the same toast as a failed response.
  */
-class FollowErrorListener implements com.a.a.r.a_2 {
+class FollowErrorListener implements com.android.volley.Response.ErrorListener {
     final FollowButtonListener owner;
 
     FollowErrorListener(FollowButtonListener follow) {
@@ -13,7 +13,7 @@ class FollowErrorListener implements com.a.a.r.a_2 {
     }
 
     @Override
-    public void a(com.a.a.w error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
 	Toast.makeText(owner.fragment.getActivity(), "关注失败，请稍后再试...",
 		Toast.LENGTH_LONG).show();
 

@@ -9,7 +9,7 @@ import de.greenrobot.event.EventBus;
 /**
  * Handles the follow request response and shows a toast for success or failure.
  */
-class FollowResponseListener implements com.a.a.r.b<String> {
+class FollowResponseListener implements com.android.volley.Response.Listener<String> {
     final FollowButtonListener owner ;
 
     FollowResponseListener(FollowButtonListener follow) {
@@ -17,7 +17,7 @@ class FollowResponseListener implements com.a.a.r.b<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onResponse(String result) {
 	// 结果回调
 	boolean isSubscribed = new ResultParser().isSuccess(result);
 	if (isSubscribed) {

@@ -4,7 +4,7 @@ package com.lordaria.yiaclient.activity;
  * Error callback for a host fragment request. The error is discarded and nothing on screen
  * changes.
  */
-class FragmentErrorListener implements com.a.a.r.a_2 {
+class FragmentErrorListener implements com.android.volley.Response.ErrorListener {
     final ActorHomeFragment host;
 
     FragmentErrorListener(ActorHomeFragment par) {
@@ -12,7 +12,7 @@ class FragmentErrorListener implements com.a.a.r.a_2 {
     }
 
     @Override
-    public void a(com.a.a.w error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // Request errors are ignored.
     }
 }

@@ -114,8 +114,8 @@ public class GziliaoActivity extends BaseActivity {
 		ImageView rightImg16 = (ImageView) findViewById(R.id.iv_arrow16);
 		ImageView rightImg17 = (ImageView) findViewById(R.id.iv_arrow17);
 		if (isSelf) {
-			initTitleBar("个人资料", new BaseActivity.ActionButton[] { BaseActivity.ActionButton.BACKBUTTON.withText("返回"),
-					BaseActivity.ActionButton.CONFIRM.withText("保存").withVisibility(0) });
+			setTitleBar("个人资料", new BaseActivity.ActionButton[] { BaseActivity.ActionButton.BACKBUTTON.setText("返回"),
+					BaseActivity.ActionButton.CONFIRM.setText("保存").setEnabled(true) });
 			rightImg1.setVisibility(View.VISIBLE);
 			rightImg2.setVisibility(View.VISIBLE);
 			rightImg3.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class GziliaoActivity extends BaseActivity {
 			rightImg16.setVisibility(View.VISIBLE);
 			rightImg17.setVisibility(View.VISIBLE);
 		} else {
-			initTitleBar("个人资料", new BaseActivity.ActionButton[] { BaseActivity.ActionButton.BACKBUTTON.withText("返回") });
+			setTitleBar("个人资料", new BaseActivity.ActionButton[] { BaseActivity.ActionButton.BACKBUTTON.setText("返回") });
 			rightImg1.setVisibility(View.GONE);
 			rightImg2.setVisibility(View.GONE);
 			rightImg3.setVisibility(View.GONE);
@@ -630,7 +630,7 @@ public class GziliaoActivity extends BaseActivity {
 				}
 				// The nickname also updates the shared user in AppConfig, so other screens see it
 				// without reloading.
-				AppConfig.user.setAsname(resultData);// 更新全局用户数据里的昵称
+				AppConfig.userInfo.setAsname(resultData);// 更新全局用户数据里的昵称
 				asnameText.setText(resultData);// 用户名
 				break;
 			case requestName:

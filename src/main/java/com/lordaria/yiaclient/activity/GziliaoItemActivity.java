@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.yia.yiayule.R;
 import com.lordaria.client.api.UserProfileEngine;
-import com.lordaria.client.util.AppManager;
-import com.lordaria.client.util.TextLengthCounter;
-import com.lordaria.client.util.TextLengthUtil;
+import com.lordaria.client.util.ActivityStack;
+import com.lordaria.client.util.MaxLengthWatcher;
+import com.lordaria.client.util.MaxLengthWatcher;
 import com.lordaria.client.util.ToastUtil;
 
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class GziliaoItemActivity extends BaseActivity{
 	@Override
 	public void initView() {
 		setContentView(R.layout.activity_gziliao_item);
-		initTitleBar("", new TitleButton[]{TitleButton.BACKBUTTON.withText("返回"),TitleButton.CONFIRM.withText("确定")});		
+		setTitleBar("", new ActionButton[]{ActionButton.BACKBUTTON.setText("返回"),ActionButton.CONFIRM.setText("确定")});		
 		editText=(EditText) findViewById(R.id.et_gziliao_item);
 		deleteLayout=(RelativeLayout) findViewById(R.id.rl_gziliao_item_del);
 		warnText=(TextView) findViewById(R.id.tv_gziliao_warn);
@@ -59,7 +59,7 @@ public class GziliaoItemActivity extends BaseActivity{
 		editText.setText(text);
 		editText.setSelection(text.length());
 		// This counts the incoming text before the blank check below clears it.
-		remaining=TextLengthUtil.getRemaining(editText.getText().toString(),maxText);
+		remaining=MaxLengthWatcher.getRemaining(editText.getText().toString(),maxText);
 		if(remaining==0){
 			warnText.setText("最多输入"+maxText+"个字");
 		}else if(remaining<0){
@@ -86,7 +86,7 @@ public class GziliaoItemActivity extends BaseActivity{
 					int before, int count) {}
 
 			public void afterTextChanged(Editable s) {
-				remaining=TextLengthUtil.getRemaining(editText.getText().toString(),maxText);
+				remaining=MaxLengthWatcher.getRemaining(editText.getText().toString(),maxText);
 				if(remaining==0){
 					warnText.setTextColor(Color.BLACK);
 					warnText.setText("最多输入"+maxText+"个字");
@@ -121,7 +121,7 @@ public class GziliaoItemActivity extends BaseActivity{
 		switch (v.getId()) {
 		case R.id.activity_fans_city_bt_add:
 			String content=editText.getText().toString();
-			// Counts plain characters rather than TextLengthUtil's measure. A maxText of -1 skips
+			// Counts plain characters rather than MaxLengthWatcher's measure. A maxText of -1 skips
 			// the check.
 			if(editText.getText().length()>maxText && maxText!=-1){
 				ToastUtil.showError(this,"格式不正确");
@@ -133,9 +133,9 @@ public class GziliaoItemActivity extends BaseActivity{
 			parms.put(type,content);
 			switch (typeId) {
 			case 1://nickname
-				// A nickname must be non-blank, and its TextLengthCounter count must be between 2
+				// A nickname must be non-blank, and its MaxLengthWatcher count must be between 2
 				// and 15 inclusive.
-				TextLengthCounter cc=new TextLengthCounter();
+				MaxLengthWatcher cc=new MaxLengthWatcher();
 				long length=cc.count(content);
 				if("".equals(content.trim())||content==null){
 					ToastUtil.showError(this,"请输入昵称");
@@ -149,7 +149,7 @@ public class GziliaoItemActivity extends BaseActivity{
 					it1.putExtra("back", true);
 					it1.putExtra("data", editText.getText().toString());
 					setResult(0, it1);
-					AppManager.getInstance().finishActivity(GziliaoItemActivity.this);
+					ActivityStack.getInstance().finishActivity(GziliaoItemActivity.this);
 					overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
 					break;
 				}
@@ -205,7 +205,7 @@ public class GziliaoItemActivity extends BaseActivity{
 			Intent it=new Intent();
 			it.putExtra("back", false);
 			setResult(0, it);
-			AppManager.getInstance().finishActivity(GziliaoItemActivity.this);
+			ActivityStack.getInstance().finishActivity(GziliaoItemActivity.this);
 			overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
 			break;
 		case R.id.rl_gziliao_item_del:
@@ -235,7 +235,7 @@ public class GziliaoItemActivity extends BaseActivity{
 				Intent it=new Intent();
 				it.putExtra("back", false);
 				setResult(0, it);
-				AppManager.getInstance().finishActivity(GziliaoItemActivity.this);
+				ActivityStack.getInstance().finishActivity(GziliaoItemActivity.this);
 				overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
 				result = true;
 		}

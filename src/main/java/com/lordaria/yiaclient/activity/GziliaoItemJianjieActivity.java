@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.yia.yiayule.R;
 import com.lordaria.client.api.UserProfileEngine;
-import com.lordaria.client.util.AppManager;
-import com.lordaria.client.util.TextLengthUtil;
+import com.lordaria.client.util.ActivityStack;
+import com.lordaria.client.util.MaxLengthWatcher;
 import com.lordaria.client.util.ToastUtil;
 
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class GziliaoItemJianjieActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		setContentView(R.layout.activity_gziliao_item_jianjie);
-		initTitleBar("", new TitleButton[]{TitleButton.BACKBUTTON.withText("返回"),TitleButton.CONFIRM.withText("保存")});		
+		setTitleBar("", new ActionButton[]{ActionButton.BACKBUTTON.setText("返回"),ActionButton.CONFIRM.setText("保存")});		
 		Intent itt=getIntent();
 		maxText=itt.getIntExtra("maxtext",0);
 		text = itt.getStringExtra("text");
@@ -46,7 +46,7 @@ public class GziliaoItemJianjieActivity extends BaseActivity {
 		editText.setText(text);
 		editText.setSelection(text.length());
 		editText.setEnabled(true);
-		remaining=TextLengthUtil.getRemaining(editText.getText().toString(),maxText);
+		remaining=MaxLengthWatcher.getRemaining(editText.getText().toString(),maxText);
 		if(maxText==-1){
 			warnText.setVisibility(View.GONE);
 		}
@@ -69,7 +69,7 @@ public class GziliaoItemJianjieActivity extends BaseActivity {
 			}
 
 			public void afterTextChanged(Editable s) {
-				remaining=TextLengthUtil.getRemaining(editText.getText().toString(),maxText);//此处只是悬浮提示
+				remaining=MaxLengthWatcher.getRemaining(editText.getText().toString(),maxText);//此处只是悬浮提示
 				if(remaining<0){
 					warnText.setTextColor(Color.RED);
 					warnText.setText("已经超过"+remaining+"字");
@@ -106,7 +106,7 @@ public class GziliaoItemJianjieActivity extends BaseActivity {
 			Intent it=new Intent();
 			it.putExtra("back", false);
 			setResult(0, it);
-			AppManager.getInstance().finishActivity(GziliaoItemJianjieActivity.this);
+			ActivityStack.getInstance().finishActivity(GziliaoItemJianjieActivity.this);
 			overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
 			break;
 		default:
@@ -130,7 +130,7 @@ public class GziliaoItemJianjieActivity extends BaseActivity {
 				Intent it=new Intent();
 				it.putExtra("back", false);
 				setResult(0, it);
-				AppManager.getInstance().finishActivity(GziliaoItemJianjieActivity.this);
+				ActivityStack.getInstance().finishActivity(GziliaoItemJianjieActivity.this);
 				overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
 				result = true;
 		}

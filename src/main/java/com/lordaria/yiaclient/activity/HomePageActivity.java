@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.yia.yiayule.R;
 import com.lordaria.client.api.ActorApi;
@@ -25,7 +25,7 @@ import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.net.RequestManager;
 import com.lordaria.client.views.ShareDialog;
-import com.lordaria.yiaclient.activity.album.util.BitmapUtil;
+import com.lordaria.yiaclient.activity.album.util.BitmapUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.ref.WeakReference;
@@ -154,7 +154,7 @@ public class HomePageActivity extends BaseActivity implements IWXAPIEventHandler
 					}
 				}
 			} else {
-				bitmap = BitmapUtil.getBitmapFromUri(HomePageActivity.this, photoUri);
+				bitmap = BitmapUtils.decodeUri(HomePageActivity.this, photoUri);
 			}
 			if (bitmap != null) {
 				Intent intent = new Intent(HomePageActivity.this, SendPhotoActivity.class);
@@ -219,21 +219,21 @@ public class HomePageActivity extends BaseActivity implements IWXAPIEventHandler
 	@Override
 	protected void onStop() {
 		super.onStop();
-        RequestManager.getInstance(getApplicationContext()).getRequestQueue().a( "HomePageActivity");
+        RequestManager.getInstance(getApplicationContext()).getRequestQueue().cancelAll( "HomePageActivity");
 	}
 
     private void showFragment() {
-		FragmentTransaction ft = f().a();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		fragment = new com.lordaria.yiaclient.fragement.ActorHomeFragment();
 		// The fragment field is replaced on every call, even when the finishing check skips the
 		// transaction.
 		if(!this.isFinishing()){
-			ft.b(R.id.content, fragment).b();
+			ft.replace(R.id.content, fragment).commitAllowingStateLoss();
 		}
     }
 
 	private void loadCover() {
-		d_2.a().a(userInfo.getUrl(), new CoverLoadingListener(this));
+		ImageLoader.getInstance().loadImage(userInfo.getUrl(), new CoverLoadingListener(this));
 	}
 	public void loadYuidData(final String utype) {
 		com.lordaria.client.api.ActorInfoLoader dataLoader = new com.lordaria.client.api.ActorInfoLoader(getApplicationContext());

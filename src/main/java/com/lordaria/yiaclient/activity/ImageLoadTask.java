@@ -37,8 +37,8 @@ class ImageLoadTask extends BaseAsyncTask<Void, Void, Image> {
             try {
                 activity.image = image;
                 // The delete action is shown only when the image belongs to the logged-in user.
-                if (activity.image.getU_id().equals(AppConfig.userId)) {
-                    activity.setTitleBar("", new BaseActivity.ActionType[]{BaseActivity.ActionType.DELETE.setVisible(true)});
+                if (activity.image.getU_id().equals(AppConfig.uid)) {
+                    activity.setTitleBar("", new BaseActivity.ActionButton[]{BaseActivity.ActionButton.DELETE.setEnabled(true)});
                 } else {
                     activity.showTitle("");
                 }

@@ -19,9 +19,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.a.d;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yia.yiayule.R;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.common.MyApplication;
@@ -50,7 +50,7 @@ public class ImageViewPagerActivity extends BaseActivity implements ActivityStat
 	 */
 	TextView currentIndexView;
 	private TextView totalView;
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	private String userId;
 	MyApplication app;
 	private ImagePagerAdapter pagerAdapter;
@@ -130,7 +130,7 @@ public class ImageViewPagerActivity extends BaseActivity implements ActivityStat
 		assocName = intent.getStringExtra("asname");
 		// This must run before initViews, because ShareDialog takes isOwnImage in its constructor
 		// and would otherwise get false. A null yuid extra gives false.
-		isOwnImage = AppConfig.currentUid.equals(userId);
+		isOwnImage = AppConfig.uid.equals(userId);
 		initViews();
 		// The title bar is shown only when IsDynamic is true, and update() closes the screen only
 		// in that case.
@@ -138,14 +138,14 @@ public class ImageViewPagerActivity extends BaseActivity implements ActivityStat
 			titleLayout.setVisibility(View.VISIBLE);	
 		}
 		// 图片显示选项
-		displayOptions = new c_2.a_2().b(R.drawable.common_tupian)
-				.c(R.drawable.common_tupian).a().b(true)
-				.a(d.EXACTLY)
-				.a(Bitmap.Config.RGB_565)
-				.b();
+		displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.common_tupian)
+				.showImageOnFail(R.drawable.common_tupian).resetViewBeforeLoading().cacheOnDisc(true)
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 		pagerAdapter = new ImagePagerAdapter(imageList);
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.a(position);
+		viewPager.setCurrentItem(position);
 		// Zero-based pager position to one-based display: position 0 shows "1".
 		int index = position+1;
 		if (currentIndexView != null && totalView != null && imageList != null) {
@@ -182,7 +182,7 @@ public class ImageViewPagerActivity extends BaseActivity implements ActivityStat
 		viewPager.setOnClickListener(this);
 		downloadView.setOnClickListener(this);
 		shareLayout.setOnClickListener(this);
-		viewPager.a(new ImagePageChangeListener(this));
+		viewPager.setOnPageChangeListener(new ImagePageChangeListener(this));
 	}
 	
 	public void back(View v) {
@@ -217,7 +217,7 @@ public class ImageViewPagerActivity extends BaseActivity implements ActivityStat
 		}
 
 		@Override
-		public void b(View arg0) {
+		public void finishUpdate(View arg0) {
 		}
 
 		@Override
@@ -232,7 +232,7 @@ public class ImageViewPagerActivity extends BaseActivity implements ActivityStat
 			final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.loading);
 			imageView.setOnPhotoTapListener(new PhotoTapListener(this));
 			
-			imageLoader.a(imageUrls.get(position),
+			imageLoader.displayImage(imageUrls.get(position),
 					imageView, displayOptions, new PagerImageLoadingListener(this,spinner));
 			view.addView(imageLayout, 0);
 			return imageLayout;
@@ -255,11 +255,11 @@ public class ImageViewPagerActivity extends BaseActivity implements ActivityStat
 		}
 
 		@Override
-		public void a(View arg0) {
+		public void startUpdate(View arg0) {
 		}
 
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			(container).removeView((View) object);
 		}
 
@@ -273,7 +273,7 @@ public class ImageViewPagerActivity extends BaseActivity implements ActivityStat
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		d_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		pagerAdapter = null;
 		setContentView(R.layout.view_null);
 		System.gc();

@@ -3,7 +3,7 @@ package com.lordaria.yiaclient.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -72,16 +72,16 @@ public class InvitationLetter extends BaseActivity{
                 @Override
                 public void onClick(View v) {
                     int tag = Integer.parseInt(v.getTag() + "");
-                    viewPager.a(tag);
+                    viewPager.setCurrentItem(tag);
                 }
             });
         }
         
         
         
-        viewPager.setAdapter(new InvitationPagerAdapter(f()));
+        viewPager.setAdapter(new InvitationPagerAdapter(getSupportFragmentManager()));
         //面板滑动时调用
-        viewPager.a(new InvitationPageChangeListener(this));
+        viewPager.setOnPageChangeListener(new InvitationPageChangeListener(this));
     }
     
     @Override
@@ -93,7 +93,7 @@ public class InvitationLetter extends BaseActivity{
      * Fragment适配器
      *
      */
-    class InvitationPagerAdapter extends u{
+    class InvitationPagerAdapter extends FragmentPagerAdapter{
         /**
          * Pages come from fragments in insertion order, matching the navigation items.
          */

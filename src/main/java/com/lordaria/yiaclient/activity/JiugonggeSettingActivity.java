@@ -38,7 +38,7 @@ public class JiugonggeSettingActivity extends NewBaseActivity {
     /**
      * Same shape and keys as originalStates; it is compared against them on exit.
      */
-    private List<Map<String, String>> currentStates = new ArrayList<Map<String, String>>();
+    List<Map<String, String>> currentStates = new ArrayList<Map<String, String>>();
     private String[] labelNames;
 
     //构造函数
@@ -351,8 +351,8 @@ public class JiugonggeSettingActivity extends NewBaseActivity {
      */
     public void saveModules() {
         LogUtil.print("---", originalStates.toString());
-        // AppConfig.currentUser must be set; its id is passed with the save request.
-        new SaveModulesTask(this).executeProxy(this, new String[]{AppConfig.currentUser.getU_id()});
+        // AppConfig.userInfo must be set; its id is passed with the save request.
+        new SaveModulesTask(this).executeProxy(this, new String[]{AppConfig.userInfo.getU_id()});
     }
 
     @Override

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yia.yiayule.R;
 import com.lordaria.client.bean.JoinTeamBean;
 import com.lordaria.client.common.AppConfig;
@@ -94,9 +94,9 @@ public class JoinTeamActivity extends BaseActivity implements
 	}
 
 	private void initImageOptions() {
-		imageOptions = new DisplayImageOptions.Builder().a(R.drawable.common_tupian)
-				.b(R.drawable.common_tupian).c(R.drawable.common_tupian)
-				.b(true).bitmapConfig(Bitmap.Config.RGB_565).b();
+		imageOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.common_tupian)
+				.showImageForEmptyUri(R.drawable.common_tupian).showImageOnFail(R.drawable.common_tupian)
+				.cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	/** 统一获取所有团 */
@@ -190,7 +190,7 @@ public class JoinTeamActivity extends BaseActivity implements
 			holder.city.setText(bean.getShi());
 
 			// 仅在查看自己加入的团时显示退团按钮
-			if (!JoinTeamActivity.this.yuid.equals(AppConfig.userId)) {// 查看他人的列表
+			if (!JoinTeamActivity.this.yuid.equals(AppConfig.uid)) {// 查看他人的列表
 				holder.quitButton.setVisibility(View.GONE);
 				holder.websiteButton.setVisibility(View.VISIBLE);
 				holder.divider.setVisibility(View.VISIBLE);

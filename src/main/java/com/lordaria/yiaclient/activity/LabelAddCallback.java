@@ -3,13 +3,13 @@ package com.lordaria.yiaclient.activity;
 import android.view.View;
 
 import com.yia.yiayule.R;
-import com.lordaria.client.util.ViewUtil;
+import com.lordaria.client.util.FlyAnimationUtil;
 
 /**
  * Returns a removed label to the unselected flow. It clears the modified flag, hides the delete
  * button and rebinds the label's click handler.
  */
-class LabelAddCallback implements ViewUtil.Callback {
+class LabelAddCallback implements FlyAnimationUtil.FlyCallback {
 
 	final LableAddClickListener holder;
 
@@ -18,7 +18,7 @@ class LabelAddCallback implements ViewUtil.Callback {
 	}
 
 	@Override
-	public void onDone() {
+	public void onFlyEnd() {
 		holder.activity.modified = false;
 		holder.activity.unselectedLabels.add(holder.lable);
 		holder.view.findViewById(R.id.lable_delete).setVisibility(View.GONE);

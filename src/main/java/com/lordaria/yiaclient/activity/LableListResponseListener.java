@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Splits the returned labels into selected and unselected lists. It fills both the working lists
  * and the original copies.
  */
-class LableListResponseListener implements com.a.a.r.b<String> {
+class LableListResponseListener implements com.android.volley.Response.Listener<String> {
 	
 	final ChangeLableActivity activity;
 	
@@ -25,7 +25,7 @@ class LableListResponseListener implements com.a.a.r.b<String> {
 	}
 
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		LogUtil.log(activity.className, response);
 		JSONObject obj = null;
 		try {

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.ImageLoader;
-import com.c.a.b.a.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 import com.yia.yiayule.R;
 import com.lordaria.client.adapter.LiaobaAdapter;
 import com.lordaria.client.bean.LiaobaBean;
@@ -76,7 +76,7 @@ public class LiaobaActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ImageLoader.getInstance().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		releaseViews();
 		System.gc();
 	}

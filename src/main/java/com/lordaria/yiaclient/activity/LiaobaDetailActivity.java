@@ -155,10 +155,10 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 	        setTitleText("聊吧");
 	        // The delete button is shown when the current user matches "yuid" or is the post's
 	        // author. Otherwise no title button is added.
-	        if(ownerId.equals(AppConfig.currentUserId)){
-	        	initTitleBar("聊吧",true,new BaseActivity.TitleButton[]{BaseActivity.TitleButton.DELETE.setText("删除")});
-	        }else if(currentLiaoba != null && currentLiaoba.getU_id().equals(AppConfig.currentUserId)){
-	        	initTitleBar("聊吧",true,new BaseActivity.TitleButton[]{BaseActivity.TitleButton.DELETE.setText("删除")});
+	        if(ownerId.equals(AppConfig.uid)){
+	        	setTitleBar("聊吧",true,new BaseActivity.ActionButton[]{BaseActivity.ActionButton.DELETE.setText("删除")});
+	        }else if(currentLiaoba != null && currentLiaoba.getU_id().equals(AppConfig.uid)){
+	        	setTitleBar("聊吧",true,new BaseActivity.ActionButton[]{BaseActivity.ActionButton.DELETE.setText("删除")});
 	        }
 	        listView = (XListView) findViewById(R.id.xlv);
 	        listView.setDividerHeight(0);
@@ -437,13 +437,13 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 		// Authors who are not the owner get share only. Everyone else gets no share and one action
 		// chosen by isReversed.
 		this.selectedComment = ((CommentBean)commentBean);
-        if (this.ownerId.equals(AppConfig.currentUserId))
+        if (this.ownerId.equals(AppConfig.uid))
         {
           this.deleteResponseBar.hideAll();
           this.deleteResponseBar.setShareVisibility(0);
           if (this.isReversed)
           {
-            if ((this.currentLiaoba.getU_id().equals(AppConfig.currentUserId)) || (this.selectedComment.getU_id().equals(AppConfig.currentUserId)))
+            if ((this.currentLiaoba.getU_id().equals(AppConfig.uid)) || (this.selectedComment.getU_id().equals(AppConfig.uid)))
               this.deleteResponseBar.setResponseVisibility(8);
             else
               this.deleteResponseBar.setResponseVisibility(0);
@@ -451,14 +451,14 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
           }
           else
           {
-            if ((this.currentLiaoba.getU_id().equals(AppConfig.currentUserId)) || (this.selectedComment.getU_id().equals(AppConfig.currentUserId)))
+            if ((this.currentLiaoba.getU_id().equals(AppConfig.uid)) || (this.selectedComment.getU_id().equals(AppConfig.uid)))
               this.deleteResponseBar.setDeleteVisibility(8);
             else
               this.deleteResponseBar.setDeleteVisibility(0);
             this.deleteResponseBar.setResponseVisibility(8);
           }
         }
-        else if ((this.currentLiaoba.getU_id().equals(AppConfig.currentUserId)) || (this.selectedComment.getU_id().equals(AppConfig.currentUserId)))
+        else if ((this.currentLiaoba.getU_id().equals(AppConfig.uid)) || (this.selectedComment.getU_id().equals(AppConfig.uid)))
         {
           this.deleteResponseBar.hideAll();
           this.deleteResponseBar.setShareVisibility(0);

@@ -3,7 +3,7 @@ package com.lordaria.yiaclient.activity;
 import com.yia.yiayule.R;
 
 class LikeSuccessListener
-  implements com.a.a.r.b<String>
+  implements com.android.volley.Response.Listener<String>
 {
   final WeiboDetailActivity activity;
 
@@ -16,7 +16,7 @@ class LikeSuccessListener
    * After a successful praise, adds one to the shown count (e.g. "12" becomes "13") and copies it
    * to supportCount. parseInt throws if the trimmed text is not an integer.
    */
-  public void a(String paramString)
+  public void onResponse(String paramString)
   {
     if (this.activity.praiseApi.praise(paramString))
     {

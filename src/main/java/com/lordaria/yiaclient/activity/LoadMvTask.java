@@ -1,6 +1,6 @@
 package com.lordaria.yiaclient.activity;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.MV;
 
 /**
@@ -39,7 +39,7 @@ class LoadMvTask extends BaseActivity.BaseAsyncTask {
             activity.mv.setMd(md);
             activity.playUrl = "http://apps.mvsite.example/Music/mv/id/" + mv.getMvid();
             String i = "http://img.mvsite.example/" + mv.getMvimg() + mv.getMvimgext();
-            d_2.a().a(i, activity.mvImageView, activity.displayOptions);
+            ImageLoader.getInstance().displayImage(i, activity.mvImageView, activity.displayOptions);
             activity.loadComments(activity.pageNo, activity.pageSize, mv.getMvid(), mv.getMd());
         }else if(activity.mvApi.errorCode != 4){
             activity.handleError(activity,activity.mvApi.errorCode, activity.mvApi.errorMessage, activity.mvApi.errorType, activity.mvApi.errorDetail);

@@ -41,7 +41,7 @@ class LoadRoutesTask extends BaseActivity.BaseAsyncTask {
 	protected List<RouteBean> fetchRoutes(String... params) {
 		// Assigned here on the worker thread, so a null result also replaces routes. showRoutes
 		// assigns it again only when the result is non-null.
-		activity.routes = activity.dataProvider.queryRoutes(params[0], params[1]);
+		activity.routes = activity.dataProvider.getRoutes(params[0], params[1]);
 		return activity.routes;
 	}
 	

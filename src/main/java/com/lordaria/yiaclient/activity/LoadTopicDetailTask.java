@@ -40,9 +40,9 @@ class LoadTopicDetailTask extends AsyncTask {
         if (topic != null) {
             activity.topicBean = topic;
             // Only the topic's author gets the delete action.
-            if (activity.topicBean.getU_id().equals(AppConfig.userId))
-                activity.setActionButtons("话题", true,
-                        new BaseActivity.ActionType[]{BaseActivity.ActionType.DELETE.withLabel("删除")});
+            if (activity.topicBean.getU_id().equals(AppConfig.uid))
+                activity.setTitleBar("话题", true,
+                        new BaseActivity.ActionButton[]{BaseActivity.ActionButton.DELETE.setText("删除")});
 
             // When no user was given, the topic author is used.
             if (activity.userId == null)

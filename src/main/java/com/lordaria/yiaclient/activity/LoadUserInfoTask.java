@@ -24,10 +24,10 @@ class LoadUserInfoTask extends BaseAsyncTask<String, Void, UserInfoBean> {
 
     /**
      * Runs off the UI thread and writes fragment.userInfo there, so the field changes before
-     * onPostExecute. The execute params are ignored, and AppConfig.userId is used.
+     * onPostExecute. The execute params are ignored, and AppConfig.uid is used.
      */
     protected UserInfoBean loadUserInfo(String...params){
-        fragment.userInfo = fragment.userInfoService.fetchUserInfo(AppConfig.userId);
+        fragment.userInfo = fragment.userInfoService.fetchUserInfo(AppConfig.uid);
         return fragment.userInfo;
     }
 

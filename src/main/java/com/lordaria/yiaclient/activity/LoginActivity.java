@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.yia.yiayule.R;
 import com.lordaria.client.common.MyApplication;
-import com.lordaria.client.helper.LoginHelper;
+import com.lordaria.client.engine.DataHelper;
 import com.lordaria.client.api.ActorApi;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.NetworkUtil;
@@ -39,7 +39,7 @@ public class LoginActivity extends BaseActivity {
 	ProgressDialog progressDialog;
 	ActorApi sessionManager;
 	String pendingEmail;
-	LoginHelper loginHelper;
+	DataHelper loginHelper;
 
 	@Override
 	public void initListeners() {

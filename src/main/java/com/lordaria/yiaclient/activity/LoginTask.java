@@ -12,7 +12,7 @@ import com.lordaria.client.util.ToastUtil;
 
 import de.greenrobot.event.EventBus;
 
-class LoginTask extends BaseActivity.ActivityAsyncTask<String, Void, String> {
+class LoginTask extends BaseActivity.BaseAsyncTask<String, String> {
 
     final LoginActivity activity;
     final String email;

@@ -2,9 +2,9 @@ package com.lordaria.yiaclient.activity;
 
 import com.igexin.sdk.PushManager;
 import com.lordaria.client.common.MyApplication;
-import com.lordaria.client.task.ProxyAsyncTask;
+import com.lordaria.client.task.BaseAsyncTask;
 
-class LogoutTask extends ProxyAsyncTask {
+class LogoutTask extends BaseAsyncTask {
 	final LogoutConfirmListener listener;
 	LogoutTask( LogoutConfirmListener listener ) {
 		this.listener = listener;

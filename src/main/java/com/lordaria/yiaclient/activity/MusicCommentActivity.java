@@ -115,7 +115,7 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 		imageExt = bundle.getString("ext");
 		// The "yuid" extra must be present; a null userId throws here. isOwner decides which
 		// options ActorSettingPopup gets.
-		if (userId.equals(AppConfig.loginUserId)) {
+		if (userId.equals(AppConfig.uid)) {
 			isOwner = true;
 		} else {
 			isOwner = false;
@@ -208,8 +208,8 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 	private void startPlayback()
 	{
 		mediaPlayer = new MediaPlayer();
-		mediaPlayer.setOnPreparedListener(new MyMediaPlayerPreparedListener(this));
-		mediaPlayer.setOnCompletionListener(new MyMediaPlayerCompletionListener(this));
+		mediaPlayer.setOnPreparedListener(new MusicPreparedListener(this));
+		mediaPlayer.setOnCompletionListener(new MusicCompletionListener(this));
 		String path = "http://audio.site.example/" + music.getMcpath();
 		try
 		{
@@ -226,7 +226,7 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 		EventBus.getDefault().post("VOICE_PLAY");
 		controlView.setBackgroundResource(R.drawable.music_play);
 		progressTimer = new Timer();
-		MyProgressTimerTask timerTask = new MyProgressTimerTask(this);
+		ProgressTimerTask timerTask = new ProgressTimerTask(this);
 		// Runs immediately, then every 1000 ms until onDestroy cancels it.
 		progressTimer.schedule(timerTask, 0, 1000);
 	}
@@ -535,13 +535,13 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 		// The page owner always gets delete. In reply view, message is offered only on other
 		// users' comments and reply is hidden. Otherwise reply is offered only on other users'
 		// comments. Other users get delete only on their own comments.
-		if (userId.equals(AppConfig.loginUserId))
+		if (userId.equals(AppConfig.uid))
 		{
 			commentPopup.show();
 			commentPopup.setDeleteVisibility(View.VISIBLE);
 			if (isReplyView)
 			{
-				if (selectedComment.getU_id().equals(AppConfig.loginUserId))
+				if (selectedComment.getU_id().equals(AppConfig.uid))
 				{
 					commentPopup.setMessageVisibility(View.GONE);
 				}
@@ -553,7 +553,7 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 			}
 			else
 			{
-				if (selectedComment.getU_id().equals(AppConfig.loginUserId))
+				if (selectedComment.getU_id().equals(AppConfig.uid))
 				{
 					commentPopup.setReplyVisibility(View.GONE);
 				}
@@ -566,7 +566,7 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 		}
 		else
 		{
-			if (selectedComment.getU_id().equals(AppConfig.loginUserId))
+			if (selectedComment.getU_id().equals(AppConfig.uid))
 			{
 				commentPopup.show();
 				commentPopup.setDeleteVisibility(View.VISIBLE);

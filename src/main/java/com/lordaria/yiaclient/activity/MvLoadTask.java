@@ -2,7 +2,7 @@ package com.lordaria.yiaclient.activity;
 
 import com.yia.yiayule.R;
 import com.lordaria.client.bean.MV;
-import com.lordaria.client.g.BaseAsyncTask;
+import com.lordaria.client.task.BaseAsyncTask;
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.client.util.ToastUtil;
 

@@ -91,7 +91,7 @@ public class MyInvitationLetterActivity extends BaseActivity implements
 
 	@Override
 	public void bindListeners() {
-		refreshListView.a(new InvitationListListener(this));
+		refreshListView.setOnItemClickListener(new InvitationListListener(this));
 		selectedLayout.setOnClickListener(this);
 		selectedListView.setOnItemClickListener(new SelectedItemClickListener(this));
 		shadowLayout.setOnClickListener(this);

@@ -57,7 +57,7 @@ public class MyTopicActivity extends BaseActivity implements MediaPlayer.OnCompl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ImageLoader.getInstance().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		if (progressLayout != null) {
 			progressLayout = null;
 		}

@@ -27,7 +27,7 @@ import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.bean.LiaobaBean;
 import com.lordaria.client.bean.MyTopicBean;
 import com.lordaria.client.bean.UserInfoBean;
-import com.lordaria.client.common.GloableParams;
+import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.dao.impl.LiaobaDaoImpl;
 import com.lordaria.client.listener.CommentActionListener;
 import com.lordaria.client.listener.CommentActionListener2;
@@ -161,12 +161,12 @@ public class MyTopicDetailActivity extends BaseActivity implements
 		this.localDao = new AudioDownloader(this.getApplicationContext());
 		setTitleText("话题");
 		// The delete action appears when the logged-in user matches yuid or is the topic's author.
-		if (ownerId.equals(GloableParams.uid)) {
-			initTitle("话题", true, new BaseActivity.ActionType[] { BaseActivity.ActionType.DELETE.withText("删除") });
+		if (ownerId.equals(AppConfig.uid)) {
+			setTitleBar("话题", true, new BaseActivity.ActionButton[] { BaseActivity.ActionButton.DELETE.setText("删除") });
 		} else {
 			if(topicBean !=null){
-				if(topicBean.getU_id().equals(GloableParams.uid)){
-					initTitle("话题", true, new BaseActivity.ActionType[] { BaseActivity.ActionType.DELETE.withText("删除") });
+				if(topicBean.getU_id().equals(AppConfig.uid)){
+					setTitleBar("话题", true, new BaseActivity.ActionButton[] { BaseActivity.ActionButton.DELETE.setText("删除") });
 				}
 			}
 		}
@@ -420,9 +420,9 @@ public class MyTopicDetailActivity extends BaseActivity implements
 		// by isOwner.
 		this.selectedComment = (CommentBean) comment;
 		LogUtil.debug("测试判断用户身份", "CommentBean.U_id=" + selectedComment.getU_id()
-				+ ";GloableParams.uid=" + GloableParams.uid + ";yuid=" + ownerId);
+				+ ";GloableParams.uid=" + AppConfig.uid + ";yuid=" + ownerId);
 		// 登陆用户是话主
-		if (ownerId.equals(GloableParams.uid)) {
+		if (ownerId.equals(AppConfig.uid)) {
 			// 初始化界面
 			this.deleteResponseView.reset();
 			// 显示删除
@@ -437,8 +437,8 @@ public class MyTopicDetailActivity extends BaseActivity implements
 		} else {
 			// 登陆用户不是话主
 			// "我"是话题作者或评论作者
-			if (topicBean.getU_id().equals(GloableParams.uid)
-					|| selectedComment.getU_id().equals(GloableParams.uid)) {
+			if (topicBean.getU_id().equals(AppConfig.uid)
+					|| selectedComment.getU_id().equals(AppConfig.uid)) {
 				// 初始化界面
 				this.deleteResponseView.reset();
 				// 显示删除界面

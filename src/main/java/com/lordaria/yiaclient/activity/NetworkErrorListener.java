@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.lordaria.client.common.MyApplication;
 
 class NetworkErrorListener
-  implements com.a.a.r.a_2
+  implements com.android.volley.Response.ErrorListener
 {
   final WeiboDetailActivity activity;
 
@@ -18,7 +18,7 @@ class NetworkErrorListener
    * Shows a short toast for any request error using the application context. The error object is
    * ignored.
    */
-  public void a(com.a.a.w paramError)
+  public void onErrorResponse(com.android.volley.VolleyError paramError)
   {
     Toast.makeText(MyApplication.getAppContext(), "网络异常", 0).show();
   }

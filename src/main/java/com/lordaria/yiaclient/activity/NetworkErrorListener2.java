@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.lordaria.client.common.MyApplication;
 
-class NetworkErrorListener2 implements com.a.a.r.a_2 {
+class NetworkErrorListener2 implements com.android.volley.Response.ErrorListener {
 
     final YinyueMVCommentActivity activity;
 
@@ -14,7 +14,7 @@ class NetworkErrorListener2 implements com.a.a.r.a_2 {
     }
 
     @Override
-    public void a(com.a.a.w error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // Every error gets the same short toast, and nothing from the error object is used.
         Toast.makeText(MyApplication.getAppContext(), "网络异常", Toast.LENGTH_SHORT).show();
     }

@@ -7,14 +7,14 @@ import com.lordaria.client.common.MyApplication;
 /**
  * Error callback for network requests.
  */
-class NetworkErrorListener3 implements com.a.a.r.a_2 {
+class NetworkErrorListener3 implements com.android.volley.Response.ErrorListener {
     final YinyueMVCommentActivity activity;
 
     NetworkErrorListener3(YinyueMVCommentActivity yinyuemvcommentactivity) {
         activity = yinyuemvcommentactivity;
     }
 
-    public void a(com.a.a.w volleyerror) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyerror) {
         // Every error shows the same short toast on the application context; the argument is not
         // inspected.
         Toast.makeText(MyApplication.getAppContext(), "\u7F51\u7EDC\u5F02\u5E38", 0).show();

@@ -23,7 +23,7 @@ import com.lordaria.client.api.ContentApi;
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.bean.VideoDetailBean;
 import com.lordaria.client.common.AppConfig;
-import com.lordaria.client.http.RequestManager;
+import com.lordaria.client.net.RequestManager;
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.client.util.TimeFormatter;
 import com.lordaria.client.util.ToastUtil;
@@ -80,7 +80,7 @@ public class NewVideoDetailActivity extends BaseActivity{
 		ownerUid = videoBundle.getString("yuid");
 		// ownerUid comes from the "yuid" bundle entry and must be non-null. The resulting owner
 		// flag is passed to ActorSettingPopup.
-		if (ownerUid.equals(AppConfig.loginUid)) {
+		if (ownerUid.equals(AppConfig.uid)) {
 			isOwner = true;
 		} else {
 			isOwner = false;

@@ -11,16 +11,16 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yia.yiayule.R;
 import com.lordaria.client.adapter.NewsAdapter;
 import com.lordaria.client.adapter.NewsPagerAdapter;
 import com.lordaria.client.api.NewsApi;
 import com.lordaria.client.bean.NewsBean;
-import com.lordaria.client.util.DensityUtil;
+import com.lordaria.client.util.DensityUtil2;
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.client.util.ToastUtil;
-import com.lordaria.client.views.VideoXListView;
+import com.lordaria.client.views.XListView;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -38,14 +38,14 @@ import java.util.Set;
  * Banner pager header above a paged news list. Each refresh loads the banner first, and the banner
  * result then requests the list page.
  */
-public class NewsChannelFragment extends BaseFragment implements VideoXListView.OnRefreshListener {
+public class NewsChannelFragment extends BaseFragment implements XListView.OnXListViewListener {
     private View rootView;
-    private VideoXListView listView;
+    private XListView listView;
 
     NewsApi newsService;
     private Set<String> readNewsIds;
 
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     private LinearLayout progressLayout;
 
     TextView downFailedView;
@@ -82,7 +82,7 @@ public class NewsChannelFragment extends BaseFragment implements VideoXListView.
         // Must run after rootView is inflated, since every lookup goes through it.
         initViews();
         initExtras();
-        listView.setOnRefreshListener(this);
+        listView.setXListViewListener(this);
         return rootView;
     }
 
@@ -93,9 +93,9 @@ public class NewsChannelFragment extends BaseFragment implements VideoXListView.
     }
 
     private void initViews() {
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
         progressLayout = (LinearLayout) rootView.findViewById(R.id.ly_progress);
-        listView = (VideoXListView) rootView.findViewById(R.id.xlv_news);
+        listView = (XListView) rootView.findViewById(R.id.xlv_news);
         listView.setDividerHeight(0);
         listView.setCacheColorHint(0);
         listView.setItemsCanFocus(false);
@@ -116,7 +116,7 @@ public class NewsChannelFragment extends BaseFragment implements VideoXListView.
         newsListAdapter = new NewsAdapter(getActivity());
         newsList = new ArrayList<NewsBean>();
         listView.setAdapter(newsListAdapter);
-        listView.setOnScrollListener(new com.c.a.b.a.i(imageLoader, true,
+        listView.setOnScrollListener(new com.nostra13.universalimageloader.core.assist.PauseOnScrollListener(imageLoader, true,
                 false));
         bannerNews = new ArrayList<NewsBean>();
         initBannerHeader();
@@ -134,7 +134,7 @@ public class NewsChannelFragment extends BaseFragment implements VideoXListView.
         headerView = mInflater.inflate(R.layout.news_viewpager, null);
         bannerPager = (ViewPager) headerView.findViewById(R.id.vp);
         dotsLayout = (LinearLayout) headerView.findViewById(R.id.ll_dots);
-        bannerPager.a(new BannerPageChangeListener(this));
+        bannerPager.setOnPageChangeListener(new BannerPageChangeListener(this));
         listView.addHeaderView(headerView);
     }
 
@@ -160,12 +160,12 @@ public class NewsChannelFragment extends BaseFragment implements VideoXListView.
                 dot.setBackgroundResource(R.drawable.dot);
 
                 // Example: each dot is 5dp square, followed by a 3dp by 5dp spacer.
-                dot.setLayoutParams(new AbsListView.LayoutParams(DensityUtil.dip2px(
-                        getActivity(), 5.0F), DensityUtil.dip2px(getActivity(), 5.0F)));
+                dot.setLayoutParams(new AbsListView.LayoutParams(DensityUtil2.dip2px(
+                        getActivity(), 5.0F), DensityUtil2.dip2px(getActivity(), 5.0F)));
 
                 View placeHolder = new View(getActivity());
-                placeHolder.setLayoutParams(new AbsListView.LayoutParams(DensityUtil.dip2px(
-                        getActivity(), 3.0F), DensityUtil.dip2px(getActivity(), 5.0F)));
+                placeHolder.setLayoutParams(new AbsListView.LayoutParams(DensityUtil2.dip2px(
+                        getActivity(), 3.0F), DensityUtil2.dip2px(getActivity(), 5.0F)));
                 dots.add(dot);
                 dotsLayout.addView(dot);
                 dotsLayout.addView(placeHolder);
@@ -173,8 +173,8 @@ public class NewsChannelFragment extends BaseFragment implements VideoXListView.
             selectDot(0);
         }
         bannerAdapter.setNewsList(bannerNews);
-        bannerPager.a(bannerAdapter);
-        bannerAdapter.c();
+        bannerPager.setAdapter(bannerAdapter);
+        bannerAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yia.yiayule.R;
 import com.lordaria.client.api.ActionService;
 import com.lordaria.client.bean.CommentBean;
@@ -37,7 +37,7 @@ import java.util.List;
 /**
  *         消息评论界面
  */
-public class NewsCommentActivity extends BaseActivity implements CommentActionListener, XListView.IXListViewListener {
+public class NewsCommentActivity extends BaseActivity implements CommentActionListener, XListView.OnXListViewListener {
 
 	private TextView footerView;// 底部布局列表视图底部布局添加底部修饰
 	private DisplayImageOptions imageOptions;// 图片加载显示参数
@@ -115,10 +115,10 @@ public class NewsCommentActivity extends BaseActivity implements CommentActionLi
 	 */
 	private void initImageOptions() {
 		imageOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.lordaria_defualt_portrait)
-				.b(R.drawable.lordaria_defualt_portrait)
-				.c(R.drawable.lordaria_defualt_portrait)
-				.b(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.c.a.b.c.c(5)).build();
+				.showStubImage(R.drawable.lordaria_defualt_portrait)
+				.showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)
+				.showImageOnFail(R.drawable.lordaria_defualt_portrait)
+				.cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).build();
 	}
 
 	/**
@@ -216,7 +216,7 @@ public class NewsCommentActivity extends BaseActivity implements CommentActionLi
 				return;
 			}
 
-			if (commentManager.isSendAllowed(NewsCommentActivity.this, newsId, AppConfig.userId,
+			if (commentManager.isSendAllowed(NewsCommentActivity.this, newsId, AppConfig.uid,
 					inputEditText.getText().toString())) {
 
 				if (isReply) {// 是否是回复操作
@@ -286,7 +286,7 @@ public class NewsCommentActivity extends BaseActivity implements CommentActionLi
 			imm.hideSoftInputFromWindow(inputEditText.getWindowToken(), 0);
 		}
 		this.selectedComment = (CommentBean) data;
-		if (selectedComment.getU_id().equals(AppConfig.userId)) {
+		if (selectedComment.getU_id().equals(AppConfig.uid)) {
 			responsePopup.show();
 			responsePopup.setDeleteVisibility(View.VISIBLE);
 			responsePopup.setResponseVisibility(View.GONE);

@@ -41,7 +41,7 @@ public class NewsWebViewActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		setContentView(R.layout.activity_webview_news);
-		setActionButtons("", new ActionButton[] { ActionButton.CONFIRM.setIcon(R.drawable.empty).setText("分享"), });
+		setTitleBar("", new ActionButton[] { ActionButton.CONFIRM.setBackgroundRes(R.drawable.empty).setText("分享"), });
 		webView = (WebView) findViewById(R.id.webview_text);
 		commentLayout = (LinearLayout) findViewById(R.id.lay_comment);
 		shareLayout = (LinearLayout) findViewById(R.id.lay_share);

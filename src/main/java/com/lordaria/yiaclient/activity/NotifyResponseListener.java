@@ -61,7 +61,7 @@ class NotifyResponseListener implements Response.Listener<String> {
                     if (activity.pageIndex == 1) {
                         activity.notices = JSON.parseArray(info,
                                 NotificeInfo.class);
-                        activity.adapter = activity.new NoticeAdapter(activity.notices);
+                        activity.adapter = activity.new NotifyAdapter(activity.notices);
                         activity.listView.setAdapter(activity.adapter);
                         activity.listView.setOnItemClickListener(new NotifyItemClickListener(this));
                         // Fewer than pageSize items on the first page means there is no next page.

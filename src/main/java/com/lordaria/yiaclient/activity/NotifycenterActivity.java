@@ -24,7 +24,7 @@ import java.util.Locale;
  * 
  *         系统通知中心界面
  */
-public class NotifycenterActivity extends BaseActivity implements XListView.IXListViewListener {
+public class NotifycenterActivity extends BaseActivity implements XListView.OnXListViewListener {
 	@ViewInject(R.id.lv_container)
 	XListView listView;// 通知啊列表
 	@ViewInject(R.id.rl_nodata)

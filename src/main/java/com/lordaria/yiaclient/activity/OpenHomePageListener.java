@@ -18,7 +18,7 @@ class OpenHomePageListener implements View.OnClickListener {
 		// Tapping your own user does nothing. Other users open HomePageActivity with their id
 		// under "yuid". userId must not be null.
 		if (!activity.userId.equals(
-				AppConfig.currentUserId)) {
+				AppConfig.uid)) {
 			Intent intent = new Intent(activity, HomePageActivity.class);
 			intent.putExtra("yuid", activity.userId);
 			activity.startActivity(intent);

@@ -15,18 +15,18 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yia.yiayule.R;
 import com.lordaria.client.adapter.OtherVideoAdapter;
 import com.lordaria.client.adapter.VideoPagerAdapter;
 import com.lordaria.client.api.VideoConfig;
 import com.lordaria.client.bean.VideoBean;
 import com.lordaria.client.data.DataManager;
-import com.lordaria.client.util.DensityUtil;
+import com.lordaria.client.util.DensityUtil2;
 import com.lordaria.client.util.LogUtil;
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.client.util.ToastUtil;
-import com.lordaria.client.views.VideoXListView;
+import com.lordaria.client.views.XListView;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -35,10 +35,10 @@ import java.util.List;
 /**
  * 视频的推荐和其他视频展示的fragment
  */
-public class OtherVideoFragment extends BaseFragment implements VideoXListView.OnRefreshListener {
+public class OtherVideoFragment extends BaseFragment implements XListView.OnXListViewListener, PagerHost {
 
     DataManager repository;
-    private VideoXListView listView;
+    private XListView listView;
     /**
      * 视频列表adapter
      */
@@ -72,7 +72,7 @@ public class OtherVideoFragment extends BaseFragment implements VideoXListView.O
      */
     private int itemWidth = 330;
     private int itemHeight = 185;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class OtherVideoFragment extends BaseFragment implements VideoXListView.O
         userId = ((VideoActivity) getActivity()).yuId;
         setupViews();
         setupPlaceholder();
-        listView.setOnRefreshListener(this);
+        listView.setXListViewListener(this);
         return rootView;
     }
 
@@ -89,9 +89,9 @@ public class OtherVideoFragment extends BaseFragment implements VideoXListView.O
     }
 
     private void setupViews() {
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
         emptyLayout = (RelativeLayout) rootView.findViewById(R.id.rl_no_comment);
-        listView = (VideoXListView) rootView.findViewById(R.id.xlv_video_other);
+        listView = (XListView) rootView.findViewById(R.id.xlv_video_other);
         listView.setDividerHeight(0);
         listView.setCacheColorHint(0);
         listView.setItemsCanFocus(false);
@@ -110,7 +110,7 @@ public class OtherVideoFragment extends BaseFragment implements VideoXListView.O
 
         videoList = new ArrayList<VideoBean>();
         listView.setAdapter(adapter);
-        listView.setOnScrollListener(new com.c.a.b.a.i(imageLoader, true, false));
+        listView.setOnScrollListener(new com.nostra13.universalimageloader.core.assist.PauseOnScrollListener(imageLoader, true, false));
         computeItemSize(rootView);
         // Loads 5 recommendations first. Their result then starts the main list load, so the two
         // requests run one after the other.
@@ -196,7 +196,7 @@ public class OtherVideoFragment extends BaseFragment implements VideoXListView.O
         headerView = mInflater.inflate(R.layout.video_viewpager, null);
         viewPager = (ViewPager) headerView.findViewById(R.id.vp);
         dotsLayout = (LinearLayout) headerView.findViewById(R.id.ll_dots);
-        viewPager.a(new PagerPageListener(this));
+        viewPager.setOnPageChangeListener(new PagerPageListener(this));
         listView.addHeaderView(headerView);
     }
 
@@ -207,7 +207,7 @@ public class OtherVideoFragment extends BaseFragment implements VideoXListView.O
         listView.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.GONE);
         pagerAdapter.setData(recommendList);
-        viewPager.a(pagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
         pagerAdapter.refresh();
         // 清除上一次的数据
         dotViews = null;
@@ -228,13 +228,13 @@ public class OtherVideoFragment extends BaseFragment implements VideoXListView.O
                 // 添加dot
                 View dot = new View(getActivity());
                 dot.setBackgroundResource(R.drawable.dot);
-                AbsListView.LayoutParams params = new AbsListView.LayoutParams(DensityUtil.dpToPx(getActivity(), 5.0F),
-                        DensityUtil.dpToPx(getActivity(), 5.0F));
+                AbsListView.LayoutParams params = new AbsListView.LayoutParams(DensityUtil2.dpToPx(getActivity(), 5.0F),
+                        DensityUtil2.dpToPx(getActivity(), 5.0F));
                 dot.setLayoutParams(params);
                 // 添加一个space
                 View space = new View(getActivity());
-                AbsListView.LayoutParams spaceParams = new AbsListView.LayoutParams(DensityUtil.dpToPx(getActivity(), 3.0F),
-                        DensityUtil.dpToPx(getActivity(), 5.0F));
+                AbsListView.LayoutParams spaceParams = new AbsListView.LayoutParams(DensityUtil2.dpToPx(getActivity(), 3.0F),
+                        DensityUtil2.dpToPx(getActivity(), 5.0F));
                 space.setLayoutParams(spaceParams);
                 // 放到集合和布局中
                 dotViews.add(dot);
@@ -244,7 +244,7 @@ public class OtherVideoFragment extends BaseFragment implements VideoXListView.O
             selectDot(0);
         }
         pagerAdapter.setData(recommendList);
-        viewPager.a(pagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
         pagerAdapter.refresh();
     }
 
@@ -253,7 +253,7 @@ public class OtherVideoFragment extends BaseFragment implements VideoXListView.O
      *
      * @param currentPagerPosition
      */
-    private void selectDot(int currentPagerPosition) {
+    public void selectDot(int currentPagerPosition) {
         // An index outside the range leaves every dot unselected.
         for (int i = 0; i < dotViews.size(); i++) {
             if (currentPagerPosition == i) {

@@ -44,7 +44,7 @@ public class PasswordManageActivity extends BaseActivity {
 			break;
 		case R.id.button_passwordRevise:
 			// 跳转修改密码
-			TimeFormatter.startActivity(this, RevisePasswordActivity.class);
+			TimeFormatter.startActivity(this, ChangePassOldPassActivity.class);
 			break;
 		case R.id.button_passwordForget:
 			// 忘记密码

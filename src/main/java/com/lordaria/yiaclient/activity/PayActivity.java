@@ -24,7 +24,7 @@ public class PayActivity extends FragmentActivity {
 		Bundle bundle = getIntent().getExtras();
 		InvitationPayFragment fragment = new InvitationPayFragment();
 		fragment.setArguments(bundle);
-		f().a().b(R.id.fl_content, fragment).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, fragment).commit();
 
 	}
 

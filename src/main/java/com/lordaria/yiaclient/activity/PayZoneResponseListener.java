@@ -6,7 +6,7 @@ import com.lordaria.client.bean.PayZoneBean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PayZoneResponseListener implements com.a.a.r.b<String> {
+class PayZoneResponseListener implements com.android.volley.Response.Listener<String> {
 
 	final ChangeLableActivity activity;
 	final UserEngine request;
@@ -18,7 +18,7 @@ class PayZoneResponseListener implements com.a.a.r.b<String> {
 	}
 
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 
 		if (request.isSuccess(response)) {
 			// If datas fails to parse, the empty object makes the first lookup throw, so no zones

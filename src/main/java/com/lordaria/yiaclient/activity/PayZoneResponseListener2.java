@@ -1,6 +1,6 @@
 package com.lordaria.yiaclient.activity;
 
-import com.a.a.r;
+import com.android.volley.Response;
 import com.lordaria.client.bean.PayZoneBean;
 
 import org.json.JSONException;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
      * Fills the activity's pay zone list and name array from a response that passes
      * payZoneRequest.isSuccess; new entries are appended to whatever payZones already holds.
      */
-    class PayZoneResponseListener2 implements r.b<String> {
+    class PayZoneResponseListener2 implements Response.Listener<String> {
 		final YirenAuthActivityOne activity;
 
 		PayZoneResponseListener2(YirenAuthActivityOne activity) {
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 		}
 
 		@Override
-		public void a(String response) {
+		public void onResponse(String response) {
 			if (activity.payZoneRequest.isSuccess(response)) {
 				// Starts empty, so a missing or malformed "datas" makes the first read in the loop
 				// fail and adds nothing.

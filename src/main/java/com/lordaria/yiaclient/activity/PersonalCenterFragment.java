@@ -22,7 +22,7 @@ import com.lordaria.client.api.UserEngine;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.common.MyApplication;
-import com.lordaria.client.data.DataHelper;
+import com.lordaria.client.engine.DataHelper;
 import com.lordaria.client.service.OnlineService;
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.client.util.TimeFormatter;
@@ -352,7 +352,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 				// Global login state is set here. The profile fetch below uses the fragment's uid
 				// field set above.
 				AppConfig.uid = uid;
-				AppConfig.loggedIn = true;
+				AppConfig.isLogin = true;
 					
 				Intent intent = new Intent(getActivity(),
 						OnlineService.class);

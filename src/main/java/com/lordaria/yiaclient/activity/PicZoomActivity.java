@@ -13,8 +13,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yia.yiayule.R;
 import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.util.LogUtil;
@@ -45,7 +45,7 @@ public class PicZoomActivity extends BaseActivity implements Observer {
 	MyApplication app;
 	Context context;
 	@SuppressWarnings("deprecation")
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	RelativeLayout titleLayout;
 	RelativeLayout bottomLayout;
 	boolean controlsVisible;
@@ -104,7 +104,7 @@ public class PicZoomActivity extends BaseActivity implements Observer {
 		animateControls(View.VISIBLE);
 		PhotoViewObservable.getInstance().addObserver(this);
 	
-		d_2.a().a(imageUrl, photoView, displayOptions, new ZoomImageLoadingListener(this));
+		ImageLoader.getInstance().displayImage(imageUrl, photoView, displayOptions, new ZoomImageLoadingListener(this));
 	}
 
 	// 渐显渐隐动画效果
@@ -229,8 +229,8 @@ public class PicZoomActivity extends BaseActivity implements Observer {
 	 * 初始化DisplayOption
 	 */
 	private void initDisplayOptions() {
-		displayOptions = new c_2.a_2().a(R.drawable.common_tupian).b(R.drawable.common_tupian).c(R.drawable.common_tupian)
-				.b(true).a(Bitmap.Config.RGB_565).a(new com.c.a.b.c.b(300)).b();
+		displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.common_tupian).showImageForEmptyUri(R.drawable.common_tupian).showImageOnFail(R.drawable.common_tupian)
+				.cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300)).build();
 	}
 
 	/**

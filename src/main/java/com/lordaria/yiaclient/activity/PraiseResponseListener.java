@@ -5,14 +5,14 @@ import com.yia.yiayule.R;
 /**
  * Success callback of a praise request.
  */
-class PraiseResponseListener implements com.a.a.r.b<String> {
+class PraiseResponseListener implements com.android.volley.Response.Listener<String> {
     final YinyueMVCommentActivity activity;
 
     PraiseResponseListener(YinyueMVCommentActivity yinyuemvcommentactivity) {
         activity = yinyuemvcommentactivity;
     }
 
-    public void a(String s) {
+    public void onResponse(String s) {
         // On failure the UI stays unchanged.
         if (activity.zanManager.isSuccess(s)) {
             activity.zanButton.setBackgroundResource(R.drawable.dongtai_click_zan);

@@ -30,7 +30,7 @@ import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.BitmapUtil2;
 import com.lordaria.client.util.TimeFormatter;
-import com.lordaria.client.util.TimeUtil;
+import com.lordaria.client.util.TimeFormatter;
 import com.lordaria.client.util.ToastUtil;
 import com.lordaria.client.views.MyScrollView;
 import com.lordaria.yiaclient.activity.album.util.AlbumUtils;
@@ -341,7 +341,7 @@ public class RealnameAuthActivity extends BaseActivity {
 
 	private void takePhoto() {
 
-		cameraUri = BitmapUtils.openCamera(this, cameraRequestCode);
+		cameraUri = BitmapUtils.startCamera(this, cameraRequestCode);
 
 	}
 
@@ -404,7 +404,7 @@ public class RealnameAuthActivity extends BaseActivity {
 
 		// The layout goes GONE only after a timer started with the same 200 as the slide-out, so
 		// the panel stays drawn while it leaves. Changing one duration means changing the other.
-		TimeUtil timeUtil = new TimeUtil() {
+		TimeFormatter timeUtil = new TimeFormatter() {
 			@Override
 			public void onFinish() {
 				photoSendLayout.setVisibility(View.GONE);// 隐藏组件

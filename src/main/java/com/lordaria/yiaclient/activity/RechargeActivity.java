@@ -229,7 +229,7 @@ public class RechargeActivity extends BaseActivity{
 	 * 请求标签购买订单
 	 * @param url 订单请求地址
 	 */
-	private void requestLabelOrder(String url) {
+	void requestLabelOrder(String url) {
 		progressLayout.setVisibility(View.VISIBLE);
 		rechargeButton.setEnabled(false);
 		LabelService service=new LabelService(MyApplication.getAppContext());
@@ -241,7 +241,7 @@ public class RechargeActivity extends BaseActivity{
 	 * 请求充值订单
 	 */
 	private void requestRechargeOrder() {
-		sign=CryptoUtil.encrypt(AppConfig.userId+"#"+amount+"#"+payType+"#"+"#"+"YOUR_PAY_KEY");
+		sign=CryptoUtil.encrypt(AppConfig.uid+"#"+amount+"#"+payType+"#"+"#"+"YOUR_PAY_KEY");
 
 		RechargeOrderTask orderTask=new RechargeOrderTask(this);
 		orderTask.execute(""+amount, ""+payType,sign);
@@ -250,7 +250,7 @@ public class RechargeActivity extends BaseActivity{
 	 * 处理订单信息，根据支付方式不同来处理
 	 * @param info 订单信息
 	 */
-	private void handleOrderInfo(OrderInfo info) {
+	void handleOrderInfo(OrderInfo info) {
 		progressLayout.setVisibility(View.GONE);
 		rechargeButton.setEnabled(true);
 		if(info!=null){

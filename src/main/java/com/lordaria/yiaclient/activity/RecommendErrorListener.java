@@ -4,7 +4,7 @@ import com.yia.yiayule.R;
 import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.util.ToastUtil;
 
-class RecommendErrorListener implements com.a.a.r.a_2 {
+class RecommendErrorListener implements com.android.volley.Response.ErrorListener {
 	
 	final SettingActivity activity;
 	RecommendErrorListener( SettingActivity activity ) {
@@ -12,7 +12,7 @@ class RecommendErrorListener implements com.a.a.r.a_2 {
 	}
 
 	@Override
-	public void a(com.a.a.w error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		// Uses the application context, so the toast does not need this screen to still be open.
 		ToastUtil.showResToast(MyApplication.getAppContext(), R.string.net_error);
 	}

@@ -9,12 +9,12 @@ import com.yia.yiayule.R;
 import com.lordaria.client.adapter.MusicListAdapter;
 import com.lordaria.client.net.DataApi;
 import com.lordaria.client.views.slideexpandable.ActionSlideExpandableListView;
-import com.lordaria.client.views.slideexpandable.XListView;
+import com.lordaria.client.views.XListView;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class RecommendMusicActivity extends BaseActivity implements XListView.OnLoadListener{
+public class RecommendMusicActivity extends BaseActivity implements XListView.OnXListViewListener{
 
 	ActionSlideExpandableListView musicListView; //音乐列表
 	MusicListAdapter musicAdapter; //音乐列表adapter

@@ -7,7 +7,7 @@ import com.lordaria.client.parser.RecommendParser;
 
 import java.util.List;
 
-class RecommendResponseListener implements com.a.a.r.b<String> {
+class RecommendResponseListener implements com.android.volley.Response.Listener<String> {
 	
 	final SettingActivity activity;
 	RecommendResponseListener( SettingActivity activity ) {
@@ -15,7 +15,7 @@ class RecommendResponseListener implements com.a.a.r.b<String> {
 	}
 
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		// A null response is ignored entirely: views keep their current state and no error is
 		// reported.
 		if (response != null) {

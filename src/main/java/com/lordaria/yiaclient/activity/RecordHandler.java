@@ -53,7 +53,7 @@ class RecordHandler extends Handler {
           // Below MIN_DURATION only a toast shows and the state returns to idle, so nothing is
           // uploaded.
           if (StarAudioDetailActivity.recordSeconds >= AudioRecorder.MIN_DURATION) {
-            if (!AppConfig.isLoggedIn) {
+            if (!AppConfig.isLogin) {
               owner.activity.showLoginDialog();
             } else {
               File recordedFile = new File(owner.activity.getRecordFilePath());

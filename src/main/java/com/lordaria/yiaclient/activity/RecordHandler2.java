@@ -66,7 +66,7 @@ class RecordHandler2 extends Handler {
                         YinyueMVCommentActivity.recordState = AudioRecorder.STATE_CANCEL;
                     } else {
                         /* # 发送语音评论*/
-                        if (!AppConfig.loggedIn) {
+                        if (!AppConfig.isLogin) {
                             // When logged out, the login dialog shows and the recording is not
                             // sent.
                             owner.activity.showLoginDialog();

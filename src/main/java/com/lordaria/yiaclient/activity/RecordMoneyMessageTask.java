@@ -21,7 +21,7 @@ class RecordMoneyMessageTask implements Runnable {
     public void run() {
         // Message 0 goes out before the blocking fetch starts.
         activity.handler.sendEmptyMessage(0);
-        Object recordInfo = activity.recordService.getRecords(index, 5);
+        Object recordInfo = activity.recordService.getMoneyRecords(index, 5);
         Message msg = activity.handler.obtainMessage(what, recordInfo);
         msg.sendToTarget();
     }

@@ -64,7 +64,7 @@ class RecordTimerHandler extends Handler {
                     }
 
                     // Without login, the state stays STATE_STOPPED rather than STATE_IDLE.
-                    if (!AppConfig.isLoggedIn) {
+                    if (!AppConfig.isLogin) {
                         task.activity.showLoginPrompt();
                         break;
                     }

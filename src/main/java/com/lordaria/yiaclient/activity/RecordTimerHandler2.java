@@ -60,7 +60,7 @@ class RecordTimerHandler2 extends Handler
           break;
         }
         // When not logged in, the login dialog opens and the recording is not uploaded.
-        if (!AppConfig.loggedIn)
+        if (!AppConfig.isLogin)
         {
           this.timer.activity.showLoginDialog();
           break;

@@ -96,7 +96,7 @@ class RecordTouchListener implements View.OnTouchListener {
                         LogUtil.debug("--->", "**********");
                         // A user who is not logged in is sent to the login screen, and the
                         // recording is not uploaded.
-                        if (!AppConfig.isLoggedIn) {
+                        if (!AppConfig.isLogin) {
                             activity.gotoLogin();
                         } else {
                             File file = new File(activity.getRecordPath());

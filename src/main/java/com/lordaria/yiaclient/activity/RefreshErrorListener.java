@@ -3,7 +3,7 @@ package com.lordaria.yiaclient.activity;
 /**
  * Error callback for the refresh request. The error is discarded.
  */
-class RefreshErrorListener implements com.a.a.r.a_2 {
+class RefreshErrorListener implements com.android.volley.Response.ErrorListener {
     final ActorHomeFragment host;
 
     RefreshErrorListener(ActorHomeFragment par) {
@@ -11,7 +11,7 @@ class RefreshErrorListener implements com.a.a.r.a_2 {
     }
 
     @Override
-    public void a(com.a.a.w error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // Request errors are ignored.
     }
 }

@@ -17,6 +17,6 @@ class RefuseSubmitTask implements Runnable {
     @Override
     public void run() {
         activity.handler.sendEmptyMessage(0);
-        activity.handler.obtainMessage(1, activity.refuseService.submitRefuse(activity.yqId,activity.yqLsId, text)).sendToTarget();
+        activity.handler.obtainMessage(1, activity.refuseService.cancelInviteWithText(activity.yqId,activity.yqLsId, text)).sendToTarget();
     }
 }

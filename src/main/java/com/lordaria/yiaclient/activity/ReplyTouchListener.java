@@ -27,7 +27,7 @@ class ReplyTouchListener implements View.OnTouchListener {
                 // Empty input or input that is only blanks shows a toast and sends nothing.
                 if (activity.commentInput.getText().toString() == null || activity.commentInput.getText().toString().trim().equals("") || TimeFormatter.trimBlank(activity.commentInput.getText().toString()).equals(""))
                     Toast.makeText(activity, "\u8BF7\u8F93\u5165\u6587\u5B57", 0).show();
-                else if (!AppConfig.isLoggedIn) {
+                else if (!AppConfig.isLogin) {
                     activity.gotoLogin();
                 } else {
                     // canSend blocks the same content from the same user on the same MV; a blocked

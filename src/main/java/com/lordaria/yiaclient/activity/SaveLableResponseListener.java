@@ -8,7 +8,7 @@ import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.util.LogUtil;
 import com.lordaria.client.util.ToastUtil;
 
-class SaveLableResponseListener implements com.a.a.r.b<String> {
+class SaveLableResponseListener implements com.android.volley.Response.Listener<String> {
 
 	final ChangeLableActivity changeLableActivity;
 	final ActorInfoLoader result;
@@ -20,15 +20,15 @@ class SaveLableResponseListener implements com.a.a.r.b<String> {
 	}
 
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		LogUtil.log(changeLableActivity.className, response);
 		boolean isSuccess = result.isSuccess(response);
 		if (isSuccess) {
 			// The stored user fee is updated only when it changed, and before the activity
 			// finishes.
-			if(changeLableActivity.fee!=AppConfig.currentUser.getUfee())
+			if(changeLableActivity.fee!=AppConfig.userInfo.getUfee())
 			{
-				AppConfig.currentUser.setUfee(changeLableActivity.fee);
+				AppConfig.userInfo.setUfee(changeLableActivity.fee);
 			}
 			ToastUtil.showToast(MyApplication.getAppContext(), "修改成功");
 			changeLableActivity.finish();

@@ -38,7 +38,7 @@ class SelectAlbumLoadTask extends BaseActivity.BaseAsyncTask {
     protected void showAlbums(List<AlbumBean> albums) {
         if (albums != null) {
             activity.albums = albums;
-            activity.albumAdapter.setData(albums);
+            activity.albumAdapter.setAlbums(albums);
             activity.albumAdapter.notifyDataSetChanged();
         } else {
             // A null list with upload limit 4 is ignored. Any other value goes to handleApiError.

@@ -31,7 +31,7 @@ import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.AudioRecorder;
-import com.lordaria.client.util.BitmapUtil;
+import com.lordaria.client.util.BitmapUtil2;
 import com.lordaria.client.util.BitmapUtil2;
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.client.util.TimeFormatter;
@@ -101,7 +101,7 @@ public class SendAudioImageActivity extends BaseActivity implements OnTouchListe
 		/** 设置布局 */
 		setContentView(R.layout.activity_send_audio_image);
 		/** 初始化组件 */
-		setupTitleBar(TitleBarItem.CONFIRM.withText("发布"), TitleBarItem.TITLE.withText("发声音"));
+		setTitleBar(ActionButton.CONFIRM.setText("发布"), ActionButton.TITLE.setText("发声音"));
 		findViewById(R.id.rl_back).setOnClickListener(this);
 
 		appContext = getApplicationContext();
@@ -168,7 +168,7 @@ public class SendAudioImageActivity extends BaseActivity implements OnTouchListe
 			if (player.isPlaying()) {
 				player.stop();// 停止播放
 			} else {
-				player.setAudioPath(getAudioPath());// 播放录音
+				player.setPath(getAudioPath());// 播放录音
 				player.play();
 			}
 			break;
@@ -307,7 +307,7 @@ public class SendAudioImageActivity extends BaseActivity implements OnTouchListe
 		// content Uri.
 		if (requestCode == 100) {
 			pictureButton.setVisibility(View.GONE); // 隐藏图片上传按钮
-			Bitmap bitmap = BitmapUtil.loadBitmap(f.getAbsolutePath());
+			Bitmap bitmap = BitmapUtil2.loadBitmap(f.getAbsolutePath());
 			int degree = BitmapUtil2.readPictureDegree(f.getAbsolutePath());
 			if (degree > 0) {
 				// 先保存图片，再按角度旋转后重新保存

@@ -15,7 +15,7 @@ class SendAudioRecorderListener implements AudioPlayerListener {
     }
 
     @Override
-    public void onStart(AudioPlayer src) {
+    public void onReady(AudioPlayer src) {
 
     }
 
@@ -25,12 +25,12 @@ class SendAudioRecorderListener implements AudioPlayerListener {
     }
 
     @Override
-    public void onPause(AudioPlayer src) {
+    public void onPlaybackError(AudioPlayer src) {
 
     }
 
     @Override
-    public void onComplete(AudioPlayer src) {
+    public void onProgress(AudioPlayer src) {
 
     }
 }

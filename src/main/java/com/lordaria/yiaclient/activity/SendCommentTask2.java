@@ -34,7 +34,7 @@ class SendCommentTask2 extends BaseAsyncTask<String, Void, Boolean> {
      * Expects at least three params, passed in order after two empty strings.
      */
     protected Boolean sendComment(String...params){
-        Boolean isSend =activity.commentManager.postComment(activity.newsId, AppConfig.userId, activity.commentType,
+        Boolean isSend =activity.commentManager.postComment(activity.newsId, AppConfig.uid, activity.commentType,
                 content, "", "", activity.getApplicationContext(),
                 params[0], params[1], params[2]);
         return isSend;

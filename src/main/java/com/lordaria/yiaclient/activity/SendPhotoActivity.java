@@ -98,7 +98,7 @@ public class SendPhotoActivity extends BaseActivity implements ShareHelper.Share
         Bundle userBundle = getIntent().getBundleExtra("PHOTO_BUNDLE");
         if (userBundle != null) {
             AppConfig.flag = userBundle.getInt("flag");
-            AppConfig.userBean = (UserInfoBean) userBundle.getSerializable("userBean");
+            AppConfig.userInfo = (UserInfoBean) userBundle.getSerializable("userBean");
         }
         setContentView(R.layout.activity_send_picture);
         album = new AlbumBean();
@@ -108,7 +108,7 @@ public class SendPhotoActivity extends BaseActivity implements ShareHelper.Share
         describeText = (EditText) findViewById(R.id.send_pic_describe);
 		albumLayout = (RelativeLayout) findViewById(R.id.rl_select_photo_album);
         detailLayout = (RelativeLayout) findViewById(R.id.rl_detail);
-        setActions(ActionType.CONFIRM.withText("确认").withBackground(R.drawable.button_differ), ActionType.TITLE.withText("发送图片"));
+        setTitleBar(ActionButton.CONFIRM.setText("确认").setBackgroundRes(R.drawable.button_differ), ActionButton.TITLE.setText("发送图片"));
         findViewById(R.id.rl_back).setOnClickListener(this);
         doubanIcon = (ImageView) findViewById(R.id.activity_send_text_image_imageview_douban);
         pengyouquanIcon = (ImageView) findViewById(R.id.activity_send_text_image_imageview_pengyouquan);

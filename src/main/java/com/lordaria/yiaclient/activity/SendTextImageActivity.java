@@ -103,7 +103,7 @@ public class SendTextImageActivity extends BaseActivity
         yuid = mbBundle.getString("yuid");
 
         setContentView(R.layout.activity_send_text_image);
-        setupTopBar(ActionType.CONFIRM.withText("发布"), ActionType.TITLE.withText("发文本"));
+        setTitleBar(ActionButton.CONFIRM.setText("发布"), ActionButton.TITLE.setText("发文本"));
         findViewById(R.id.rl_back).setOnClickListener(this);
         context = this.getApplicationContext();
         app = (MyApplication) context;
@@ -157,11 +157,11 @@ public class SendTextImageActivity extends BaseActivity
         // Deletes a capture left under the per-user name from an earlier visit; photoFile still
         // holds that path afterwards, so shareAndFinish sees it as non-null.
         if (app.fileExists("/1A/sendphoto/"
-                + AppConfig.userId + "_image.jpg")) {
+                + AppConfig.uid + "_image.jpg")) {
             photoFile =
                     new File(Environment.getExternalStorageDirectory(),
                             "/1A/sendphoto/"
-                                    + AppConfig.userId + "_image.jpg");
+                                    + AppConfig.uid + "_image.jpg");
             app.removeFile(photoFile);
         }
 
@@ -298,7 +298,7 @@ public class SendTextImageActivity extends BaseActivity
                     if (bundle != null) {
                         imageInfo = (AlbumBucket) bundle.getSerializable("imageInfoItem");//取得所选的图片
                         if (imageInfo != null){
-                            List<Photo> photos = AlbumUtils.getPhotos(imageInfo);
+                            List<Photo> photos = AlbumUtils.getSelectedPhotos(imageInfo);
                             selectedImages.addAll(photos);
                             imageAdapter = new AlbumGridAdapter(this.getApplicationContext(),
                                     selectedImages);
@@ -523,16 +523,16 @@ public class SendTextImageActivity extends BaseActivity
         super.onRestart();
         // Only type 42 gets the topic title; every other case shows the text title.
         if (activityType == 42) {
-            setupTopBar(ActionType.CONFIRM.withText("发布"), ActionType.TITLE.withText("发话题"));
+            setTitleBar(ActionButton.CONFIRM.setText("发布"), ActionButton.TITLE.setText("发话题"));
         } else if (activityType == 43) {
-            setupTopBar(ActionType.CONFIRM.withText("发布"), ActionType.TITLE.withText("发文本"));
+            setTitleBar(ActionButton.CONFIRM.setText("发布"), ActionButton.TITLE.setText("发文本"));
         } else if (AppConfig.isLogin == false) {
-            setupTopBar(ActionType.CONFIRM.withText("发布"), ActionType.TITLE.withText("发文本"));
+            setTitleBar(ActionButton.CONFIRM.setText("发布"), ActionButton.TITLE.setText("发文本"));
         } else {
             if (AppConfig.userInfo.getUtype().equals("1")) {
-                setupTopBar(ActionType.CONFIRM.withText("发布"), ActionType.TITLE.withText("发文本"));
+                setTitleBar(ActionButton.CONFIRM.setText("发布"), ActionButton.TITLE.setText("发文本"));
             } else {
-                setupTopBar(ActionType.CONFIRM.withText("发布"), ActionType.TITLE.withText("发文本"));
+                setTitleBar(ActionButton.CONFIRM.setText("发布"), ActionButton.TITLE.setText("发文本"));
             }
         }
     }

@@ -31,32 +31,32 @@ class SendTextTouchListener implements View.OnTouchListener {
                 else {
                     // The login check comes before the repeat check, so guests never reach
                     // commentCache.
-                    if (!AppConfig.isLoggedIn) {
+                    if (!AppConfig.isLogin) {
                         activity.showLoginPrompt();
                         return false;
                     }
 
                     // When commentCache refuses the text, the toast asks for a 10-minute gap
                     // before the same content. The untrimmed text is what gets checked and sent.
-                    if (!activity.commentCache.canSendComment(activity, activity.topicBean.getBid(), AppConfig.userId, activity.commentEditBox.getText().toString()))
+                    if (!activity.commentCache.canSendComment(activity, activity.topicBean.getBid(), AppConfig.uid, activity.commentEditBox.getText().toString()))
                         Toast.makeText(activity, "相同内容请间隔10分钟再发送哦！", Toast.LENGTH_SHORT).show();
                     else {
                         // An owner replies to replyComment, else selectedComment, which must be
                         // non-null, with "1". Others send with no target and "0".
                         if (activity.isOwner) {
                             if (activity.replyComment != null) {
-                                activity.sendComment(activity.topicBean.getBid(), AppConfig.userId,
+                                activity.sendComment(activity.topicBean.getBid(), AppConfig.uid,
                                         42, activity.commentEditBox
                                                 .getText().toString(), null, null,
                                         activity.replyComment.getId(), activity.replyComment.getU_id(), "1");
                             } else {
-                                activity.sendComment(activity.topicBean.getBid(), AppConfig.userId,
+                                activity.sendComment(activity.topicBean.getBid(), AppConfig.uid,
                                         42, activity.commentEditBox
                                                 .getText().toString(), null, null,
                                         activity.selectedComment.getId(), activity.selectedComment.getU_id(), "1");
                             }
                         } else
-                            activity.sendComment(activity.topicBean.getBid(), AppConfig.userId,
+                            activity.sendComment(activity.topicBean.getBid(), AppConfig.uid,
                                     42, activity.commentEditBox
                                             .getText().toString(), null, null, null, null, "0");
                     }

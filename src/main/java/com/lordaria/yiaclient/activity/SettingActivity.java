@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.igexin.sdk.PushManager;
 import com.yia.yiayule.R;
 import com.lordaria.client.api.CacheHelper;
@@ -32,7 +32,7 @@ import com.lordaria.client.bean.VersionInfor;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.net.RequestManager;
-import com.lordaria.client.service.VersionChecker;
+import com.lordaria.client.engine.VersionEngine;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.TimeFormatter;
 import com.lordaria.client.views.NOScrollGridView;
@@ -41,7 +41,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Settings screen. The visible sections depend on AppConfig.isLoggedIn and on the user type. The
+ * Settings screen. The visible sections depend on AppConfig.isLogin and on the user type. The
  * three lists are resized by ListViewHeightHelper so every row shows.
  */
 public class SettingActivity extends BaseActivity {
@@ -52,7 +52,7 @@ public class SettingActivity extends BaseActivity {
 	Button moreAppButton;// 更多应用菜单
 
 	SettingsEngine requestHelper;
-	VersionChecker cacheHelper;
+	VersionEngine cacheHelper;
 	UserEngine cacheUtil;
 	VersionInfor versionInfo;
 	Context appContext;
@@ -75,7 +75,7 @@ public class SettingActivity extends BaseActivity {
 	RelativeLayout recommendLayout;
 
 	private UserInfoBean userInfo;
-	private c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	@Override
 	public void initContent() {
@@ -110,7 +110,7 @@ public class SettingActivity extends BaseActivity {
 		requestHelper = new SettingsEngine(getApplicationContext());
 		cacheHelper = new CacheHelper(getApplicationContext());
 
-		if (!AppConfig.isLoggedIn) {
+		if (!AppConfig.isLogin) {
 			// 未登录
 			loginLayout.setVisibility(View.VISIBLE);
 			topLayout.setVisibility(View.GONE);
@@ -124,9 +124,9 @@ public class SettingActivity extends BaseActivity {
 
 			// Without a known utype, this pass builds the screen as type "0". fetchUserType only
 			// starts the lookup and does not rebuild the screen here.
-			if (AppConfig.currentUser != null) {
-				if (AppConfig.currentUser.getUtype() != null) {
-					userType = AppConfig.currentUser.getUtype();
+			if (AppConfig.userInfo != null) {
+				if (AppConfig.userInfo.getUtype() != null) {
+					userType = AppConfig.userInfo.getUtype();
 				} else {
 					userType = "0";
 					fetchUserType();
@@ -169,7 +169,7 @@ public class SettingActivity extends BaseActivity {
 
 		// Heights are only fixed when currentUser is set; otherwise the lists keep their layout
 		// height.
-		if (AppConfig.currentUser != null) {
+		if (AppConfig.userInfo != null) {
 			ListViewHeightHelper.adjustHeight(topList);
 			ListViewHeightHelper.adjustHeight(commonList);
 			ListViewHeightHelper.adjustHeight(mainList);
@@ -179,7 +179,7 @@ public class SettingActivity extends BaseActivity {
 	private final void initImageOptions() {
 		// RGB_565 uses 2 bytes per pixel instead of the 4 used by ARGB_8888, and it has no alpha
 		// channel.
-		imageOptions = new c_2.a_2().a(true).b(true).a(Bitmap.Config.RGB_565).b();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	/**
@@ -228,8 +228,8 @@ public class SettingActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.rl_back:
 			// This is the same write-back as the back key in onKeyDown; keep both in step.
-			if (AppConfig.currentUser != null) {
-				AppConfig.currentUser.setSixin(setReceiveMessage ? "0" : "1");
+			if (AppConfig.userInfo != null) {
+				AppConfig.userInfo.setSixin(setReceiveMessage ? "0" : "1");
 			}
 			ActivityStack.getInstance().finishActivity(this);
 			SettingActivity.this.overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
@@ -280,11 +280,11 @@ public class SettingActivity extends BaseActivity {
 		// Login state is cleared in memory and in the "lordaria" preferences before the push
 		// service stops and the home screen opens. commit writes synchronously, so the stored uid
 		// is already "0" before navigation.
-		AppConfig.isLoggedIn = false;
+		AppConfig.isLogin = false;
 		AppConfig.uid = "0";
 		sharedPreferences = getSharedPreferences("lordaria", MODE_PRIVATE);
 		sharedPreferences.edit().putString("uid", "0").commit();
-		AppConfig.currentUser = null;
+		AppConfig.userInfo = null;
 		// 关闭个推
 		PushManager.getInstance().stopService(MyApplication.getAppContext());
 		// 回到个人中心页面
@@ -314,8 +314,8 @@ public class SettingActivity extends BaseActivity {
 		boolean result = false;
 		// Only the back key is consumed. Other keys return false without reaching super.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (AppConfig.currentUser != null) {
-				AppConfig.currentUser.setSixin(setReceiveMessage ? "0" : "1");
+			if (AppConfig.userInfo != null) {
+				AppConfig.userInfo.setSixin(setReceiveMessage ? "0" : "1");
 			}
 			ActivityStack.getInstance().finishActivity(this);
 			SettingActivity.this.overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
@@ -411,7 +411,7 @@ public class SettingActivity extends BaseActivity {
 			final RecommendBean recommendAppInfo = recommendList.get(arg0);
 			// The icon URL is the fixed image host plus getImg().
 			String imageUrl = "http://img.example/" + recommendAppInfo.getImg();
-			imageLoader.a(imageUrl, appIconView, imageOptions);
+			imageLoader.displayImage(imageUrl, appIconView, imageOptions);
 			appNameView.setText(recommendAppInfo.getName());
 			appIconView.setOnClickListener(new RecommendItemClickListener(this, recommendAppInfo));
 			return v;

@@ -14,7 +14,7 @@ import com.tencent.weibo.sdk.android.api.util.Util;
 import com.yia.yiayule.R;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.common.MyApplication;
-import com.lordaria.client.service.DataHelper;
+import com.lordaria.client.engine.DataHelper;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.ShareHelper;
 import com.lordaria.client.util.ToastUtil;
@@ -98,8 +98,8 @@ public class SettingItemActivity extends BaseActivity {
 			break;
 
 		case 3:
-			setTitleButtons(BaseActivity.TitleButton.BACKBUTTON.withText("返回"),
-					BaseActivity.TitleButton.CONFIRM.withText("确定"));
+			setTitleBar(BaseActivity.ActionButton.BACKBUTTON.setText("返回"),
+					BaseActivity.ActionButton.CONFIRM.setText("确定"));
 			shareLayout.setVisibility(View.GONE);
 			updatePwdLayout = (LinearLayout) findViewById(R.id.ll_setting_updatepwd);
 			updatePwdLayout.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yia.yiayule.R;
 import com.lordaria.client.util.TimeFormatter;
 import com.lordaria.client.util.ToastUtil;
@@ -28,7 +28,7 @@ class SettingOptionClickListener implements AdapterView.OnItemClickListener {
 			break;
 		case 1:// 清除缓存
 			// Cache clearing runs first in memory and through CacheCleaner, then on disk.
-			d_2.a().c();
+			ImageLoader.getInstance().clearDiscCache();
 			new CacheCleaner().clear();
 			// If "/1A" exists on external storage that whole directory is removed; otherwise every
 			// file in the app's internal storage is deleted instead.

@@ -14,15 +14,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yia.yiayule.R;
 import com.lordaria.client.api.MemberService;
 import com.lordaria.client.bean.ActorMainBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.util.ActivityStack;
-import com.lordaria.client.util.BitmapUtil;
+import com.lordaria.client.util.BitmapUtil2;
 import com.lordaria.client.util.BitmapUtil2;
 import com.lordaria.client.util.LogUtil;
 import com.lordaria.client.util.NetworkUtil;
@@ -65,7 +65,7 @@ public class SettingUserJiugonggeTupianActivity extends BaseActivity {
 	Context context;
 	MyApplication app;
 
-	private c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	LinearLayout progressLayout;
 	private TextView progressText;
@@ -103,7 +103,7 @@ public class SettingUserJiugonggeTupianActivity extends BaseActivity {
 		// The cached image is read from <external storage>/1A/sendphoto/<userId>_jiugongge.jpg;
 		// photoFile stays null when that file is absent.
 		String directory = "/1A/sendphoto/";
-		String filename = AppConfig.userId + "_jiugongge.jpg";
+		String filename = AppConfig.uid + "_jiugongge.jpg";
 		boolean isExists = app.isFileExists(directory + filename);
 		if (isExists) {
 			// 打开文件
@@ -120,9 +120,9 @@ public class SettingUserJiugonggeTupianActivity extends BaseActivity {
 	 * Display options shared by every slot loaded in showPictures.
 	 */
 	private void initImageOptions() {
-		imageOptions = new c_2.a_2().a(R.drawable.common_tupian)
-				.b(R.drawable.common_tupian).c(R.drawable.common_tupian)
-				.b(true).a(Bitmap.Config.RGB_565).b();
+		imageOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.common_tupian)
+				.showImageForEmptyUri(R.drawable.common_tupian).showImageOnFail(R.drawable.common_tupian)
+				.cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 	}
 
@@ -219,7 +219,7 @@ public class SettingUserJiugonggeTupianActivity extends BaseActivity {
 				// The decoded picture is saved before rotating because rotateBitmap reads from the
 				// file path, not from the bitmap in memory. photoFile is replaced by whatever
 				// saveBitmap returns.
-				Bitmap bitmap = BitmapUtil.decodeBitmap(photoFile.getAbsolutePath());
+				Bitmap bitmap = BitmapUtil2.decodeBitmap(photoFile.getAbsolutePath());
 				photoFile = BitmapUtil2.saveBitmap(bitmap, photoFile);
 
 				Bitmap orientedBitmap = BitmapUtil2.rotateBitmap(
@@ -246,14 +246,14 @@ public class SettingUserJiugonggeTupianActivity extends BaseActivity {
 
 			Bitmap bitmap = null;
 			if (orientation > 0) {
-				bitmap = BitmapUtil.decodeBitmap(photoFile.getAbsolutePath());
+				bitmap = BitmapUtil2.decodeBitmap(photoFile.getAbsolutePath());
 				photoFile = BitmapUtil2.saveBitmap(bitmap, photoFile);
 
 				Bitmap orientedBitmap = BitmapUtil2.rotateBitmap(
 						photoFile.getAbsolutePath(), orientation);
 				photoFile = BitmapUtil2.saveBitmap(orientedBitmap, photoFile);
 			} else {
-				bitmap = BitmapUtil.decodeBitmap(photoFile.getAbsolutePath());
+				bitmap = BitmapUtil2.decodeBitmap(photoFile.getAbsolutePath());
 			}
 
 			if (isValidBitmap(bitmap)) {
@@ -353,7 +353,7 @@ public class SettingUserJiugonggeTupianActivity extends BaseActivity {
 
 		if (bean.getWenben().getImg() != null
 				&& !bean.getWenben().getImg().equals("")) {
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://pictures.example/" + bean.getWenben().getImg()
 							+ bean.getWenben().getImgext(), wenziView,
 					imageOptions);
@@ -361,7 +361,7 @@ public class SettingUserJiugonggeTupianActivity extends BaseActivity {
 
 		if (bean.getShyin().getImg() != null
 				&& !bean.getShyin().getImg().equals("")) {
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://pictures.example/" + bean.getShyin().getImg()
 							+ bean.getShyin().getImgext(), shyinView,
 					imageOptions);
@@ -369,14 +369,14 @@ public class SettingUserJiugonggeTupianActivity extends BaseActivity {
 
 		if (bean.getTupian().getImg() != null
 				&& !bean.getTupian().getImg().equals("")) {
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://pictures.example/" + bean.getTupian().getImg()
 							+ bean.getTupian().getImgext(), tupianView,
 					imageOptions);
 		}
 		if (bean.getShipin().getImg() != null
 				&& !bean.getShipin().getImg().equals("")) {
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://pictures.example/" + bean.getShipin().getImg()
 							+ bean.getShipin().getImgext(), shipinView,
 					imageOptions);
@@ -384,7 +384,7 @@ public class SettingUserJiugonggeTupianActivity extends BaseActivity {
 
 		if (bean.getYinyue().getImg() != null
 				&& !bean.getYinyue().getImg().equals("")) {
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://pictures.example/" + bean.getYinyue().getImg()
 							+ bean.getYinyue().getImgext(), yinyueView,
 					imageOptions);
@@ -392,7 +392,7 @@ public class SettingUserJiugonggeTupianActivity extends BaseActivity {
 
 		if (bean.getHuati().getImg() != null
 				&& !bean.getHuati().getImg().equals("")) {
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://pictures.example/" + bean.getHuati().getImg()
 							+ bean.getHuati().getImgext(), liaobaView,
 					imageOptions);
@@ -400,7 +400,7 @@ public class SettingUserJiugonggeTupianActivity extends BaseActivity {
 
 		if (bean.getXcheng().getImg() != null
 				&& !bean.getXcheng().getImg().equals("")) {
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://pictures.example/" + bean.getXcheng().getImg()
 							+ bean.getXcheng().getImgext(), xchengView,
 					imageOptions);
@@ -408,7 +408,7 @@ public class SettingUserJiugonggeTupianActivity extends BaseActivity {
 
 		if (bean.getFensi().getImg() != null
 				&& !bean.getFensi().getImg().equals("")) {
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://pictures.example/" + bean.getFensi().getImg()
 							+ bean.getFensi().getImgext(), fansiView,
 					imageOptions);
@@ -416,7 +416,7 @@ public class SettingUserJiugonggeTupianActivity extends BaseActivity {
 
 		if (bean.getJianli().getImg() != null
 				&& !bean.getJianli().getImg().equals("")) {
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://pictures.example/" + bean.getJianli().getImg()
 							+ bean.getJianli().getImgext(), jianliView,
 					imageOptions);

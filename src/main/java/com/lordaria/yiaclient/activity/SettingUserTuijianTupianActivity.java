@@ -17,12 +17,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.yia.yiayule.R;
 import com.lordaria.client.api.MemberService;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.common.MyApplication;
-import com.lordaria.client.util.BitmapUtil;
+import com.lordaria.client.util.BitmapUtil2;
 import com.lordaria.client.util.BitmapUtil2;
 import com.lordaria.client.util.LogUtil;
 import com.lordaria.client.util.NetworkUtil;
@@ -45,7 +45,7 @@ public class SettingUserTuijianTupianActivity extends NewBaseActivity {
 	Context context;
 	MyApplication app;
 
-	c_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	LinearLayout progressLayout;
 	private TextView progressText;
 
@@ -83,8 +83,8 @@ public class SettingUserTuijianTupianActivity extends NewBaseActivity {
 	}
 
 	private void applyOrientation() {
-		imageOptions = new c_2.a_2().a(true).b(true)
-				.a(Bitmap.Config.RGB_565).b();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public class SettingUserTuijianTupianActivity extends NewBaseActivity {
 		// earlier pick never counts as ready to upload. photoFile stays null if the file is
 		// absent.
 		String directory = "/1A/sendphoto/";
-		String filename = AppConfig.userId + "_guangchang.jpg";
+		String filename = AppConfig.uid + "_guangchang.jpg";
 		boolean isExists = app.isFileExists(directory + filename);
 		if (isExists) {
 			photoFile = new File(Environment.getExternalStorageDirectory(),
@@ -210,7 +210,7 @@ public class SettingUserTuijianTupianActivity extends NewBaseActivity {
 		if (requestCode == 100) {
 			int orientation = BitmapUtil2.readPictureDegree(photoFile.getAbsolutePath());
 			if (orientation > 0) {
-				Bitmap bitmap = BitmapUtil.decodeBitmap(photoFile.getAbsolutePath());
+				Bitmap bitmap = BitmapUtil2.decodeBitmap(photoFile.getAbsolutePath());
 				photoFile = BitmapUtil2.saveBitmap(bitmap, photoFile);
 
 				Bitmap orientedBitmap = BitmapUtil2.rotateBitmap(
@@ -245,14 +245,14 @@ public class SettingUserTuijianTupianActivity extends NewBaseActivity {
 
 			Bitmap bitmap = null;
 			if (orientation > 0) {
-				bitmap = BitmapUtil.decodeBitmap(photoFile.getAbsolutePath());
+				bitmap = BitmapUtil2.decodeBitmap(photoFile.getAbsolutePath());
 				photoFile = BitmapUtil2.saveBitmap(bitmap, photoFile);
 
 				Bitmap orientedBitmap = BitmapUtil2.rotateBitmap(
 						photoFile.getAbsolutePath(), orientation);
 				photoFile = BitmapUtil2.saveBitmap(orientedBitmap, photoFile);
 			} else {
-				bitmap = BitmapUtil.decodeBitmap(photoFile.getAbsolutePath());
+				bitmap = BitmapUtil2.decodeBitmap(photoFile.getAbsolutePath());
 			}
 
 			if (isValidBitmap(bitmap)) {

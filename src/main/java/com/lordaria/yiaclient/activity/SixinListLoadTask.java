@@ -61,7 +61,7 @@ class SixinListLoadTask extends BaseAsyncTask<Void, Void, List<SixinBean>> {
                 SixinBean sixinBean = sixinBeanList.get(i);
                 // Messages whose u_id equals the current user are skipped. getU_id() must be
                 // non-null.
-                if (!sixinBean.getU_id().equals(AppConfig.userId)) {
+                if (!sixinBean.getU_id().equals(AppConfig.uid)) {
                     Sixin sixin = new Sixin();
                     sixin.setIconUrl(sixinBean.getImgUrl());
                     sixin.setName(sixinBean.getAsname());

@@ -1,11 +1,11 @@
 package com.lordaria.yiaclient.activity;
 
-import com.lordaria.client.views.slideexpandable.XListView;
+import com.lordaria.client.views.XListView;
 
 /**
  * Pull-to-refresh and load-more for the special music list.
  */
-class SpecialPagingListener implements XListView.IXListViewListener {
+class SpecialPagingListener implements XListView.OnXListViewListener {
 	final YinyueSpecialFragment fragment;
 
 	SpecialPagingListener(YinyueSpecialFragment paramYinyueSpecialFragment) {

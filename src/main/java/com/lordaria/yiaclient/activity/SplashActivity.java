@@ -54,7 +54,7 @@ public class SplashActivity extends Activity implements StartupChecker.StartupCa
     /**
      * RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888.
      */
-    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().a(R.drawable.lordaria_1a_bg).b(R.drawable.lordaria_1a_bg).c(R.drawable.lordaria_1a_bg).b(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
+    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.lordaria_1a_bg).showImageForEmptyUri(R.drawable.lordaria_1a_bg).showImageOnFail(R.drawable.lordaria_1a_bg).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
     String ownerId = ""; //这里存储的参数为你来自哪个用户的页面
     boolean loaded = false;
     int waitSeconds = 0;
@@ -151,13 +151,13 @@ public class SplashActivity extends Activity implements StartupChecker.StartupCa
         // Without a stored uid, the splash goes straight on, with no user info and no
         // OnlineService.
         if (AppConfig.uid != null && !"0".equals(AppConfig.uid)) {
-            AppConfig.loggedIn = true;
+            AppConfig.isLogin = true;
         } else {
             this.goToNextPage();
             return;
         }
 
-        if (AppConfig.loggedIn) {
+        if (AppConfig.isLogin) {
             //开启服务
             startService(new Intent(this,OnlineService.class));
         }

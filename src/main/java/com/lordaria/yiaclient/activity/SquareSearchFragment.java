@@ -224,10 +224,10 @@ public class SquareSearchFragment extends BaseFragment implements
 
 	private void buildDisplayOptions() {
 		displayOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.white_bottom_pic)
-				.b(R.drawable.white_bottom_pic)
-				.c(R.drawable.white_bottom_pic).b(true)
-				.bitmapConfig(Bitmap.Config.RGB_565).b();
+				.showStubImage(R.drawable.white_bottom_pic)
+				.showImageForEmptyUri(R.drawable.white_bottom_pic)
+				.showImageOnFail(R.drawable.white_bottom_pic).cacheOnDisc(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	final void performSearch() {

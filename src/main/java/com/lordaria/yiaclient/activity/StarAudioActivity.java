@@ -27,7 +27,7 @@ import com.lordaria.client.domain.StarAudio;
 import com.lordaria.client.listener.CommentActionListener2;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.NetworkUtil;
-import com.lordaria.client.util.audio.AudioPlayer;
+import com.lordaria.client.util.player.AudioPlayer;
 import com.lordaria.client.views.ShareDialog;
 import com.lordaria.client.views.XListView;
 import com.lordaria.client.views.XListView.OnXListViewListener;
@@ -69,7 +69,7 @@ public class StarAudioActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ImageLoader.getInstance().b();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
     @Override
     public void setupListView(){

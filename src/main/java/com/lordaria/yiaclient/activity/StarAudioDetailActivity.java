@@ -38,7 +38,7 @@ import com.lordaria.client.listener.CommentActionListener;
 import com.lordaria.client.listener.CommentActionListener2;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.AudioRecorder;
-import com.lordaria.client.util.DensityUtil;
+import com.lordaria.client.util.DensityUtil2;
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.client.util.TimeFormatter;
 import com.lordaria.client.views.ActorSettingPopup;
@@ -298,7 +298,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 		// isOwner must be set before ActorSettingPopup is built below, because the popup takes it
 		// at construction.
 		if(starAudio != null && starAudio.getU_id()!= null){
-			if(starAudio.getU_id().equals(AppConfig.userId))
+			if(starAudio.getU_id().equals(AppConfig.uid))
 				isOwner=true;
 			else
 				isOwner=false;
@@ -328,7 +328,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 		// A 6dp invisible footer that only adds spacing below the last comment.
 		footerView = new TextView(this);
 		AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-				DensityUtil.dip2px(this, 6.0F));
+				DensityUtil2.dip2px(this, 6.0F));
 		footerView.setLayoutParams(params);
 		footerView.setVisibility(View.INVISIBLE);
 		if (showFooter)
@@ -639,11 +639,11 @@ public class StarAudioDetailActivity extends BaseActivity implements
 
 			deleteDialog.show();
 			// ownerId comes from the bundle's "yuid" and must not be null here.
-			if (ownerId.equals(AppConfig.userId)) {
+			if (ownerId.equals(AppConfig.uid)) {
 				// 显示回复按钮
 				deleteDialog.setReplyVisibility(View.VISIBLE);
 				if(isTitleOwnerView){
-					if(selectedComment.getU_id().equals(AppConfig.userId)){
+					if(selectedComment.getU_id().equals(AppConfig.uid)){
 						deleteDialog.setReportVisibility(View.GONE);//自己点自己时
 					}else{
 						deleteDialog.setReportVisibility(View.VISIBLE);//  自己点他人  
@@ -651,7 +651,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 					deleteDialog.setDeleteVisibility(View.GONE);
 				}else{
 						//我点的是自己
-					if(selectedComment.getU_id().equals(AppConfig.userId)){
+					if(selectedComment.getU_id().equals(AppConfig.uid)){
 						deleteDialog.setDeleteVisibility(View.GONE);
 						}else{
 							deleteDialog.setDeleteVisibility(View.VISIBLE);
@@ -660,7 +660,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 				}
 			} else {
 				// 当前登录用户不是内容作者
-				if (selectedComment.getU_id().equals(AppConfig.userId)) {
+				if (selectedComment.getU_id().equals(AppConfig.uid)) {
 					deleteDialog.setReplyVisibility(View.VISIBLE);
 					deleteDialog.setDeleteVisibility(View.GONE);
 					deleteDialog.setReportVisibility(View.GONE);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.yia.yiayule.R;
 import com.lordaria.client.bean.BankCardBean;
-import com.lordaria.client.util.ImageLoadHelper;
+import com.lordaria.client.util.ImageLoadUtil;
 import com.lordaria.yiaclient.activity.personalpage.wallet.WalletActivity;
 
 /**
@@ -45,7 +45,7 @@ public class SubmitMoneySuccessActivity extends BaseActivity {
 		residueMoneyText.setText("¥"+money);
 		// The "bean" extra is required; its image path is appended to a fixed host.
 		bankCard = (BankCardBean) getIntent().getSerializableExtra("bean");
-		ImageLoadHelper.getInstance().display("http://static.example/"+bankCard.getBmpUrl(), bankImage);
+		ImageLoadUtil.getInstance().displayImage("http://static.example/"+bankCard.getBmpUrl(), bankImage);
 		bankNameText.setText(bankCard.getBkname());
 		bankIdText.setText("尾号  " + bankCard.getTailnum());
 	}

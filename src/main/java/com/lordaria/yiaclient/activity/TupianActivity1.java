@@ -28,7 +28,7 @@ import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.util.ToastUtil;
 import com.lordaria.client.views.XListView;
-import com.lordaria.yiaclient.activity.album.util.PhotoUtil;
+import com.lordaria.yiaclient.activity.album.util.BitmapUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -93,10 +93,10 @@ public class TupianActivity1 extends BaseActivity implements XListView.OnXListVi
 		
 		// userId must be non-null here. The upload button appears only when it matches the
 		// logged-in uid, whatever isOwn says.
-		if (userId.equals(AppConfig.loginUid)) {
-			initTitleBar("相册", new ActionButton[] {
-					ActionButton.BACK.setVisible(true),
-					ActionButton.CONFIRM.setIcon(R.drawable.lordaria_button_picture).setText("").setVisible(true)});
+		if (userId.equals(AppConfig.uid)) {
+			setTitleBar("相册", new ActionButton[] {
+					ActionButton.BACK.setEnabled(true),
+					ActionButton.CONFIRM.setBackgroundRes(R.drawable.lordaria_button_picture).setText("").setEnabled(true)});
 		}else{
 			setTitleText("相册");
 		}
@@ -258,7 +258,7 @@ public class TupianActivity1 extends BaseActivity implements XListView.OnXListVi
 					}
 				}
 			}else {
-				photo = PhotoUtil.decodeBitmap(TupianActivity1.this,cameraUri);
+				photo = BitmapUtils.decodeUri(TupianActivity1.this,cameraUri);
 			}
 			// 未取得图片（如取消拍照）时不继续
 			if (photo == null) {
@@ -314,7 +314,7 @@ public class TupianActivity1 extends BaseActivity implements XListView.OnXListVi
 
 	public void openCamera() {
 		// The returned Uri is kept so that result code 100 can decode the full photo from it.
-		cameraUri = PhotoUtil.startCamera(this, 100);
+		cameraUri = BitmapUtils.startCamera(this, 100);
 	}
 
 }

@@ -42,7 +42,7 @@ import com.lordaria.client.listener.CommentActionListener2;
 import com.lordaria.client.listener.PageLoadListener;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.AudioRecorder;
-import com.lordaria.client.util.DensityUtil;
+import com.lordaria.client.util.DensityUtil2;
 import com.lordaria.client.util.LogUtil;
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.client.util.TimeFormatter;
@@ -314,7 +314,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
                 currentImage = (Image) intent.getSerializableExtra("image");
                 imageId = currentImage.getPid();
                 showTitle(currentImage.getAsname());
-                if (currentImage.getU_id().equals(AppConfig.userId)) {
+                if (currentImage.getU_id().equals(AppConfig.uid)) {
                     isSelfWork = true;
                 }else {
                     isSelfWork = false;
@@ -348,7 +348,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
         }
         // A 6dp invisible footer that only adds space below the last comment.
         footerView = new TextView(this);
-        AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this, 6.0F));
+        AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil2.dip2px(this, 6.0F));
         footerView.setLayoutParams(lp);
         footerView.setVisibility(View.INVISIBLE);
         if (showFooter) {
@@ -714,18 +714,18 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
         // selectedComment is kept for the later menu action; removeComment relies on it being
         // non-null.
         selectedComment = (CommentBean) object;
-        if (currentImage.getU_id().equals(AppConfig.userId)) {
+        if (currentImage.getU_id().equals(AppConfig.uid)) {
             commentMenu.show();
             commentMenu.setDeleteVisibility(View.VISIBLE);
             if (isMainView) {
-                if (selectedComment.getU_id().equals(AppConfig.userId)) {
+                if (selectedComment.getU_id().equals(AppConfig.uid)) {
                     commentMenu.setMainReplyVisibility(View.GONE);
                 } else {
                     commentMenu.setMainReplyVisibility(View.VISIBLE);
                 }
                 commentMenu.setReplyVisibility(View.GONE);
             } else {
-                if (selectedComment.getU_id().equals(AppConfig.userId)) {
+                if (selectedComment.getU_id().equals(AppConfig.uid)) {
                     commentMenu.setReplyVisibility(View.GONE);
                 } else {
                     commentMenu.setReplyVisibility(View.VISIBLE);
@@ -733,7 +733,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
                 commentMenu.setMainReplyVisibility(View.GONE);
             }
         } else {
-            if (selectedComment.getU_id().equals(AppConfig.userId)) {
+            if (selectedComment.getU_id().equals(AppConfig.uid)) {
                 commentMenu.show();
                 commentMenu.setDeleteVisibility(View.VISIBLE);
                 commentMenu.setReplyVisibility(View.GONE);

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.yia.yiayule.R;
 import com.lordaria.client.api.AudioDownloader;
 import com.lordaria.client.api.PictureCache;
@@ -95,7 +95,7 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
 	/***************** 分享 *******************/
 	private RelativeLayout shareDialogLayout;
 	// 图片显示选项
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	/**
 	 * Static forwarder to downloadAsync, so code holding only an activity reference can start a
@@ -168,7 +168,7 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
 		}
 		// The delete button and imageService exist only when the viewed images belong to the
 		// current user. With neither extra present, userId stays null and equals returns false.
-		if (AppConfig.currentUserId.equals(userId)) {
+		if (AppConfig.uid.equals(userId)) {
 			// 显示删除按钮
 			deleteButton.setVisibility(View.VISIBLE);
 			// 初始化图片操作类
@@ -178,17 +178,17 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
 			deleteButton.setVisibility(View.GONE);
 		}
 		// 图片显示选项
-		displayOptions = new c_2.a_2().b(R.drawable.common_tupian)
-				.c(R.drawable.common_tupian).b(true)
-				.a(com.c.a.b.a.d.EXACTLY).a(Bitmap.Config.RGB_565).b();
+		displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.common_tupian)
+				.showImageOnFail(R.drawable.common_tupian).cacheOnDisc(true)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();
 		// 图片Pager
 		pager = (ViewPager) findViewById(R.id.pager);
 		// 图片适配器
 		pagerAdapter = new ImagePagerAdapter(imageUrls);
 		// 设置Adapter
-		pager.a(pagerAdapter);
+		pager.setOnPageChangeListener(pagerAdapter);
 		// 设置位序
-		pager.a(position);
+		pager.setCurrentItem(position);
 		// 头部索引
 		int currentIndex = position + 1;
 		// imageUrls is null in single-image mode, so the counters keep their layout text there.
@@ -229,7 +229,7 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
 		shareButton.setOnClickListener(this);
 		deleteButton.setOnClickListener(this);
 		// 滑动页面
-		pager.a(new TupianPageChangeListener(this));
+		pager.setOnPageChangeListener(new TupianPageChangeListener(this));
 	}
 
 	public void back(View v) {
@@ -322,7 +322,7 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
 				targetPath = pathfile + urlName;
 			}
 			FinalHttp fh = new FinalHttp();
-			fh.download(path, targetPath, true, new ImageDownloadCallback(this, file));
+			fh.download(path, targetPath, true, new ImageDownloadCallBack(this, file));
 		} else {
 			Toast.makeText(getApplicationContext(), "请检查SD卡，下载失败",
 					Toast.LENGTH_SHORT).show();
@@ -361,7 +361,7 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
 	 * In single-image mode this shows only the image's URL and ignores the list passed in.
 	 * Otherwise it uses the given list itself, so one of the two extras must be present.
 	 */
-	class ImagePagerAdapter extends android.support.v4.view.p {
+	class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
 
 		private List<String> urls = new ArrayList<String>();
 		private LayoutInflater inflater;
@@ -376,17 +376,17 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
 		}
 
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			container.removeView((View) object);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return urls.size();
 		}
 
 		@Override
-		public Object a(ViewGroup view, int position) {
+		public Object instantiateItem(ViewGroup view, int position) {
 			View imageLayout = inflater.inflate(R.layout.item_pager_image,
 					view, false);
 
@@ -396,7 +396,7 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
 
 			final ProgressBar spinner = (ProgressBar) imageLayout
 					.findViewById(R.id.loading);
-			imageLoader.a(urls.get(position), imageView, displayOptions,
+			imageLoader.displayImage(urls.get(position), imageView, displayOptions,
 					new PagerImageLoadingListener(this, spinner));
 
 			// The inflated page view is also the key returned for the page, which the equality
@@ -406,25 +406,25 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
 		}
 
 		@Override
-		public void a(View arg0) {
+		public void startUpdate(View arg0) {
 
 		}
 
 		@Override
-		public boolean a(View view, Object object) {
+		public boolean isViewFromObject(View view, Object object) {
 			return view.equals(object);
 		}
 
 		@Override
-		public void b(View arg0) {
+		public void finishUpdate(View arg0) {
 		}
 
 		@Override
-		public void a(Parcelable state, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader arg1) {
 		}
 
 		@Override
-		public Parcelable a() {
+		public Parcelable saveState() {
 			// No adapter state is saved or restored.
 			return null;
 		}

@@ -5,7 +5,7 @@ import com.yia.yiayule.R;
 /**
  * Callback for an unlike request. The screen changes only when likeApi reports success.
  */
-class UnlikeResponseListener implements com.a.a.r.b<String> {
+class UnlikeResponseListener implements com.android.volley.Response.Listener<String> {
 
     final YinyueMVCommentActivity activity;
 
@@ -15,7 +15,7 @@ class UnlikeResponseListener implements com.a.a.r.b<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         if (activity.likeApi.isSuccess(response)) {
             activity.likeIcon.setBackgroundResource(R.drawable.dongtai_default_zan);
             // The shown count drops by one, e.g. "12" becomes "11". The text must parse as an

@@ -8,7 +8,7 @@ import com.lordaria.client.common.MyApplication;
  * 取消点赞接口请求出错
 
  */
-	class UnzanErrorListener implements com.a.a.r.a_2
+	class UnzanErrorListener implements com.android.volley.Response.ErrorListener
 	{
 	final MusicCommentActivity activity;
 
@@ -21,7 +21,7 @@ import com.lordaria.client.common.MyApplication;
 	 * A failed request only shows a toast, so the button and the count stay as they were.
 	 */
 	@Override
-	public void a(com.a.a.w error)
+	public void onErrorResponse(com.android.volley.VolleyError error)
 		{
 		Toast.makeText(MyApplication.getAppContext(), "网络异常", Toast.LENGTH_SHORT)
 				.show();

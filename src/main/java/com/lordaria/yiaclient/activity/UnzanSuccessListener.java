@@ -9,7 +9,7 @@ import com.lordaria.client.common.MyApplication;
 * 取消点赞
 */
 	class UnzanSuccessListener implements
-			com.a.a.r.b<String>
+			com.android.volley.Response.Listener<String>
 	{
 	final MusicCommentActivity activity;
 
@@ -20,7 +20,7 @@ import com.lordaria.client.common.MyApplication;
 
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // The new count is derived from the shown text, so "13" becomes 12. supportState is
         // cleared and supportResult becomes "-1".
         if (activity.commentApi.unpraise(response)) {

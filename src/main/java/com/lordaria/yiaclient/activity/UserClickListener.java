@@ -19,7 +19,7 @@ class UserClickListener implements View.OnClickListener {
     public void onClick(View paramView) {
         // The tag holds the user id. Tapping your own name does nothing; anyone else's opens their
         // home page with the id as "yuid". A null tag throws here.
-        if (!paramView.getTag().equals(AppConfig.currentUid)) {
+        if (!paramView.getTag().equals(AppConfig.uid)) {
             Intent intent = new Intent(owner.activity, HomePageActivity.class);
             intent.putExtra("yuid", (String) paramView.getTag());
             LogUtil.debug("yuid", paramView.getTag());

@@ -3,7 +3,7 @@ package com.lordaria.yiaclient.activity;
 /**
  * Error callback for the user-info request. The error is discarded.
  */
-class UserInfoErrorListener implements com.a.a.r.a_2 {
+class UserInfoErrorListener implements com.android.volley.Response.ErrorListener {
     final ActorHomeFragment host;
 
     UserInfoErrorListener(ActorHomeFragment par) {
@@ -11,7 +11,7 @@ class UserInfoErrorListener implements com.a.a.r.a_2 {
     }
 
     @Override
-    public void a(com.a.a.w error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // Request errors are ignored.
     }
 }

@@ -2,7 +2,7 @@ package com.lordaria.yiaclient.activity;
 
 import android.os.AsyncTask;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.api.ActorApi;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.util.ToastUtil;
@@ -37,7 +37,7 @@ class UserInfoLoadTask extends AsyncTask<Void, Void, UserInfoBean> {
 		if (userInfo != null) {
 			// Stored so later picture results can show this asname in place of the fallback.
 			activity.userInfo = userInfo;
-			d_2.a().a(activity.userInfo.getUrl(),
+			ImageLoader.getInstance().displayImage(activity.userInfo.getUrl(),
 					activity.avatarView,
 					activity.displayOptions);
 			activity.nameView.setText(activity.userInfo.getAsname());

@@ -5,7 +5,7 @@ import com.lordaria.client.bean.UserInfoBean;
 /**
  * Handles a user-info response by handing the UI update to the handler.
  */
-class UserInfoMessageListener implements com.a.a.r.b<String> {
+class UserInfoMessageListener implements com.android.volley.Response.Listener<String> {
 
     final ActorHomeFragment host;
 
@@ -14,7 +14,7 @@ class UserInfoMessageListener implements com.a.a.r.b<String> {
     }
 
     @Override
-    public void a(String resultString) {
+    public void onResponse(String resultString) {
         UserInfoBean userInfo = host.actorApi.parseUserInfo(resultString);
 
         if (userInfo != null) {

@@ -5,7 +5,7 @@ import com.lordaria.client.bean.UserInfoBean;
 /**
  * Refreshes only the header and the action buttons from a new user-info bean.
  */
-class UserInfoRefreshListener implements com.a.a.r.b<String> {
+class UserInfoRefreshListener implements com.android.volley.Response.Listener<String> {
     final ActorHomeFragment host;
 
     UserInfoRefreshListener(ActorHomeFragment par) {
@@ -13,7 +13,7 @@ class UserInfoRefreshListener implements com.a.a.r.b<String> {
     }
 
     @Override
-    public void a(String resultString) {
+    public void onResponse(String resultString) {
         UserInfoBean userInfo = host.actorApi.parseUserInfo(resultString);
 
         // On success, trends are not reloaded and AppConfig.userInfo is left unchanged.

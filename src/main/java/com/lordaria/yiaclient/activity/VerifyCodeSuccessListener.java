@@ -2,11 +2,11 @@ package com.lordaria.yiaclient.activity;
 
 import android.content.Intent;
 
-import com.a.a.r;
+import com.android.volley.Response;
 import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.util.ToastUtil;
 
-class VerifyCodeSuccessListener implements r.b<String> {
+class VerifyCodeSuccessListener implements Response.Listener<String> {
 	final CheckPhoneActivity activity;
 	final String checkCode;
 
@@ -16,7 +16,7 @@ class VerifyCodeSuccessListener implements r.b<String> {
 	}
 
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		boolean b = activity.passwordService.parseResult(response);
 		// On success the phone and verified code go to ResetPasswordActivity. This screen
 		// finishes, so back does not return to it.

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yia.yiayule.R;
 import com.lordaria.client.adapter.FragmentTabSwitcher;
 import com.lordaria.client.api.VideoConfig;
@@ -48,7 +48,7 @@ public class VideoActivity extends BaseActivity {
 	public void initViews() {
 		setContentView(R.layout.activity_video);
 		// 标题
-		addAction(ActionType.TITLE.withText("视频"));
+		setTitleBar(ActionButton.TITLE.setText("视频"));
 		// 综艺
 		varietyTab = (RadioButton) this.findViewById(R.id.tab_variety);
 		// 电影
@@ -167,6 +167,6 @@ public class VideoActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		d_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 }

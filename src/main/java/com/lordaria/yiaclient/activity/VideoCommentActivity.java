@@ -43,7 +43,7 @@ import java.util.List;
 /**
  * [影视详情页，包括评论]
  */
-public class VideoCommentActivity extends BaseActivity implements ItemActionListener, XListView.IXListViewListener {
+public class VideoCommentActivity extends BaseActivity implements ItemActionListener, XListView.OnXListViewListener {
 
 	/**
 	 * This is passed as the request tag on the support and cancel-support calls.
@@ -188,7 +188,7 @@ public class VideoCommentActivity extends BaseActivity implements ItemActionList
 		setTitleText(authorName);
 		// Owner status decides what the actor menu shows, and it is fixed when the popup is built
 		// below.
-		if (ownerUid.equals(AppConfig.userId))
+		if (ownerUid.equals(AppConfig.uid))
 			isOwner = true;
 		else
 			isOwner = false;
@@ -399,11 +399,11 @@ public class VideoCommentActivity extends BaseActivity implements ItemActionList
 		// This must run before removeComment(), which reads selectedComment.getId() without a null
 		// check.
 		selectedComment = (CommentBean) comment_object;
-		if (ownerUid.equals(AppConfig.userId)) {
+		if (ownerUid.equals(AppConfig.uid)) {
 			deleteResponseBar.show();
 			deleteResponseBar.setDeleteVisibility(View.VISIBLE);
 			if (!isAuthorView) {
-				if (selectedComment.getU_id().equals(AppConfig.userId)) {
+				if (selectedComment.getU_id().equals(AppConfig.uid)) {
 					deleteResponseBar.setResponseVisibility( View.GONE);
 					deleteResponseBar.setReportVisibility( View.GONE);
 				} else {
@@ -411,7 +411,7 @@ public class VideoCommentActivity extends BaseActivity implements ItemActionList
 					deleteResponseBar.setReportVisibility( View.GONE);
 				}
 			} else {
-				if (selectedComment.getU_id().equals(AppConfig.userId)) {
+				if (selectedComment.getU_id().equals(AppConfig.uid)) {
 					deleteResponseBar.setReportVisibility( View.GONE);
 				} else {
 					deleteResponseBar.setReportVisibility(View.VISIBLE);
@@ -420,7 +420,7 @@ public class VideoCommentActivity extends BaseActivity implements ItemActionList
 			}
 
 		} else {
-			if (selectedComment.getU_id().equals(AppConfig.userId)) {
+			if (selectedComment.getU_id().equals(AppConfig.uid)) {
 				deleteResponseBar.show();
 				deleteResponseBar.setDeleteVisibility(View.VISIBLE);
 				deleteResponseBar.setResponseVisibility(View.GONE);

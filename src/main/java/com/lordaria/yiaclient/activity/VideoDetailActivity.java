@@ -133,8 +133,8 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 
 		setContentView(R.layout.activity_video_detail);
 		// The delete action appears only when the viewer is the video's owner and md is not "12".
-		if (AppConfig.currentUserId.equals(userId) && !("12".equals(video.getMd()))) {
-			setTitleBar("视频", new BaseActivity.ActionButton[] { BaseActivity.ActionButton.DELETE.setVisible(true) });
+		if (AppConfig.uid.equals(userId) && !("12".equals(video.getMd()))) {
+			setTitleBar("视频", new BaseActivity.ActionButton[] { BaseActivity.ActionButton.DELETE.setEnabled(true) });
 		} else
 			setTitleBar("视频");
 
@@ -725,18 +725,18 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 		selectedComment = (CommentBean) comment;
 		// Viewer owns the video: reply is always offered. Delete is hidden in owner view, and
 		// share is offered only for other people's comments.
-		if (userId.equals(AppConfig.currentUserId)) {
+		if (userId.equals(AppConfig.uid)) {
 			deleteResponseHelper.reset();
 			deleteResponseHelper.setResponseVisibility(View.VISIBLE);
 			if (isOwnerView) {
-				if (selectedComment.getU_id().equals(AppConfig.currentUserId)) {
+				if (selectedComment.getU_id().equals(AppConfig.uid)) {
 					deleteResponseHelper.setShareVisibility(View.GONE);
 				} else {
 					deleteResponseHelper.setShareVisibility(View.VISIBLE);
 				}
 				deleteResponseHelper.setDeleteVisibility(View.GONE);
 			} else {
-				if (selectedComment.getU_id().equals(AppConfig.currentUserId)) {
+				if (selectedComment.getU_id().equals(AppConfig.uid)) {
 					deleteResponseHelper.setDeleteVisibility(View.GONE);
 				} else {
 					deleteResponseHelper.setDeleteVisibility(View.VISIBLE);
@@ -746,7 +746,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 		} else {
 			// Viewer does not own the video: their own comment allows reply only. Someone else's
 			// comment gets share in owner view and delete otherwise.
-			if (selectedComment.getU_id().equals(AppConfig.currentUserId)) {
+			if (selectedComment.getU_id().equals(AppConfig.uid)) {
 				deleteResponseHelper.reset();
 				deleteResponseHelper.setResponseVisibility(View.VISIBLE);
 				deleteResponseHelper.setDeleteVisibility(View.GONE);

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.ImageLoader;
-import com.c.a.b.a.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 import com.yia.yiayule.R;
 import com.lordaria.client.adapter.VarietyAdapter;
 import com.lordaria.client.api.VideoConfig;

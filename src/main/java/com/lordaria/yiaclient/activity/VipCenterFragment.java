@@ -45,7 +45,7 @@ import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.net.RequestManager;
-import com.lordaria.client.util.BitmapUtil;
+import com.lordaria.client.util.BitmapUtil2;
 import com.lordaria.client.util.BitmapUtil2;
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.client.util.ToastUtil;
@@ -380,13 +380,13 @@ public class VipCenterFragment extends BaseFragment implements
         // RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888 and has no alpha channel. A
         // 160x160 avatar takes 51,200 bytes instead of 102,400.
         avatarOptions = new DisplayImageOptions.Builder()
-                .b(R.drawable.lordaria_defualt_portrait_round)
-                .c(R.drawable.lordaria_defualt_portrait_round)
-                .a(true)
-                .b(true)
+                .showImageForEmptyUri(R.drawable.lordaria_defualt_portrait_round)
+                .showImageOnFail(R.drawable.lordaria_defualt_portrait_round)
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new com.c.a.b.c.c(5))
-                .b();
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5))
+                .build();
     }
     
 	/**
@@ -396,7 +396,7 @@ public class VipCenterFragment extends BaseFragment implements
 	 * arrive.
 	 */
 	final void setupModuleGrid() {
-        Map<String, Integer> moduleMap = new com.google.gson.a.t<String, Integer>();
+        Map<String, Integer> moduleMap = new com.google.gson.internal.LinkedTreeMap<String, Integer>();
 
         moduleMap.put("主页", R.drawable.wode_shouye);
         moduleMap.put("认证", R.drawable.wode_renzheng);
@@ -965,7 +965,7 @@ public class VipCenterFragment extends BaseFragment implements
                 // A positive EXIF rotation is baked into the file before cropping, so the crop
                 // sees the photo upright. With 0 the file is cropped as is.
                 if (degree > 0) {
-                	avatar =BitmapUtil2.saveBitmap(BitmapUtil.decodeFile(avatar.getAbsolutePath()), avatar);
+                	avatar =BitmapUtil2.saveBitmap(BitmapUtil2.decodeFile(avatar.getAbsolutePath()), avatar);
                 	bitmap = BitmapUtil2.rotateBitmap(avatar.getAbsolutePath(), degree);
                 	avatar = BitmapUtil2.saveBitmap(bitmap, avatar);
                     if (bitmap != null) {
@@ -982,7 +982,7 @@ public class VipCenterFragment extends BaseFragment implements
                     // A rotated gallery image is first rewritten into avatarFile and cropped from
                     // there. An unrotated one is cropped straight from its content URI.
                     if (degree > 0) {
-                    	avatarFile = BitmapUtil2.saveBitmap(BitmapUtil.decodeFile(data.getData().toString()),
+                    	avatarFile = BitmapUtil2.saveBitmap(BitmapUtil2.decodeFile(data.getData().toString()),
                                 avatarFile);
                         bitmap = BitmapUtil2.rotateBitmap(data.getData().toString(), degree);
                         avatarFile = BitmapUtil2.saveBitmap(bitmap, avatarFile);
@@ -1049,7 +1049,7 @@ public class VipCenterFragment extends BaseFragment implements
             if (bitmap.getWidth() >= 160 && bitmap.getHeight() >= 160) {
                 uploadAvatar(bitmap);
             } else {
-                uploadAvatar(BitmapUtil.scaleBitmap(bitmap, 160, 160));
+                uploadAvatar(BitmapUtil2.scaleBitmap(bitmap, 160, 160));
             }
         }
     }

@@ -104,7 +104,7 @@ class VoiceRecordTouchListener2 implements View.OnTouchListener {
                     }
 
                     // 上传录音
-                    if (!AppConfig.isLoggedIn) {
+                    if (!AppConfig.isLogin) {
                         // Without login, the prompt shows and the state remains STATE_STOPPED.
                         activity.showLoginPrompt();
                         return false;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yia.yiayule.R;
 import com.lordaria.client.adapter.WeiboAdapter;
 import com.lordaria.client.api.WeiboApi;
@@ -44,7 +44,7 @@ public class WeiboActivity extends BaseActivity implements
 	ShareDialog shareDialog;
 	private LinearLayout progressLayout;
 	RelativeLayout noDataLayout;
-	private d_2 imageLoader;
+	private ImageLoader imageLoader;
 	private TextView noDataText;
 	String yuid;
 	UserInfoBean userInfo;
@@ -53,7 +53,7 @@ public class WeiboActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		d_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		listView = null;
 		footerView = null;
 		weiboAdapter = null;
@@ -88,7 +88,7 @@ public class WeiboActivity extends BaseActivity implements
 		rootView = View.inflate(this, R.layout.activity_weibo, null);
 		setContentView(rootView);
 		setTitleText("文本");
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 		yuid = getIntent().getStringExtra("yuid");
 		noDataLayout = (RelativeLayout) findViewById(R.id.rl_nodata);
 		noDataText = (TextView) findViewById(R.id.tv_nodata);
@@ -116,7 +116,7 @@ public class WeiboActivity extends BaseActivity implements
 		weiboAdapter = new WeiboAdapter(this, yuid);
 		weiboAdapter.setCommentActionListener(this);
 		listView.setAdapter(weiboAdapter);
-		listView.setOnScrollListener(new com.c.a.b.a.i(imageLoader, true, false));
+		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.assist.PauseOnScrollListener(imageLoader, true, false));
 
 		weiboBeans = new ArrayList<WeiboBean>();
 		shareDialogLayout = (RelativeLayout) findViewById(R.id.my_share_dialog_relativelayout_share);

@@ -37,7 +37,7 @@ import com.lordaria.client.listener.CommentActionListener2;
 import com.lordaria.client.listener.LoadCallback;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.AudioRecorder;
-import com.lordaria.client.util.DensityUtil;
+import com.lordaria.client.util.DensityUtil2;
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.client.util.TimeFormatter;
 import com.lordaria.client.util.ToastUtil;
@@ -57,7 +57,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 		CommentActionListener,
 		CommentActionListener2,
 		LoadCallback,
-		XListView.IXListViewListener {
+		XListView.OnXListViewListener {
 
 	private final static String TAG = "WeiboDetailActivity";
 	
@@ -320,7 +320,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 		// isSelfUser stays false when yuid is null, and it must be settled before
 		// ActorSettingPopup is built below, which takes it as an argument.
 		if (yuid != null) {
-			if (yuid.equals(AppConfig.userId)) {
+			if (yuid.equals(AppConfig.uid)) {
 				isSelfUser = true;
 			} else {
 				isSelfUser = false;
@@ -347,7 +347,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 		this.footerView = new TextView(this);
 		AbsListView.LayoutParams params = new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT,
-				DensityUtil.dip2px(this, 6.0F));
+				DensityUtil2.dip2px(this, 6.0F));
 		this.footerView.setLayoutParams(params);
 		this.footerView.setVisibility(View.INVISIBLE);
 		if(this.showFooter)
@@ -678,20 +678,20 @@ public class WeiboDetailActivity extends BaseActivity implements
 		}
 		
 		selectedComment = (CommentBean) item;
-		if(yuid.equals(AppConfig.userId)){
+		if(yuid.equals(AppConfig.uid)){
 			// reset() runs before each set of visibilities so nothing from the previous selection
 			// carries over.
 			deleteResponsePopup.reset();
 			deleteResponsePopup.setResponseVisibility(View.VISIBLE);
 			if(isOwnerView){
-				if(selectedComment.getU_id().equals(AppConfig.userId)){
+				if(selectedComment.getU_id().equals(AppConfig.uid)){
 					deleteResponsePopup.setDeleteVisibility(View.GONE);
 				}else{
 					deleteResponsePopup.setDeleteVisibility(View.VISIBLE);
 				}
 				deleteResponsePopup.setReportVisibility(View.GONE);
 			}else{
-				if(selectedComment.getU_id().equals(AppConfig.userId)){
+				if(selectedComment.getU_id().equals(AppConfig.uid)){
 					deleteResponsePopup.setReportVisibility(View.GONE);
 				}else{
 					deleteResponsePopup.setReportVisibility(View.VISIBLE);
@@ -699,7 +699,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 				deleteResponsePopup.setDeleteVisibility(View.GONE);
 			}
 		}else{
-			if(selectedComment.getU_id().equals(AppConfig.userId)){
+			if(selectedComment.getU_id().equals(AppConfig.uid)){
 				deleteResponsePopup.reset();
 				deleteResponsePopup.setResponseVisibility(View.VISIBLE);
 				deleteResponsePopup.setReportVisibility(View.GONE);

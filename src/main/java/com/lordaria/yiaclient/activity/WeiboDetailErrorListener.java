@@ -7,7 +7,7 @@ import com.lordaria.client.common.MyApplication;
 /**
  * Any request failure only shows a short toast and leaves the activity state unchanged.
  */
-class WeiboDetailErrorListener implements com.a.a.r.a_2 {
+class WeiboDetailErrorListener implements com.android.volley.Response.ErrorListener {
 
     final WeiboDetailActivity activity;
 
@@ -16,7 +16,7 @@ class WeiboDetailErrorListener implements com.a.a.r.a_2 {
     }
 
     @Override
-    public void a(com.a.a.w volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         Toast.makeText(MyApplication.getAppContext(), "网络异常", Toast.LENGTH_SHORT).show();
     }
 

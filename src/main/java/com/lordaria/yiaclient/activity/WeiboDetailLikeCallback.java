@@ -6,7 +6,7 @@ import com.yia.yiayule.R;
  * Handles the praise response. On success it sets the button back to its default icon and lowers
  * the shown count by one.
  */
-class WeiboDetailLikeCallback implements com.a.a.r.b<String> {
+class WeiboDetailLikeCallback implements com.android.volley.Response.Listener<String> {
 
     final WeiboDetailActivity activity;
 
@@ -15,7 +15,7 @@ class WeiboDetailLikeCallback implements com.a.a.r.b<String> {
     }
 
     @Override
-    public void a(String s) {
+    public void onResponse(String s) {
 
         if (activity.praiseApi.isSuccess(s)) {
             activity.zanButton.setBackgroundResource(R.drawable.zan_default);

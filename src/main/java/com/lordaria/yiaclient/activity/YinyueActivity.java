@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.yia.yiayule.R;
 import com.lordaria.client.common.AppConfig;
@@ -86,7 +86,7 @@ public class YinyueActivity extends BaseActivity implements YinyueAllFragment.Ic
         unbindService(serviceConnection);
         playerBinder = null;
         serviceConnection = null;
-        d_2.a().b();
+        ImageLoader.getInstance().clearMemoryCache();
         super.onDestroy();
     }
 
@@ -169,8 +169,8 @@ public class YinyueActivity extends BaseActivity implements YinyueAllFragment.Ic
                 mvFragmentLayout.setVisibility(View.GONE);
                 specialFragmentLayout.setVisibility(View.VISIBLE);
 
-                YinyueAllFragment yinyueAllFragment = (YinyueAllFragment) this.f()
-                        .a(R.id.fm_all);
+                YinyueAllFragment yinyueAllFragment = (YinyueAllFragment) this.getSupportFragmentManager()
+                        .findFragmentById(R.id.fm_all);
 
                 break;
             case R.id.rl_mv:

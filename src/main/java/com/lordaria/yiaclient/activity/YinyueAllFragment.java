@@ -127,7 +127,7 @@ public class YinyueAllFragment extends BaseFragment {
         actorId = YinyueActivity.actorId;
 
         // 判断是否是当前艺人
-        if ( actorId.equals(AppConfig.loginUid) ) {
+        if ( actorId.equals(AppConfig.uid) ) {
             isCurrentActor = true;
         } else {
             isCurrentActor = false;

@@ -1,6 +1,6 @@
 package com.lordaria.yiaclient.activity;
 
-import com.lordaria.client.views.slideexpandable.XListView;
+import com.lordaria.client.views.XListView;
 
 /**
  * Pull-to-refresh restarts at page 1. Load-more asks for the next page.

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.adapter.CommentAdapter2;
 import com.lordaria.client.api.ActionService;
 import com.lordaria.client.api.ActorApi;
@@ -108,7 +108,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements MediaPlayer
     private String listPosition; // 在列表中的位置
 
     MV mvBean;
-    com.c.a.b.c_2 imageOptions; // 图片loading 设置
+    com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions; // 图片loading 设置
     String supportId; // 是否点赞
     UserInfoBean userInfo;
 
@@ -363,8 +363,8 @@ public class YinyueMVCommentActivity extends BaseActivity implements MediaPlayer
 
         // If "yuid" is missing, ownerId is null and equals returns false. The screen then gets the
         // plain title with the "more" button instead of delete.
-        if (AppConfig.userId.equals(this.ownerId)) {
-            this.setTitleBar("", new BaseActivity.ActionType[]{BaseActivity.ActionType.DELETE.enabled(true)});
+        if (AppConfig.uid.equals(this.ownerId)) {
+            this.setTitleBar("", new BaseActivity.ActionButton[]{BaseActivity.ActionButton.DELETE.setEnabled(true)});
 
         } else {
             this.showTitle("");
@@ -446,7 +446,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements MediaPlayer
             // The image URL is the image name joined directly to its extension. Example: "abc" and
             // ".jpg" give ".../abc.jpg".
             String imgUrlFull = "http://img.images.example/" + mvBean.getMvimg() + mvBean.getMvimgext();
-            d_2.a().a(imgUrlFull, bigViewImage, imageOptions);
+            ImageLoader.getInstance().displayImage(imgUrlFull, bigViewImage, imageOptions);
             loadComments(pageIndex, pageSize, mvBean.getMvid(), mvBean.getMd());
         } else {
             loadMvByPid(getIntent().getStringExtra("pid"), getIntent().getStringExtra("md"));
@@ -461,9 +461,9 @@ public class YinyueMVCommentActivity extends BaseActivity implements MediaPlayer
     private void initImageOptions() {
         // RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888. This halves bitmap memory
         // but drops the alpha channel.
-        this.imageOptions = new com.c.a.b.c_2.a_2().a(com.yia.yiayule.R.drawable.common_tupian)
-                .b(com.yia.yiayule.R.drawable.common_tupian)
-                .c(com.yia.yiayule.R.drawable.common_tupian).b(true).a(Bitmap.Config.RGB_565).b();
+        this.imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().showStubImage(com.yia.yiayule.R.drawable.common_tupian)
+                .showImageForEmptyUri(com.yia.yiayule.R.drawable.common_tupian)
+                .showImageOnFail(com.yia.yiayule.R.drawable.common_tupian).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     final void runInBackground(String action, String data) {
@@ -713,13 +713,13 @@ public class YinyueMVCommentActivity extends BaseActivity implements MediaPlayer
         // When the current user owns this screen's content, delete is always offered. If they are
         // also the MV author, reply is shown only for others' comments and complaint is hidden. If
         // not, complaint is shown only for others' comments and reply is hidden.
-        if (ownerId.equals(AppConfig.userId)) {
+        if (ownerId.equals(AppConfig.uid)) {
             this.deleteResponseDialog.show();
             this.deleteResponseDialog.setDeleteVisibility(View.VISIBLE);
 
             if (this.isMvAuthor) {
 
-                if (selectedComment.getU_id().equals(AppConfig.userId)) {
+                if (selectedComment.getU_id().equals(AppConfig.uid)) {
                     this.deleteResponseDialog.setReplyVisibility(View.GONE);
                 } else {
                     this.deleteResponseDialog.setReplyVisibility(View.VISIBLE);
@@ -728,7 +728,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements MediaPlayer
                 this.deleteResponseDialog.setComplainVisibility(View.GONE);
             } else {
 
-                if (selectedComment.getU_id().equals(AppConfig.userId)) {
+                if (selectedComment.getU_id().equals(AppConfig.uid)) {
                     this.deleteResponseDialog.setComplainVisibility(View.GONE);
                 } else {
                     this.deleteResponseDialog.setComplainVisibility(View.VISIBLE);
@@ -741,7 +741,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements MediaPlayer
             // When the current user is not the owner, their own comment offers only delete.
             // Others' comments never offer delete. The MV author gets reply there, and everyone
             // else gets complaint.
-            if (selectedComment.getU_id().equals(AppConfig.userId)) {
+            if (selectedComment.getU_id().equals(AppConfig.uid)) {
                 this.deleteResponseDialog.show();
                 this.deleteResponseDialog.setDeleteVisibility(View.VISIBLE);
                 this.deleteResponseDialog.setComplainVisibility(View.GONE);

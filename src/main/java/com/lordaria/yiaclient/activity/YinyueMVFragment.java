@@ -95,7 +95,7 @@ public class YinyueMVFragment
   private void initImageOptions()
   {
     // RGB_565 uses two bytes per pixel instead of four and has no alpha channel.
-    this.options = new DisplayImageOptions.Builder().a(R.drawable.common_tupian).b(R.drawable.common_tupian).c(R.drawable.common_tupian).b(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
+    this.options = new DisplayImageOptions.Builder().showStubImage(R.drawable.common_tupian).showImageForEmptyUri(R.drawable.common_tupian).showImageOnFail(R.drawable.common_tupian).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
   }
   
   private void loadMvList()

@@ -223,8 +223,8 @@ public class YirenAuthActivityOne extends BaseActivity {
 		backLayout.setOnClickListener(this);
 		cityLayout.setOnClickListener(this);
 		payZoneLayout.setOnClickListener(this);
-		cityPopup.setOnItemSelectedListener(new CityPopupCallback(this));
-		categoryPopup.setOnItemSelectedListener(new CategoryPopupCallback(this));
+		cityPopup.setCallback(new CityPopupCallback(this));
+		categoryPopup.setCallback(new CategoryPopupCallback(this));
 		WheelDialogUtil.setCallback(new WheelSelectCallback(this));
 	}
 

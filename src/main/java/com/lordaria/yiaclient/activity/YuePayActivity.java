@@ -26,7 +26,7 @@ import com.lordaria.client.util.CryptoUtil;
 import com.lordaria.client.util.EncryptUtil;
 import com.lordaria.client.util.HexUtil;
 import com.lordaria.client.util.ToastUtil;
-import com.lordaria.client.util.WeakHandler;
+import com.lordaria.client.util.WeakActivityHandler;
 
 import de.greenrobot.event.EventBus;
 
@@ -153,7 +153,7 @@ public class YuePayActivity extends Activity implements OnClickListener {
 			// The password is transformed and encoded before going into the map. The map is then
 			// serialized to JSON, encrypted and hex-encoded, and only that string is sent with the
 			// order id.
-			String encPass = org.a.a.a.b.a_2.c(password);
+			String encPass = org.apache.commons.codec.digest.DigestUtils.md5Hex(password);
 			params.put("upass", CryptoUtil.encode(encPass));
 			params.put("x", order.getYue2pkey());
 			String json = JSON.toJSONString(params);
@@ -194,7 +194,7 @@ public class YuePayActivity extends Activity implements OnClickListener {
 		finish();
 	}
 	
-	static class PayResultHandler extends WeakHandler<YuePayActivity>{
+	static class PayResultHandler extends WeakActivityHandler<YuePayActivity>{
 
 		public PayResultHandler(YuePayActivity ref) {
 			super(ref);
@@ -206,11 +206,11 @@ public class YuePayActivity extends Activity implements OnClickListener {
 		 */
 		@Override
 		public void handleMessage(Message msg) {
-			target.progressDialog.dismiss();
+			activity.progressDialog.dismiss();
 					EventBus.getDefault().post(
 							"INVITATION_PROGRESS_FRESH");
-					target.setResult(1212);
-					target.finish();
+					activity.setResult(1212);
+					activity.finish();
 			
 		}
 	}

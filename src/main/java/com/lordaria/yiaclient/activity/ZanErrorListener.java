@@ -8,7 +8,7 @@ import com.lordaria.client.common.MyApplication;
  * 点赞接口请求出错
 
  */
-	class ZanErrorListener implements	com.a.a.r.a_2
+	class ZanErrorListener implements	com.android.volley.Response.ErrorListener
 	{
 	final MusicCommentActivity activity;
 
@@ -21,7 +21,7 @@ import com.lordaria.client.common.MyApplication;
 	 * A failed request only shows a toast. The button and the count stay unchanged.
 	 */
 	@Override
-	public void a(com.a.a.w error)
+	public void onErrorResponse(com.android.volley.VolleyError error)
 		{
 		Toast.makeText(MyApplication.getAppContext(), "网络异常", Toast.LENGTH_SHORT)
 				.show();

@@ -8,7 +8,7 @@ import com.lordaria.client.util.ToastUtil;
 * 点赞
 *
 */
-class ZanSuccessListener implements com.a.a.r.b<String>
+class ZanSuccessListener implements com.android.volley.Response.Listener<String>
 	{
 	final MusicCommentActivity activity;
 
@@ -19,7 +19,7 @@ class ZanSuccessListener implements com.a.a.r.b<String>
 
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // The new count is derived from the shown text, so "12" becomes 13, and that text must
         // parse as an int. supportState and zanCount take the new count.
         if (activity.commentApi.praise(response)) {

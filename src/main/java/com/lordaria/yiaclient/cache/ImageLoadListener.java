@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.a.b.a.k;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-public class ImageLoadListener extends k {
+public class ImageLoadListener extends SimpleImageLoadingListener {
 
 	/**
 	 * Shared by all listeners and synchronized. Only loads that returned a bitmap are added, and a
@@ -24,7 +24,7 @@ public class ImageLoadListener extends k {
 			Bitmap loadedImage) {
 		if (loadedImage != null) {
 			ImageView imageView = (ImageView) view;
-			com.c.a.b.c.b.a(imageView, 500);
+			com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 			loadedUrls.add(imageUri);
 		}
 	}

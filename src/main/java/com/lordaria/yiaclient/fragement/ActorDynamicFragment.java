@@ -535,8 +535,8 @@ public class ActorDynamicFragment extends ActorBaseFragment implements
                 if (AppConfig.isLogin) {
                     // Sending is allowed when vrname is anything other than "0", or when utype is
                     // "1". Otherwise the user is offered the verification screen.
-                    if (!"0".equals(AppConfig.user.getVrname())
-                            || "1".equals(AppConfig.user.getUtype())) {
+                    if (!"0".equals(AppConfig.userInfo.getVrname())
+                            || "1".equals(AppConfig.userInfo.getUtype())) {
                         TimeFormatter.startWithExtra(getActivity(),
                                 SendInvitationLetterActivity.class, homeActivity.yuid, "yuid");
                         getActivity().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);

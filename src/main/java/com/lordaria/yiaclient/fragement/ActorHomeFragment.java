@@ -28,7 +28,7 @@ import com.lordaria.client.api.ArtistService;
 import com.lordaria.client.bean.SixinBean;
 import com.lordaria.client.bean.UserTypeBean;
 import com.lordaria.client.common.AppConfig;
-import com.lordaria.client.util.DensityUtil;
+import com.lordaria.client.util.DensityUtil2;
 import com.lordaria.client.util.TimeFormatter;
 import com.lordaria.client.util.ToastUtil;
 import com.lordaria.client.views.DragTopLayout;
@@ -147,19 +147,19 @@ public class ActorHomeFragment extends Fragment implements View.OnClickListener,
         // Blank labels and a null drawable hide the library's own refresh indicator. Progress is
         // reported through onHeaderStateChanged.
         com.handmark.pulltorefresh.library.ILoadingLayout pull = pullToRefreshLayout.getLoadingLayoutProxy(true, false);
-        pull.b(" ");
-        pull.c(" ");
-        pull.d(" ");
+        pull.setPullLabel(" ");
+        pull.setRefreshingLabel(" ");
+        pull.setReleaseLabel(" ");
         pull.setLoadingDrawable((Drawable) null);
         pullToRefreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        pageHeight = DensityUtil.dipToPx(getActivity(), 166.0f);
+        pageHeight = DensityUtil2.dipToPx(getActivity(), 166.0f);
         contentPager = (ViewPager) v.findViewById(R.id.viewpager_dynamic_content);
         classifyIndicator = (TabPageIndicator) v.findViewById(R.id.indicatior_dynamic_classify);
-        pagerAdapter = new HomePagerAdapter(getActivity().f(), homeActivity);
+        pagerAdapter = new HomePagerAdapter(getActivity().getSupportFragmentManager(), homeActivity);
         classifyIndicator.setUserType(homeActivity.userInfo.getUtype());//在setAdapter之前需要设置用户类型
         contentPager.setAdapter(pagerAdapter);
         classifyIndicator.setViewPager(contentPager);
-        contentPager.a(1);
+        contentPager.setCurrentItem(1);
         // Selecting a tab scrolls that page's list back to its top.
         classifyIndicator.setOnPageChangeListener(new DynamicPageChangeListener(this));
     }
@@ -282,9 +282,9 @@ public class ActorHomeFragment extends Fragment implements View.OnClickListener,
 
     private void initImageOptions() {
         // RGB_565 stores 2 bytes per pixel instead of 4 and drops alpha.
-        imageOptions = new DisplayImageOptions.Builder().b(R.drawable.lordaria_defualt_portrait_round).c(R.drawable.lordaria_defualt_portrait_round)
-				.a(true).b(true).bitmapConfig(Bitmap.Config.RGB_565)
-				.a(new com.c.a.b.c.c(5)).build();
+        imageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.lordaria_defualt_portrait_round).showImageOnFail(R.drawable.lordaria_defualt_portrait_round)
+				.cacheInMemory(true).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).build();
     }
 
     private void bindClickListeners() {
@@ -301,7 +301,7 @@ public class ActorHomeFragment extends Fragment implements View.OnClickListener,
      */
     @Subscribe
     public void onEvent(Boolean topEnabled) {
-        DragTopLayout dragTopLayout = (DragTopLayout)pullToRefreshLayout.j();
+        DragTopLayout dragTopLayout = (DragTopLayout)pullToRefreshLayout.getRefreshableView();
         dragTopLayout.setTopEnabled(topEnabled);
     }
 
@@ -389,7 +389,7 @@ public class ActorHomeFragment extends Fragment implements View.OnClickListener,
                     break;
                 }
                 //先判断是否认证，未认证进入认证界面，已认证进入邀请信功能
-                if ("0".equals(AppConfig.loginUser.getVrname()) && !"1".equals(AppConfig.loginUser.getUtype())) {
+                if ("0".equals(AppConfig.userInfo.getVrname()) && !"1".equals(AppConfig.userInfo.getUtype())) {
                     ToastUtil.showDialog(getActivity(), "您还未通过认证，是否前去认证", "前去认证", "取消", new AuthenticationDialogClickListener(this), new DismissDialogClickListener(this));
                     break;
                 }
@@ -475,13 +475,13 @@ public class ActorHomeFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void a(PullToRefreshBase<DragTopLayout> refreshView) {
-        pagerAdapter.getFragment(contentPager.c()).refresh();
+    public void onPullDownToRefresh(PullToRefreshBase<DragTopLayout> refreshView) {
+        pagerAdapter.getFragment(contentPager.getCurrentItem()).refresh();
         onHeaderStateChanged(0);
     }
 
     @Override
-    public void b(PullToRefreshBase<DragTopLayout> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<DragTopLayout> refreshView) {
     }
 
     /**
@@ -490,7 +490,7 @@ public class ActorHomeFragment extends Fragment implements View.OnClickListener,
      */
     public void onHeaderStateChanged(int state) {
         if (state == 8 || state == 4) {
-            pullToRefreshLayout.p();
+            pullToRefreshLayout.onRefreshComplete();
         }
         homeActivity.setProgressVisibility(state);
     }

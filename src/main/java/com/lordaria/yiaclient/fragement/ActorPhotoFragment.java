@@ -30,7 +30,7 @@ import java.util.List;
      * Paged photo grid for the actor in the "yuid" argument. Each request asks for pageSize photos
      * (24) of page pageIndex.
      */
-    public class ActorPhotoFragment extends ActorBaseFragment implements PullToRefreshBase.g<GridView> {
+    public class ActorPhotoFragment extends ActorBaseFragment implements PullToRefreshBase.OnRefreshListener2<GridView> {
         ActorHomeFragment homeFragment;
 
         String actorId;
@@ -67,15 +67,15 @@ import java.util.List;
             adapter = new PhotoAdapter(photos);
 
             gridView = (PullToRefreshGridView) view.findViewById(R.id.gridview_actor_photos);
-            gridView.a(PullToRefreshBase.c.PULL_FROM_END);
-            gridView.a(this);
+            gridView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+            gridView.setOnRefreshListener(this);
             headerView = View.inflate(getActivity(), R.layout.view_header_placeholder, null);
             headerView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, homeFragment.getHeaderHeight()));
 
-            gridView.a(new PhotoScrollListener(this));
+            gridView.setOnScrollListener(new PhotoScrollListener(this));
 
-            gridView.a(new ImageItemClickListener(this));
-            gridView.a(adapter);
+            gridView.setOnItemClickListener(new ImageItemClickListener(this));
+            gridView.setAdapter(adapter);
 
             // Only this first load passes true for showWaitDialog. Refreshes and paging pass
             // false.
@@ -88,7 +88,7 @@ import java.util.List;
         }
 
         @Override
-        public void a(PullToRefreshBase<GridView> refreshView) {
+        public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
             // Starts over from page 1 with an emptied list, the same steps as refresh().
             pageIndex = 1;
             adapter.clearPhotos();
@@ -96,7 +96,7 @@ import java.util.List;
         }
 
         @Override
-        public void b(PullToRefreshBase<GridView> refreshView) {
+        public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
             // load the next page
             pageIndex = pageIndex + 1;
             // Example: from the initial page 1, two such calls request page 3, still with pageSize
@@ -108,7 +108,7 @@ import java.util.List;
         public void scrollToTop() {
             // setSelection(0) is skipped on an empty list. The EventBus post happens either way.
             if (photos.size() > 0) {
-                ((GridView) gridView.j()).setSelection(0);
+                ((GridView) gridView.getRefreshableView()).setSelection(0);
             }
             EventBus.getDefault().post(false);
         }

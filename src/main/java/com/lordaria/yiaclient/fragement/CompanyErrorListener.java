@@ -1,6 +1,6 @@
 package com.lordaria.yiaclient.fragement;
 
-class CompanyErrorListener implements com.a.a.r.a_2 {
+class CompanyErrorListener implements com.android.volley.Response.ErrorListener {
     final CompanyIntroduceFragment fragment;
 
     CompanyErrorListener(CompanyIntroduceFragment fragmentArg) {
@@ -8,6 +8,6 @@ class CompanyErrorListener implements com.a.a.r.a_2 {
     }
 
     @Override
-    public void a(com.a.a.w error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
     }
   }

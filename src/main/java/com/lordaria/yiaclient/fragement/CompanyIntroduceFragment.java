@@ -216,7 +216,7 @@ public class CompanyIntroduceFragment extends ActorBaseFragment implements View.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RequestManager.getInstance(MyApplication.getAppContext()).getRequestQueue().a("NewCompanyIntroduceFragment");
+        RequestManager.getInstance(MyApplication.getAppContext()).getRequestQueue().cancelAll("NewCompanyIntroduceFragment");
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import com.lordaria.client.bean.CompanyBean;
 import com.lordaria.client.parser.JsonParser;
 
-class CompanyResponseListener implements com.a.a.r.b<String> {
+class CompanyResponseListener implements com.android.volley.Response.Listener<String> {
     final CompanyIntroduceFragment fragment;
 
     CompanyResponseListener(CompanyIntroduceFragment fragmentArg) {
@@ -13,7 +13,7 @@ class CompanyResponseListener implements com.a.a.r.b<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
       fragment.homeFragment.onHeaderStateChanged(LinearLayout.GONE);
 
       JsonParser<CompanyBean> parser = new JsonParser<CompanyBean>(CompanyBean.class);

@@ -6,15 +6,15 @@ import com.yia.yiayule.R;
 import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.util.ToastUtil;
 
-class ConfirmResponseListener implements com.a.a.r.b<String> {
+class ConfirmResponseListener implements com.android.volley.Response.Listener<String> {
     final InvitationProgressFragment fragment;
 
     ConfirmResponseListener(InvitationProgressFragment fragment) {
         this.fragment = fragment;
     }
 
-    @Override // com.a.a.r.b
-    public void a(String response) {
+    @Override // com.android.volley.Response.Listener
+    public void onResponse(String response) {
         if (this.fragment.requester.isSuccess(response)) {
             this.fragment.gotoProgress();
         } else if (4 == this.fragment.requester.status) {

@@ -13,12 +13,12 @@ class DynamicPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // On each page selection the new page's list jumps to its top, so switching tabs never
         // lands mid-list.
         host.pagerAdapter.getFragment(position).scrollToTop();
     }
 
     @Override
-    public void b(int state) {}
+    public void onPageScrollStateChanged(int state) {}
 }

@@ -3,7 +3,7 @@ package com.lordaria.yiaclient.fragement;
 /**
  * Any error leaves the fragment's state untouched.
  */
-class ErrorIgnoreListener implements com.a.a.r.a_2 {
+class ErrorIgnoreListener implements com.android.volley.Response.ErrorListener {
 
 	final ActorDynamicFragment fragment;
 
@@ -12,7 +12,7 @@ class ErrorIgnoreListener implements com.a.a.r.a_2 {
 	}
 
 	@Override
-	public void a(com.a.a.w error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 
 	}
 }

@@ -3,7 +3,7 @@ package com.lordaria.yiaclient.fragement;
 /**
  * Errors are discarded here and no view state is changed.
  */
-class IgnoreErrorListener implements com.a.a.r.a_2 {
+class IgnoreErrorListener implements com.android.volley.Response.ErrorListener {
     final ActorPhotoFragment fragment;
 
     IgnoreErrorListener(ActorPhotoFragment fragment) {
@@ -11,6 +11,6 @@ class IgnoreErrorListener implements com.a.a.r.a_2 {
     }
 
     @Override
-    public void a(com.a.a.w error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Fills the photo grid from a JSON list. isRefresh must not be null, since it is unboxed.
  */
-class ImageListCallback implements com.a.a.r.b<String> {
+class ImageListCallback implements com.android.volley.Response.Listener<String> {
     final ActorPhotoFragment fragment;
     final Boolean isRefresh;
 
@@ -19,7 +19,7 @@ class ImageListCallback implements com.a.a.r.b<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         fragment.homeFragment.onHeaderStateChanged(8);
         LogUtil.print("---", response);
         // The refresh indicator is stopped before parsing, so it ends even when parsing yields

@@ -5,7 +5,7 @@ import com.lordaria.client.util.LogUtil;
 /**
  * Only logs the error. The list, footer and progress dialog are left untouched.
  */
-class InvitationErrorListener implements com.a.a.r.a_2 {
+class InvitationErrorListener implements com.android.volley.Response.ErrorListener {
     final InvitationLetterFragment fragment;
 
     InvitationErrorListener(InvitationLetterFragment fragment) {
@@ -13,7 +13,7 @@ class InvitationErrorListener implements com.a.a.r.a_2 {
     }
 
     @Override
-    public void a(com.a.a.w error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         LogUtil.print("---", error.toString());
     }
 }

@@ -16,7 +16,7 @@ import com.yia.yiayule.R;
 import com.lordaria.client.adapter.InvitationListAdapter;
 import com.lordaria.client.api.InvitationLetterController;
 import com.lordaria.client.bean.InvitationLetterAllBean;
-import com.lordaria.client.core.RequestManager;
+import com.lordaria.client.net.RequestManager;
 import com.lordaria.client.json.InvitationLetterStore;
 import com.lordaria.client.views.XListView;
 import com.lordaria.yiaclient.activity.job.InvitationProgressActivity;
@@ -137,7 +137,7 @@ public class InvitationLetterFragment extends Fragment implements AdapterView.On
     public void onStop() {
         super.onStop();
         // The same tag is passed with every request in loadPage.
-        RequestManager.getInstance(getActivity()).getRequestQueue().a(moduleTag);
+        RequestManager.getInstance(getActivity()).getRequestQueue().cancelAll(moduleTag);
     }
 
 

@@ -3,7 +3,7 @@ package com.lordaria.yiaclient.fragement;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.util.LogUtil;
 
-class InvitationSuccessListener implements com.a.a.r.b {
+class InvitationSuccessListener implements com.android.volley.Response.Listener {
     final InvitationLetterFragment fragment;
     /**
      * This value is sent as the handler message code, 1 or 2, not as a page number.
@@ -16,7 +16,7 @@ class InvitationSuccessListener implements com.a.a.r.b {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         LogUtil.print("---?", AppConfig.debugInfo);
         // String concatenation turns a null response into the text "null". A null parse result is
         // skipped by the handler.

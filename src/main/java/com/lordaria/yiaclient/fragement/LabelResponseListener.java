@@ -13,7 +13,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LabelResponseListener implements com.a.a.r.b<String> {
+class LabelResponseListener implements com.android.volley.Response.Listener<String> {
     final CompanyIntroduceFragment fragment;
     final LabelService requester;
 
@@ -23,7 +23,7 @@ class LabelResponseListener implements com.a.a.r.b<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
       try {
         JSONObject json = new JSONObject(response);
         // Expects {"datas":{"data":...}}. The inner value is read as a string and then parsed

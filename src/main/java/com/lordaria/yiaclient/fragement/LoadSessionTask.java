@@ -2,7 +2,7 @@ package com.lordaria.yiaclient.fragement;
 
 import android.os.AsyncTask;
 
-import com.lordaria.client.data.DataApi;
+import com.lordaria.client.net.DataApi;
 
 class LoadSessionTask extends AsyncTask<String, Void, Boolean> {
     final NewHomeFragment fragment;

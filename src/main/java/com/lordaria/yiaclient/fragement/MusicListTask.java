@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.yia.yiayule.R;
 import com.lordaria.client.bean.AllMusic;
-import com.lordaria.client.core.BaseAsyncTask;
+import com.lordaria.client.task.BaseAsyncTask;
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.client.util.ToastUtil;
 

@@ -23,8 +23,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.interfaces.DraweeController;
@@ -144,19 +144,19 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 	UserEngine teacherLoader;
 	List<UserFenleiBean> categoryList;
 	Map<String, List<UserFenleiBean>> categoryMap;
-	private com.c.a.b.a.ImageLoadingListener imageCache = new ImageLoadListener();
+	private com.nostra13.universalimageloader.core.assist.ImageLoadingListener imageCache = new ImageLoadListener();
 	/**
 	 * RGB_565 keeps no alpha channel and uses half the memory of ARGB_8888. The same drawable is
 	 * passed to a, b and c.
 	 */
 	private DisplayImageOptions imageOptions =
 		    new DisplayImageOptions.Builder()
-	        .a(R.drawable.video_bottom_background)
-	        .b(R.drawable.video_bottom_background)
-	        .c(R.drawable.video_bottom_background)
-	        .b(true)
+	        .showStubImage(R.drawable.video_bottom_background)
+	        .showImageForEmptyUri(R.drawable.video_bottom_background)
+	        .showImageOnFail(R.drawable.video_bottom_background)
+	        .cacheOnDisc(true)
 	        .bitmapConfig(Bitmap.Config.RGB_565)
-	        .b();
+	        .build();
 	List<HomeAutoInfo> autoList;
 	com.lordaria.client.views.autoviewpager.AutoPagerAdapter autoPagerAdapter;
 	ViewPagerIndicator autoViewPagerIndicator;
@@ -307,7 +307,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 		viewPager.setAdapter(pageListAdapter);
 		viewPagerIndicator.setSelectedColor(getActivity().getResources().getColor(R.color.indicator_selected_color1));
 		viewPagerIndicator.setUnselectedColor(getActivity().getResources().getColor(R.color.indicator_unselected_color1));
-		viewPager.a(new PageChangeListener(viewPagerIndicator));
+		viewPager.setOnPageChangeListener(new PageChangeListener(viewPagerIndicator));
 		//设置音乐列表
 		musicList = new ArrayList<HomeMusicInfo>();
 		musicAdapter = new MusicAdapter(getActivity(), musicList);
@@ -368,10 +368,10 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	private void initPullToRefresh() {
-		pullToRefreshScrollView.getLoadingLayoutProxy().b(getResString(R.string.xlistview_header_hint_normal));
-		pullToRefreshScrollView.getLoadingLayoutProxy().c(getResString(R.string.xlistview_header_hint_loading));
-		pullToRefreshScrollView.getLoadingLayoutProxy().d(getResString(R.string.xlistview_header_hint_ready));
-		pullToRefreshScrollView.getLoadingLayoutProxy().a(formatResString(R.string.newhome_last_update_time, new Date().toLocaleString()));
+		pullToRefreshScrollView.getLoadingLayoutProxy().setPullLabel(getResString(R.string.xlistview_header_hint_normal));
+		pullToRefreshScrollView.getLoadingLayoutProxy().setRefreshingLabel(getResString(R.string.xlistview_header_hint_loading));
+		pullToRefreshScrollView.getLoadingLayoutProxy().setReleaseLabel(getResString(R.string.xlistview_header_hint_ready));
+		pullToRefreshScrollView.getLoadingLayoutProxy().setLastUpdatedLabel(formatResString(R.string.newhome_last_update_time, new Date().toLocaleString()));
 	}
 
 	@Override
@@ -501,7 +501,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 		artistGrid2.setOnItemClickListener(new ArtistItemClickListener());
 	}
 	
-	public class PageChangeListener implements ViewPager.e {
+	public class PageChangeListener implements ViewPager.OnPageChangeListener {
 		
 		private ViewPagerIndicator indicator;
 		
@@ -510,17 +510,17 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 		}
 		
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 			indicator.select(position);
 		}
 		
 		@Override
-		public void a(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
 			indicator.scroll(arg0, arg1, arg2);
 		}
 		
 		@Override
-		public void b(int arg0) {
+		public void onPageScrollStateChanged(int arg0) {
 			// Snaps the indicator only once scrolling stops, not while dragging or settling.
 			if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
 				indicator.settle();
@@ -905,8 +905,8 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 	public void finishRefresh() {
 		// Runs at the end of each load, whether it succeeded or failed. It stamps the update time,
 		// ends the refresh, and shows or hides the no-network layout from loadSucceeded.
-		pullToRefreshScrollView.getLoadingLayoutProxy().a(formatResString(R.string.newhome_last_update_time, new Date().toLocaleString()));
-		pullToRefreshScrollView.p();
+		pullToRefreshScrollView.getLoadingLayoutProxy().setLastUpdatedLabel(formatResString(R.string.newhome_last_update_time, new Date().toLocaleString()));
+		pullToRefreshScrollView.onRefreshComplete();
 		if(loadSucceeded){
 			noNetworkLayout.setVisibility(View.GONE);
 		} else {

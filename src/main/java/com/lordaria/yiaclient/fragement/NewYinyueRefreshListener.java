@@ -1,6 +1,6 @@
 package com.lordaria.yiaclient.fragement;
 
-import com.lordaria.client.views.slideexpandable.XListView;
+import com.lordaria.client.views.XListView;
 
 class NewYinyueRefreshListener implements XListView.OnXListViewListener {
     final NewYinyueFragment fragment;

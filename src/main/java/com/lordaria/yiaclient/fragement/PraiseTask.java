@@ -1,7 +1,7 @@
 package com.lordaria.yiaclient.fragement;
 
 import com.yia.yiayule.R;
-import com.lordaria.client.net.BaseAsyncTask;
+import com.lordaria.client.task.BaseAsyncTask;
 
 /**
  * Sends a praise for the row held in owner.currentPosition and marks that row praised afterwards.

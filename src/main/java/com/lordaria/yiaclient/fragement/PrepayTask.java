@@ -10,7 +10,7 @@ import com.yia.yiayule.R;
 import com.lordaria.client.bean.OrderInfo;
 import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.util.ToastUtil;
-import com.lordaria.client.util.alipay.AliPay;
+import com.lordaria.client.util.alipay.AlipayHelper;
 import com.lordaria.yiaclient.activity.YuePayActivity;
 
 /**
@@ -59,7 +59,7 @@ class PrepayTask extends AsyncTask<String, Void, OrderInfo> {
             // payMethod is read when the request completes, so a method picked while the request
             // was in flight wins.
             if (fragment.payMethod == 1) {
-                AliPay.pay(info, fragment.getActivity(), fragment.handler);
+                AlipayHelper.pay(info, fragment.getActivity(), fragment.handler);
             } else if (fragment.payMethod == 2) {
                 fragment.wxApi = WXAPIFactory.createWXAPI(fragment.getActivity(), null);
                 boolean installed = fragment.wxApi.isWXAppInstalled();

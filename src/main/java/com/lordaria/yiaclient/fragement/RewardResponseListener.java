@@ -9,7 +9,7 @@ import com.lordaria.client.bean.YqhdBean;
 import com.lordaria.client.util.LogUtil;
 import com.lordaria.client.util.ToastUtil;
 
-class RewardResponseListener implements com.a.a.r.b<String> {
+class RewardResponseListener implements com.android.volley.Response.Listener<String> {
     final InvitationProgressFragment fragment;
     final JobApi service;
     final TextView rewardText;
@@ -22,8 +22,8 @@ class RewardResponseListener implements com.a.a.r.b<String> {
         this.rewardView = rewardView;
     }
 
-    @Override // com.a.a.r.b
-    public void a(String response) {
+    @Override // com.android.volley.Response.Listener
+    public void onResponse(String response) {
         LogUtil.log("InvitationProgressFragment", response);
         if (!this.service.isSuccess(response)) {
             if (!TextUtils.isEmpty(this.service.message)) {

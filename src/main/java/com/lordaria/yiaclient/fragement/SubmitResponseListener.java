@@ -6,15 +6,15 @@ import com.yia.yiayule.R;
 import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.util.ToastUtil;
 
-class SubmitResponseListener implements com.a.a.r.b<String> {
+class SubmitResponseListener implements com.android.volley.Response.Listener<String> {
     final SubmitClickListener submitter;
 
     SubmitResponseListener(SubmitClickListener submitter) {
         this.submitter = submitter;
     }
 
-    @Override // com.a.a.r.b
-    public void a(String response) {
+    @Override // com.android.volley.Response.Listener
+    public void onResponse(String response) {
         if (this.submitter.fragment.requester.isSuccess(response)) {
             this.submitter.fragment.gotoProgress();
         } else if (4 == this.submitter.fragment.requester.status) {

@@ -1,6 +1,6 @@
 package com.lordaria.yiaclient.fragement;
 
-import com.lordaria.client.net.BaseAsyncTask;
+import com.lordaria.client.task.BaseAsyncTask;
 import com.lordaria.client.util.ToastUtil;
 import com.lordaria.yiaclient.activity.HomePageActivity;
 

@@ -3,7 +3,7 @@ package com.lordaria.yiaclient.fragement;
 /**
  * Ignores the error. Loading and refresh state are left as they were.
  */
-class TrendsErrorListener implements com.a.a.r.a_2 {
+class TrendsErrorListener implements com.android.volley.Response.ErrorListener {
     final ActorDynamicFragment fragment;
 
     TrendsErrorListener(ActorDynamicFragment fragment) {
@@ -11,6 +11,6 @@ class TrendsErrorListener implements com.a.a.r.a_2 {
     }
 
     @Override
-    public void a(com.a.a.w error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
     }
 }

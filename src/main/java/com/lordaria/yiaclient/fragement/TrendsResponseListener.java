@@ -12,7 +12,7 @@ import java.util.List;
  * Handles a trends response by page: it hides loading, ends the refresh, parses and filters the
  * items, then fills the list.
  */
-class TrendsResponseListener implements com.a.a.r.b<String> {
+class TrendsResponseListener implements com.android.volley.Response.Listener<String> {
     final ActorDynamicFragment fragment;
 
     TrendsResponseListener(ActorDynamicFragment fragment) {
@@ -20,7 +20,7 @@ class TrendsResponseListener implements com.a.a.r.b<String> {
     }
 
     @Override
-    public void a(String s) {
+    public void onResponse(String s) {
         fragment.homePageData.setLoadingVisibility(View.GONE);
 
         fragment.listView.onRefreshComplete();

@@ -5,7 +5,7 @@ import com.lordaria.client.util.ToastUtil;
 /**
  * Shows a network toast. Both indicators are stopped so the list can be pulled again.
  */
-class VideoNewsErrorListener implements com.a.a.r.a_2 {
+class VideoNewsErrorListener implements com.android.volley.Response.ErrorListener {
     final VideoNewsFragment fragment;
 
     VideoNewsErrorListener(VideoNewsFragment fragment) {
@@ -13,7 +13,7 @@ class VideoNewsErrorListener implements com.a.a.r.a_2 {
     }
 
     @Override
-    public void a(com.a.a.w error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         ToastUtil.show(fragment.getActivity(), "网络不给力");
         fragment.listView.stopLoadMore();
         fragment.listView.stopRefresh();

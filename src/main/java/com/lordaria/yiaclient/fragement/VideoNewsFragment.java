@@ -17,7 +17,6 @@ import com.lordaria.client.adapter.VideoNewsAdapter;
 import com.lordaria.client.bean.VideoNewsBean;
 import com.lordaria.client.api.ContentApi;
 import com.lordaria.client.views.XListView;
-import com.lordaria.client.views.observabkeview.ObservableXListView;
 import com.lordaria.yiaclient.activity.DynamicDetailActivity;
 import com.lordaria.yiaclient.activity.HomePageActivity;
 
@@ -35,7 +34,7 @@ public class VideoNewsFragment extends ActorBaseFragment implements
     /**
      * Lists the videos one user uploaded, a page at a time.
      */
-    ObservableXListView listView;
+    XListView listView;
     private TextView emptyText;
     VideoNewsAdapter adapter;
     List<VideoNewsBean> videos = new ArrayList<>();
@@ -70,7 +69,7 @@ public class VideoNewsFragment extends ActorBaseFragment implements
         yuid = getArguments().getString("yuid");
         userName = getArguments().getString("name");
 
-        listView = (ObservableXListView) rootView.findViewById(R.id.listview_video_news);
+        listView = (XListView) rootView.findViewById(R.id.listview_video_news);
         emptyText = (TextView) rootView.findViewById(R.id.tv_empty_info);
         emptyLayout = (LinearLayout) rootView.findViewById(R.id.ll_empty);
         emptyText.setText("暂无视频");

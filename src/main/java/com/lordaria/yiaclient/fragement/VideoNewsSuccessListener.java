@@ -6,7 +6,7 @@ import com.lordaria.client.json.VideoNewsParser;
 import java.util.Date;
 import java.util.List;
 
-class VideoNewsSuccessListener implements com.a.a.r.b<String> {
+class VideoNewsSuccessListener implements com.android.volley.Response.Listener<String> {
     final VideoNewsFragment fragment;
 
     VideoNewsSuccessListener(VideoNewsFragment fragment) {
@@ -14,7 +14,7 @@ class VideoNewsSuccessListener implements com.a.a.r.b<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // 8 is the value of View.GONE.
         fragment.homeFragment.onHeaderStateChanged(8);
         fragment.listView.stopLoadMore();

@@ -8,7 +8,7 @@ import com.lordaria.yiaclient.activity.HomePageActivity;
  * On success, reverts the zan state of the trend at currentPosition: clears its goodsid, lowers
  * zannums by one and resets the icon.
  */
-class ZanSuccessListener implements com.a.a.r.b<String> {
+class ZanSuccessListener implements com.android.volley.Response.Listener<String> {
 
 	final ActorDynamicFragment fragment;
 
@@ -17,7 +17,7 @@ class ZanSuccessListener implements com.a.a.r.b<String> {
 	}
 
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		if (fragment.trendsRequester.isSuccess(response)) {
 			fragment.zanIcon.setBackgroundResource(R.drawable.dongtai_default_zan);
 			fragment.trendsList.get(fragment.currentPosition).setGoodsid(null);

@@ -106,7 +106,7 @@ public class AllPhotosActivity extends BaseActivity implements View.OnClickListe
         if(currentTag != null){
             Fragment lastFragment = fragmentManager.findFragmentByTag(currentTag);
             if (lastFragment != null) {
-                transaction.b(lastFragment);
+                transaction.hide(lastFragment);
             }
         }
 
@@ -126,7 +126,7 @@ public class AllPhotosActivity extends BaseActivity implements View.OnClickListe
 			        if(imageInfo.name == null) {
 			            titleView.setText(titleText);
 			        } else {
-			            titleView.setText(AlbumUtils.getDisplayName(imageInfo.name));
+			            titleView.setText(AlbumUtils.formatFolderName(imageInfo.name));
 			        }
                     selectionListener.onPhotoSelected(imageInfo);
                 }
@@ -159,11 +159,11 @@ public class AllPhotosActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		if (newFragment != null && newFragment.isAdded()) {
-			transaction.c(newFragment);
+			transaction.show(newFragment);
 		} else {
-			transaction.a(R.id.all_photos_content, newFragment, tag);
+			transaction.add(R.id.all_photos_content, newFragment, tag);
 		}
-		transaction.b();
+		transaction.commitAllowingStateLoss();
 		// Lets the next switch find this fragment by tag; it becomes null for an unknown mode.
 		currentTag = tag;
 	}

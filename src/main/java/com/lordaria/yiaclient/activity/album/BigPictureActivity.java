@@ -51,7 +51,7 @@ public class BigPictureActivity extends BaseActivity implements ViewPager.OnPage
         selectImageView.setOnClickListener(this);
         backButton.setOnClickListener(this);
         completeButton.setOnClickListener(this);
-        viewPager.a(this);
+        viewPager.setOnPageChangeListener(this);
     }
 
     private void initData(){
@@ -121,7 +121,7 @@ public class BigPictureActivity extends BaseActivity implements ViewPager.OnPage
 		// In preview mode loadedCount is 0, so at least one photo must be selected; the preview
 		// button only listens while selectedCount > 0.
 		updateSelectIcon(photos.get(imageInfo.loadedCount).selected);
-		viewPager.a(imageInfo.loadedCount);
+		viewPager.setCurrentItem(imageInfo.loadedCount);
 
 	}
 	
@@ -245,7 +245,7 @@ public class BigPictureActivity extends BaseActivity implements ViewPager.OnPage
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 
 		// Keeps currentIndex on the page passed in, so toggle and done act on that photo.
 		currentIndex = position;
@@ -256,7 +256,7 @@ public class BigPictureActivity extends BaseActivity implements ViewPager.OnPage
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override

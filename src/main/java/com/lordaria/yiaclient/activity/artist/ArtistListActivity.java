@@ -81,7 +81,7 @@ public class ArtistListActivity  extends NewBaseActivity {
 
 	@Override
 	public void showFragment() {
-    	FragmentTransaction fragmentTransaction = f().a();
+    	FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     	Fragment fragment=null;
     	if(pageType==4){
     		fragment=new NewsChannelFragment();
@@ -98,13 +98,13 @@ public class ArtistListActivity  extends NewBaseActivity {
 		// container.
 		if(pageType==0||pageType==1){
 			fragmentTransaction
-			.a(R.id.activity_artist_list_fragment, fragment);
+			.add(R.id.activity_artist_list_fragment, fragment);
 		}else{
 			fragmentTransaction
-			.a(R.id.activity_artist_list_fragment1, fragment);
+			.add(R.id.activity_artist_list_fragment1, fragment);
 		}
 
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 	}
 
 }

@@ -637,19 +637,19 @@ public class ArtistListFragment extends BaseFragment{
 		
 		private void fetchTeachers(Map<String,Object> params)
 		{
-			com.lordaria.client.request.DataApi.getInstance().requestArtistList(getActivity(), params, new ArtistListCallback(this));
+			com.lordaria.client.net.DataApi.getInstance().requestArtistList(getActivity(), params, new ArtistListCallback(this));
 		}
 		
 		
 		public void fetchJobs(Map<String,Object> params)
 		{
-			com.lordaria.client.request.DataApi.getInstance().requestJobList(getActivity(), params, new AnnouncementListCallback(this));
+			com.lordaria.client.net.DataApi.getInstance().requestJobList(getActivity(), params, new AnnouncementListCallback(this));
 		}
 		
 		
 		public void fetchArtists(Map<String,Object> params)
 		{
-			com.lordaria.client.request.DataApi.getInstance().requestInstitutionList(getActivity(), params, new TeacherListCallback(this));
+			com.lordaria.client.net.DataApi.getInstance().requestInstitutionList(getActivity(), params, new TeacherListCallback(this));
 		}
 		
 		/**

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.lordaria.client.bean.CityInfoBean;
-import com.lordaria.client.request.DataApi;
+import com.lordaria.client.net.DataApi;
 
 import java.util.List;
 

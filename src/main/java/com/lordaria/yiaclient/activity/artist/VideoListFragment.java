@@ -17,8 +17,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.yia.yiayule.R;
 import com.lordaria.client.bean.VideoNewsBean;
 import com.lordaria.client.common.AppConfig;
-import com.lordaria.client.e.DataApi;
-import com.lordaria.client.util.DensityUtil;
+import com.lordaria.client.net.DataApi;
+import com.lordaria.client.util.DensityUtil2;
 import com.lordaria.yiaclient.activity.BaseFragment;
 
 import java.util.Date;
@@ -177,7 +177,7 @@ public class VideoListFragment extends BaseFragment {
             this.inflater = LayoutInflater.from(context);
             this.items = items;
             // Two columns with a 2dp gap between them
-            this.itemWidth = ((AppConfig.screenWidth - DensityUtil.dip2px(VideoListFragment.this.getActivity(), 2.0F)) / 2);
+            this.itemWidth = ((AppConfig.screenWidth - DensityUtil2.dip2px(VideoListFragment.this.getActivity(), 2.0F)) / 2);
         }
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.yia.yiayule.R;
-import com.lordaria.client.common.AppGlobals;
+import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.util.CommonUtils;
 import com.lordaria.client.util.LogUtil;
-import com.lordaria.client.util.VoiceRecorder;
+import com.lordaria.client.util.AudioRecorder;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,13 +40,13 @@ class RecordTouchListener implements View.OnTouchListener {
                     activity.recordButton.setText(R.string.luyin_down);
                     // A second DOWN while a recording is in progress must not replace the running
                     // recorder.
-                    if (activity.recordState != VoiceRecorder.STATE_RECORDING) {
-                        activity.audioRecorder = new VoiceRecorder(VoiceRecorder.OUTPUT_DIR);
+                    if (activity.recordState != AudioRecorder.STATE_RECORDING) {
+                        activity.audioRecorder = new AudioRecorder(AudioRecorder.OUTPUT_DIR);
                         activity.audioRecorder.setActivity(activity);
 
                         // The state is switched before start() so the UP/CANCEL branch treats this
                         // gesture as a recording.
-                        activity.recordState = VoiceRecorder.STATE_RECORDING;
+                        activity.recordState = AudioRecorder.STATE_RECORDING;
                         activity.prepareRecording();
                         try {
                             activity.audioRecorder.start();
@@ -70,8 +70,8 @@ class RecordTouchListener implements View.OnTouchListener {
                 activity.recordButton.setText(R.string.luyin_up);
                 // Skipped when DOWN never started a recording, for example when no SD card is
                 // available.
-                if (activity.recordState == VoiceRecorder.STATE_RECORDING) {
-                    activity.recordState = VoiceRecorder.STATE_STOPPED;
+                if (activity.recordState == AudioRecorder.STATE_RECORDING) {
+                    activity.recordState = AudioRecorder.STATE_STOPPED;
                     if(activity.recordingDialog.isShowing()){
                         activity.recordingDialog.dismiss();
                     }
@@ -98,12 +98,12 @@ class RecordTouchListener implements View.OnTouchListener {
                     LogUtil.info("录音时间", "recodeTime=" + activity.recordTime+"a="+parts[0]+"."+parts[1] );
                     // The too-short and not-logged-in cases both return before anything is
                     // uploaded.
-                    if (activity.recordTime < VoiceRecorder.MIN_DURATION) {
+                    if (activity.recordTime < AudioRecorder.MIN_DURATION) {
                         Toast.makeText(activity, "录音时间太短", Toast.LENGTH_SHORT).show();
-                        activity.recordState = VoiceRecorder.STATE_TOO_SHORT;
+                        activity.recordState = AudioRecorder.STATE_TOO_SHORT;
                         return false;
                     }
-                    if (!AppGlobals.isLoggedIn) {
+                    if (!AppConfig.isLogin) {
                         activity.requireLogin();
                         return false;
                     }

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lordaria.client.common.AppGlobals;
+import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.util.CommonUtils;
 
 /**
@@ -30,7 +30,7 @@ class SendCommentTouchListener implements View.OnTouchListener {
                 if ((activity.commentInput.getText().toString() != null && !activity.commentInput.getText().toString().trim().equals(""))
                         && !CommonUtils.filterText(activity.commentInput.getText().toString()).equals("")) {
                     // Login is checked first, so canSend is only asked for logged-in users.
-                    if (!AppGlobals.isLoggedIn) {
+                    if (!AppConfig.isLogin) {
                         activity.requireLogin();
                         return false;
                     }

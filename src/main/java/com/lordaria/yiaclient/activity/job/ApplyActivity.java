@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.yia.yiayule.R;
 import com.lordaria.client.api.JobApi;
 import com.lordaria.client.bean.JobOpportunityBean;
-import com.lordaria.client.util.DensityUtil;
+import com.lordaria.client.util.DensityUtil2;
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.client.views.XListView;
 import com.lordaria.yiaclient.activity.BaseActivity;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 报名的演出机会的activity
  */
-public class ApplyActivity extends BaseActivity implements XListView.IXListViewListener{
+public class ApplyActivity extends BaseActivity implements XListView.OnXListViewListener{
 	/**
 	 * Paged list of jobs applied for. Pages start at 1, with 20 rows each.
 	 */
@@ -72,7 +72,7 @@ public class ApplyActivity extends BaseActivity implements XListView.IXListViewL
         TextView header = new TextView(this);
         // The header is an invisible spacer 100 px wide and 44 dp high. For example, at density 3
         // that is 132 px. List headers need AbsListView.LayoutParams.
-        AbsListView.LayoutParams params=new AbsListView.LayoutParams(100,DensityUtil.dpToPx(this, 44));
+        AbsListView.LayoutParams params=new AbsListView.LayoutParams(100,DensityUtil2.dpToPx(this, 44));
         header.setLayoutParams(params);
         header.setVisibility(View.INVISIBLE);
         listView.addHeaderView(header);

@@ -11,7 +11,7 @@ import com.yia.yiayule.R;
 import com.lordaria.client.api.JobApi;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.util.ActivityStack;
-import com.lordaria.client.util.DensityUtil;
+import com.lordaria.client.util.DensityUtil2;
 import com.lordaria.client.util.TimeFormatter;
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.yiaclient.activity.BaseActivity;
@@ -31,8 +31,8 @@ public class CancelShowReasonActivity extends BaseActivity{
 	@Override
 	public void initData() {
 		setContentView(R.layout.activity_cancel_show_reason);
-		setHeaderWithButtons("取消演出",
-				new ActionButton[]{ActionButton.CONFIRM.withText("发送")});
+		setTitleBar("取消演出",
+				new ActionButton[]{ActionButton.CONFIRM.setText("发送")});
 		Intent myIdea = getIntent();
 		joinId = myIdea.getStringExtra("joinid");
 		api = new JobApi(this);
@@ -45,7 +45,7 @@ public class CancelShowReasonActivity extends BaseActivity{
 		// a 1080 px screen at density 3 gives 1020 wide and 1020*340/600 = 578 high (integer
 		// division).
 		int screenWidth = AppConfig.screenWidth;
-		int wWidth = screenWidth - DensityUtil.dpToPx(CancelShowReasonActivity.this, 20);
+		int wWidth = screenWidth - DensityUtil2.dpToPx(CancelShowReasonActivity.this, 20);
 		int wHeight = wWidth * 340 / 600;
 		// The cast holds only while the input's parent in the layout is a LinearLayout.
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) reasonInput.getLayoutParams();

@@ -45,7 +45,7 @@ class CommentSubmitTask extends AsyncTask {
             // Error code 4 fails silently. Other failures show a toast and then go to handleError.
             if (activity.api.errorCode != 4) {
                 Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
-                activity.handleError(activity, activity.api.errorCode, activity.api.errorTip, activity.api.errorDetail, activity.api.errorType);
+                activity.handleError(activity, activity.api.errorCode, activity.api.code, activity.api.errorMessage, activity.api.errorExtra);
             }
         }
     }

@@ -24,7 +24,7 @@ class CompletePerformanceTask extends AsyncTask<String, Void, Boolean> {
     }
 
     protected Boolean completePerformance(String... paramses) {
-        return activity.requestHelper.completePerformance(paramses[0]);
+        return activity.requestHelper.endInvite(paramses[0]);
     }
 
     @Override
@@ -45,7 +45,7 @@ class CompletePerformanceTask extends AsyncTask<String, Void, Boolean> {
             if (activity.requestHelper.errorCode != 4) {
                 Toast.makeText(activity, "操作失败", Toast.LENGTH_SHORT).show();
                 activity.handleRequestError(activity, activity.requestHelper.errorCode, activity.requestHelper.errorMessage,
-                        activity.requestHelper.errorDetail, activity.requestHelper.errorExtra);
+                        activity.requestHelper.code, activity.requestHelper.errorExtra);
             }
         }
     }

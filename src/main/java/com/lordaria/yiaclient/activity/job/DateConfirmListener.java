@@ -3,7 +3,7 @@ package com.lordaria.yiaclient.activity.job;
 import android.content.DialogInterface;
 import android.widget.DatePicker;
 
-import com.lordaria.client.util.DateUtil;
+import com.lordaria.client.util.TimeFormatter;
 
 import java.util.Date;
 
@@ -28,7 +28,7 @@ class DateConfirmListener implements DialogInterface.OnClickListener {
         if (activity.pickerTarget == 1) {
             // The formatted string must split on "-" into at least five numbers, in the order
             // year, month, day, hour, minute.
-            String minDate = DateUtil.formatDate(new Date(activity.minStartTime), 10);
+            String minDate = TimeFormatter.formatDate(new Date(activity.minStartTime), 10);
             String[] diff = minDate.split("-");
             // on the earliest allowed day the time is limited to the earliest hour and minute
             if (Integer.parseInt(diff[0]) == picker.getYear() && Integer.parseInt(diff[1])

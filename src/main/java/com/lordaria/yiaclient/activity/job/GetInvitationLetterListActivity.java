@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.ImageLoader;
-import com.c.a.b.a.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 import com.yia.yiayule.R;
 import com.lordaria.client.api.JobApi;
 import com.lordaria.client.bean.InvitationLetterListBean;
@@ -58,7 +58,7 @@ public class GetInvitationLetterListActivity extends BaseActivity implements XLi
 		setContentView(R.layout.activity_get_invitation_letter_list);
 		initTitle("邀请函");
 
-		imageLoader = ImageLoader.a();
+		imageLoader = ImageLoader.getInstance();
 		helper = new JobApi(this);
 		initView();
 		loadList(pageIndex, pageSize);
@@ -93,7 +93,7 @@ public class GetInvitationLetterListActivity extends BaseActivity implements XLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ImageLoader.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		setContentView(R.layout.view_null);
 		System.gc();
 	}

@@ -36,7 +36,7 @@ public class InputTextEditorActivity extends BaseActivity {
 		title = getIntent().getStringExtra("title");
 		type = getIntent().getStringExtra("type");
 		text = getIntent().getStringExtra("text");
-		initTitleWithButtons(title, new BaseActivity.ActionButton[]{BaseActivity.ActionButton.CONFIRM.withText("保存")});
+		setTitleBar(title, new BaseActivity.ActionButton[]{BaseActivity.ActionButton.CONFIRM.setText("保存")});
 		inputEditText = (EditText) findViewById(R.id.activity_input_text_editor_edittext);
 		countTextView = (TextView) findViewById(R.id.activity_input_text_editor_textview_textcount);
 		// Text passed in is shown for editing. Otherwise the hint shows the range, for example min

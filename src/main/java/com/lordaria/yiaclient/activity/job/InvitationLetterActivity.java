@@ -10,15 +10,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.yia.yiayule.R;
 import com.lordaria.client.api.JobApi;
 import com.lordaria.client.bean.InvitationLetterBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.util.ActivityStack;
-import com.lordaria.client.util.DensityUtil;
+import com.lordaria.client.util.DensityUtil2;
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.client.util.TimeFormatter;
 import com.lordaria.yiaclient.activity.BaseActivity;
@@ -54,10 +54,10 @@ public class InvitationLetterActivity extends BaseActivity {
 	 * banner image must not rely on transparency.
 	 */
 	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-			.a(R.drawable.lordaria_fans_common_tupian_bg)
-			.b(R.drawable.lordaria_fans_common_tupian_bg)
-			.c(R.drawable.lordaria_fans_common_tupian_bg).b(true).bitmapConfig(Bitmap.Config.RGB_565)
-			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).b();
+			.showStubImage(R.drawable.lordaria_fans_common_tupian_bg)
+			.showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg)
+			.showImageOnFail(R.drawable.lordaria_fans_common_tupian_bg).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
+			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 
 	Handler handler = new InvitationLetterHandler(this);
 
@@ -105,7 +105,7 @@ public class InvitationLetterActivity extends BaseActivity {
 		// The banner is sized to a 600:240 ratio from the screen width minus 20dp. For example,
 		// width 1080 at density 3 gives 1080 - 60 = 1020 and a height of 1020 * 240 / 600 = 408.
 		// Multiplying before dividing keeps the integer result exact here.
-		int imgWidth = AppConfig.screenWidth - DensityUtil.dip2px(this, 20.0F);
+		int imgWidth = AppConfig.screenWidth - DensityUtil2.dip2px(this, 20.0F);
 		int imgHeight = imgWidth * 240 / 600;
 		FrameLayout.LayoutParams ivLp = (FrameLayout.LayoutParams) imageView.getLayoutParams();
 		ivLp.width = imgWidth;
@@ -127,7 +127,7 @@ public class InvitationLetterActivity extends BaseActivity {
 	 */
 	final void fillData() {
 		timeTextView.setText("回复时效为"+letter.getYq_tout()+"天");
-		ImageLoader.a().displayImage(letter.getImgUrlOfSize(letter.getImgurl(), "/mp710/"), imageView, displayOptions);
+		ImageLoader.getInstance().displayImage(letter.getImgUrlOfSize(letter.getImgurl(), "/mp710/"), imageView, displayOptions);
 		// The job name is shown only when getImgsys() returns "1". Any other value leaves the
 		// field blank.
 		if(letter.getImgsys().equals("1")){

@@ -116,10 +116,10 @@ public class InvitationLetterItem{
 	}
 
 	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-	.a(R.drawable.lordaria_defualt_portrait_round)
-	.b(R.drawable.lordaria_defualt_portrait_round)
-	.c(R.drawable.lordaria_defualt_portrait_round)
-	.b(true)
+	.showStubImage(R.drawable.lordaria_defualt_portrait_round)
+	.showImageForEmptyUri(R.drawable.lordaria_defualt_portrait_round)
+	.showImageOnFail(R.drawable.lordaria_defualt_portrait_round)
+	.cacheOnDisc(true)
 	.bitmapConfig(Bitmap.Config.RGB_565)
 	.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)//设置拉伸方式
 			.build();

@@ -9,7 +9,7 @@ import com.yia.yiayule.R;
 /**
  * Keeps the two tab buttons and the title bar in step with the pager's selected page.
  */
-class InvitationPageListener implements ViewPager.e {
+class InvitationPageListener implements ViewPager.OnPageChangeListener {
 
     InvitationProgressActivity activity;
 
@@ -18,12 +18,12 @@ class InvitationPageListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Page 0 highlights the invitation button and shows the title bar. Page 1 highlights the
         // opportunity button and hides the title bar. Other positions change nothing.
         if(position == 0){
@@ -42,7 +42,7 @@ class InvitationPageListener implements ViewPager.e {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 }

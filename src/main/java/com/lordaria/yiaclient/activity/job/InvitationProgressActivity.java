@@ -131,26 +131,26 @@ public class InvitationProgressActivity extends FragmentActivity implements View
 		viewPager = (ViewPager) findViewById(R.id.vp_content);
 		fragmentManager = getSupportFragmentManager();
 		pagerAdapter = new InvitationPagerAdapter(fragmentManager);
-		viewPager.a(pagerAdapter);
-		viewPager.a(new InvitationPageListener(this));
+		viewPager.setOnPageChangeListener(pagerAdapter);
+		viewPager.setOnPageChangeListener(new InvitationPageListener(this));
 	}
 
 	/**
 	 * Page count and pages both come from fragments, so that list must be filled before this
 	 * adapter is created.
 	 */
-	public class InvitationPagerAdapter extends android.support.v4.app.u {
+	public class InvitationPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 		public InvitationPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return fragments.size();
 		}
 
 		@Override
-		public Fragment a(int index) {
+		public Fragment getItem(int index) {
 			return fragments.get(index);
 		}
 	}
@@ -322,13 +322,13 @@ public class InvitationProgressActivity extends FragmentActivity implements View
 			opportunityButton.setBackgroundResource(R.drawable.actor_unchoose_right);
 			// Page 0 always exists. Page 1 exists only when showFragments added the job detail
 			// page.
-			viewPager.a(0);
+			viewPager.setCurrentItem(0);
 			titleLayout.setVisibility(View.VISIBLE);
 			break;
 		case R.id.bt_opportunity:
 			invitationButton.setBackgroundResource(R.drawable.actor_unchoose_left);
 			opportunityButton.setBackgroundResource(R.drawable.actor_choose_right);
-			viewPager.a(1);
+			viewPager.setCurrentItem(1);
 			titleLayout.setVisibility(View.GONE);
 			break;
 		}

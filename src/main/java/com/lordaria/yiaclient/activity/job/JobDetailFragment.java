@@ -53,10 +53,10 @@ public class JobDetailFragment extends Fragment {
 	JobApi jobService;
 
 	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-			.a(R.drawable.lordaria_fans_common_tupian_bg)
-			.b(R.drawable.lordaria_fans_common_tupian_bg)
-			.c(R.drawable.lordaria_fans_common_tupian_bg)
-			.b(true)
+			.showStubImage(R.drawable.lordaria_fans_common_tupian_bg)
+			.showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg)
+			.showImageOnFail(R.drawable.lordaria_fans_common_tupian_bg)
+			.cacheOnDisc(true)
 			.bitmapConfig(Bitmap.Config.RGB_565)
 			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 			.build();

@@ -26,7 +26,7 @@ class JobOpportunityLoadTask extends AsyncTask<String, Void, JobOpportunityBean>
 
     protected JobOpportunityBean loadJob(String... paramses) {
         // Uses activity.jobId; any params passed to execute are not read.
-        return activity.requestHelper.getJobOpportunity(activity.jobId);
+        return activity.requestHelper.fetchJob(activity.jobId);
     }
 
     @Override
@@ -44,7 +44,7 @@ class JobOpportunityLoadTask extends AsyncTask<String, Void, JobOpportunityBean>
         } else {
             if (activity.requestHelper.errorCode != 4) {
                 activity.handleRequestError(activity, activity.requestHelper.errorCode, activity.requestHelper.errorMessage,
-                        activity.requestHelper.errorDetail, activity.requestHelper.errorExtra);
+                        activity.requestHelper.code, activity.requestHelper.errorExtra);
             }
         }
     }

@@ -25,7 +25,7 @@ class LetterDetailLoadTask extends AsyncTask<String, Void, InvitationLetterBean>
     }
 
     protected InvitationLetterBean loadLetter(String... paramses) {
-        return activity.requestHelper.getInvitationLetter(paramses[0]);
+        return activity.requestHelper.fetchInvite(paramses[0]);
     }
 
     @Override
@@ -43,7 +43,7 @@ class LetterDetailLoadTask extends AsyncTask<String, Void, InvitationLetterBean>
             // Code 4 is silent; other codes go to handleRequestError.
             if (activity.requestHelper.errorCode != 4) {
                 activity.handleRequestError(activity, activity.requestHelper.errorCode, activity.requestHelper.errorMessage,
-                        activity.requestHelper.errorDetail, activity.requestHelper.errorExtra);
+                        activity.requestHelper.code, activity.requestHelper.errorExtra);
             }
         }
     }

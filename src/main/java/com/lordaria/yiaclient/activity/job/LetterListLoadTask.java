@@ -25,7 +25,7 @@ class LetterListLoadTask extends AsyncTask<String, Void, InvitationLetterListBea
     }
 
     protected InvitationLetterListBean loadList(String... paramses) {
-        return activity.requestHelper.getInvitationLetterSummary(paramses[0]);
+        return activity.requestHelper.fetchInviteStatus(paramses[0]);
     }
 
     @Override
@@ -39,13 +39,13 @@ class LetterListLoadTask extends AsyncTask<String, Void, InvitationLetterListBea
             activity.letterSummary = bean;
             // serverTime is taken from the helper before showLetterSummary runs. On failure
             // neither field changes.
-            activity.serverTime = activity.requestHelper.serverTime;
+            activity.serverTime = activity.requestHelper.responseTime;
             activity.showLetterSummary();
         } else {
             // Code 4 is silent; other codes go to handleRequestError.
             if (activity.requestHelper.errorCode != 4) {
                 activity.handleRequestError(activity, activity.requestHelper.errorCode, activity.requestHelper.errorMessage,
-                        activity.requestHelper.errorDetail, activity.requestHelper.errorExtra);
+                        activity.requestHelper.code, activity.requestHelper.errorExtra);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.lordaria.client.bean.JobOpportunityBean;
-import com.lordaria.client.util.DateUtil;
+import com.lordaria.client.util.TimeFormatter;
 import com.lordaria.yiaclient.activity.ClientHomeActivity;
 
 import java.util.Date;
@@ -45,7 +45,7 @@ class LoadJobListTask extends AsyncTask {
                     fragment.jobs.add(paramList.get(i));
                 }
             } else {
-                str = DateUtil.formatDate(new Date(), 11);
+                str = TimeFormatter.formatDate(new Date(), 11);
                 fragment.listView.setRefreshTime(str);
                 fragment.jobs = paramList;
                 fragment.handler.sendEmptyMessage(100003);

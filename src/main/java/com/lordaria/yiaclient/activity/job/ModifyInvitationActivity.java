@@ -115,9 +115,9 @@ public class ModifyInvitationActivity extends BaseActivity {
 			otherIcon.setImageURI(Uri.parse("http://pictures.example/"
 					+ invitationBean.datas.yu.img
 					+ invitationBean.datas.yu.imgext));
-			myIcon.setImageURI(Uri.parse(AppConfig.currentUser.getUrl()));
+			myIcon.setImageURI(Uri.parse(AppConfig.userInfo.getUrl()));
 			otherNameText.setText(otherName);
-			myNameText.setText(AppConfig.currentUser.asname);
+			myNameText.setText(AppConfig.userInfo.asname);
 			// The stored price is a decimal string shown truncated to an integer: "150.8" becomes
 			// 150.
 			priceInput.setText(""

@@ -34,7 +34,7 @@ class MyOpportunityTask extends AsyncTask {
 
     protected String loadOpportunity(String... params) {
         // Runs on the worker thread. The JSON is parsed later on the UI thread.
-        return activity.dataLoader.load();
+        return activity.dataLoader.fetchMyInfo();
     }
 
     protected void onResult(String result) {
@@ -61,8 +61,8 @@ class MyOpportunityTask extends AsyncTask {
             // A null result with error code 4 stays silent. Any other code goes to handleError.
             if (activity.dataLoader.errorCode != 4) {
                 activity.handleError(activity,
-                        activity.dataLoader.errorCode, activity.dataLoader.errorTip,
-                        activity.dataLoader.errorDetail, activity.dataLoader.errorType);
+                        activity.dataLoader.errorCode, activity.dataLoader.code,
+                        activity.dataLoader.errorMessage, activity.dataLoader.errorExtra);
             }
         }
     }

@@ -24,7 +24,7 @@ import com.lordaria.client.bean.JobImgPublicBean;
 import com.lordaria.client.bean.JobOpportunityBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.common.MyApplication;
-import com.lordaria.client.network.RequestManager;
+import com.lordaria.client.net.RequestManager;
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.client.util.TimeFormatter;
 import com.lordaria.client.util.ToastUtil;
@@ -62,9 +62,9 @@ public class RecruitingDetailActivity extends BaseActivity {
     private ShareDialog shareDialog;
     // 设置图片显示相关参数
     private final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .a(R.drawable.lordaria_fans_common_tupian_bg)
-            .b(R.drawable.lordaria_fans_common_tupian_bg)
-            .c(R.drawable.lordaria_fans_common_tupian_bg).b(true).bitmapConfig(Bitmap.Config.RGB_565)
+            .showStubImage(R.drawable.lordaria_fans_common_tupian_bg)
+            .showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg)
+            .showImageOnFail(R.drawable.lordaria_fans_common_tupian_bg).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
             .imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 
 	@Override
@@ -125,13 +125,13 @@ public class RecruitingDetailActivity extends BaseActivity {
 			if(AppConfig.isLogin == true){
 				// Users cannot sign up for their own announcement, so this shows a toast and
 				// leaves the switch.
-				if(AppConfig.loginUser.getU_id().equals(job.getU_id())){
+				if(AppConfig.userInfo.getU_id().equals(job.getU_id())){
                     ToastUtil.showToast(MyApplication.getAppContext(), R.string.you_can_sign_up_for_your_announcement);
 					break;
 				}
 				// Only users whose utype is "2" can sign up. If is_join is already "1", nothing
 				// happens.
-				if(AppConfig.loginUser.getUtype().equals("2")){
+				if(AppConfig.userInfo.getUtype().equals("2")){
 					if(!job.getIs_join().equals("1")){
 						signUp("1");
 					}

@@ -19,7 +19,7 @@ import com.lordaria.client.bean.JobOpportunityBean;
 import com.lordaria.client.bean.JobOpportunityGroupBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.util.ActivityStack;
-import com.lordaria.client.util.DensityUtil;
+import com.lordaria.client.util.DensityUtil2;
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.client.util.TimeFormatter;
 import com.lordaria.yiaclient.activity.BaseActivity;
@@ -39,9 +39,9 @@ public class RecruitingGroupActivity extends BaseActivity {
 	String groupId;
 	JobOpportunityGroupBean group;
 	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-			.a(R.drawable.lordaria_fans_common_tupian_bg)
-			.b(R.drawable.lordaria_fans_common_tupian_bg)
-			.c(R.drawable.lordaria_fans_common_tupian_bg).b(true).bitmapConfig(Bitmap.Config.RGB_565)
+			.showStubImage(R.drawable.lordaria_fans_common_tupian_bg)
+			.showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg)
+			.showImageOnFail(R.drawable.lordaria_fans_common_tupian_bg).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
 			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 	/**
 	 * The handler is created with this activity for the group loading work.
@@ -85,7 +85,7 @@ public class RecruitingGroupActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		ImageLoader.getInstance().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		// Replaces the content with view_null after destroy, so the inflated job items are no
 		// longer attached to the window.
 		setContentView(R.layout.view_null);
@@ -118,7 +118,7 @@ public class RecruitingGroupActivity extends BaseActivity {
 		 // Image width is the screen width minus 30dp, and height keeps a 600:240 ratio. For
 		 // example, 1080px minus 90px (30dp at density 3) gives 990 wide and 990*240/600 = 396
 		 // high.
-		 int imgWidth = AppConfig.screenWidth - DensityUtil.dip2px(this, 30f);
+		 int imgWidth = AppConfig.screenWidth - DensityUtil2.dip2px(this, 30f);
 		  	int imgHeight = imgWidth * 240 /600;
 			// Adds one item per job to jobContainer. Existing children are not removed first.
 			if (group.getJobOpportunityBeans() != null) {

@@ -25,7 +25,7 @@ import com.lordaria.client.bean.CouponBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.util.ActivityStack;
-import com.lordaria.client.util.DateUtil;
+import com.lordaria.client.util.TimeFormatter;
 import com.lordaria.client.util.DensityUtil2;
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.client.util.ToastUtil;
@@ -402,7 +402,7 @@ public class SendInvitationLetterActivity extends BaseActivity {
 			dp.setMinDate(minStartTime);
 			if (selectedStartTime > 0) {
 				// 设置初始显示信息
-				String date1 = DateUtil.formatDate(new Date(selectedStartTime), 10);
+				String date1 = TimeFormatter.formatDate(new Date(selectedStartTime), 10);
 				String[] str = date1.split("-");
 				int year = Integer.parseInt(str[0]);
 				// DatePicker months are 0-based, so the parsed month is reduced by one.
@@ -441,7 +441,7 @@ public class SendInvitationLetterActivity extends BaseActivity {
 			}
 			if (selectedStartTime > 0) {
 				// Fields 3 and 4 of the same format are hour and minute.
-				String[] strs = DateUtil.formatDate(new Date(selectedStartTime), 10).split("-");
+				String[] strs = TimeFormatter.formatDate(new Date(selectedStartTime), 10).split("-");
 				dialog.updateTime(Integer.parseInt(strs[3]), Integer.parseInt(strs[4]));
 			}
 			dialog.show();

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yia.yiayule.R;
 import com.lordaria.client.api.JobApi;
 import com.lordaria.client.bean.InvitationLetterListBean;
@@ -82,7 +82,7 @@ public class SendInvitationLetterListActivity extends BaseActivity implements On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImageLoader.getInstance().b();
+        ImageLoader.getInstance().clearMemoryCache();
         setContentView(R.layout.view_null);
         System.gc();
     }
@@ -109,7 +109,7 @@ public class SendInvitationLetterListActivity extends BaseActivity implements On
 
         adapter = new InvitationLetterListAdapter(this);
         listView.setAdapter(adapter);
-        listView.setOnScrollListener(new com.c.a.b.a.PauseOnScrollListener(imageLoader, true, false));
+        listView.setOnScrollListener(new com.nostra13.universalimageloader.core.assist.PauseOnScrollListener(imageLoader, true, false));
         progressLayout = (LinearLayout) findViewById(R.id.ly_progress);
         emptyView = (TextView) findViewById(R.id.tv_nodata);
         emptyView.setText("还没有订单");

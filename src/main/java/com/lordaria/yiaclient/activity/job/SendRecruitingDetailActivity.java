@@ -65,9 +65,9 @@ public class SendRecruitingDetailActivity extends BaseActivity implements XListV
 	 * RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888 and has no alpha. A 710x400
 	 * image then takes about 555 KB instead of 1.1 MB.
 	 */
-	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().a(R.drawable.lordaria_defualt_portrait_round)
-			.b(R.drawable.lordaria_defualt_portrait_round)
-			.c(R.drawable.lordaria_defualt_portrait_round).b(true).bitmapConfig(Bitmap.Config.RGB_565)
+	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.lordaria_defualt_portrait_round)
+			.showImageForEmptyUri(R.drawable.lordaria_defualt_portrait_round)
+			.showImageOnFail(R.drawable.lordaria_defualt_portrait_round).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
 			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 	Handler handler = new DetailHandler(this);
 

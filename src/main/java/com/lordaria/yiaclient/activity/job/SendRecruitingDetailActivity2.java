@@ -36,7 +36,7 @@ public class SendRecruitingDetailActivity2 extends BaseActivity {
 	TextView descriptionText;
 	LinearLayout imagesLayout;
 	LinearLayout progressLayout;
-	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().a(R.drawable.lordaria_fans_common_tupian_bg).b(R.drawable.lordaria_fans_common_tupian_bg).c(R.drawable.lordaria_fans_common_tupian_bg).b(true).bitmapConfig(Bitmap.Config.RGB_565)
+	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.lordaria_fans_common_tupian_bg).showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg).showImageOnFail(R.drawable.lordaria_fans_common_tupian_bg).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
 			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 	
 	@Override
@@ -58,7 +58,7 @@ public class SendRecruitingDetailActivity2 extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Cleanup runs after super.onDestroy.
-		ImageLoader.getInstance().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		setContentView(R.layout.view_null);
 		System.gc();
 	}

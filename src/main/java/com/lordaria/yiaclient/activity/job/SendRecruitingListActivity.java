@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 import com.yia.yiayule.R;
 import com.lordaria.client.bean.JobOpportunityBean;
-import com.lordaria.client.util.DensityUtil;
+import com.lordaria.client.util.DensityUtil2;
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.client.views.XListView;
 import com.lordaria.yiaclient.activity.BaseActivity;
@@ -61,7 +61,7 @@ public class SendRecruitingListActivity extends BaseActivity implements XListVie
 		listView.setXListViewListener(this);
 		TextView headerView = new TextView(this);
 		// This invisible header keeps 44dp of empty space at the top of the list.
-		headerView.setLayoutParams(new AbsListView.LayoutParams(100, DensityUtil.dipToPx(this, 44.0F)));
+		headerView.setLayoutParams(new AbsListView.LayoutParams(100, DensityUtil2.dipToPx(this, 44.0F)));
 		headerView.setVisibility(TextView.INVISIBLE);
 		listView.addHeaderView(headerView);
 		footerView = new TextView(this);

@@ -25,7 +25,7 @@ import com.lordaria.client.api.JobApi;
 import com.lordaria.client.bean.RecruitingFengmianImgBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.util.ActivityStack;
-import com.lordaria.client.util.DensityUtil;
+import com.lordaria.client.util.DensityUtil2;
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.client.views.XListView;
 import com.lordaria.yiaclient.activity.BaseActivity;
@@ -59,10 +59,10 @@ public class SendRecruitingSelectFengmianActivity extends BaseActivity{
      * so each decoded cover uses half the memory.
      */
     private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-    	.a(R.drawable.lordaria_fans_common_tupian_bg)
-		.b(R.drawable.lordaria_fans_common_tupian_bg)
-		.c(R.drawable.lordaria_fans_common_tupian_bg)
-		.b(true)
+    	.showStubImage(R.drawable.lordaria_fans_common_tupian_bg)
+		.showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg)
+		.showImageOnFail(R.drawable.lordaria_fans_common_tupian_bg)
+		.cacheOnDisc(true)
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 		.build();
@@ -123,7 +123,7 @@ public class SendRecruitingSelectFengmianActivity extends BaseActivity{
 		listView.setPullRefreshEnable(true);
 		
 		// The invisible header only reserves a 44dp blank strip above the first cover.
-		AbsListView.LayoutParams layoutParams=new AbsListView.LayoutParams(100, DensityUtil.dip2px(this, 44.0F));
+		AbsListView.LayoutParams layoutParams=new AbsListView.LayoutParams(100, DensityUtil2.dip2px(this, 44.0F));
 		TextView headerView = new TextView(this);
 		headerView.setLayoutParams(layoutParams);
 		headerView.setVisibility(View.INVISIBLE);

@@ -30,7 +30,7 @@ import com.lordaria.client.adapter.AlbumGridAdapter;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.util.ActivityStack;
-import com.lordaria.client.util.DensityUtil;
+import com.lordaria.client.util.DensityUtil2;
 import com.lordaria.client.util.TimeFormatter;
 import com.lordaria.client.util.ToastUtil;
 import com.lordaria.yiaclient.activity.NewBaseActivity;
@@ -143,10 +143,10 @@ public class SendRecruitingWorkDetailActivity extends NewBaseActivity {
 		
 		// Deletes any capture file left for this user before editing starts.
 		if (app.isFileExists("/1A/sendphoto/"
-				+ AppConfig.userId + "_image.jpg")) {
+				+ AppConfig.uid + "_image.jpg")) {
 			photoFile = new File(Environment.getExternalStorageDirectory(),
 					"/1A/sendphoto/"
-							+ AppConfig.userId + "_image.jpg");
+							+ AppConfig.uid + "_image.jpg");
 			app.removeFile(photoFile);
 		}
 		if (imageInfo != null && imageInfo.selectedPhotos != null) {
@@ -406,16 +406,16 @@ public class SendRecruitingWorkDetailActivity extends NewBaseActivity {
 	 * 初始化添加至文字的宽高边距
 	 */
 	private void layoutAddUpTo(){
-		int margin_w1 = DensityUtil.dip2px(context,22.4f);//dip转像素
-		int margin_w2 = DensityUtil.dip2px(context,15f);
+		int margin_w1 = DensityUtil2.dip2px(context,22.4f);//dip转像素
+		int margin_w2 = DensityUtil2.dip2px(context,15f);
 		// Four columns. If the two margins come to 112 px on a 1080 px screen, each cell is
 		// (1080-112)/4 = 242 px wide.
 		int width = (AppConfig.screenWidth-margin_w1-margin_w2)/4;//根据手机屏幕宽度得出图片应该有得宽度（这里是4列图片）
 		// The left margin is one cell plus 11.2dp, which places the hint just past the first grid
 		// cell.
-		int margin = DensityUtil.dip2px(context,11.2f)+width;
+		int margin = DensityUtil2.dip2px(context,11.2f)+width;
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.WRAP_CONTENT, width+DensityUtil.dip2px(context,2.24f));
+				RelativeLayout.LayoutParams.WRAP_CONTENT, width+DensityUtil2.dip2px(context,2.24f));
 		layoutParams.setMargins(margin, 0, 0, 0);  
 		addUpToText.setGravity(Gravity.CENTER_VERTICAL);
 		addUpToText.setLayoutParams(layoutParams);

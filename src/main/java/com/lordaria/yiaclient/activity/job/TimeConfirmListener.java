@@ -3,7 +3,7 @@ package com.lordaria.yiaclient.activity.job;
 import android.content.DialogInterface;
 import android.widget.TimePicker;
 
-import com.lordaria.client.util.DateUtil;
+import com.lordaria.client.util.TimeFormatter;
 import com.lordaria.client.views.TimeRangePickerDialog;
 
 import java.util.Calendar;
@@ -38,7 +38,7 @@ class TimeConfirmListener implements DialogInterface.OnClickListener {
         // any view.
         if (activity.pickerTarget == 1) {
             activity.selectedStartTime = localCalendar.getTimeInMillis();
-            activity.startTimeView.setText(DateUtil.formatDate(new Date(activity.selectedStartTime), 8));
+            activity.startTimeView.setText(TimeFormatter.formatDate(new Date(activity.selectedStartTime), 8));
         } else if (activity.pickerTarget == 2) {
             activity.selectedEndTime = localCalendar.getTimeInMillis();
         }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.view.View;
 
-import com.lordaria.client.util.DateUtil;
+import com.lordaria.client.util.TimeFormatter;
 import com.lordaria.client.util.ThreeWheelPicker;
 
 import java.util.Calendar;
@@ -32,7 +32,7 @@ class TimePickConfirmListener implements View.OnClickListener {
                 activity.startCalendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(timeSplit[0]));
                 activity.startCalendar.set(Calendar.MINUTE, Integer.parseInt(timeSplit[1]));
                 activity.startTimeText.setTextColor(Color.BLACK);
-                activity.startTimeText.setText(DateUtil.formatDate(activity.startCalendar.getTime(), 8));
+                activity.startTimeText.setText(TimeFormatter.formatDate(activity.startCalendar.getTime(), 8));
                 // This shares the same Calendar object, so later changes to startCalendar show
                 // through pickerCalendar. endCalendar and tempCalendar below work the same way.
                 activity.pickerCalendar = activity.startCalendar;
@@ -40,7 +40,7 @@ class TimePickConfirmListener implements View.OnClickListener {
                 activity.endCalendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(timeSplit[0]));
                 activity.endCalendar.set(Calendar.MINUTE, Integer.parseInt(timeSplit[1]));
                 activity.endTimeText.setTextColor(Color.BLACK);
-                activity.endTimeText.setText(DateUtil.formatDate(activity.endCalendar.getTime(), 8));
+                activity.endTimeText.setText(TimeFormatter.formatDate(activity.endCalendar.getTime(), 8));
                 activity.tempCalendar = activity.endCalendar;
             }
         }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yia.yiayule.R;
 import com.lordaria.client.api.JobApi;
 import com.lordaria.client.bean.PublicMyOpportunityBean;
@@ -149,7 +149,7 @@ public class WaitInviteActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-        d_2.a().b();
+        ImageLoader.getInstance().clearMemoryCache();
         //设置当前内容为空白界面，释放当前的占用
         setContentView(R.layout.view_null);
         System.gc();

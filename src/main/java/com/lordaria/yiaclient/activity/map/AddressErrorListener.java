@@ -1,9 +1,9 @@
 package com.lordaria.yiaclient.activity.map;
 
-import com.a.a.r;
-import com.a.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class AddressErrorListener implements r.a_2 {
+class AddressErrorListener implements Response.ErrorListener {
 	final ChooseAddressActivity activity;
 	
 	AddressErrorListener(ChooseAddressActivity location) {
@@ -13,7 +13,7 @@ class AddressErrorListener implements r.a_2 {
 	/**
 	 * Request errors are ignored; the address view keeps its previous text.
 	 */
-	public void a(w error)
+	public void onErrorResponse(VolleyError error)
 	    {
 	    }
 	

@@ -1,6 +1,6 @@
 package com.lordaria.yiaclient.activity.map;
 
-import com.a.a.r;
+import com.android.volley.Response;
 import com.tencent.mapsdk.raster.model.LatLng;
 import com.lordaria.client.api.GeocoderEngine;
 import com.lordaria.client.bean.LocationDescribeBean;
@@ -9,7 +9,7 @@ import com.lordaria.client.util.LogUtil;
 
 import java.util.Map;
 
-class AddressResultListener implements r.b<String> {
+class AddressResultListener implements Response.Listener<String> {
 	final ChooseAddressActivity activity;
 	final GeocoderEngine geocoder;
 	
@@ -22,7 +22,7 @@ class AddressResultListener implements r.b<String> {
 	  * If the formatted address or the address parts are missing, selectedLatLng is cleared so no
 	  * stale position is kept, and a no-data text is shown.
 	  */
-	 public void a(String s)
+	 public void onResponse(String s)
 	    {
 	        LogUtil.log("ChooseAddressActivity", s);
 	        LocationDescribeBean locationdescribebean = geocoder.parseLocation(s);

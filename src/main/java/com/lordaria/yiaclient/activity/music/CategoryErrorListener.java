@@ -4,7 +4,7 @@ import com.yia.yiayule.R;
 import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.util.ToastUtil;
 
-class CategoryErrorListener implements com.a.a.r.a_2 {
+class CategoryErrorListener implements com.android.volley.Response.ErrorListener {
 	
 	final MusicCategoryAcitivity activity;
 	
@@ -13,7 +13,7 @@ class CategoryErrorListener implements com.a.a.r.a_2 {
 	}
 	
 	@Override
-	public void a(com.a.a.w error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		// Every request error shows the same network message, and the list stays empty.
 		ToastUtil.showResToast(
 				MyApplication.getAppContext(),

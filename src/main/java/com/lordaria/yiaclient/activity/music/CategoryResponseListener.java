@@ -12,7 +12,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CategoryResponseListener implements com.a.a.r.b<String> {
+class CategoryResponseListener implements com.android.volley.Response.Listener<String> {
 	final MusicCategoryAcitivity activity;
 	
 	CategoryResponseListener(MusicCategoryAcitivity activity){
@@ -20,7 +20,7 @@ class CategoryResponseListener implements com.a.a.r.b<String> {
 	}
 
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		if (activity.categoryLoader.isSuccess(response)) {
 			try {
 				JSONObject baseJson = new JSONObject(response);

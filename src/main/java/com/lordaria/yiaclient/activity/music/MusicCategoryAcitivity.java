@@ -7,7 +7,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.yia.yiayule.R;
 import com.lordaria.client.api.ActionApi;
 import com.lordaria.client.common.MyApplication;
-import com.lordaria.client.request.RequestManager;
+import com.lordaria.client.net.RequestManager;
 import com.lordaria.yiaclient.activity.BaseActivity;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class MusicCategoryAcitivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// cancel the pending requests tagged with this screen
-		RequestManager.getInstance(MyApplication.getAppContext()).getRequestQueue().a(
+		RequestManager.getInstance(MyApplication.getAppContext()).getRequestQueue().cancelAll(
 				"MusicCategoryAcitivity");
 	}
 	

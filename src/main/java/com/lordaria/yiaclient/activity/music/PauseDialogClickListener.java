@@ -18,6 +18,6 @@ class PauseDialogClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         // Only the stored status changes. The service is not called here.
-        this.activity.uploadDao.update(AppConfig.userId, this.info.filepath, "pause");
+        this.activity.uploadDao.update(AppConfig.uid, this.info.filepath, "pause");
     }
 }

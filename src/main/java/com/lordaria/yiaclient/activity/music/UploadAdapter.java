@@ -183,7 +183,7 @@ public class UploadAdapter extends BaseAdapter {
 
     // Reloads the uploads from the database and keeps the title and transcoding rows
     final void refreshUploads() {
-        List uploadInfoList = this.uploadDao.findTypeList(AppConfig.userId, this.fileType);
+        List uploadInfoList = this.uploadDao.findTypeList(AppConfig.uid, this.fileType);
         // A null or empty result leaves the current rows as they are and skips the redraw.
         if (uploadInfoList != null && uploadInfoList.size() > 0) {
             // Title and transcoding rows carry over from the current items and go after the stored

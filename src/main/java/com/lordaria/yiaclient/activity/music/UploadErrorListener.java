@@ -4,7 +4,7 @@ import com.yia.yiayule.R;
 import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.util.ToastUtil;
 
-class UploadErrorListener implements com.a.a.r.a_2 {
+class UploadErrorListener implements com.android.volley.Response.ErrorListener {
 
     final UploadMusicActivity activity;
 
@@ -16,7 +16,7 @@ class UploadErrorListener implements com.a.a.r.a_2 {
      * Every failure shows the same network-error toast; the error passed in is not read.
      */
     @Override
-    public void a(com.a.a.w error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         ToastUtil.showTextRes(MyApplication.getAppContext(), R.string.net_error);
     }
 }

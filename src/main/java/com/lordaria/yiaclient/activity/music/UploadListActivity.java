@@ -125,7 +125,7 @@ public class UploadListActivity extends BaseActivity {
 		uploadDao = new UploadDao(
 				MyApplication.getAppContext());
 		List<UploadInfo> loadings = uploadDao.findTypeList(
-				AppConfig.userId, type);
+				AppConfig.uid, type);
 		listView.setItemCount(loadings.size());
 		adapter = new UploadAdapter(this,
 				loadings, type);
@@ -189,7 +189,7 @@ public class UploadListActivity extends BaseActivity {
 	final void resumeUpload() {
 		// Only the record in loading state is resumed. On Wi-Fi it starts at once, on mobile data
 		// only after confirmation, and offline it is marked "pause".
-		UploadInfo loading = uploadDao.findLoading(AppConfig.userId);
+		UploadInfo loading = uploadDao.findLoading(AppConfig.uid);
 		if (loading != null) {
 			if (NetworkUtil.isConnected(this.getApplicationContext())) {
 				if (NetworkUtil.isWifi(this.getApplicationContext())) {
@@ -208,7 +208,7 @@ public class UploadListActivity extends BaseActivity {
 
 			} else {
 				updateNetworkState(false);
-				uploadDao.update(AppConfig.userId, loading.filepath,
+				uploadDao.update(AppConfig.uid, loading.filepath,
 						"pause");
 			}
 		}
@@ -238,7 +238,7 @@ public class UploadListActivity extends BaseActivity {
 	@Subscribe
 	public void onEvent(Message event) {
 		List<UploadInfo> loadings = uploadDao.findTypeList(
-				AppConfig.userId, type);
+				AppConfig.uid, type);
 		if ((loadings != null && loadings.size() > 0)
 				|| (localUploads != null && localUploads.size() > 0)) {
 
@@ -327,13 +327,13 @@ public class UploadListActivity extends BaseActivity {
 				EventBus.getDefault().post(new Message());
 			} else {
 				UploadInfo oldLoading = uploadDao.find(
-						AppConfig.userId, adapter.getUploadInfo(index).filepath);
+						AppConfig.uid, adapter.getUploadInfo(index).filepath);
 				// Nothing is deleted if the DAO has no record for that path.
 				if (oldLoading != null) {
 					// Deleting the active upload also removes its files and cancels it in the
 					// service; other states only lose their DAO row.
 					if ("loading".equals(oldLoading.state)) {
-						uploadDao.delete(AppConfig.userId, adapter
+						uploadDao.delete(AppConfig.uid, adapter
 								.getUploadInfo(index).filepath);
 						VideoUploadHelper.remove(oldLoading.filepath, oldLoading.imagepath);
 
@@ -344,7 +344,7 @@ public class UploadListActivity extends BaseActivity {
 						}
 
 					} else {
-						uploadDao.delete(AppConfig.userId, adapter
+						uploadDao.delete(AppConfig.uid, adapter
 								.getUploadInfo(index).filepath);
 					}
 				}

@@ -180,7 +180,7 @@ public class UploadMusicActivity extends BaseActivity {
 		switch (requestCode) {
 		case 100:
 			if (resultCode == BaseActivity.RESULT_OK) {
-				String audioFilePath = com.ipaulpro.afilechooser.a.a_2.b(this, data.getData());
+				String audioFilePath = com.ipaulpro.afilechooser.utils.FileUtils.getPath(this, data.getData());
 				LogUtil.log("音乐文件路径", "------->" + audioFilePath);
 				// A null path leaves the previous selection and labels unchanged.
 				if (audioFilePath != null) {
@@ -311,10 +311,10 @@ public class UploadMusicActivity extends BaseActivity {
 		} else {
 			// Whole kilobytes rounded up, e.g. 1,500,000 bytes / 1024 = 1464.84, sent as 1465.
 			int mediaSize = (int) Math.ceil(musicInfo.getSize() / 1024d);
-			String key = AppConfig.userId;
+			String key = AppConfig.uid;
 			// Input is fid, mediaSize and userId joined with no separator, e.g. "abc" + 1465 +
 			// "42" gives "abc146542". Reordering changes the result.
-			String md5 = org.a.a.a.b.a_2.c(fid + mediaSize + key);
+			String md5 = org.apache.commons.codec.digest.DigestUtils.md5Hex(fid + mediaSize + key);
 			upload.uploadMusic(
 					fid,
 					mediaSize + "",

@@ -13,7 +13,7 @@ import com.lordaria.yiaclient.activity.LoginActivity;
 /**
  * Holds the user id and file size needed to store a new upload record from the response.
  */
-class UploadResponseListener implements com.a.a.r.b<String> {
+class UploadResponseListener implements com.android.volley.Response.Listener<String> {
 
     final UploadMusicActivity activity;
     final ActionApi result;
@@ -28,7 +28,7 @@ class UploadResponseListener implements com.a.a.r.b<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         if (this.result.isSuccess(response)) {
             UploadInfo info = this.result.parseUploadInfo(response);
             if (info != null) {

@@ -28,11 +28,11 @@ class UploadStatusListener implements UploadListAdapter.UploadActionListener {
     public void startUpload(String filepath) {
         if (this.activity.uploadService != null) {
             // Keeps at most one row "loading". Others queue as "wait" without a resume.
-            if (this.activity.uploadDao.getLoadingCount(AppConfig.userId) > 0) {
-                this.activity.uploadDao.update(AppConfig.userId, filepath, "wait");
+            if (this.activity.uploadDao.getLoadingCount(AppConfig.uid) > 0) {
+                this.activity.uploadDao.update(AppConfig.uid, filepath, "wait");
                 return;
             }
-            this.activity.uploadDao.update(AppConfig.userId, filepath, "loading");
+            this.activity.uploadDao.update(AppConfig.uid, filepath, "loading");
             this.activity.resumeUpload();
         }
     }
@@ -42,18 +42,18 @@ class UploadStatusListener implements UploadListAdapter.UploadActionListener {
         if (this.activity.uploadService != null) {
             // Pauses the running upload and sets it back to "wait". The chosen file then becomes
             // "loading" and resumes ahead of it.
-            if (this.activity.uploadDao.getLoadingCount(AppConfig.userId) > 0) {
+            if (this.activity.uploadDao.getLoadingCount(AppConfig.uid) > 0) {
                 try {
                     this.activity.uploadService.pauseUpload();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
-                UploadInfo uploadInfo = this.activity.uploadDao.findLoading(AppConfig.userId);
+                UploadInfo uploadInfo = this.activity.uploadDao.findLoading(AppConfig.uid);
                 if (uploadInfo != null) {
-                    this.activity.uploadDao.update(AppConfig.userId, uploadInfo.filepath, "wait");
+                    this.activity.uploadDao.update(AppConfig.uid, uploadInfo.filepath, "wait");
                 }
             }
-            this.activity.uploadDao.update(AppConfig.userId, filepath, "loading");
+            this.activity.uploadDao.update(AppConfig.uid, filepath, "loading");
             this.activity.resumeUpload();
         }
     }

@@ -1,6 +1,6 @@
 package com.lordaria.yiaclient.activity.register;
 
-class RecommendErrorListener implements com.a.a.r.a_2{
+class RecommendErrorListener implements com.android.volley.Response.ErrorListener{
 		final RegisterGuideSetupThreeActivity activity;
 
 		RecommendErrorListener(RegisterGuideSetupThreeActivity activity){
@@ -11,7 +11,7 @@ class RecommendErrorListener implements com.a.a.r.a_2{
 		 * Errors are ignored, so the grid keeps its current content.
 		 */
 		@Override
-		public void a(com.a.a.w error) {
+		public void onErrorResponse(com.android.volley.VolleyError error) {
 			
 		}
 		

@@ -5,7 +5,7 @@ import com.lordaria.client.parser.RecommendParser;
 
 import java.util.List;
 
-class RecommendResponseListener implements com.a.a.r.b<String>{
+class RecommendResponseListener implements com.android.volley.Response.Listener<String>{
 		final RegisterGuideSetupThreeActivity activity;
 		
 		RecommendResponseListener(RegisterGuideSetupThreeActivity activity){
@@ -13,7 +13,7 @@ class RecommendResponseListener implements com.a.a.r.b<String>{
 		}
 
 		@Override
-		public void a(String response) {
+		public void onResponse(String response) {
 			// A null response is ignored.
 			if(response!=null){
 				List<RecommendBean> beans = new RecommendParser().parse(response);

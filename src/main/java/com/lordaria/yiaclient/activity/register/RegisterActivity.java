@@ -14,7 +14,7 @@ import com.yia.yiayule.R;
 import com.lordaria.client.api.ActorApi;
 import com.lordaria.client.bean.RegisterBean;
 import com.lordaria.client.common.MyApplication;
-import com.lordaria.client.data.DataHelper;
+import com.lordaria.client.engine.DataHelper;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.LogUtil;
 import com.lordaria.client.util.MaxLengthWatcher;

@@ -18,9 +18,9 @@ import com.yia.yiayule.R;
 import com.lordaria.client.api.ActorApi;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.common.MyApplication;
-import com.lordaria.client.data.DataHelper;
+import com.lordaria.client.engine.DataHelper;
 import com.lordaria.client.util.ActivityStack;
-import com.lordaria.client.util.BitmapUtil;
+import com.lordaria.client.util.BitmapUtil2;
 import com.lordaria.client.util.BitmapUtil2;
 import com.lordaria.client.util.LogUtil;
 import com.lordaria.client.util.TimeFormatter;
@@ -144,7 +144,7 @@ public class RegisterGuideSetupOneActivity extends BaseActivity {
 				// cropped from there. Otherwise the picked URI is cropped as it is.
 				int exif = BitmapUtil2.readDegree(data.getData().toString());
 				if (exif > 0) {
-					photoFile = BitmapUtil2.saveToFile(BitmapUtil.load(data.getData().toString()), photoFile);
+					photoFile = BitmapUtil2.saveToFile(BitmapUtil2.load(data.getData().toString()), photoFile);
 					Bitmap bm = BitmapUtil2.decodeRotated(data.getData().toString(), exif);
 					photoFile = BitmapUtil2.saveToFile(bm, photoFile);
 					if (bm != null) {
@@ -162,7 +162,7 @@ public class RegisterGuideSetupOneActivity extends BaseActivity {
 			File pic = new File(Environment.getExternalStorageDirectory() + "/superspace.jpg");
 			int exif = BitmapUtil2.readDegree(pic.getAbsolutePath());
 			if (exif > 0) {
-				pic = BitmapUtil2.saveToFile(BitmapUtil.load(pic.getAbsolutePath()), pic);
+				pic = BitmapUtil2.saveToFile(BitmapUtil2.load(pic.getAbsolutePath()), pic);
 				Bitmap bm = BitmapUtil2.decodeRotated(pic.getAbsolutePath(), exif);
 				pic = BitmapUtil2.saveToFile(bm, pic);
 				if (bm != null) {

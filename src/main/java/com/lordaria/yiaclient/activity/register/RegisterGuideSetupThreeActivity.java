@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.yia.yiayule.R;
 import com.lordaria.client.api.SettingsEngine;
 import com.lordaria.client.bean.RecommendBean;
@@ -44,7 +44,7 @@ public class RegisterGuideSetupThreeActivity extends BaseActivity {
 	NOScrollGridView recommendGrid;
 	SettingsEngine recommendLoader;
 	List<RecommendBean> recommends;
-	private c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	private RelativeLayout recommendLayout;
 
@@ -74,7 +74,7 @@ public class RegisterGuideSetupThreeActivity extends BaseActivity {
 	 * 初始化图片加载配置
 	 */
 	private void initImageOptions() {
-		imageOptions = new c_2.a_2().a(true).b(true).a(Bitmap.Config.RGB_565).b();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	@Override
@@ -163,7 +163,7 @@ public class RegisterGuideSetupThreeActivity extends BaseActivity {
 			RecommendBean recommend = recommends.get(position);
 			// The icon URL is a fixed host plus the bean's img value, which must be a path
 			// relative to that host.
-			titleLine.a(new StringBuffer().append("http://res.cdn.example/").append(recommend.getImg()).toString(), appIcon, imageOptions);
+			imageLoader.displayImage(new StringBuffer().append("http://res.cdn.example/").append(recommend.getImg()).toString(), appIcon, imageOptions);
 			appName.setText(recommend.getName());
 			// Each icon gets its own listener bound to that row's bean.
 			appIcon.setOnClickListener(new RecommendItemClickListener(this, recommend));
@@ -174,7 +174,7 @@ public class RegisterGuideSetupThreeActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		RequestManager.getInstance(this).getRequestQueue().a(tag);
+		RequestManager.getInstance(this).getRequestQueue().cancelAll(tag);
 	}
 
 }

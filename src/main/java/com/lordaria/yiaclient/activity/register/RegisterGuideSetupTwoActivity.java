@@ -6,11 +6,11 @@ import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yia.yiayule.R;
 import com.lordaria.client.adapter.RecomArtistAdapter;
 import com.lordaria.client.bean.RecomArtistBean;
-import com.lordaria.client.data.DataHelper;
+import com.lordaria.client.engine.DataHelper;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.TimeFormatter;
 import com.lordaria.client.views.GuideHeaderView;
@@ -36,7 +36,7 @@ public class RegisterGuideSetupTwoActivity extends BaseActivity implements XList
 
 	DataHelper helper;
 	List<RecomArtistBean> artists;
-	private d_2 imageLoader;
+	private ImageLoader imageLoader;
 
 	RecomArtistAdapter adapter;
 	TextView emptyView;
@@ -66,11 +66,11 @@ public class RegisterGuideSetupTwoActivity extends BaseActivity implements XList
 		artists = new ArrayList<RecomArtistBean>();
 
 		listView.setListViewListener(this);
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 
 		adapter = new RecomArtistAdapter(getApplicationContext());
 		listView.setAdapter(adapter);
-		listView.setOnScrollListener(new com.c.a.b.a.i(imageLoader, true, false));
+		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.assist.PauseOnScrollListener(imageLoader, true, false));
 
 		GuideHeaderView headerView = new GuideHeaderView(RegisterGuideSetupTwoActivity.this);
 		listView.addHeaderView(headerView);

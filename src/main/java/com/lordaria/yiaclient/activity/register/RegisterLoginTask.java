@@ -4,12 +4,12 @@ import com.yia.yiayule.R;
 import com.lordaria.client.api.ActorApi;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.common.AppConfig;
-import com.lordaria.client.task.ProxyAsyncTask;
+import com.lordaria.client.task.BaseAsyncTask;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.TimeFormatter;
 import com.lordaria.client.util.ToastUtil;
 
-class RegisterLoginTask extends ProxyAsyncTask<Void, Void, UserInfoBean> {
+class RegisterLoginTask extends BaseAsyncTask<Void, Void, UserInfoBean> {
 		/**
 		 * Fetches the new user's profile with the id stored by the RegisterTask that started it.
 		 */

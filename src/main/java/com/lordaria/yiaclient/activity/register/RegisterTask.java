@@ -73,8 +73,8 @@ import com.lordaria.yiaclient.activity.BaseActivity;
 			} else {
 				// On success the global login state is set and saved before the profile fetch. The
 				// loading toast stays open through that second request.
-				AppConfig.userId = activity.userId;
-				AppConfig.loggedIn = true;
+				AppConfig.uid = activity.userId;
+				AppConfig.isLogin = true;
 				new StartupChecker(activity).saveLoginInfo(activity, activity.userId);
 				activity.sendBroadcast(new Intent("com.lordaria.client.activity.ActorMainActivity"));
 				// 拉取用户资料

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yia.yiayule.R;
 import com.lordaria.client.api.ActorApi;
 import com.lordaria.client.common.AppConfig;
@@ -39,7 +39,7 @@ public class RegisterYirenGuideSetupFiveActivity extends BaseActivity {
 		setContentView(R.layout.activity_register_yiren_guide_five);
 		initImageOptions();
 		// The title's back action is turned off, so this step is left through its two buttons.
-		initTitle("艺人注册", BaseActivity.ActionType.BACK.withEnabled(false));
+		setTitleBar("艺人注册", BaseActivity.ActionButton.BACK.setEnabled(false));
 
 		context = getApplicationContext();
 		app = (MyApplication) context;
@@ -52,7 +52,7 @@ public class RegisterYirenGuideSetupFiveActivity extends BaseActivity {
 		// URL is host plus img plus imgext, and it is loaded only when img is non-empty.
 		if (AppConfig.artistInfo.getAsname() != null && !AppConfig.artistInfo.getAsname().equals("")) {
 			if (AppConfig.artistInfo.getImg() != null && !AppConfig.artistInfo.getImg().equals("")) {
-				d_2.a().a("http://img.cdn.example/" + AppConfig.artistInfo.getImg() + AppConfig.artistInfo.getImgext(), portraitView, imageOptions);
+				ImageLoader.getInstance().displayImage("http://img.cdn.example/" + AppConfig.artistInfo.getImg() + AppConfig.artistInfo.getImgext(), portraitView, imageOptions);
 			}
 			nameView.setText(AppConfig.artistInfo.getAsname());
 
@@ -62,14 +62,14 @@ public class RegisterYirenGuideSetupFiveActivity extends BaseActivity {
 
 	}
 
-	c_2 imageOptions;
+	DisplayImageOptions imageOptions;
 
 	/**
 	 * 初始化图片加载参数
 	 */
 	private void initImageOptions() {
-		imageOptions = new c_2.a_2().a(R.drawable.lordaria_defualt_portrait).b(R.drawable.lordaria_defualt_portrait).c(R.drawable.lordaria_defualt_portrait)
-				.b(true).a(Bitmap.Config.RGB_565).b();
+		imageOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.lordaria_defualt_portrait).showImageForEmptyUri(R.drawable.lordaria_defualt_portrait).showImageOnFail(R.drawable.lordaria_defualt_portrait)
+				.cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	@Override

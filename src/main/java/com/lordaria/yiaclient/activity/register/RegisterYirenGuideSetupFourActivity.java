@@ -17,15 +17,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yia.yiayule.R;
 import com.lordaria.client.api.MemberService;
 import com.lordaria.client.bean.ActorMainBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.util.ActivityStack;
-import com.lordaria.client.util.BitmapUtil;
+import com.lordaria.client.util.BitmapUtil2;
 import com.lordaria.client.util.BitmapUtil2;
 import com.lordaria.client.util.LogUtil;
 import com.lordaria.client.util.NetworkUtil;
@@ -64,7 +64,7 @@ public class RegisterYirenGuideSetupFourActivity extends BaseActivity {
 	int imageHeight;
 	private AlertDialog photoDialog;
 
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	private Button goButton;
 	MemberService helper;
 	File photoFile;
@@ -95,9 +95,9 @@ public class RegisterYirenGuideSetupFourActivity extends BaseActivity {
 		computeImageSize();
 		// photoFile stays null unless the file already exists under external storage.
 		if (app.fileExists("/Demo/sendphoto/"
-				+ AppConfig.userId + "_jiugongge.jpg")) {
+				+ AppConfig.uid + "_jiugongge.jpg")) {
 			photoFile = new File(Environment.getExternalStorageDirectory(),
-					"/Demo/sendphoto/" + AppConfig.userId
+					"/Demo/sendphoto/" + AppConfig.uid
 							+ "_jiugongge.jpg");
 		} else {
 			photoFile = null;
@@ -111,10 +111,10 @@ public class RegisterYirenGuideSetupFourActivity extends BaseActivity {
 	 * of 4.
 	 */
 	private void buildDisplayOptions() {
-		displayOptions = new c_2.a_2()
-				.a(R.drawable.common_tupian)
-				.b(R.drawable.common_tupian).c(R.drawable.common_tupian).a(true)
-				.b(true).a(Bitmap.Config.RGB_565).b();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showStubImage(R.drawable.common_tupian)
+				.showImageForEmptyUri(R.drawable.common_tupian).showImageOnFail(R.drawable.common_tupian).cacheInMemory(true)
+				.cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	@Override
@@ -232,7 +232,7 @@ public class RegisterYirenGuideSetupFourActivity extends BaseActivity {
 				// before cropping.
 				int degree = BitmapUtil2.readPictureDegree(photoFile.getAbsolutePath());
 				if (degree > 0) {
-					Bitmap b = BitmapUtil.decodeBitmap(photoFile.getAbsolutePath());
+					Bitmap b = BitmapUtil2.decodeBitmap(photoFile.getAbsolutePath());
 					photoFile = BitmapUtil2.saveBitmap(b, photoFile);
 					b = BitmapUtil2.rotateBitmap(photoFile.getAbsolutePath(), degree);
 					photoFile = BitmapUtil2.saveBitmap(b, photoFile);
@@ -253,12 +253,12 @@ public class RegisterYirenGuideSetupFourActivity extends BaseActivity {
 				int degree = BitmapUtil2.readPictureDegree(photoFile.getAbsolutePath());
 				Bitmap b;
 				if (degree > 0) {
-					b = BitmapUtil.decodeBitmap(photoFile.getAbsolutePath());
+					b = BitmapUtil2.decodeBitmap(photoFile.getAbsolutePath());
 					photoFile = BitmapUtil2.saveBitmap(b, photoFile);
 					b = BitmapUtil2.rotateBitmap(photoFile.getAbsolutePath(), degree);
 					photoFile = BitmapUtil2.saveBitmap(b, photoFile);
 				} else {
-					b = BitmapUtil.decodeBitmap(photoFile.getAbsolutePath());
+					b = BitmapUtil2.decodeBitmap(photoFile.getAbsolutePath());
 				}
 				if (checkImageSize(b)) {
 					uploadPhoto();
@@ -355,10 +355,10 @@ public class RegisterYirenGuideSetupFourActivity extends BaseActivity {
 	 * A slot is loaded only when its img is non-null and non-empty. The URL is base + img +
 	 * imgext. Each section getter must return non-null.
 	 */
-	private void loadImages(ActorMainBean data) {
+	void loadImages(ActorMainBean data) {
 		if (data.getWenben().getImg() != null
 				&& !data.getWenben().getImg().equals("")) {
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://images.example/"
 							+ data.getWenben().getImg()
 							+ data.getWenben().getImgext(), textImage,
@@ -366,7 +366,7 @@ public class RegisterYirenGuideSetupFourActivity extends BaseActivity {
 		}
 		if (data.getShyin().getImg() != null
 				&& !data.getShyin().getImg().equals("")) {
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://images.example/"
 							+ data.getShyin().getImg()
 							+ data.getShyin().getImgext(), voiceImage,
@@ -374,7 +374,7 @@ public class RegisterYirenGuideSetupFourActivity extends BaseActivity {
 		}
 		if (data.getTupian().getImg() != null
 				&& !data.getTupian().getImg().equals("")) {
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://images.example/"
 							+ data.getTupian().getImg()
 							+ data.getTupian().getImgext(), pictureImage,
@@ -382,7 +382,7 @@ public class RegisterYirenGuideSetupFourActivity extends BaseActivity {
 		}
 		if (data.getShipin().getImg() != null
 				&& !data.getShipin().getImg().equals("")) {
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://images.example/"
 							+ data.getShipin().getImg()
 							+ data.getShipin().getImgext(), videoImage,
@@ -390,7 +390,7 @@ public class RegisterYirenGuideSetupFourActivity extends BaseActivity {
 		}
 		if (data.getYinyue().getImg() != null
 				&& !data.getYinyue().getImg().equals("")) {
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://images.example/"
 							+ data.getYinyue().getImg()
 							+ data.getYinyue().getImgext(), musicImage,
@@ -398,7 +398,7 @@ public class RegisterYirenGuideSetupFourActivity extends BaseActivity {
 		}
 		if (data.getHuati().getImg() != null
 				&& !data.getHuati().getImg().equals("")) {
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://images.example/"
 							+ data.getHuati().getImg()
 							+ data.getHuati().getImgext(), chatImage,
@@ -406,7 +406,7 @@ public class RegisterYirenGuideSetupFourActivity extends BaseActivity {
 		}
 		if (data.getXcheng().getImg() != null
 				&& !data.getXcheng().getImg().equals("")) {
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://images.example/"
 							+ data.getXcheng().getImg()
 							+ data.getXcheng().getImgext(), cityImage,
@@ -415,7 +415,7 @@ public class RegisterYirenGuideSetupFourActivity extends BaseActivity {
 
 		if (data.getFensi().getImg() != null
 				&& !data.getFensi().getImg().equals("")) {
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://images.example/"
 							+ data.getFensi().getImg()
 							+ data.getFensi().getImgext(), fansImage,
@@ -424,7 +424,7 @@ public class RegisterYirenGuideSetupFourActivity extends BaseActivity {
 
 		if (data.getJianli().getImg() != null
 				&& !data.getJianli().getImg().equals("")) {
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://images.example/"
 							+ data.getJianli().getImg()
 							+ data.getJianli().getImgext(), resumeImage,

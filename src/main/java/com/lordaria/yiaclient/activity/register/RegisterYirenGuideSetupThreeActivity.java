@@ -18,13 +18,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.yia.yiayule.R;
 import com.lordaria.client.api.MemberService;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.util.ActivityStack;
-import com.lordaria.client.util.BitmapUtil;
+import com.lordaria.client.util.BitmapUtil2;
 import com.lordaria.client.util.BitmapUtil2;
 import com.lordaria.client.util.LogUtil;
 import com.lordaria.client.util.NetworkUtil;
@@ -61,7 +61,7 @@ public class RegisterYirenGuideSetupThreeActivity extends BaseActivity {
 	private TextView progressText;
 	/** 进度条加载布局 */
 	LinearLayout progressLayout;
-	private c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	Handler handler = new UploadHandler(this);
 
 	@Override
@@ -87,8 +87,8 @@ public class RegisterYirenGuideSetupThreeActivity extends BaseActivity {
 		previewImage.setLayoutParams(params);
 		// A leftover photo from an earlier visit is truncated to zero bytes rather than deleted.
 		// The zero-length checks in onActivityResult then treat it as "no photo yet".
-		if (app.fileExists("/1A/sendphoto/" + AppConfig.userId+ "_guangchang" + ".jpg")) {
-			photoFile = new File(Environment.getExternalStorageDirectory(), "/1A/sendphoto/" + AppConfig.userId
+		if (app.fileExists("/1A/sendphoto/" + AppConfig.uid+ "_guangchang" + ".jpg")) {
+			photoFile = new File(Environment.getExternalStorageDirectory(), "/1A/sendphoto/" + AppConfig.uid
 					+ "_guangchang" + ".jpg");
 			clearFile(photoFile);
 		}
@@ -98,7 +98,7 @@ public class RegisterYirenGuideSetupThreeActivity extends BaseActivity {
 	/** 初始化图片显示参数 */
 	private void initImageOptions() {
 		// Preview images are decoded as RGB_565, which uses two bytes per pixel instead of four.
-		imageOptions = new c_2.a_2().a(true).b(true).a(Bitmap.Config.RGB_565).b();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 	
 	@Override
@@ -189,7 +189,7 @@ public class RegisterYirenGuideSetupThreeActivity extends BaseActivity {
 				// rotateBitmap because that reads from the file path, not from the bitmap.
 				int degree = BitmapUtil2.readPictureDegree(photoFile.getAbsolutePath());
 				if (degree > 0) {
-					Bitmap bitmap = BitmapUtil.loadBitmap(photoFile.getAbsolutePath());
+					Bitmap bitmap = BitmapUtil2.loadBitmap(photoFile.getAbsolutePath());
 					photoFile = BitmapUtil2.saveBitmap(bitmap, photoFile);
 					String filePath = photoFile.getAbsolutePath();
 					Bitmap bitmap1 = BitmapUtil2.rotateBitmap(filePath, degree);
@@ -228,13 +228,13 @@ public class RegisterYirenGuideSetupThreeActivity extends BaseActivity {
 				// 旋转角度
 				int degree = BitmapUtil2.readPictureDegree(photoFile.getAbsolutePath());
 				if (degree > 0) {
-					bitmap = BitmapUtil.loadBitmap(photoFile.getAbsolutePath());
+					bitmap = BitmapUtil2.loadBitmap(photoFile.getAbsolutePath());
 					photoFile = BitmapUtil2.saveBitmap(bitmap, photoFile);
 					String filePath = photoFile.getAbsolutePath();
 					bitmap = BitmapUtil2.rotateBitmap(filePath, degree);
 					photoFile = BitmapUtil2.saveBitmap(bitmap, photoFile);
 				} else {
-					bitmap = BitmapUtil.loadBitmap(photoFile.getAbsolutePath());
+					bitmap = BitmapUtil2.loadBitmap(photoFile.getAbsolutePath());
 				}
 				if (checkImageSize(bitmap)) {
 					previewImage.setImageBitmap(bitmap);

@@ -285,8 +285,8 @@ public class RegisterYirenGuideSetupTwoActivity extends BaseActivity {
 			map.put(pag, strings[wheelIndex]);
 			pag.setViewAdapter(new CityWheelAdapter(this, this, strings, strings));
 			pag.setCurrentItem(index2);
-			pag.addScrollingListener(new WheelScrollListener(this));
-			pag.addChangingListener(new WheelSelectionListener(this, map, strings));
+			pag.addChangingListener(new WheelScrollListener(this));
+			pag.addScrollingListener(new WheelSelectionListener(this, map, strings));
 			pag.setCyclic(false);
 		}
 		Button b_ok = (Button) view.findViewById(R.id.bt_ok);

@@ -3,9 +3,9 @@ package com.lordaria.yiaclient.activity.register;
 import com.lordaria.client.api.ActorApi;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.common.AppConfig;
-import com.lordaria.client.task.ProxyAsyncTask;
+import com.lordaria.client.task.BaseAsyncTask;
 
-class UserInfoLoadTask extends ProxyAsyncTask<String, Void, UserInfoBean>{
+class UserInfoLoadTask extends BaseAsyncTask<String, Void, UserInfoBean>{
 		final RegisterGuideSetupOneActivity activity;
 
 		UserInfoLoadTask(RegisterGuideSetupOneActivity activity) {
@@ -29,8 +29,8 @@ class UserInfoLoadTask extends ProxyAsyncTask<String, Void, UserInfoBean>{
 		
 		protected UserInfoBean fetchUserInfo(String...params){
 			activity.userHelper = new ActorApi(activity);
-			// Reads the global AppConfig.userId. The params are ignored.
-			return activity.userHelper.fetchUserInfo(AppConfig.userId);
+			// Reads the global AppConfig.uid. The params are ignored.
+			return activity.userHelper.fetchUserInfo(AppConfig.uid);
 		}
 		
 		protected void handleUserInfo(UserInfoBean user){

@@ -1,9 +1,9 @@
 package com.lordaria.yiaclient.activity.register;
 
-import com.lordaria.client.wheel.WheelChangedListener;
+import com.lordaria.client.wheel.OnWheelChangedListener;
 import com.lordaria.client.wheel.WheelView;
 
-class WheelScrollListener implements WheelChangedListener{
+class WheelScrollListener implements OnWheelChangedListener{
 		final RegisterYirenGuideSetupTwoActivity activity;
 		
 		WheelScrollListener(RegisterYirenGuideSetupTwoActivity activity){
@@ -14,6 +14,6 @@ class WheelScrollListener implements WheelChangedListener{
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
 			// Stores the newest wheel position on the activity. WheelSelectionListener reads it
 			// when scrolling ends.
-			activity.selectedIndex = newValue;
+			activity.wheelIndex = newValue;
 		}
 	}

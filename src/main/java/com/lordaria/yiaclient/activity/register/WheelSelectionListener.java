@@ -1,11 +1,11 @@
 package com.lordaria.yiaclient.activity.register;
 
-import com.lordaria.client.wheel.WheelStateListener;
+import com.lordaria.client.wheel.OnWheelScrollListener;
 import com.lordaria.client.wheel.WheelView;
 
 import java.util.Map;
 
-class WheelSelectionListener implements WheelStateListener{
+class WheelSelectionListener implements OnWheelScrollListener{
 		final RegisterYirenGuideSetupTwoActivity activity;
 		private final Map selections;
 		private final String[] items;
@@ -16,14 +16,14 @@ class WheelSelectionListener implements WheelStateListener{
 		}
 
 		@Override
-		public void onScrollStart(WheelView wheel) {
+		public void onScrollingStarted(WheelView wheel) {
 			
 		}
 		
 		@Override
-		public void onScrollEnd(WheelView wheel) {
+		public void onScrollingFinished(WheelView wheel) {
 			// Maps the wheel to the label at the index last recorded by WheelScrollListener. That
 			// index must lie within items or this throws.
-			selections.put(wheel, items[activity.selectedIndex]);
+			selections.put(wheel, items[activity.wheelIndex]);
 		}
 	}

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.yia.yiayule.R;
 import com.lordaria.client.common.MyApplication;
-import com.lordaria.client.db.DataHelper;
+import com.lordaria.client.engine.DataHelper;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.client.util.ToastUtil;

@@ -28,9 +28,9 @@ import com.lordaria.client.api.ActorApi;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.common.MyApplication;
-import com.lordaria.client.db.DataHelper;
+import com.lordaria.client.engine.DataHelper;
 import com.lordaria.client.service.OnlineService;
-import com.lordaria.client.util.BitmapUtil;
+import com.lordaria.client.util.BitmapUtil2;
 import com.lordaria.client.util.BitmapUtil2;
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.client.util.ToastUtil;
@@ -55,10 +55,10 @@ public class YirenRegistSetupThreeActivity extends BaseActivity {
 	MyApplication app;
 	protected BroadcastReceiver exitReceiver = new SetupThreeFinishReceiver(this);
 	/**
-	 * The path uses AppConfig.userId as it is when the activity is constructed. The same file is
+	 * The path uses AppConfig.uid as it is when the activity is constructed. The same file is
 	 * the crop output, the upload source and what deleteTempAvatar removes.
 	 */
-	private File avatarFile = new File(Environment.getExternalStorageDirectory(), "Acme/" + AppConfig.userId + "_icon.jpg");
+	private File avatarFile = new File(Environment.getExternalStorageDirectory(), "Acme/" + AppConfig.uid + "_icon.jpg");
 	/**
 	 * getStringExtra returns null for a missing extra, so these "" defaults are replaced by null
 	 * in that case.
@@ -243,7 +243,7 @@ public class YirenRegistSetupThreeActivity extends BaseActivity {
                     // rotation then works on the reduced file, and its result overwrites that file
                     // again.
                     if (result > 0) {
-                        File reduced = BitmapUtil2.saveBitmap(BitmapUtil.compressBitmap(old.getAbsolutePath()), old);
+                        File reduced = BitmapUtil2.saveBitmap(BitmapUtil2.compressBitmap(old.getAbsolutePath()), old);
                         String path = reduced.getAbsolutePath();
                         Bitmap bitmap = BitmapUtil2.loadRotatedBitmap(path, result);
                         File file = BitmapUtil2.saveBitmap(bitmap, reduced);
@@ -264,7 +264,7 @@ public class YirenRegistSetupThreeActivity extends BaseActivity {
                         if (result0 > 0) {
                             // The rotated gallery image is written into avatarFile. The crop
                             // output is that same file, so cropping later overwrites it.
-                            avatarFile = BitmapUtil2.saveBitmap(BitmapUtil.compressBitmap(imageReturnIntent.getData().toString()), avatarFile);
+                            avatarFile = BitmapUtil2.saveBitmap(BitmapUtil2.compressBitmap(imageReturnIntent.getData().toString()), avatarFile);
                             Bitmap bitmap = BitmapUtil2.loadRotatedBitmap(imageReturnIntent.getData().toString(), result0);
                             avatarFile = BitmapUtil2.saveBitmap(bitmap, avatarFile);
                             cropImage(Uri.fromFile(avatarFile));
@@ -308,7 +308,7 @@ public class YirenRegistSetupThreeActivity extends BaseActivity {
             // A returned bitmap smaller than 160 on either side is scaled to 160x160; for example
             // 120x160 becomes 160x160.
             if (bitmap.getWidth() < 160 || bitmap.getHeight() < 160) {
-                bitmap = BitmapUtil.scaleBitmap(bitmap, 160, 160);
+                bitmap = BitmapUtil2.scaleBitmap(bitmap, 160, 160);
             }
 
             avatarView.setImageBitmap(bitmap);
@@ -332,7 +332,7 @@ public class YirenRegistSetupThreeActivity extends BaseActivity {
      */
     final void finishRegistration() {
         deleteTempAvatar();
-        new Thread(new PostRegisterRunnable(this)).start();
+        new Thread(new PushClientIdRunnable(this)).start();
 
         startService(new Intent(this, OnlineService.class));
         // The phone number is stored under the "email" key; commit writes synchronously.
@@ -398,7 +398,7 @@ public class YirenRegistSetupThreeActivity extends BaseActivity {
 		protected UserInfoBean fetchUserInfo(Void avoid[])
 		{
 			ActorApi cpi = new ActorApi(getApplicationContext());
-			UserInfoBean userInfoBean = cpi.getUserInfo(AppConfig.userId);
+			UserInfoBean userInfoBean = cpi.getUserInfo(AppConfig.uid);
 			return userInfoBean;
 		}
 

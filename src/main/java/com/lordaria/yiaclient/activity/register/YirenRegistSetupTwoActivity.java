@@ -166,5 +166,5 @@ public class YirenRegistSetupTwoActivity extends BaseActivity {
      * The countdown starts at 60 and the handler receives this during field initialisation, before
      * initView.
      */
-    Handler handler = new SetupTwoCountdownHandler(this);
+    Handler handler = new CountdownHandler(this);
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.yia.yiayule.R;
 import com.lordaria.client.common.MyApplication;
 
-class ActorErrorListener implements com.a.a.r.a_2 {
+class ActorErrorListener implements com.android.volley.Response.ErrorListener {
 
 	final NearbyActorFragment fragment;
 
@@ -14,7 +14,7 @@ class ActorErrorListener implements com.a.a.r.a_2 {
 	}
 
 	@Override
-	public void a(com.a.a.w error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		// Stops whichever indicator matches the current page, then shows a network toast.
 		if (fragment.page == 1) {
 			fragment.listView.stopRefresh();

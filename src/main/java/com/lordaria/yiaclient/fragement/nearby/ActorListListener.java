@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.lordaria.client.bean.LocationinfoBean;
-import com.lordaria.client.util.DateUtil;
+import com.lordaria.client.util.TimeFormatter;
 
 import java.util.Date;
 import java.util.List;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Merges one page of nearby actors into the list and decides whether more pages may be loaded.
  */
-class ActorListListener implements com.a.a.r.b<String> {
+class ActorListListener implements com.android.volley.Response.Listener<String> {
 	final NearbyActorFragment fragment;
 
 	ActorListListener(NearbyActorFragment nearbyActorFragment) {
@@ -23,7 +23,7 @@ class ActorListListener implements com.a.a.r.b<String> {
 	}
 
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		boolean is = fragment.api.isResponseOk(response);
 		try {
 			if (is) {
@@ -32,7 +32,7 @@ class ActorListListener implements com.a.a.r.b<String> {
 				// An empty "datas" or the literal string "null" counts as no results.
 				if (!TextUtils.isEmpty(jsonString) && !jsonString.equals("null")) {
 
-					List<LocationinfoBean> newActors = com.alibaba.fastjson.a_2.b(jsonString, LocationinfoBean.class);
+					List<LocationinfoBean> newActors = com.alibaba.fastjson.JSON.parseArray(jsonString, LocationinfoBean.class);
 					if (newActors.size() > 0) {
 						fragment.emptyView.setVisibility(View.GONE);
 						// Page 1 replaces the list; later pages append.
@@ -40,7 +40,7 @@ class ActorListListener implements com.a.a.r.b<String> {
 							fragment.actors.clear();
 							fragment.actors.addAll(newActors);
 							fragment.listView.stopRefresh();
-							fragment.listView.setRefreshTime(DateUtil.format(new Date(), 11));
+							fragment.listView.setRefreshTime(TimeFormatter.format(new Date(), 11));
 						} else {
 							fragment.listView.stopLoadMore();
 							fragment.actors.addAll(newActors);

@@ -3,8 +3,8 @@ package com.lordaria.yiaclient.fragement.nearby;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.c.a.b.a.a_2;
-import com.c.a.b.a.c;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.tencent.mapsdk.raster.model.BitmapDescriptorFactory;
 import com.tencent.mapsdk.raster.model.LatLng;
 import com.tencent.mapsdk.raster.model.Marker;
@@ -18,7 +18,7 @@ import java.util.Map;
  * Adds the actor marker once its avatar has loaded. A failed or cancelled load leaves that actor
  * with no marker.
  */
-class ActorLoadListener implements c {
+class ActorLoadListener implements ImageLoadingListener {
 
 	final BaseMapFragment fragment;
 
@@ -37,7 +37,7 @@ class ActorLoadListener implements c {
 	}
 
 	@Override
-	public void onLoadingFailed(String imageUri, View view1, a_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view1, FailReason failReason) {
 	}
 
 	@Override

@@ -13,8 +13,8 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationListener;
 import com.tencent.map.geolocation.TencentLocationManager;
@@ -250,10 +250,10 @@ public abstract class BaseMapFragment extends Fragment implements TencentLocatio
         marker.getMarkerView().setTag(notice);
     }
 
-    private c_2 imageOptions=new c_2.a_2().a(R.drawable.user_icon_default)
-            .b(R.drawable.user_icon_default)
-            .c(R.drawable.user_icon_default)
-            .b(true).a(Bitmap.Config.RGB_565).b();
+    private DisplayImageOptions imageOptions=new DisplayImageOptions.Builder().showStubImage(R.drawable.user_icon_default)
+            .showImageForEmptyUri(R.drawable.user_icon_default)
+            .showImageOnFail(R.drawable.user_icon_default)
+            .cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
     /**
      * No marker is added here. ActorLoadListener adds it only when the avatar load completes.
      */
@@ -262,7 +262,7 @@ public abstract class BaseMapFragment extends Fragment implements TencentLocatio
         final HomeImage actorIcon= (HomeImage) view.findViewById(R.id.actor_icon);
         String imgUrl="http://pictures.example/"+actor.getImg()+actor.getImgext();
 
-        d_2.a().a(imgUrl,actorIcon,imageOptions,new ActorLoadListener(this, actor, view));
+        ImageLoader.getInstance().displayImage(imgUrl,actorIcon,imageOptions,new ActorLoadListener(this, actor, view));
     }
 
     @Override

@@ -173,7 +173,7 @@ public class NearbyFragment extends BaseMapFragment implements View.OnClickListe
 
 		// The queue receives the id used by the previous load before a new UUID is made. That new
 		// id then goes with this load, so the next call hands this load's id to the queue.
-		RequestManager.getInstance(MyApplication.getAppContext()).getRequestQueue().a(requestIdValue);
+		RequestManager.getInstance(MyApplication.getAppContext()).getRequestQueue().cancelAll(requestIdValue);
 		requestIdValue = UUID.randomUUID().toString();
 		NearByRequestParam param = new NearByRequestParam();
 		param.setLat("" + mapCenter.getLatitude());
@@ -341,7 +341,7 @@ public class NearbyFragment extends BaseMapFragment implements View.OnClickListe
 			}
 			// The current contentFragment goes with nearby_fl_container to the child transaction
 			// on every successful call, even when the instance has not changed.
-			getChildFragmentManager().a().b(R.id.nearby_fl_container, this.contentFragment).a();
+			getChildFragmentManager().beginTransaction().replace(R.id.nearby_fl_container, this.contentFragment).commit();
 		} else {
 			Toast.makeText(MyApplication.getAppContext(), "无法获取当前位置", Toast.LENGTH_SHORT).show();
 		}
@@ -360,7 +360,7 @@ public class NearbyFragment extends BaseMapFragment implements View.OnClickListe
 			mapButton.setTextColor(0xFF888888);
 			listButton.setTextColor(0xFF3A3A3A);
 			this.isMapView = true;
-			getChildFragmentManager().a().a(this.contentFragment).a();
+			getChildFragmentManager().beginTransaction().remove(this.contentFragment).commit();
 			resetOverlays();
 			addMyMarker();
 		}

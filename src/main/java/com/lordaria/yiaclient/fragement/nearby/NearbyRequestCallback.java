@@ -9,7 +9,7 @@ import com.lordaria.client.common.MyApplication;
  * Handles the response to loadLocationInfo started from loadCitiesAt. A success starts the first
  * map load.
  */
-class NearbyRequestCallback implements com.a.a.r.b<String> {
+class NearbyRequestCallback implements com.android.volley.Response.Listener<String> {
     final NearbyFragment fragment;
 
     NearbyRequestCallback(NearbyFragment fragment) {
@@ -17,7 +17,7 @@ class NearbyRequestCallback implements com.a.a.r.b<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         if (fragment.geoApi.checkResponse(response)) {
             fragment.addMyMarker();
         } else {

@@ -49,8 +49,8 @@ public class FolderAdapter extends BaseAdapter {
         folderNames = new ArrayList<String>(keys);
         // Square cell a quarter of the screen wide, e.g. 1080 px screen gives 270 px.
         itemSize = AppConfig.screenWidth / 4;
-        imageLoader = MyApplication.getInstance().imageLoader;
-        options=MyApplication.getInstance().displayOptions;
+        imageLoader = MyApplication.getInstance().albumImageLoader;
+        options=MyApplication.getInstance().albumDisplayOptions;
     }
 
     @Override

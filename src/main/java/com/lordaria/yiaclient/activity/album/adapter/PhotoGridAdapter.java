@@ -46,8 +46,8 @@ public class PhotoGridAdapter extends BaseAdapter {
         // Ten dp are subtracted before splitting into four columns, e.g. a 1080 px screen with
         // dpToPx giving 30 px yields (1080 - 30) / 4 = 262 px.
         itemSize = (AppConfig.screenWidth - AlbumUtils.dpToPx(activity, 10)) / 4;
-        imageLoader = MyApplication.getInstance().imageLoader;
-        options = MyApplication.getInstance().displayOptions;
+        imageLoader = MyApplication.getInstance().albumImageLoader;
+        options = MyApplication.getInstance().albumDisplayOptions;
     }
 
     /**

@@ -31,8 +31,8 @@ public class PreviewPagerAdapter extends PagerAdapter{
 		this.context=context;
 		this.views=views;
 		this.photos=photos;
-		imageLoader = MyApplication.getInstance().imageLoader;
-		options = MyApplication.getInstance().displayOptions;
+		imageLoader = MyApplication.getInstance().albumImageLoader;
+		options = MyApplication.getInstance().albumDisplayOptions;
 
 	}
 	@Override

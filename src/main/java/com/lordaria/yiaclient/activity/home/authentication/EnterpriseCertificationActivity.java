@@ -60,8 +60,8 @@ public class EnterpriseCertificationActivity extends NewBaseActivity implements 
     public void addContentFragment() {
         FragmentTransaction beginTransaction = getSupportFragmentManager()
                 .beginTransaction();
-        beginTransaction.a(R.id.enterprise_certification_content, new EnterpriseCertificationFragment());
-        beginTransaction.a();
+        beginTransaction.add(R.id.enterprise_certification_content, new EnterpriseCertificationFragment());
+        beginTransaction.commit();
 
     }
 

@@ -568,7 +568,7 @@ public class EnterpriseCertificationFragment extends BaseFragment implements
 	 */
 	public class WheelSelectionListener implements WheelChangeListener {
 		@Override
-		public void onSelected(String label, int[] selection) {
+		public void onConfirm(String label, int[] selection) {
 			// Dialogs are told apart only by their title, so the three labels must differ.
 			if (typeLabel.equals(label)) {
 				typeIdle = true;

@@ -230,7 +230,7 @@ public class IntroductionEditActivity extends NewBaseActivity implements TextWat
 
     public class CityWheelListener implements WheelChangeListener {
         @Override
-        public void onChanged(String tag, int[] result) {
+        public void onConfirm(String tag, int[] result) {
             if (locationTag.equals(tag)) {
                 locationEnabled = true;
                 if (selectedPosition[0] != result[0] ||
@@ -242,7 +242,7 @@ public class IntroductionEditActivity extends NewBaseActivity implements TextWat
         }
 
         @Override
-        public void onReset() {
+        public void onCancel() {
             locationEnabled = true;
         }
     }

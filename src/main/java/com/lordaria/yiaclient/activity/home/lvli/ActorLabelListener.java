@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Joins the names of labels with ishow 1 into activity.uidHint and shows them in authText. The
  * loading indicator is dismissed even when parsing fails.
  */
-class ActorLabelListener implements com.a.a.r.b<String> {
+class ActorLabelListener implements com.android.volley.Response.Listener<String> {
 
 	final LvLiSeeActivity activity;
 
@@ -25,13 +25,13 @@ class ActorLabelListener implements com.a.a.r.b<String> {
 	}
 
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		LogUtil.logInfo(activity.className, response);
 		List<ActorLableBean> md_types = null;
 		JSONObject json;
 		try {
 			json = new JSONObject(response);
-			md_types = com.alibaba.fastjson.a_2.b(
+			md_types = com.alibaba.fastjson.JSON.parseArray(
 					json.getJSONObject("datas").getString("data"),
 					ActorLableBean.class);
 			if (md_types != null && md_types.size() > 0) {

@@ -1,12 +1,12 @@
 package com.lordaria.yiaclient.activity.home.lvli;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.lordaria.client.util.ToastUtil;
 
 /**
  * On any request error, only hides the loading indicator. No message is shown.
  */
-class ErrorListener implements com.a.a.r.a_2 {
+class ErrorListener implements com.android.volley.Response.ErrorListener {
 
 	final LvLiSeeActivity activity;
 
@@ -16,7 +16,7 @@ class ErrorListener implements com.a.a.r.a_2 {
 	}
 
 	@Override
-	public void a(w error) {
+	public void onErrorResponse(VolleyError error) {
 		ToastUtil.dismissLoading();
 	}
 

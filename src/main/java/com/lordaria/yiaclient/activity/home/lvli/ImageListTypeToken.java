@@ -8,7 +8,7 @@ import java.util.List;
  * Carries the generic type List<LvLiImageBean> so expimg can be parsed into typed beans.
  */
 class ImageListTypeToken extends
-		com.google.gson.b.a_2<List<LvLiImageBean>> {
+		com.google.gson.reflect.TypeToken<List<LvLiImageBean>> {
 
 	final LvLiSeeFragment fragment;
 

@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.yia.yiayule.R;
 import com.lordaria.client.anim.PanelAnimUtil;
@@ -28,7 +28,7 @@ import com.lordaria.client.bean.CityInfoBean;
 import com.lordaria.client.bean.LvLiImageBean;
 import com.lordaria.client.bean.LvliInfoBean;
 import com.lordaria.client.common.MyApplication;
-import com.lordaria.client.util.DensityUtil;
+import com.lordaria.client.util.DensityUtil2;
 import com.lordaria.client.util.DensityUtil2;
 import com.lordaria.client.util.LogUtil;
 import com.lordaria.client.util.NetworkUtil;
@@ -116,14 +116,14 @@ public class LvLiEditActivity extends NewBaseActivity implements TextWatcher, Vi
     private final int maxNumber = 2000;
     boolean descriptionFirstEdit = true;
 
-    private com.c.a.b.a.c loadListener = new ImageLoadListener();
-    private c_2 displayOptions = new c_2.a_2()
-            .a(R.drawable.video_bottom_background)
-            .b(R.drawable.video_bottom_background)
-            .c(R.drawable.video_bottom_background)
-            .b(true)
-            .a(Bitmap.Config.RGB_565)
-            .b();
+    private com.nostra13.universalimageloader.core.assist.ImageLoadingListener loadListener = new ImageLoadListener();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+            .showStubImage(R.drawable.video_bottom_background)
+            .showImageForEmptyUri(R.drawable.video_bottom_background)
+            .showImageOnFail(R.drawable.video_bottom_background)
+            .cacheOnDisc(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .build();
     private Bundle extras;
     List<String> selectedImages = null;
     private AlbumBucket albumBucket;
@@ -537,7 +537,7 @@ public class LvLiEditActivity extends NewBaseActivity implements TextWatcher, Vi
     private void addImageView(Bitmap bitmap, String tag) {
         ImageView imageView = new ImageView(getApplicationContext());
         LinearLayout.LayoutParams ivlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        imageView.setPadding(0, DensityUtil.dip2px(this, 11.2f), 0, 0);
+        imageView.setPadding(0, DensityUtil2.dip2px(this, 11.2f), 0, 0);
         imageView.setAdjustViewBounds(true);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setLayoutParams(ivlp);
@@ -557,7 +557,7 @@ public class LvLiEditActivity extends NewBaseActivity implements TextWatcher, Vi
         for (LvLiImageBean imageBean : images) {
             ImageView imageView = new ImageView(getApplicationContext());
             LinearLayout.LayoutParams ivlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            imageView.setPadding(0, DensityUtil.dip2px(this, 11.2f), 0, 0);
+            imageView.setPadding(0, DensityUtil2.dip2px(this, 11.2f), 0, 0);
             imageView.setAdjustViewBounds(true);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setLayoutParams(ivlp);
@@ -565,7 +565,7 @@ public class LvLiEditActivity extends NewBaseActivity implements TextWatcher, Vi
             url = DensityUtil2.buildImageUrl(url, "http://pictures.example", "/mp710/");
             imageView.setTag(url);
             selectedImages.add(url);
-            d_2.a().a(url, imageView, displayOptions, loadListener);
+            ImageLoader.getInstance().displayImage(url, imageView, displayOptions, loadListener);
             imageView.setOnLongClickListener(this);
             editImageLayout.addView(imageView, 0);
         }

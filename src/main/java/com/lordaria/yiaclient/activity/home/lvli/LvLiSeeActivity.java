@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.yia.yiayule.R;
@@ -25,7 +25,7 @@ import com.lordaria.client.bean.LvliInfoBean;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.common.MyApplication;
-import com.lordaria.client.util.DensityUtil;
+import com.lordaria.client.util.DensityUtil2;
 import com.lordaria.client.util.DensityUtil2;
 import com.lordaria.client.util.LogUtil;
 import com.lordaria.client.util.NetworkUtil;
@@ -135,7 +135,7 @@ public class LvLiSeeActivity extends NewBaseActivity {
 	public void initTitle() {
 		// Only the profile's owner gets the edit button. Any other yuid shows the other-user
 		// title.
-		if (AppConfig.userId.equals(yuid)) {
+		if (AppConfig.uid.equals(yuid)) {
 			titleText.setText(this.getStringValue(R.string.personal_data_title));
 			titleFunction.setVisibility(View.VISIBLE);
 			titleFunction.setText(this.getStringValue(R.string.edit_str));
@@ -366,12 +366,12 @@ public class LvLiSeeActivity extends NewBaseActivity {
 		}
 	}
     
-	private com.c.a.b.a.c imageLoader = new ImageDisplayListener();
-	private c_2 imageOptions = new c_2.a_2()
-			.a(R.drawable.video_bottom_background)
-			.b(R.drawable.video_bottom_background)
-			.c(R.drawable.video_bottom_background).b(true)
-			.a(Bitmap.Config.RGB_565).b();
+	private com.nostra13.universalimageloader.core.assist.ImageLoadingListener imageLoader = new ImageDisplayListener();
+	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+			.showStubImage(R.drawable.video_bottom_background)
+			.showImageForEmptyUri(R.drawable.video_bottom_background)
+			.showImageOnFail(R.drawable.video_bottom_background).cacheOnDisc(true)
+			.bitmapConfig(Bitmap.Config.RGB_565).build();
 	
 	private ImageClickListener imageClickListener=new ImageClickListener();
 	
@@ -381,7 +381,7 @@ public class LvLiSeeActivity extends NewBaseActivity {
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		// An 11.2dp top padding separates stacked images.
-		imgView.setPadding(0, DensityUtil.dip2px(this, 11.2f), 0, 0);
+		imgView.setPadding(0, DensityUtil2.dip2px(this, 11.2f), 0, 0);
 		imgView.setAdjustViewBounds(true);
 		imgView.setScaleType(ImageView.ScaleType.FIT_XY);
 		imgView.setLayoutParams(params);
@@ -390,7 +390,7 @@ public class LvLiSeeActivity extends NewBaseActivity {
 				"http://photo.example", "/mp710/");
 		// The tag carries the sized URL of this image.
 		imgView.setTag(url);
-		d_2.a().a(url, imgView,
+		ImageLoader.getInstance().displayImage(url, imgView,
 				this.imageOptions, imageLoader);
 		return imgView;
 	}

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yia.yiayule.R;
 import com.lordaria.client.api.ActorApi;
 import com.lordaria.client.api.CityListLoader;
@@ -24,7 +24,7 @@ import com.lordaria.client.bean.CityInfoBean;
 import com.lordaria.client.bean.LvLiImageBean;
 import com.lordaria.client.bean.LvliInfoBean;
 import com.lordaria.client.common.AppConfig;
-import com.lordaria.client.util.DensityUtil;
+import com.lordaria.client.util.DensityUtil2;
 import com.lordaria.client.util.DensityUtil2;
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.client.util.ToastUtil;
@@ -74,12 +74,12 @@ public class LvLiSeeFragment extends ActorBaseFragment implements
 	CityListLoader cityService;
 	List<CityInfoBean> cities;
 	List<ArrayList<CityInfoBean>> areas;
-	private com.c.a.b.a.c displayListener = new ImageLoadListener();
-	private c_2 displayOptions = new c_2.a_2()
-			.a(R.drawable.video_bottom_background)
-			.b(R.drawable.video_bottom_background)
-			.c(R.drawable.video_bottom_background)
-			.b(true).a(Bitmap.Config.RGB_565).b();
+	private com.nostra13.universalimageloader.core.assist.ImageLoadingListener displayListener = new ImageLoadListener();
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+			.showStubImage(R.drawable.video_bottom_background)
+			.showImageForEmptyUri(R.drawable.video_bottom_background)
+			.showImageOnFail(R.drawable.video_bottom_background)
+			.cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	ActorHomeFragment homeHost;
 	private ActorApi helper;
 	ObservableScrollView scrollView;
@@ -206,7 +206,7 @@ public class LvLiSeeFragment extends ActorBaseFragment implements
 			uid = data.getString("uid");
 		}
 		// only the owner of the profile may edit it
-		if (AppConfig.loginUid.equals(uid)) {
+		if (AppConfig.uid.equals(uid)) {
 			editImage1.setVisibility(View.VISIBLE);
 			editImage2.setVisibility(View.VISIBLE);
 		} else {
@@ -315,9 +315,9 @@ public class LvLiSeeFragment extends ActorBaseFragment implements
 			imageContainer.removeAllViews();
 		} else {
 			try {
-				com.google.gson.j gson = new com.google.gson.j();
-				lvliInfo.imageList = (List) gson.a(lvliInfo.expimg,
-						new ImageListTypeToken(this).b());
+				com.google.gson.Gson gson = new com.google.gson.Gson();
+				lvliInfo.imageList = (List) gson.fromJson(lvliInfo.expimg,
+						new ImageListTypeToken(this).getType());
 				if (lvliInfo.imageList != null && lvliInfo.imageList.size() > 0) {
 					showImages(lvliInfo.imageList);
 				}
@@ -364,7 +364,7 @@ public class LvLiSeeFragment extends ActorBaseFragment implements
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			// Adds an 11.2dp gap above each image.
-			image.setPadding(0, DensityUtil.dipToPx(getActivity(), 11.2f), 0, 0);
+			image.setPadding(0, DensityUtil2.dipToPx(getActivity(), 11.2f), 0, 0);
 			image.setAdjustViewBounds(true);
 			image.setScaleType(ImageView.ScaleType.FIT_XY);
 			image.setLayoutParams(imgParams);
@@ -372,7 +372,7 @@ public class LvLiSeeFragment extends ActorBaseFragment implements
 			imgUrl = DensityUtil2.buildImageUrl(imgUrl, "http://images.example",
 					"/mp710/");
 			image.setTag(imgUrl);
-			d_2.a().a(imgUrl, image, displayOptions,
+			ImageLoader.getInstance().displayImage(imgUrl, image, displayOptions,
 					displayListener);
 			// Each image is inserted at index 0, so they show in reverse list order.
 			imageContainer.addView(image, 0);

@@ -7,7 +7,7 @@ import com.lordaria.client.util.ToastUtil;
 /**
  * Shows tags and loads more info when the response parses to a bean; otherwise closes the screen.
  */
-class UserInfoListener implements com.a.a.r.b<String> {
+class UserInfoListener implements com.android.volley.Response.Listener<String> {
 
 	final LvLiSeeActivity activity;
 
@@ -17,7 +17,7 @@ class UserInfoListener implements com.a.a.r.b<String> {
 	}
 
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		UserInfoBean userbean = activity.cityAreaLoader
 				.parseUserInfo(response);
 		if (userbean != null) {

@@ -25,8 +25,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mapsdk.raster.model.LatLng;
 import com.yia.yiayule.R;
 import com.lordaria.client.api.CityListLoader;
@@ -40,8 +40,8 @@ import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.multiplepicture.ImageSelectionCache;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.CoordinateUtil;
-import com.lordaria.client.util.DateUtil;
-import com.lordaria.client.util.DensityUtil;
+import com.lordaria.client.util.TimeFormatter;
+import com.lordaria.client.util.DensityUtil2;
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.client.util.ToastUtil;
 import com.lordaria.client.views.CityPickerPopup;
@@ -111,9 +111,9 @@ public class AnnouncementActivity extends NewBaseActivity implements TextWatcher
 	private EditText countEdit;
 	String detailType = "detail";
 	String coverType = "fengmian";
-	private c_2 displayOptions = new c_2.a_2().a(R.drawable.lordaria_fans_common_tupian_bg)
-			.b(R.drawable.lordaria_fans_common_tupian_bg).c(R.drawable.lordaria_fans_common_tupian_bg).b(true)
-			.a(Bitmap.Config.RGB_565).b();
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.lordaria_fans_common_tupian_bg)
+			.showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg).showImageOnFail(R.drawable.lordaria_fans_common_tupian_bg).cacheOnDisc(true)
+			.bitmapConfig(Bitmap.Config.RGB_565).build();
 	private String detailContent = null;
 	int categoryIndex = -1;
 	int dialogIndex = 0;
@@ -410,7 +410,7 @@ public class AnnouncementActivity extends NewBaseActivity implements TextWatcher
 								coverText.setText("");
 								coverText.setBackgroundColor(Color.TRANSPARENT);
 								// Loads the "/mp710/" size variant of the chosen cover.
-								d_2.a().a(
+								ImageLoader.getInstance().displayImage(
 										coverBean.getImgUrlOfSize(coverBean.getUrl(), "/mp710/"), coverImageView,
 										displayOptions);
 							}
@@ -458,12 +458,12 @@ public class AnnouncementActivity extends NewBaseActivity implements TextWatcher
 		{
 			// Expects format 10 to yield year-month-day. The month drops by one because Calendar
 			// months are zero-based.
-			String[] array = DateUtil.format(new Date(selectedTime), 10).split("-");
+			String[] array = TimeFormatter.format(new Date(selectedTime), 10).split("-");
 			int year = Integer.parseInt(array[0]);
 			int month = Integer.parseInt(array[1]) - 1;
 			int day = Integer.parseInt(array[2]);
 			datePicker.updateDate(year, month, day);
-			array = DateUtil.format(new Date(afterThreeDate + 27 * 24 * 3600 * 1000L), 10).split("-");
+			array = TimeFormatter.format(new Date(afterThreeDate + 27 * 24 * 3600 * 1000L), 10).split("-");
 			int max_year = Integer.parseInt(array[0]);
 			int max_month = Integer.parseInt(array[1]) - 1;
 			// The day spinner is nudged only when the restored date equals the last selectable
@@ -632,15 +632,15 @@ public class AnnouncementActivity extends NewBaseActivity implements TextWatcher
 
 			
 			// The width is the screen minus 22.4dp, matching the two 11.2dp side margins below.
-			int width = AppConfig.screenWidth - DensityUtil.dip2px(this, 22.4f);
+			int width = AppConfig.screenWidth - DensityUtil2.dip2px(this, 22.4f);
 			Bitmap bitmap = AlbumUtils.loadBitmap(photo.uri);
 			// Keeps the bitmap's aspect ratio. For example, a width of 1000 with a 400×300 bitmap
 			// gives a height of 750.
 			int height = width * bitmap.getHeight() / bitmap.getWidth();
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
-			params.leftMargin = DensityUtil.dip2px(this, 11.2f);
-			params.bottomMargin = DensityUtil.dip2px(this, 11.2f);
-			params.rightMargin = DensityUtil.dip2px(this, 11.2f);
+			params.leftMargin = DensityUtil2.dip2px(this, 11.2f);
+			params.bottomMargin = DensityUtil2.dip2px(this, 11.2f);
+			params.rightMargin = DensityUtil2.dip2px(this, 11.2f);
 			imageView.setLayoutParams(params);
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			imageView.setImageBitmap(bitmap);

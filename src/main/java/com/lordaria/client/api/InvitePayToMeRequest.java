@@ -1,0 +1,39 @@
+package com.lordaria.client.api;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class InvitePayToMeRequest extends com.android.volley.toolbox.StringRequest {
+
+	final JobApi engine;
+	final String url;
+	final String yqId, yqlsId, yqPay, yqValidity;
+
+	InvitePayToMeRequest(final JobApi engine, int method, String url, com.android.volley.Response.Listener<String> responseListener,
+			com.android.volley.Response.ErrorListener errorListener, String yqId, String yqlsId, String yqPay, String yqValidity) {
+		super(method, url, responseListener, errorListener);
+		this.engine = engine;
+		this.url = url;
+		this.yqId = yqId;
+		this.yqlsId = yqlsId;
+		this.yqPay = yqPay;
+		this.yqValidity = yqValidity;
+	}
+
+	@Override
+	protected Map<String, String> getParams() {
+		Object u = JSON.parse(engine.authHelper.getAuthForUrl(engine.context, url));
+		Map<String, Object> xmlMaps = new HashMap<String, Object>();
+		xmlMaps.put("u", u);
+		xmlMaps.put("yqid", yqId);
+		xmlMaps.put("yqlsid", yqlsId);
+		xmlMaps.put("yqpay", yqPay);
+		xmlMaps.put("yqvalidity", yqValidity);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("xml", JSON.toJSONString(xmlMaps));
+		return params;
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.lordaria.yiaclient.activity.register;
+
+import com.lordaria.client.views.CityPickerPopup;
+
+/**
+ * Shows the province and city picked in the city popup.
+ */
+class CityChangeListener implements CityPickerPopup.Callback {
+	final RegisterYirenGuideSetupTwoActivity activity;
+
+	CityChangeListener(RegisterYirenGuideSetupTwoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onConfirm() {
+		activity.cityPopup.dismiss();
+		int province = activity.cityPopup.getProvincePosition();
+		int city = activity.cityPopup.getCityPosition();
+		activity.cityTextView.setText(activity.cities.get(province).getCityname() + " "
+				+ activity.cities2.get(province).get(city).getCityname());
+	}
+
+	@Override
+	public void onCancel() {
+		activity.cityPopup.dismiss();
+	}
+}
