@@ -4,6 +4,7 @@ package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 public class Tencent {
@@ -21,5 +22,10 @@ public class Tencent {
 		if (listener != null) {
 			listener.onError(new UiError(-6, "QQ is not installed", "app " + appId + ": no QQ client on this device"));
 		}
+	}
+
+	/** Hands a QQ activity result to the pending listener; without QQ no result is ever QQ's. */
+	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+		return false;
 	}
 }

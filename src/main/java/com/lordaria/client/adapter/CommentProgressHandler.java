@@ -33,7 +33,7 @@ class CommentProgressHandler extends Handler {
 			LogUtil.debug("进度条前进长度", position);
 			
 			owner.playerView.getProgressBar().setProgress((int)position);
-			owner.playerView.getTimerText().setText(owner.audioPlayer.formatTime(currentLength) + "\"");
+			owner.playerView.getTimerText().setText(owner.audioPlayer.toSeconds(currentLength) + "\"");
 		}
 	}
 

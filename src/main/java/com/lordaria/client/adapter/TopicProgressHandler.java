@@ -28,7 +28,7 @@ class TopicProgressHandler extends Handler {
             long pos = host.playerView.getProgressBar().getMax() * position / duration;
             LogUtil.log("进度条前进长度", pos);
             host.playerView.getProgressBar().setProgress((int) pos);
-            host.playerView.getTimerText().setText(host.player.formatTime(position) + "\"");
+            host.playerView.getTimerText().setText(host.player.toSeconds(position) + "\"");
        }
         
     }

@@ -29,6 +29,9 @@ public class BaseApi {
 	public String retMessage, errorMessage, resultMessage, message;
 	public String errorExtra, resultData, text, flagText;
 	public int resultCount, vphoneFlag;
+	/** the same values under the names other screens read: errorType = ret, statusCode = code */
+	public int errorType, statusCode;
+	public String statusMessage, errorTitle, errorHint, errorSubtitle, errorDetail, errorInfo;
 
 	public Response.ErrorListener defaultErrorListener = new Response.ErrorListener() {
 		@Override
@@ -89,10 +92,35 @@ public class BaseApi {
 	}
 
 	/** Reads the envelope into the fields; true when ret is 2. */
+	/** Volley POST of xml = {"u": URL-signed user, ...params}, tagged for cancelAll. */
+	public void enqueue(final String url, final java.util.Map<String, Object> params, Response.Listener<String> listener,
+			Response.ErrorListener errorListener, String tag) {
+		com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(1, url, listener,
+				errorListener != null ? errorListener : defaultErrorListener) {
+			@Override
+			protected java.util.Map<String, String> getParams() {
+				params.put("u", com.alibaba.fastjson.JSON.parse(RequestSigner.signUrl(context, url)));
+				java.util.Map<String, String> form = new java.util.HashMap<String, String>();
+				form.put("xml", com.alibaba.fastjson.JSON.toJSONString(params));
+				return form;
+			}
+		};
+		request.setTag(tag);
+		com.lordaria.client.net.RequestManager.getInstance(context).getRequestQueue().add(request);
+	}
+
+	/** Synchronous POST of xml = {"u": signed user, ...params}; answers whether ret is 2. */
+	public boolean post(String url, java.util.Map<String, Object> params) {
+		params.put("u", com.alibaba.fastjson.JSON.parse(RequestSigner.sign(context)));
+		return checkResult(new com.lordaria.client.http.HttpHelper().post(url, com.alibaba.fastjson.JSON.toJSONString(params), 1));
+	}
+
 	public boolean checkResult(String result) {
 		retCode = errorCode = status = 0;
 		code = errorSubCode = failCode = resultCode = resultCount = 0;
 		retMessage = errorMessage = resultMessage = message = errorExtra = resultData = text = flagText = null;
+		errorType = statusCode = 0;
+		statusMessage = errorTitle = errorHint = errorSubtitle = errorDetail = errorInfo = null;
 		if (TextUtils.isEmpty(result))
 			return false;
 		try {
@@ -101,6 +129,10 @@ public class BaseApi {
 			code = errorSubCode = failCode = resultCode = o.optInt("code", 0);
 			retMessage = errorMessage = resultMessage = message = o.optString("msg", null);
 			errorExtra = o.optString("extra", null);
+			errorType = retCode;
+			statusCode = code;
+			statusMessage = errorTitle = errorHint = message;
+			errorSubtitle = errorDetail = errorInfo = errorExtra;
 			resultData = o.optString("datas", null);
 			Object datas = o.opt("datas");
 			if (datas instanceof org.json.JSONArray)

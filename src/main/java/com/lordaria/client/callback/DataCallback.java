@@ -50,4 +50,8 @@ public interface DataCallback<T> {
 
 	default void onLoadFinished() {
 	}
+
+	/** server time (unix seconds) of the answer, given before onDataLoaded */
+	default void setServerTime(String serverTime) {
+	}
 }

@@ -25,8 +25,8 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
             owner.activity.pagerAdapter.removeAllViews();
             owner.activity.selectedPhotos.remove(owner.activity.pagerAdapter.currentPath());
             // The shortened list is handed back and refreshed so the pager matches selectedPhotos.
-            owner.activity.photoAdapter.setPhotos(owner.activity.selectedPhotos);
-            owner.activity.photoAdapter.refresh();
+            owner.activity.pagerAdapter.setPhotos(owner.activity.selectedPhotos);
+            owner.activity.pagerAdapter.refresh();
         }
     }
 }

@@ -2,6 +2,7 @@ package com.lordaria.client.net;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -15,6 +16,7 @@ import com.lordaria.client.api.RequestSigner;
 import com.lordaria.client.bean.AnnouncementListBean;
 import com.lordaria.client.bean.ArtistListBean;
 import com.lordaria.client.bean.HomeAnnouncementBean;
+import com.lordaria.client.bean.HomeAnnouncementInfo;
 import com.lordaria.client.bean.HomeAutoBean;
 import com.lordaria.client.bean.HomeAutoInfo;
 import com.lordaria.client.bean.HomeMusicBean;
@@ -29,8 +31,6 @@ import com.lordaria.client.bean.VideoNewsBean;
 import com.lordaria.client.callback.DataCallback;
 import com.lordaria.client.callback.RequestCallback;
 import com.lordaria.client.i.ResultCallback;
-import com.lordaria.yiaclient.activity.BaseActivity;
-import com.lordaria.yiaclient.fragement.NewHomeFragment;
 
 import java.util.HashMap;
 import java.util.List;
@@ -125,7 +125,7 @@ public class DataApi {
 	}
 
 	/** 首页通告: datas = announcements, t = server time */
-	public void getAnnouncements(Context context, final NewHomeFragment.AnnouncementCallback callback) {
+	public void getAnnouncements(Context context, final DataCallback<HomeAnnouncementInfo> callback) {
 		post(context, JOBS + "/Jobs/gethome", null, true, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -309,11 +309,20 @@ public class DataApi {
 
 	/** Shows a refused answer: ret 1 opens the login screen, ret 5 explains the key error. */
 	public void handleError(Activity activity, int status, int code, String message, String detail) {
-		if (activity instanceof BaseActivity) {
-			((BaseActivity) activity).handleServerError(activity, status, code, message, detail);
-		} else if (activity != null && !TextUtils.isEmpty(message)) {
-			Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+		if (activity == null)
+			return;
+		String text = null;
+		if (status == 1) {
+			activity.startActivity(new Intent().setClassName(activity, "com.lordaria.yiaclient.activity.LoginActivity"));
+		} else if (status == 5 && code == 220) {
+			text = message + (TextUtils.isEmpty(detail) ? "" : " " + detail);
+		} else if (status == 5 && code == 221) {
+			text = "身份认证失效，请重新登录或退出应用重新进入";
+		} else if (status == 5 && code == 223) {
+			text = "APP没有权限";
 		}
+		if (!TextUtils.isEmpty(text))
+			Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
 	}
 
 	public void showRequestError(Activity activity, int status, int code, String message, String detail) {

@@ -28,7 +28,7 @@ public class UploadFileService extends Service {
 
 	//在onCreate中初始化
 	ActionApi uploadApi;
-	private com.lidroid.xutils.d.c<String> uploadTask;
+	private com.lidroid.xutils.http.HttpHandler<String> uploadTask;
 	UploadDao uploadDao;
 	UploadInfo currentUpload;
 	Boolean uploading=false;
@@ -108,7 +108,7 @@ public class UploadFileService extends Service {
 			active=false;
 			uploading=false;
 			if(uploadTask!=null){
-				uploadTask.a();
+				uploadTask.cancel();
 			}
 		}
 	}
@@ -119,7 +119,7 @@ public class UploadFileService extends Service {
 		active=false;
 		uploading=false;
 		if(uploadTask!=null){
-			uploadTask.a();
+			uploadTask.cancel();
 		}
 	}
 

@@ -438,7 +438,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
             // The avatar carries the commenter's u_id in its tag; the click listener is rebuilt on
             // every bind.
             holder.icon.setTag(comment.getU_id());
-            holder.icon.setOnClickListener(new AvatarClickListener2(this));
+            holder.icon.setOnClickListener(new AvatarClickListener(this));
             imageLoader.displayImage(comment.getIconUrl(), holder.icon, imageOptions);
             holder.name.setText(comment.getAsname());
 

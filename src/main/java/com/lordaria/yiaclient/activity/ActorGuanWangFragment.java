@@ -208,7 +208,7 @@ public class ActorGuanWangFragment  extends BaseFragment implements View.OnClick
 		}
 	}
 	private void shareUrl(String url) {
-   		ImageLoader.getInstance().displayImage(url, new AvatarImageLoadListener2(this));
+   		ImageLoader.getInstance().loadImage(url, new AvatarImageLoadListener2(this));
 	}
 
 	// drops type "1" modules whose id is not in the supported module list

@@ -35,12 +35,12 @@ class CommentActionListener implements CommentPopupMenu.ConfirmDialogCallback {
     }
 
     @Override
-    public void onReplyCleared() {
+    public void onCopy() {
         activity.replyTarget = null;
     }
 
     @Override
-    public void onInputCleared() {
+    public void onCancelReply() {
         // Leaves reply mode. replyTarget is not cleared here.
         activity.deleting = false;
         activity.deleteResponseBar.dismiss();

@@ -18,7 +18,7 @@ class CommentBarCallback implements CommentPopupMenu.ConfirmDialogCallback{
     }
 
     @Override
-    public void onReport() {
+    public void onDelete() {
         // Reports the video with type 15 and the selected comment's id, so selectedComment must be
         // set before the menu is shown.
         activity.reportVideo(activity.videoPid, 15,

@@ -19,7 +19,7 @@ class CommentInputCallback implements CommentPopupMenu.ConfirmDialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onDelete() {
         // commentType must hold an integer string, or parseInt throws NumberFormatException.
         activity.sendComment(activity.newsId, Integer.parseInt(activity.commentType),
                 activity.selectedComment.getId());
@@ -47,11 +47,11 @@ class CommentInputCallback implements CommentPopupMenu.ConfirmDialogCallback {
     }
 
     @Override
-    public void onExtraAction() {
+    public void onCopy() {
     }
 
     @Override
-    public void onCancel() {
+    public void onCancelReply() {
         activity.isReply = false;
         activity.replyComment = null;
         activity.responsePopup.dismiss();

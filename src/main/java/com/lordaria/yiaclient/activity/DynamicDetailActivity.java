@@ -482,9 +482,9 @@ public class DynamicDetailActivity extends BaseActivity implements
 		listView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener2)this);
 		titleMoreImage.setOnClickListener(this);
 		supportLayout.setOnClickListener(this);
-		commentMenu.setOnResponseOrDeleteListener(new CommentPopupMenu.OnResponseOrDeleteListener() {
+		commentMenu.setCallback(new CommentPopupMenu.ConfirmDialogCallback() {
 			@Override
-			public void onResponse() {
+			public void onReply() {
 				if(selectedComment != null){
 					commentInput.requestFocus();
 				}
@@ -657,35 +657,35 @@ public class DynamicDetailActivity extends BaseActivity implements
 			commentMenu.setDeleteVisibility(View.VISIBLE);
 			if (showReplyOnly) {			
 				if (selectedComment.getU_id()	.equals(AppConfig.uid)) {
-					commentMenu.setCheckReplyVisibility(View.GONE);
+					commentMenu.setCancelReplyVisibility(View.GONE);
 				} else {
-					commentMenu.setCheckReplyVisibility(View.VISIBLE);
+					commentMenu.setCancelReplyVisibility(View.VISIBLE);
 				}
-				commentMenu.setResponseVisibility(View.GONE);
+				commentMenu.setReplyVisibility(View.GONE);
 			} else {
 				if (selectedComment.getU_id()	.equals(AppConfig.uid)) {
-					commentMenu.setResponseVisibility(View.GONE);
+					commentMenu.setReplyVisibility(View.GONE);
 				} else {
-					commentMenu.setResponseVisibility(View.VISIBLE);
+					commentMenu.setReplyVisibility(View.VISIBLE);
 				}
-				commentMenu.setCheckReplyVisibility(View.GONE);
+				commentMenu.setCancelReplyVisibility(View.GONE);
 			}
 		} else {			
 			// Other users may delete only their own comments, and they never get reply on those.
 			if (selectedComment.getU_id().equals(AppConfig.uid)) {
 				commentMenu.show();
 				commentMenu.setDeleteVisibility(View.VISIBLE);
-				commentMenu.setResponseVisibility(View.GONE);
-				commentMenu.setCheckReplyVisibility(View.GONE);
+				commentMenu.setReplyVisibility(View.GONE);
+				commentMenu.setCancelReplyVisibility(View.GONE);
 			} else {
 				commentMenu.show();
 				commentMenu.setDeleteVisibility(View.GONE);
 				if (showReplyOnly) {
-					commentMenu.setResponseVisibility(View.GONE);
-					commentMenu.setCheckReplyVisibility(View.VISIBLE);
+					commentMenu.setReplyVisibility(View.GONE);
+					commentMenu.setCancelReplyVisibility(View.VISIBLE);
 				} else {
-					commentMenu.setResponseVisibility(View.VISIBLE);
-					commentMenu.setCheckReplyVisibility(View.GONE);
+					commentMenu.setReplyVisibility(View.VISIBLE);
+					commentMenu.setCancelReplyVisibility(View.GONE);
 				}
 			}
 		}
@@ -968,7 +968,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 		playerConnection = null;
 		presenter.release();
 		presenter=null;
-		commentMenu.release();
+		commentMenu.dismiss();
 		super.onDestroy();
 	}
 

@@ -250,7 +250,7 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 				shareDialog.dismiss();
 				listView.setClickable(true);
 			}else if(deleteResponseLayout != null && deleteResponseLayout.getVisibility() == View.VISIBLE){
-	        	deleteResponseBar.hide();
+	        	deleteResponseBar.dismiss();
 	        	listView.setClickable(true);
 	        }else{
 	        	Intent intent = new Intent();
@@ -305,7 +305,7 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 		}
 	}
 	
-	private void deleteLiaoba(String postId) {
+	void deleteLiaoba(String postId) {
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			DeleteLiaobaTask task = new DeleteLiaobaTask(this);
 			task.execute(new String[] {postId});
@@ -373,7 +373,7 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 	}
 	
 	final String getRecordFilePath(){
-		 return new File(Environment.getExternalStorageDirectory(), AudioRecorder.RECORD_DIR + AudioRecorder.RECORD_FILE_NAME).getAbsolutePath();
+		 return new File(AudioRecorder.RECORD_DIR + AudioRecorder.RECORD_FILE_NAME).getAbsolutePath();
    }
 	
 	void startRecording(){
@@ -439,40 +439,40 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 		this.selectedComment = ((CommentBean)commentBean);
         if (this.ownerId.equals(AppConfig.uid))
         {
-          this.deleteResponseBar.hideAll();
-          this.deleteResponseBar.setShareVisibility(0);
+          this.deleteResponseBar.show();
+          this.deleteResponseBar.setDeleteVisibility(0);
           if (this.isReversed)
           {
             if ((this.currentLiaoba.getU_id().equals(AppConfig.uid)) || (this.selectedComment.getU_id().equals(AppConfig.uid)))
-              this.deleteResponseBar.setResponseVisibility(8);
+              this.deleteResponseBar.setCancelReplyVisibility(8);
             else
-              this.deleteResponseBar.setResponseVisibility(0);
-            this.deleteResponseBar.setDeleteVisibility(0x8);
+              this.deleteResponseBar.setCancelReplyVisibility(0);
+            this.deleteResponseBar.setReplyVisibility(0x8);
           }
           else
           {
             if ((this.currentLiaoba.getU_id().equals(AppConfig.uid)) || (this.selectedComment.getU_id().equals(AppConfig.uid)))
-              this.deleteResponseBar.setDeleteVisibility(8);
+              this.deleteResponseBar.setReplyVisibility(8);
             else
-              this.deleteResponseBar.setDeleteVisibility(0);
-            this.deleteResponseBar.setResponseVisibility(8);
+              this.deleteResponseBar.setReplyVisibility(0);
+            this.deleteResponseBar.setCancelReplyVisibility(8);
           }
         }
         else if ((this.currentLiaoba.getU_id().equals(AppConfig.uid)) || (this.selectedComment.getU_id().equals(AppConfig.uid)))
         {
-          this.deleteResponseBar.hideAll();
-          this.deleteResponseBar.setShareVisibility(0);
-          this.deleteResponseBar.setDeleteVisibility(8);
-          this.deleteResponseBar.setResponseVisibility(8);
+          this.deleteResponseBar.show();
+          this.deleteResponseBar.setDeleteVisibility(0);
+          this.deleteResponseBar.setReplyVisibility(8);
+          this.deleteResponseBar.setCancelReplyVisibility(8);
         }else{
-        	this.deleteResponseBar.hideAll();
-            this.deleteResponseBar.setShareVisibility(8);
+        	this.deleteResponseBar.show();
+            this.deleteResponseBar.setDeleteVisibility(8);
             if (isReversed){
-            	this.deleteResponseBar.setDeleteVisibility(8);
-            	this.deleteResponseBar.setResponseVisibility(0);
+            	this.deleteResponseBar.setReplyVisibility(8);
+            	this.deleteResponseBar.setCancelReplyVisibility(0);
             }else{
-            	this.deleteResponseBar.setDeleteVisibility(0);
-            	this.deleteResponseBar.setResponseVisibility(8);
+            	this.deleteResponseBar.setReplyVisibility(0);
+            	this.deleteResponseBar.setCancelReplyVisibility(8);
             }
         	
         }

@@ -18,7 +18,7 @@ import com.yia.yiayule.R;
 import com.lordaria.client.adapter.MovieItemHolder;
 import com.lordaria.client.api.VideoConfig;
 import com.lordaria.client.bean.VideoBean;
-import com.lordaria.client.data.DataManager;
+import com.lordaria.client.service.DataManager;
 import com.lordaria.client.dowarterfall.XListView;
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.client.util.ToastUtil;

@@ -321,7 +321,7 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 
 		//悬浮框的操作监听
 		ReplyActionListener replyActionListener = new ReplyActionListener(this);
-		commentPopup.setActionListener(replyActionListener);
+		commentPopup.setCallback(replyActionListener);
 		commentList.setOnTouchListener(new TouchHideKeyboardListener(this));
 	}
 
@@ -505,7 +505,7 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 			// consumed.
 			if (deleteReplyLayout != null && deleteReplyLayout.getVisibility() == View.VISIBLE)
 			{
-				commentPopup.hide();
+				commentPopup.dismiss();
 				commentList.setClickable(true);
 			}
 			else
@@ -543,11 +543,11 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 			{
 				if (selectedComment.getU_id().equals(AppConfig.uid))
 				{
-					commentPopup.setMessageVisibility(View.GONE);
+					commentPopup.setCancelReplyVisibility(View.GONE);
 				}
 				else
 				{
-					commentPopup.setMessageVisibility(View.VISIBLE);
+					commentPopup.setCancelReplyVisibility(View.VISIBLE);
 				}
 				commentPopup.setReplyVisibility(View.GONE);
 			}
@@ -561,7 +561,7 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 				{
 					commentPopup.setReplyVisibility(View.VISIBLE);
 				}
-				commentPopup.setMessageVisibility(View.GONE);
+				commentPopup.setCancelReplyVisibility(View.GONE);
 			}
 		}
 		else
@@ -571,7 +571,7 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 				commentPopup.show();
 				commentPopup.setDeleteVisibility(View.VISIBLE);
 				commentPopup.setReplyVisibility(View.GONE);
-				commentPopup.setMessageVisibility(View.GONE);
+				commentPopup.setCancelReplyVisibility(View.GONE);
 			}
 			else
 			{
@@ -580,12 +580,12 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 				if (isReplyView)
 				{
 					commentPopup.setReplyVisibility(View.GONE);
-					commentPopup.setMessageVisibility(View.VISIBLE);
+					commentPopup.setCancelReplyVisibility(View.VISIBLE);
 				}
 				else
 				{
 					commentPopup.setReplyVisibility(View.VISIBLE);
-					commentPopup.setMessageVisibility(View.GONE);
+					commentPopup.setCancelReplyVisibility(View.GONE);
 				}
 			}
 		}

@@ -132,7 +132,7 @@ public class MyShareActivity extends BaseActivity implements ImageLoadingListene
 	}
 
 	
-	private void shareContent(String url) {
+	void shareContent(String url) {
 		switch (shareType) {
 		case 2:// 腾讯
 			String content = contentEdit.getText().toString();

@@ -294,7 +294,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 			} else {
 				if (deleteResponseLayout != null
 						&& deleteResponseLayout.getVisibility() == View.VISIBLE) {
-					deleteResponseView.hide();
+					deleteResponseView.dismiss();
 					commentList.setClickable(true);
 				} else {
 					Intent i = new Intent();
@@ -424,15 +424,15 @@ public class MyTopicDetailActivity extends BaseActivity implements
 		// 登陆用户是话主
 		if (ownerId.equals(AppConfig.uid)) {
 			// 初始化界面
-			this.deleteResponseView.reset();
+			this.deleteResponseView.show();
 			// 显示删除
 			this.deleteResponseView.setDeleteVisibility(View.VISIBLE);
 			if (isOwner) {
 				this.deleteResponseView.setReplyVisibility(View.GONE);
-				this.deleteResponseView.setParticipateVisibility(View.VISIBLE);
+				this.deleteResponseView.setCancelReplyVisibility(View.VISIBLE);
 			} else {
 				this.deleteResponseView.setReplyVisibility(View.VISIBLE);
-				this.deleteResponseView.setParticipateVisibility(View.GONE);
+				this.deleteResponseView.setCancelReplyVisibility(View.GONE);
 			}
 		} else {
 			// 登陆用户不是话主
@@ -440,23 +440,23 @@ public class MyTopicDetailActivity extends BaseActivity implements
 			if (topicBean.getU_id().equals(AppConfig.uid)
 					|| selectedComment.getU_id().equals(AppConfig.uid)) {
 				// 初始化界面
-				this.deleteResponseView.reset();
+				this.deleteResponseView.show();
 				// 显示删除界面
 				this.deleteResponseView.setDeleteVisibility(View.VISIBLE);
 				this.deleteResponseView.setReplyVisibility(View.GONE);
-				this.deleteResponseView.setParticipateVisibility(View.GONE);
+				this.deleteResponseView.setCancelReplyVisibility(View.GONE);
 			} else {
 				// 不是话主、也不是评论作者
 				// 初始化界面
-				this.deleteResponseView.reset();
+				this.deleteResponseView.show();
 				// 不显示删除
 				this.deleteResponseView.setDeleteVisibility(View.GONE);
 				if (isOwner) {
 					this.deleteResponseView.setReplyVisibility(View.GONE);
-					this.deleteResponseView.setParticipateVisibility(View.VISIBLE);
+					this.deleteResponseView.setCancelReplyVisibility(View.VISIBLE);
 				} else {
 					this.deleteResponseView.setReplyVisibility(View.VISIBLE);
-					this.deleteResponseView.setParticipateVisibility(View.GONE);
+					this.deleteResponseView.setCancelReplyVisibility(View.GONE);
 				}
 			}
 		}
@@ -522,7 +522,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 	final String getRecordFilePath() {
 		// Directory and file name are joined by plain concatenation, so any separator between them
 		// must come from recordDir.
-		return new File(Environment.getExternalStorageDirectory(),AudioRecorder.recordDir + AudioRecorder.recordFileName).getAbsolutePath();
+		return new File(AudioRecorder.recordDir + AudioRecorder.recordFileName).getAbsolutePath();
 	}
 
 	void updateRecordDuration() {

@@ -125,7 +125,7 @@ public class NewVideoDetailActivity extends BaseActivity{
 		commentInput.setOnTouchListener(new SoftInputTouchListener(this));
 		videoView.setControlListener(new VideoPlayerCallback(this));
 		CommentActionListener actionListener = new CommentActionListener(this);
-		deleteResponseBar.setActionListener(actionListener);
+		deleteResponseBar.setCallback(actionListener);
 	}
 
 

@@ -160,7 +160,7 @@ public class NewsCommentActivity extends BaseActivity implements CommentActionLi
 	public void setListeners() {
 		listView.setXListViewListener(this);
 		sendButton.setOnClickListener(this);// 评论按钮
-		responsePopup.setInputCallback(new CommentInputCallback());// 弹出评论输入框的回掉
+		responsePopup.setCallback(new CommentInputCallback());// 弹出评论输入框的回掉
 
 		listView.setOnTouchListener(new HideKeyboardListener(this));
 	}
@@ -289,18 +289,18 @@ public class NewsCommentActivity extends BaseActivity implements CommentActionLi
 		if (selectedComment.getU_id().equals(AppConfig.uid)) {
 			responsePopup.show();
 			responsePopup.setDeleteVisibility(View.VISIBLE);
-			responsePopup.setResponseVisibility(View.GONE);
-			responsePopup.setCancelResponseVisibility(View.GONE);
+			responsePopup.setReplyVisibility(View.GONE);
+			responsePopup.setCancelReplyVisibility(View.GONE);
 		} else {
 
 			responsePopup.show();
 			responsePopup.setDeleteVisibility(View.GONE);
 			if (isReply) {
-				responsePopup.setResponseVisibility(View.GONE);
-				responsePopup.setCancelResponseVisibility(View.VISIBLE);
+				responsePopup.setReplyVisibility(View.GONE);
+				responsePopup.setCancelReplyVisibility(View.VISIBLE);
 			} else {
-				responsePopup.setResponseVisibility(View.VISIBLE);
-				responsePopup.setCancelResponseVisibility(View.GONE);
+				responsePopup.setReplyVisibility(View.VISIBLE);
+				responsePopup.setCancelReplyVisibility(View.GONE);
 			}
 		}
 	}

@@ -21,7 +21,7 @@ import com.lordaria.client.adapter.OtherVideoAdapter;
 import com.lordaria.client.adapter.VideoPagerAdapter;
 import com.lordaria.client.api.VideoConfig;
 import com.lordaria.client.bean.VideoBean;
-import com.lordaria.client.data.DataManager;
+import com.lordaria.client.service.DataManager;
 import com.lordaria.client.util.DensityUtil2;
 import com.lordaria.client.util.LogUtil;
 import com.lordaria.client.util.NetworkUtil;

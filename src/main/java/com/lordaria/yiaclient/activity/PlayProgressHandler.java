@@ -27,7 +27,7 @@ class PlayProgressHandler extends Handler {
             long progress = currentTime * activity.currentPlayer.getProgressBar().getMax() / total;
             LogUtil.info("进度条前进长度", progress);
             activity.currentPlayer.getProgressBar().setProgress((int) progress);
-            activity.currentPlayer.getTimeView().setText(activity.audioPlayer.formatDuration(currentTime) + "\"");
+            activity.currentPlayer.getTimeView().setText(activity.audioPlayer.toSeconds(currentTime) + "\"");
         }
     }
 }

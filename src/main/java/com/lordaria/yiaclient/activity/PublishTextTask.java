@@ -40,7 +40,7 @@ class PublishTextTask extends AsyncTask {
 			// screen closes.
 			EventBus.getDefault().post("fresh");
 			activity.shareAndFinish();					
-			ImageSelectionCache.clearCache();
+			ImageSelectionCache.clear();
 		} else {
 			ToastUtil.dismissProgressDialog();
 			// The failure toast appears before the API error handling; error type 4 gets only this

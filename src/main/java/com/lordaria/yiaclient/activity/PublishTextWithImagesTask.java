@@ -42,8 +42,8 @@ class PublishTextWithImagesTask extends AsyncTask {
 			// Unlike PublishTextTask, success posts no refresh event; it also clears the photo
 			// selection along with the cache.
 			activity.shareAndFinish();					
-			PhotoSelection.clearSelection();
-			ImageSelectionCache.clearCache();
+			PhotoSelection.clear();
+			ImageSelectionCache.clear();
 		} else {
 			ToastUtil.dismissProgressDialog();
 			Toast.makeText(activity, "\u53d1\u5e03\u6587\u672c\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u70b9\u51fb\u53d1\u5e03\u6309\u94ae",	Toast.LENGTH_SHORT).show();

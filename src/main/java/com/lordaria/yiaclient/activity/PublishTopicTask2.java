@@ -49,7 +49,7 @@ class PublishTopicTask2 extends AsyncTask {
 			ActivityStack.getInstance().finishActivity(activity);
 			activity.overridePendingTransition(R.anim.tran_pre_in,
 					R.anim.tran_pre_out);
-			ImageSelectionCache.clearCache();
+			ImageSelectionCache.clear();
 		} else {
 			// With no network only the network toast appears; the generic failure toast below is
 			// shown only when the network is up.

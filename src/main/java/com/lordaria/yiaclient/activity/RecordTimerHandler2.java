@@ -39,7 +39,7 @@ class RecordTimerHandler2 extends Handler
           this.timer.activity.storagePath.stop();
           WeiboDetailActivity.voiceAmplitude = 0.0D;
         }
-        catch (RuntimeException localRuntimeException)
+        catch (java.io.IOException | RuntimeException localRuntimeException)
         {
           localRuntimeException.printStackTrace();
         }

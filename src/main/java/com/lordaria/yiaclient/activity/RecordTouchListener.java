@@ -74,7 +74,7 @@ class RecordTouchListener implements View.OnTouchListener {
                         activity.recorder.stop();
                         // recordProgress is reset only when stop() returns normally.
                         YinyueMVCommentActivity.recordProgress = 0.0D;
-                    } catch (RuntimeException runtimeexception1) {
+                    } catch (IOException | RuntimeException runtimeexception1) {
                         runtimeexception1.printStackTrace();
                     }
                     // round the recorded length up to whole seconds; under one second counts as zero

@@ -20,7 +20,7 @@ class ReplyActionListener implements CommentPopupMenu.ConfirmDialogCallback
 	 * Reports selectedComment, which must be set before the menu is shown.
 	 */
 	@Override
-	public void onReport()
+	public void onDelete()
 		{
 		activity.runNetworkTask(activity.musicId, 5,
 				activity.selectedComment.getId());

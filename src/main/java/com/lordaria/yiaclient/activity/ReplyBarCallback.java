@@ -51,7 +51,7 @@ class ReplyBarCallback implements CommentPopupMenu.ConfirmDialogCallback {
     }
 
     @Override
-    public void onReport() {
+    public void onCopy() {
 
     }
 

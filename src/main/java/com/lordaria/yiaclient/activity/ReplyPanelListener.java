@@ -16,12 +16,12 @@ class ReplyPanelListener implements CommentPopupMenu.ConfirmDialogCallback {
   }
 
   @Override
-  public void onMoreClick() {
+  public void onCopy() {
 
   }
 
   @Override
-  public void onCancelClick() {
+  public void onCancelReply() {
     // Cancel clears reply state, so the next send goes out as a top-level comment.
     activity.isTitleOwnerView = false;
     activity.replyComment = null;
@@ -31,12 +31,12 @@ class ReplyPanelListener implements CommentPopupMenu.ConfirmDialogCallback {
   }
 
   @Override
-  public void onDeleteClick() {
+  public void onDelete() {
     activity.sendComment(activity.starAudio.getPid(), 21, activity.selectedComment.getId());
   }
 
   @Override
-  public void onReplyClick() {
+  public void onReply() {
     // In reply mode, replyComment is tried before selectedComment when the target is chosen.
     activity.isTitleOwnerView = true;
     activity.replyComment = activity.selectedComment;

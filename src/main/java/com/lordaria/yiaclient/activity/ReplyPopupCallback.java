@@ -20,7 +20,7 @@ class ReplyPopupCallback implements CommentPopupMenu.ConfirmDialogCallback {
      * Deletes the selectedComment from the current topic.
      */
     @Override
-    public void onConfirm() {
+    public void onDelete() {
         activity.deleteComment(activity.topicBean.getBid(), 42,
                 activity.selectedComment.getId());
     }
@@ -32,7 +32,7 @@ class ReplyPopupCallback implements CommentPopupMenu.ConfirmDialogCallback {
         activity.isOwner = true;
         activity.replyComment = activity.selectedComment;
 
-        activity.deleteResponseView.hide();
+        activity.deleteResponseView.dismiss();
 
         // Tag 1 matches the text-input mode used by VoiceInputToggleListener.
         activity.voiceButton.setTag(1);
@@ -55,7 +55,7 @@ class ReplyPopupCallback implements CommentPopupMenu.ConfirmDialogCallback {
     }
 
     @Override
-    public void onDelete() {
+    public void onCopy() {
 
     }
 
@@ -65,7 +65,7 @@ class ReplyPopupCallback implements CommentPopupMenu.ConfirmDialogCallback {
         activity.isOwner = false;
         activity.replyComment = null;
 
-        activity.deleteResponseView.hide();
+        activity.deleteResponseView.dismiss();
 
         activity.commentEditBox.setText("");
         activity.commentEditBox.setHint("请输入内容");

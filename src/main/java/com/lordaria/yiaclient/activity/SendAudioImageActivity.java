@@ -257,7 +257,7 @@ public class SendAudioImageActivity extends BaseActivity implements OnTouchListe
 						// Resetting the volume makes the next record dialog open on the lowest
 						// volume image.
 						volume = 0;
-					} catch (RuntimeException e) {
+					} catch (IOException | RuntimeException e) {
 						e.printStackTrace();
 					}
 

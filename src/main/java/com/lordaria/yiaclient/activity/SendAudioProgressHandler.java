@@ -27,7 +27,7 @@ class SendAudioProgressHandler extends Handler {
             activity.playerView.getTimeText()
                     .setText(
                             activity.player
-                                    .formatTime(position) + "\"");
+                                    .toSeconds(position) + "\"");
         }
     }
 }

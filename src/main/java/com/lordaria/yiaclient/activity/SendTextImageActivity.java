@@ -191,8 +191,8 @@ public class SendTextImageActivity extends BaseActivity
         // The selection state in PhotoSelection and ImageSelectionCache is static and shared
         // across screens; it is cleared here so picks from an earlier visit do not carry over.
         PhotoSelection.needRefresh = true;
-        PhotoSelection.reset();
-        ImageSelectionCache.reset();
+        PhotoSelection.clear();
+        ImageSelectionCache.clear();
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 import com.lordaria.client.adapter.StarAudioAdapter;
 import com.lordaria.client.api.AudioDownloader;
 import com.lordaria.client.api.StarAudioEngine;

@@ -243,7 +243,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 		holdToSpeakButton.setOnTouchListener(new HoldToSpeakTouchListener(this));
 		shareButton.setOnClickListener(new ShareClickListener2(this));
 		ReplyPanelListener replyPanelListener = new ReplyPanelListener(this);
-		deleteDialog.setListener(replyPanelListener);
+		deleteDialog.setCallback(replyPanelListener);
 	}
 
 	// ***********************************自定义方法
@@ -641,37 +641,37 @@ public class StarAudioDetailActivity extends BaseActivity implements
 			// ownerId comes from the bundle's "yuid" and must not be null here.
 			if (ownerId.equals(AppConfig.uid)) {
 				// 显示回复按钮
-				deleteDialog.setReplyVisibility(View.VISIBLE);
+				deleteDialog.setDeleteVisibility(View.VISIBLE);
 				if(isTitleOwnerView){
 					if(selectedComment.getU_id().equals(AppConfig.uid)){
-						deleteDialog.setReportVisibility(View.GONE);//自己点自己时
+						deleteDialog.setCancelReplyVisibility(View.GONE);//自己点自己时
 					}else{
-						deleteDialog.setReportVisibility(View.VISIBLE);//  自己点他人  
+						deleteDialog.setCancelReplyVisibility(View.VISIBLE);//  自己点他人  
 					}
-					deleteDialog.setDeleteVisibility(View.GONE);
+					deleteDialog.setReplyVisibility(View.GONE);
 				}else{
 						//我点的是自己
 					if(selectedComment.getU_id().equals(AppConfig.uid)){
-						deleteDialog.setDeleteVisibility(View.GONE);
+						deleteDialog.setReplyVisibility(View.GONE);
 						}else{
-							deleteDialog.setDeleteVisibility(View.VISIBLE);
+							deleteDialog.setReplyVisibility(View.VISIBLE);
 						}
-					deleteDialog.setReportVisibility(View.GONE);
+					deleteDialog.setCancelReplyVisibility(View.GONE);
 				}
 			} else {
 				// 当前登录用户不是内容作者
 				if (selectedComment.getU_id().equals(AppConfig.uid)) {
-					deleteDialog.setReplyVisibility(View.VISIBLE);
-					deleteDialog.setDeleteVisibility(View.GONE);
-					deleteDialog.setReportVisibility(View.GONE);
-				} else {
+					deleteDialog.setDeleteVisibility(View.VISIBLE);
 					deleteDialog.setReplyVisibility(View.GONE);
+					deleteDialog.setCancelReplyVisibility(View.GONE);
+				} else {
+					deleteDialog.setDeleteVisibility(View.GONE);
 					if(isTitleOwnerView){
-						deleteDialog.setDeleteVisibility(View.GONE);
-						deleteDialog.setReportVisibility(View.VISIBLE);
+						deleteDialog.setReplyVisibility(View.GONE);
+						deleteDialog.setCancelReplyVisibility(View.VISIBLE);
 					}else{
-						deleteDialog.setDeleteVisibility(View.VISIBLE);
-						deleteDialog.setReportVisibility(View.GONE);
+						deleteDialog.setReplyVisibility(View.VISIBLE);
+						deleteDialog.setCancelReplyVisibility(View.GONE);
 					}
 					
 				}

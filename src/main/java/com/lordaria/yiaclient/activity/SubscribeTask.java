@@ -40,7 +40,7 @@ class SubscribeTask extends BaseAsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        return service().subscribe(fragment != null ? activity.yiaUuid : activity.yuid);
+        return service().subscribe(activity.yuid);
     }
 
     @Override

@@ -199,7 +199,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 
         CommentMenuListener commentMenuListener = new CommentMenuListener(this);
 
-        commentMenu.setOnMenuClickListener(commentMenuListener);
+        commentMenu.setCallback(commentMenuListener);
         listView.setOnTouchListener(new ListTouchListener(this));
     }
 
@@ -719,9 +719,9 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
             commentMenu.setDeleteVisibility(View.VISIBLE);
             if (isMainView) {
                 if (selectedComment.getU_id().equals(AppConfig.uid)) {
-                    commentMenu.setMainReplyVisibility(View.GONE);
+                    commentMenu.setCancelReplyVisibility(View.GONE);
                 } else {
-                    commentMenu.setMainReplyVisibility(View.VISIBLE);
+                    commentMenu.setCancelReplyVisibility(View.VISIBLE);
                 }
                 commentMenu.setReplyVisibility(View.GONE);
             } else {
@@ -730,23 +730,23 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
                 } else {
                     commentMenu.setReplyVisibility(View.VISIBLE);
                 }
-                commentMenu.setMainReplyVisibility(View.GONE);
+                commentMenu.setCancelReplyVisibility(View.GONE);
             }
         } else {
             if (selectedComment.getU_id().equals(AppConfig.uid)) {
                 commentMenu.show();
                 commentMenu.setDeleteVisibility(View.VISIBLE);
                 commentMenu.setReplyVisibility(View.GONE);
-                commentMenu.setMainReplyVisibility(View.GONE);
+                commentMenu.setCancelReplyVisibility(View.GONE);
             } else {
                 commentMenu.show();
                 commentMenu.setDeleteVisibility(View.GONE);
                 if (isMainView) {
                     commentMenu.setReplyVisibility(View.GONE);
-                    commentMenu.setMainReplyVisibility(View.VISIBLE);
+                    commentMenu.setCancelReplyVisibility(View.VISIBLE);
                 } else {
                     commentMenu.setReplyVisibility(View.VISIBLE);
-                    commentMenu.setMainReplyVisibility(View.GONE);
+                    commentMenu.setCancelReplyVisibility(View.GONE);
                 }
             }
         }

@@ -186,7 +186,7 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
 		// 图片适配器
 		pagerAdapter = new ImagePagerAdapter(imageUrls);
 		// 设置Adapter
-		pager.setOnPageChangeListener(pagerAdapter);
+		pager.setAdapter(pagerAdapter);
 		// 设置位序
 		pager.setCurrentItem(position);
 		// 头部索引

@@ -30,7 +30,7 @@ class UnsubscribeTask extends BaseAsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        return service().unsubscribe(fragment != null ? activity.yiaUuid : activity.yuid);
+        return service().unsubscribe(activity.yuid);
     }
 
     @Override

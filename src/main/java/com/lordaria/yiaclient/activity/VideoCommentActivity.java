@@ -261,7 +261,7 @@ public class VideoCommentActivity extends BaseActivity implements ItemActionList
 		// 菜单管理(回复、删除)
 		moreButton.setOnClickListener(this);
 		ResponseClickListener responseListener = new ResponseClickListener(this);
-		deleteResponseBar.setOnMenuClickListener(responseListener);
+		deleteResponseBar.setCallback(responseListener);
 	}
 
 	@Override
@@ -348,7 +348,7 @@ public class VideoCommentActivity extends BaseActivity implements ItemActionList
 	 */
 	private void sendComment(String type, String key, String replyUid) {
 		String content = commentEditBox.getText().toString();
-		SendCommentTask sendCommentTask = new SendCommentTask(this, content);
+		PostCommentTask4 sendCommentTask = new PostCommentTask4(this, content);
 		sendCommentTask.executeProxy(this,new String[]{type, key, replyUid});
 	}
 
@@ -404,36 +404,36 @@ public class VideoCommentActivity extends BaseActivity implements ItemActionList
 			deleteResponseBar.setDeleteVisibility(View.VISIBLE);
 			if (!isAuthorView) {
 				if (selectedComment.getU_id().equals(AppConfig.uid)) {
-					deleteResponseBar.setResponseVisibility( View.GONE);
-					deleteResponseBar.setReportVisibility( View.GONE);
+					deleteResponseBar.setReplyVisibility( View.GONE);
+					deleteResponseBar.setCancelReplyVisibility( View.GONE);
 				} else {
-					deleteResponseBar.setResponseVisibility( View.VISIBLE);
-					deleteResponseBar.setReportVisibility( View.GONE);
+					deleteResponseBar.setReplyVisibility( View.VISIBLE);
+					deleteResponseBar.setCancelReplyVisibility( View.GONE);
 				}
 			} else {
 				if (selectedComment.getU_id().equals(AppConfig.uid)) {
-					deleteResponseBar.setReportVisibility( View.GONE);
+					deleteResponseBar.setCancelReplyVisibility( View.GONE);
 				} else {
-					deleteResponseBar.setReportVisibility(View.VISIBLE);
+					deleteResponseBar.setCancelReplyVisibility(View.VISIBLE);
 				}
-				deleteResponseBar.setResponseVisibility( View.GONE);
+				deleteResponseBar.setReplyVisibility( View.GONE);
 			}
 
 		} else {
 			if (selectedComment.getU_id().equals(AppConfig.uid)) {
 				deleteResponseBar.show();
 				deleteResponseBar.setDeleteVisibility(View.VISIBLE);
-				deleteResponseBar.setResponseVisibility(View.GONE);
-				deleteResponseBar.setReportVisibility( View.GONE);
+				deleteResponseBar.setReplyVisibility(View.GONE);
+				deleteResponseBar.setCancelReplyVisibility( View.GONE);
 			} else {
 				deleteResponseBar.show();
 				deleteResponseBar.setDeleteVisibility(View.GONE);
 				if (isAuthorView) {
-					deleteResponseBar.setResponseVisibility(View.GONE);
-					deleteResponseBar.setReportVisibility( View.VISIBLE);
+					deleteResponseBar.setReplyVisibility(View.GONE);
+					deleteResponseBar.setCancelReplyVisibility( View.VISIBLE);
 				} else {
-					deleteResponseBar.setResponseVisibility( View.VISIBLE);
-					deleteResponseBar.setReportVisibility( View.GONE);
+					deleteResponseBar.setReplyVisibility( View.VISIBLE);
+					deleteResponseBar.setCancelReplyVisibility( View.GONE);
 				}
 			}
 		}

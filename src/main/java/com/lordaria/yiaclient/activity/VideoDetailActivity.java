@@ -37,7 +37,7 @@ import com.lordaria.client.api.ActionService;
 import com.lordaria.client.api.ActorApi;
 import com.lordaria.client.api.VideoConfig;
 import com.lordaria.client.common.AppConfig;
-import com.lordaria.client.d.DataManager;
+import com.lordaria.client.service.DataManager;
 import com.lordaria.client.f.CommentActionListener;
 import com.lordaria.client.f.CommentActionListener2;
 import com.lordaria.client.util.ActivityStack;
@@ -279,7 +279,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 		downSayButton.setOnTouchListener(new DownSayTouchListener(this));
 		sendButton.setOnTouchListener(new SendTouchListener(this));
 		ResponseMenuListener responseListener = new ResponseMenuListener(this);
-		deleteResponseHelper.setListener(responseListener);
+		deleteResponseHelper.setCallback(responseListener);
 		backLayout.setOnClickListener(this);
 		listView.setOnTouchListener(new ListTouchListener(this));
 	}
@@ -440,7 +440,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 	 * The recording file lives under external storage, at AudioRecorder's directory and file name.
 	 */
 	final String getRecordFilePath() {
-		return new File(Environment.getExternalStorageDirectory(), AudioRecorder.fileDir + AudioRecorder.fileName).getAbsolutePath();
+		return new File(AudioRecorder.fileDir + AudioRecorder.fileName).getAbsolutePath();
 	}
 
 	void startRecording() {
@@ -678,7 +678,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 				listView.setClickable(true);
 				returnValue = false;
 			} else if (deleteResponseLayout != null && deleteResponseLayout.getVisibility() == View.VISIBLE) {
-				deleteResponseHelper.hide();
+				deleteResponseHelper.dismiss();
 				listView.setClickable(true);
 				returnValue = false;
 			} else {
@@ -726,41 +726,41 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 		// Viewer owns the video: reply is always offered. Delete is hidden in owner view, and
 		// share is offered only for other people's comments.
 		if (userId.equals(AppConfig.uid)) {
-			deleteResponseHelper.reset();
-			deleteResponseHelper.setResponseVisibility(View.VISIBLE);
+			deleteResponseHelper.show();
+			deleteResponseHelper.setDeleteVisibility(View.VISIBLE);
 			if (isOwnerView) {
 				if (selectedComment.getU_id().equals(AppConfig.uid)) {
-					deleteResponseHelper.setShareVisibility(View.GONE);
+					deleteResponseHelper.setCancelReplyVisibility(View.GONE);
 				} else {
-					deleteResponseHelper.setShareVisibility(View.VISIBLE);
+					deleteResponseHelper.setCancelReplyVisibility(View.VISIBLE);
 				}
-				deleteResponseHelper.setDeleteVisibility(View.GONE);
+				deleteResponseHelper.setReplyVisibility(View.GONE);
 			} else {
 				if (selectedComment.getU_id().equals(AppConfig.uid)) {
-					deleteResponseHelper.setDeleteVisibility(View.GONE);
+					deleteResponseHelper.setReplyVisibility(View.GONE);
 				} else {
-					deleteResponseHelper.setDeleteVisibility(View.VISIBLE);
+					deleteResponseHelper.setReplyVisibility(View.VISIBLE);
 				}
-				deleteResponseHelper.setShareVisibility(View.GONE);
+				deleteResponseHelper.setCancelReplyVisibility(View.GONE);
 			}
 		} else {
 			// Viewer does not own the video: their own comment allows reply only. Someone else's
 			// comment gets share in owner view and delete otherwise.
 			if (selectedComment.getU_id().equals(AppConfig.uid)) {
-				deleteResponseHelper.reset();
-				deleteResponseHelper.setResponseVisibility(View.VISIBLE);
-				deleteResponseHelper.setDeleteVisibility(View.GONE);
-				deleteResponseHelper.setShareVisibility(View.GONE);
+				deleteResponseHelper.show();
+				deleteResponseHelper.setDeleteVisibility(View.VISIBLE);
+				deleteResponseHelper.setReplyVisibility(View.GONE);
+				deleteResponseHelper.setCancelReplyVisibility(View.GONE);
 
 			} else {
-				deleteResponseHelper.reset();
-				deleteResponseHelper.setResponseVisibility(View.GONE);
+				deleteResponseHelper.show();
+				deleteResponseHelper.setDeleteVisibility(View.GONE);
 				if (isOwnerView) {
-					deleteResponseHelper.setDeleteVisibility(View.GONE);
-					deleteResponseHelper.setShareVisibility(View.VISIBLE);
+					deleteResponseHelper.setReplyVisibility(View.GONE);
+					deleteResponseHelper.setCancelReplyVisibility(View.VISIBLE);
 				} else {
-					deleteResponseHelper.setDeleteVisibility(View.VISIBLE);
-					deleteResponseHelper.setShareVisibility(View.GONE);
+					deleteResponseHelper.setReplyVisibility(View.VISIBLE);
+					deleteResponseHelper.setCancelReplyVisibility(View.GONE);
 				}
 			}
 		}

@@ -262,7 +262,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 		shareButton.setOnClickListener(new WeiboDetailShareClickListener(this));
 		
 		WeiboDetailReplyActionListener actionListener = new WeiboDetailReplyActionListener(this);
-		deleteResponsePopup.setActionListener(actionListener);
+		deleteResponsePopup.setCallback(actionListener);
 		 
 		commentListView.setOnTouchListener(new HideKeyboardOnTouchListener(this));
 	}
@@ -681,38 +681,38 @@ public class WeiboDetailActivity extends BaseActivity implements
 		if(yuid.equals(AppConfig.uid)){
 			// reset() runs before each set of visibilities so nothing from the previous selection
 			// carries over.
-			deleteResponsePopup.reset();
-			deleteResponsePopup.setResponseVisibility(View.VISIBLE);
+			deleteResponsePopup.show();
+			deleteResponsePopup.setDeleteVisibility(View.VISIBLE);
 			if(isOwnerView){
 				if(selectedComment.getU_id().equals(AppConfig.uid)){
-					deleteResponsePopup.setDeleteVisibility(View.GONE);
+					deleteResponsePopup.setCancelReplyVisibility(View.GONE);
 				}else{
-					deleteResponsePopup.setDeleteVisibility(View.VISIBLE);
+					deleteResponsePopup.setCancelReplyVisibility(View.VISIBLE);
 				}
-				deleteResponsePopup.setReportVisibility(View.GONE);
+				deleteResponsePopup.setReplyVisibility(View.GONE);
 			}else{
 				if(selectedComment.getU_id().equals(AppConfig.uid)){
-					deleteResponsePopup.setReportVisibility(View.GONE);
+					deleteResponsePopup.setReplyVisibility(View.GONE);
 				}else{
-					deleteResponsePopup.setReportVisibility(View.VISIBLE);
+					deleteResponsePopup.setReplyVisibility(View.VISIBLE);
 				}
-				deleteResponsePopup.setDeleteVisibility(View.GONE);
+				deleteResponsePopup.setCancelReplyVisibility(View.GONE);
 			}
 		}else{
 			if(selectedComment.getU_id().equals(AppConfig.uid)){
-				deleteResponsePopup.reset();
-				deleteResponsePopup.setResponseVisibility(View.VISIBLE);
-				deleteResponsePopup.setReportVisibility(View.GONE);
-				deleteResponsePopup.setDeleteVisibility(View.GONE);
+				deleteResponsePopup.show();
+				deleteResponsePopup.setDeleteVisibility(View.VISIBLE);
+				deleteResponsePopup.setReplyVisibility(View.GONE);
+				deleteResponsePopup.setCancelReplyVisibility(View.GONE);
 			}else{
-				deleteResponsePopup.reset();
-				deleteResponsePopup.setResponseVisibility(View.GONE);
+				deleteResponsePopup.show();
+				deleteResponsePopup.setDeleteVisibility(View.GONE);
 				if(isOwnerView){
-					deleteResponsePopup.setReportVisibility(View.GONE);
-					deleteResponsePopup.setDeleteVisibility(View.VISIBLE);
+					deleteResponsePopup.setReplyVisibility(View.GONE);
+					deleteResponsePopup.setCancelReplyVisibility(View.VISIBLE);
 				}else{
-					deleteResponsePopup.setReportVisibility(View.VISIBLE);
-					deleteResponsePopup.setDeleteVisibility(View.GONE);
+					deleteResponsePopup.setReplyVisibility(View.VISIBLE);
+					deleteResponsePopup.setCancelReplyVisibility(View.GONE);
 				}
 			}
 		} 

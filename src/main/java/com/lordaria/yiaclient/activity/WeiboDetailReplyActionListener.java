@@ -17,7 +17,7 @@ class WeiboDetailReplyActionListener implements CommentPopupMenu.ConfirmDialogCa
     }
 
     @Override
-    public void onConfirm() {
+    public void onDelete() {
 
         activity.sendReply(activity.weiboBean.getTid(), 31, activity.selectedComment.getId());
     }
@@ -39,14 +39,14 @@ class WeiboDetailReplyActionListener implements CommentPopupMenu.ConfirmDialogCa
     }
 
     @Override
-    public void onCancel() {
+    public void onCopy() {
     }
 
     /**
      * Reset clears the reply target and owner view, so the next send is a plain comment.
      */
     @Override
-    public void onReset() {
+    public void onCancelReply() {
         activity.isOwnerView = false;
         activity.replyComment = null;
         activity.deleteResponsePopup.dismiss();

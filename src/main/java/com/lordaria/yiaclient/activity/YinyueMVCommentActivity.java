@@ -253,7 +253,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements MediaPlayer
 
         CommentPanelListener commentPanelListener = new CommentPanelListener(this);
 
-        deleteResponseDialog.setOnMenuClickListener(commentPanelListener);
+        deleteResponseDialog.setCallback(commentPanelListener);
         this.commentListView.setOnTouchListener(new HideKeyboardTouchListener2(this));
     }
 
@@ -677,7 +677,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements MediaPlayer
                 shareDialog.dismiss();
                 commentListView.setClickable(true);
             } else if (deleteResponseLayout != null && deleteResponseLayout.getVisibility() == View.VISIBLE) {
-                deleteResponseDialog.hide();
+                deleteResponseDialog.dismiss();
                 commentListView.setClickable(true);
             } else {
                 exitActivity();
@@ -720,21 +720,21 @@ public class YinyueMVCommentActivity extends BaseActivity implements MediaPlayer
             if (this.isMvAuthor) {
 
                 if (selectedComment.getU_id().equals(AppConfig.uid)) {
+                    this.deleteResponseDialog.setCancelReplyVisibility(View.GONE);
+                } else {
+                    this.deleteResponseDialog.setCancelReplyVisibility(View.VISIBLE);
+                }
+
+                this.deleteResponseDialog.setReplyVisibility(View.GONE);
+            } else {
+
+                if (selectedComment.getU_id().equals(AppConfig.uid)) {
                     this.deleteResponseDialog.setReplyVisibility(View.GONE);
                 } else {
                     this.deleteResponseDialog.setReplyVisibility(View.VISIBLE);
                 }
 
-                this.deleteResponseDialog.setComplainVisibility(View.GONE);
-            } else {
-
-                if (selectedComment.getU_id().equals(AppConfig.uid)) {
-                    this.deleteResponseDialog.setComplainVisibility(View.GONE);
-                } else {
-                    this.deleteResponseDialog.setComplainVisibility(View.VISIBLE);
-                }
-
-                this.deleteResponseDialog.setReplyVisibility(View.GONE);
+                this.deleteResponseDialog.setCancelReplyVisibility(View.GONE);
             }
 
         } else {
@@ -744,18 +744,18 @@ public class YinyueMVCommentActivity extends BaseActivity implements MediaPlayer
             if (selectedComment.getU_id().equals(AppConfig.uid)) {
                 this.deleteResponseDialog.show();
                 this.deleteResponseDialog.setDeleteVisibility(View.VISIBLE);
-                this.deleteResponseDialog.setComplainVisibility(View.GONE);
                 this.deleteResponseDialog.setReplyVisibility(View.GONE);
+                this.deleteResponseDialog.setCancelReplyVisibility(View.GONE);
             } else {
                 this.deleteResponseDialog.show();
                 this.deleteResponseDialog.setDeleteVisibility(View.GONE);
 
                 if (this.isMvAuthor) {
-                    this.deleteResponseDialog.setComplainVisibility(View.GONE);
-                    this.deleteResponseDialog.setReplyVisibility(View.VISIBLE);
-                } else {
-                    this.deleteResponseDialog.setComplainVisibility(View.VISIBLE);
                     this.deleteResponseDialog.setReplyVisibility(View.GONE);
+                    this.deleteResponseDialog.setCancelReplyVisibility(View.VISIBLE);
+                } else {
+                    this.deleteResponseDialog.setReplyVisibility(View.VISIBLE);
+                    this.deleteResponseDialog.setCancelReplyVisibility(View.GONE);
                 }
 
             }

@@ -17,7 +17,7 @@ import com.lordaria.client.adapter.InvitationListAdapter;
 import com.lordaria.client.api.InvitationLetterController;
 import com.lordaria.client.bean.InvitationLetterAllBean;
 import com.lordaria.client.net.RequestManager;
-import com.lordaria.client.json.InvitationLetterStore;
+import com.lordaria.client.data.InvitationLetterStore;
 import com.lordaria.client.views.XListView;
 import com.lordaria.yiaclient.activity.job.InvitationProgressActivity;
 

@@ -3,4 +3,5 @@ package com.tencent.mm.sdk.modelmsg;
 
 public class WXAppExtendObject implements WXMediaMessage.IMediaObject {
 	public String extInfo;
+	public String filePath;
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 import com.yia.yiayule.R;
 import com.lordaria.client.adapter.ArtistAdapter;
 import com.lordaria.client.adapter.TrainingInstitutionAdapter;

@@ -18,18 +18,18 @@ class ReplyPanelListener implements ConfirmDialogCallback {
     }
 
     @Override
-    public void onResend() {
+    public void onDelete() {
         // Needs companyInfo and selectedComment to be set.
         activity.resendComment(activity.companyInfo.getTid(), 61, activity.selectedComment.getId());
     }
 
     @Override
-    public void onReplyStart() {
+    public void onReply() {
         //开始回复，显示输入框并弹出键盘
         activity.isReplying = true;
         // Keeps the comment being replied to even if selectedComment changes afterwards.
         activity.replyTarget = activity.selectedComment;
-        activity.replyPanel.reset();
+        activity.replyPanel.dismiss();
         activity.replyTag.setTag(1);
         activity.commentInput.setVisibility(View.VISIBLE);
         activity.replyBar.setVisibility(View.VISIBLE);
@@ -47,16 +47,16 @@ class ReplyPanelListener implements ConfirmDialogCallback {
     }
 
     @Override
-    public void onPanelHidden() {
+    public void onCopy() {
     }
 
     @Override
-    public void onReplyCancel() {
+    public void onCancelReply() {
         //取消回复
         activity.isReplying = false;
         // Clearing the target and the text means the next send goes out as a top-level comment.
         activity.replyTarget = null;
-        activity.replyPanel.reset();
+        activity.replyPanel.dismiss();
         activity.commentInput.setText("");
         activity.commentInput.setHint("请输入内容");
 

@@ -131,7 +131,7 @@ public class InvitationProgressActivity extends FragmentActivity implements View
 		viewPager = (ViewPager) findViewById(R.id.vp_content);
 		fragmentManager = getSupportFragmentManager();
 		pagerAdapter = new InvitationPagerAdapter(fragmentManager);
-		viewPager.setOnPageChangeListener(pagerAdapter);
+		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(new InvitationPageListener(this));
 	}
 

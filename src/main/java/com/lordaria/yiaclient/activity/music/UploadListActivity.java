@@ -129,7 +129,7 @@ public class UploadListActivity extends BaseActivity {
 		listView.setItemCount(loadings.size());
 		adapter = new UploadAdapter(this,
 				loadings, type);
-		adapter.setStatusListener(new UploadStatusListener(this));
+		adapter.setListener(new UploadStatusListener(this));
 		listView.setAdapter(adapter);
 		bindUploadService();
 

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.domain.UploadInfo;
 
-class UploadStatusListener implements UploadListAdapter.UploadActionListener {
+class UploadStatusListener implements UploadAdapter.UploadActionListener {
     final UploadListActivity activity;
 
     UploadStatusListener(UploadListActivity activity) {

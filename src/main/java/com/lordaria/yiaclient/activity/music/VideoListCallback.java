@@ -27,9 +27,9 @@ class VideoListCallback implements DataCallback<VideoNewsBean> {
             this.activity.listContainer.setVisibility(0);
             // The adapter is created once and afterwards only gets new data.
             if (this.activity.videoAdapter == null) {
-                this.activity.videoAdapter = this.activity.new VideoAdapter(videos);
+                this.activity.videoAdapter = this.activity.new TranscodingAdapter(videos);
             } else {
-                this.activity.videoAdapter.setData(videos);
+                this.activity.videoAdapter.setVideos(videos);
             }
 
             this.activity.listContainer.setAdapter(this.activity.videoAdapter);

@@ -1,7 +1,7 @@
 package com.lordaria.yiaclient.activity.register;
 
 import com.igexin.sdk.PushManager;
-import com.lordaria.client.api.PushRegistrar;
+import com.lordaria.client.api.PushApi;
 
 class PushClientIdRunnable implements Runnable {
 		final YirenRegistSetupThreeActivity activity;
@@ -12,7 +12,7 @@ class PushClientIdRunnable implements Runnable {
 
 		@Override
 		public void run() {
-			PushRegistrar registrar = new PushRegistrar(activity);
+			PushApi registrar = new PushApi(activity);
 			String cid = PushManager.getInstance().getClientid(activity);
 			// cid_tag records whether the last registration of the client id succeeded. commit
 			// writes it synchronously.

@@ -42,36 +42,36 @@ public class ImportVideoActivity extends NewBaseActivity {
 	}
 
 	@Override
-	public void initIntent() {
+	public void initVariables() {
 
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		importVideoListView = (ListView) findViewById(R.id.import_video_listview);
 
 	}
 
 	@Override
-	public void initData(Bundle savedInstanceState) {
+	public void initBundle(Bundle savedInstanceState) {
 
 	}
 
 	@Override
-	public void initListener() {
+	public void initListeners() {
 		importVideoListView.setOnItemClickListener(new VideoItemClickListener(this));
 
 	}
 
 	@Override
-	public void initTitle() {
+	public void loadData() {
 		titleText.setText(getString(R.string.import_video_title));
 		ToastUtil.showLoading(this, getString(R.string.video_list_loading));
 		applyOrientation();
 	}
 
 	@Override
-	public void initExtra() {
+	public void afterInit() {
 
 	}
 

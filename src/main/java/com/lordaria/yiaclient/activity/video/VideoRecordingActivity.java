@@ -79,12 +79,12 @@ public class VideoRecordingActivity extends NewBaseActivity {
       }
 
       @Override
-      public void initIntent() {
+      public void initVariables() {
 
       }
 
       @Override
-      public void initView() {
+      public void initViews() {
 	    surfaceView = (SurfaceView) findViewById(R.id.video_recording_surfaceview);
 	    uploadListButton = (ImageView) findViewById(R.id.video_recording_upload_list);
 	    uploadListText = (TextView) findViewById(R.id.video_recording_upload_list_txt);
@@ -97,19 +97,19 @@ public class VideoRecordingActivity extends NewBaseActivity {
       }
 
       @Override
-      public void initData(Bundle savedInstanceState) {
+      public void initBundle(Bundle savedInstanceState) {
 
       }
 
       @Override
-      public void initListener() {
+      public void initListeners() {
 	    uploadListButton.setOnClickListener(this);
 	    shootButton.setOnClickListener(this);
 	    importButton.setOnClickListener(this);
       }
 
       @Override
-      public void initTitle() {
+      public void loadData() {
 	    // 初始化标题
 	    titleBackground
 		.setBackgroundColor(getResources().getColor(R.color.touming_bg));
@@ -140,7 +140,7 @@ public class VideoRecordingActivity extends NewBaseActivity {
       }
 
       @Override
-      public void initExtra() {
+      public void afterInit() {
 
       }
 

@@ -140,7 +140,7 @@ public class LvLiEditActivity extends NewBaseActivity implements TextWatcher, Vi
      */
     CommentPopupMenu.ConfirmDialogCallback confirmCallback = new CommentPopupMenu.ConfirmDialogCallback() {
         @Override
-        public void onConfirm(Object tag) {
+        public void onDelete() {
             removeImage(longClickedView);
         }
     };
@@ -248,9 +248,9 @@ public class LvLiEditActivity extends NewBaseActivity implements TextWatcher, Vi
 
         popupMenu = new CommentPopupMenu(this, deleteResponseLayout);
         // Only the first option is shown, and confirming it removes the long-pressed image.
-        popupMenu.setFirstOptionVisibility(View.VISIBLE);
-        popupMenu.setSecondOptionVisibility(View.GONE);
-        popupMenu.setThirdOptionVisibility(View.GONE);
+        popupMenu.setDeleteVisibility(View.VISIBLE);
+        popupMenu.setReplyVisibility(View.GONE);
+        popupMenu.setCancelReplyVisibility(View.GONE);
         popupMenu.setCallback(confirmCallback);
     }
 
@@ -562,7 +562,7 @@ public class LvLiEditActivity extends NewBaseActivity implements TextWatcher, Vi
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setLayoutParams(ivlp);
             String url = imageBean.imgurl;
-            url = DensityUtil2.buildImageUrl(url, "http://pictures.example", "/mp710/");
+            url = DensityUtil2.buildSizedImageUrl(url, "http://pictures.example", "/mp710/");
             imageView.setTag(url);
             selectedImages.add(url);
             ImageLoader.getInstance().displayImage(url, imageView, displayOptions, loadListener);
@@ -685,7 +685,7 @@ public class LvLiEditActivity extends NewBaseActivity implements TextWatcher, Vi
 
     public void confirmAbandon() {
         ToastUtil.showDialog(this, R.string.title_reminder, R.string.whether_to_abandon_modification, R.string.confirm_str,
-                new AbandonConfirmListener(this), R.string.cancel);
+                new FinishClickListener(this), R.string.cancel);
     }
 
     /**

@@ -31,7 +31,7 @@ import com.lordaria.client.util.LogUtil;
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.client.util.ToastUtil;
 import com.lordaria.yiaclient.activity.NewBaseActivity;
-import com.lordaria.yiaclient.image.ImageDisplayListener;
+import com.lordaria.yiaclient.cache.ImageLoadListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -366,7 +366,7 @@ public class LvLiSeeActivity extends NewBaseActivity {
 		}
 	}
     
-	private com.nostra13.universalimageloader.core.assist.ImageLoadingListener imageLoader = new ImageDisplayListener();
+	private com.nostra13.universalimageloader.core.assist.ImageLoadingListener imageLoader = new ImageLoadListener();
 	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
 			.showStubImage(R.drawable.video_bottom_background)
 			.showImageForEmptyUri(R.drawable.video_bottom_background)

@@ -369,7 +369,7 @@ public class LvLiSeeFragment extends ActorBaseFragment implements
 			image.setScaleType(ImageView.ScaleType.FIT_XY);
 			image.setLayoutParams(imgParams);
 			String imgUrl = bean.imgurl;
-			imgUrl = DensityUtil2.buildImageUrl(imgUrl, "http://images.example",
+			imgUrl = DensityUtil2.buildSizedImageUrl(imgUrl, "http://images.example",
 					"/mp710/");
 			image.setTag(imgUrl);
 			ImageLoader.getInstance().displayImage(imgUrl, image, displayOptions,

@@ -8,7 +8,7 @@ class SaveDialogCallback implements CommentPopupMenu.ConfirmDialogCallback{
 			this.activity=activity;
 		}
 		@Override
-		public void onConfirm() {
+		public void onDelete() {
 
 			if (!activity.hasChanged) {
 				activity.onContentChanged();
@@ -21,17 +21,17 @@ class SaveDialogCallback implements CommentPopupMenu.ConfirmDialogCallback{
 		}
 
 		@Override
-		public void onNeutral() {
+		public void onReply() {
 
 		}
 
 		@Override
-		public void onDismiss() {
+		public void onCancelReply() {
 			activity.pendingItem = null;
 		}
 
 		@Override
-		public void onCancelled() {
+		public void onCopy() {
 
 		}
 

@@ -24,7 +24,7 @@ import com.lordaria.yiaclient.activity.NewBaseActivity;
 import com.lordaria.yiaclient.activity.RechargeActivity;
 import com.lordaria.yiaclient.activity.RecordMoneyActivity;
 import com.lordaria.yiaclient.activity.personalpage.wallet.adapter.WalletMenuAdapter;
-import com.lordaria.yiaclient.activity.personalpage.wallet.model.WalletMenuItem;
+import com.lordaria.yiaclient.activity.personalpage.wallet.bean.WalletMenuItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,13 +172,13 @@ public class WalletActivity extends NewBaseActivity {
         menuItems = new ArrayList<WalletMenuItem>();
         for (int i = 0; i < menuTitles.length; i++) {
 			WalletMenuItem tempItem = new WalletMenuItem();
-			tempItem.type = i;
+			tempItem.status = i;
 			// Withdrawal (0) and bank card (3) appear only for user type "2", leaving 3 items for
 			// other users. A null utype throws NullPointerException.
 			if ((i == 0 || i == 3) && !AppConfig.userInfo.getUtype().equals("2"))
 				continue;
-			tempItem.icon = menuIcons[i];
-			tempItem.title = menuTitles[i];
+			tempItem.iconRes = menuIcons[i];
+			tempItem.text = menuTitles[i];
 			menuItems.add(tempItem);
 		}
         
@@ -187,8 +187,8 @@ public class WalletActivity extends NewBaseActivity {
         	// Five items get a sixth placeholder of type 5 to fill the grid; handleMenuClick
         	// ignores it through default.
         	WalletMenuItem item = new WalletMenuItem();
-        	item.type = 5;
-        	item.placeholder = true;
+        	item.status = 5;
+        	item.hidden = true;
         	menuItems.add(item);
         }
         

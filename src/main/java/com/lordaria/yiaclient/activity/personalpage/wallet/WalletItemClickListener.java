@@ -3,7 +3,7 @@ package com.lordaria.yiaclient.activity.personalpage.wallet;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lordaria.yiaclient.activity.personalpage.wallet.model.WalletMenuItem;
+import com.lordaria.yiaclient.activity.personalpage.wallet.bean.WalletMenuItem;
 
 /**
  * 点击事件监听
@@ -22,7 +22,7 @@ class WalletItemClickListener implements AdapterView.OnItemClickListener {
     	// position indexes menuItems, the same list given to the adapter. A placeholder's type 5
     	// matches no menu case.
     	WalletMenuItem menuItem = this.activity.menuItems.get(position);
-    	activity.handleMenuClick(menuItem.type);
+    	activity.handleMenuClick(menuItem.status);
     }
 
 }

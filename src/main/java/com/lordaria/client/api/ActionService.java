@@ -1,0 +1,10 @@
+package com.lordaria.client.api;
+
+import android.content.Context;
+
+public class ActionService extends BaseApi {
+
+	public ActionService(Context context) {
+		super(context);
+	}
+}

@@ -1,0 +1,10 @@
+package com.lordaria.client.api;
+
+import android.content.Context;
+
+public class FansService extends BaseApi {
+
+	public FansService(Context context) {
+		super(context);
+	}
+}

@@ -1,0 +1,10 @@
+package com.lordaria.client.api;
+
+import android.content.Context;
+
+public class MvApi extends BaseApi {
+
+	public MvApi(Context context) {
+		super(context);
+	}
+}

@@ -1,0 +1,10 @@
+package com.lordaria.client.api;
+
+import android.content.Context;
+
+public class OrderHelper extends BaseApi {
+
+	public OrderHelper(Context context) {
+		super(context);
+	}
+}

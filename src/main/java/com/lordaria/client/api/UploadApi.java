@@ -1,0 +1,10 @@
+package com.lordaria.client.api;
+
+import android.content.Context;
+
+public class UploadApi extends BaseApi {
+
+	public UploadApi(Context context) {
+		super(context);
+	}
+}

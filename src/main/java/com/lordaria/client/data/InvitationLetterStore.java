@@ -1,0 +1,4 @@
+package com.lordaria.client.data;
+
+public class InvitationLetterStore {
+}

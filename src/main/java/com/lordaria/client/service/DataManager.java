@@ -1,0 +1,4 @@
+package com.lordaria.client.service;
+
+public interface DataManager {
+}
