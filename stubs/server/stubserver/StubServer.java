@@ -64,6 +64,12 @@ public final class StubServer {
 		String ukey, token, code, uid = "0", captcha;
 	}
 
+	/** A whole answer body: the handler fills datas and the extra top-level fields the app reads (t, time). */
+	static final class Body extends JSONObject {
+		private static final long serialVersionUID = 1L;
+		Body(Object datas) { super(true); put("ret", 2); put("code", 0); put("datas", datas); put("msg", "ok"); }
+	}
+
 	/** An HTML answer, for the pages the app shows in a WebView. */
 	static final class Page {
 		final String html;
@@ -76,7 +82,7 @@ public final class StubServer {
 
 	/** One parsed request. */
 	static final class Req {
-		String path;
+		String path, uri;
 		JSONObject p = new JSONObject();
 		Map<String, Part> files = new LinkedHashMap<>();
 		JSONObject u;
@@ -178,6 +184,8 @@ public final class StubServer {
 		try {
 			String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
 			Handler h = ROUTES.get(path);
+			if (h == null && path.contains("/id/")) path = path.substring(0, path.indexOf("/id/") + 4); // pages by id: the handler reads the id from the URI
+			if (h == null) h = ROUTES.get(path);
 			byte[] body = ex.getRequestBody().readAllBytes();
 			if (h == null) {
 				byte[] f = null;
@@ -226,7 +234,7 @@ public final class StubServer {
 	}
 
 	static Object envelope(int ret, int code, Object datas, String msg) {
-		if (datas instanceof byte[] || datas instanceof Page) return datas;
+		if (datas instanceof byte[] || datas instanceof Page || datas instanceof Body) return datas;
 		Map<String, Object> m = new LinkedHashMap<>();
 		m.put("ret", ret);
 		m.put("code", code);
@@ -258,6 +266,7 @@ public final class StubServer {
 	static Req parse(HttpExchange ex, String path, byte[] body) throws Exception {
 		Req r = new Req();
 		r.path = path;
+		r.uri = ex.getRequestURI().getPath();
 		String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
 		String xml = null;
 		if (ct.startsWith("multipart/")) {
@@ -393,6 +402,69 @@ public final class StubServer {
 		} catch (Exception e) { throw new RuntimeException(e); }
 	}
 
+	static String now() { return String.valueOf(System.currentTimeMillis() / 1000); }
+
+	/** The named fields of src (space-separated; "to=from" renames), those src has. */
+	static JSONObject pick(JSONObject src, String fields) {
+		JSONObject d = new JSONObject(true);
+		for (String f : fields.split(" ")) {
+			String[] kv = f.split("=");
+			Object v = src.get(kv[kv.length - 1]);
+			if (v != null) d.put(kv[0], v);
+		}
+		return d;
+	}
+
+	/** The rows of a table whose field equals value, newest first. */
+	static List<JSONObject> where(String table, String field, String value) {
+		List<JSONObject> out = new ArrayList<>();
+		List<JSONObject> all = rows(table);
+		for (int i = all.size() - 1; i >= 0; i--) if (field == null || String.valueOf(value).equals(all.get(i).getString(field))) out.add(all.get(i));
+		return out;
+	}
+
+	/** The one row of a table whose field equals value, or ret 4/404. */
+	static JSONObject one(String table, String field, String value) {
+		for (JSONObject row : rows(table)) if (String.valueOf(value).equals(row.getString(field))) return row;
+		throw new Fail(4, 404, "内容不存在");
+	}
+
+	/** The page the request asks for (page from 1, pcount, default 20). */
+	static <T> List<T> page(List<T> list, Req r) {
+		int n = Math.max(1, r.i("pcount", 20)), from = (Math.max(1, r.i("page", 1)) - 1) * n;
+		return from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + n)));
+	}
+
+	/** A user's public card: u_id, asname, img, imgext (and uimg/uimgext, the same avatar under the posts' names). */
+	static JSONObject card(String uid) {
+		JSONObject a = users.get(uid), d = new JSONObject(true);
+		d.put("u_id", uid);
+		d.put("asname", a == null ? "" : a.getString("asname"));
+		d.put("img", a == null ? "" : a.getString("img"));
+		d.put("imgext", a == null ? "" : a.getString("imgext"));
+		return d;
+	}
+
+	/** Rows of a table about one piece of content (md, pid): comments, likes, shares, plays. */
+	static int count(String table, String md, String pid) {
+		int n = 0;
+		for (JSONObject row : rows(table)) if (pid.equals(row.getString("pid")) && (md == null || md.equals(row.getString("md")))) n++;
+		return n;
+	}
+
+	/** The upload part named, or ret 4/401. */
+	static Part part(Req r, String name) {
+		Part p = r.files.get(name);
+		if (p == null) throw new Fail(4, 401, "请选择文件");
+		return p;
+	}
+
+	/** The seed's list of that name (operator data). */
+	static JSONArray seedList(String name) {
+		JSONArray a = seed.getJSONArray(name);
+		return a == null ? new JSONArray() : a;
+	}
+
 	/** Stores an upload under a new name; returns {img, imgext}. */
 	static String[] store(String folder, Part p) {
 		String fn = p.filename == null ? "" : p.filename;
@@ -407,6 +479,7 @@ public final class StubServer {
 	static byte[] file(String name) {
 		byte[] f = files.get(name);
 		if (f != null) return f;
+		if (name.matches("[a-z]+\\d*/[a-z]+/.+")) return file(name.substring(name.indexOf('/') + 1)); // a size folder before the path
 		int dot = name.lastIndexOf('.');
 		if (dot < 0) return null;
 		String base = name.substring(0, dot), ext = name.substring(dot);
@@ -425,6 +498,9 @@ public final class StubServer {
 			JSONObject ad = ads.getJSONObject(i);
 			files.put("ad/" + ad.getString("adid") + ".png", png(720, 1280, ad.getString("color"), null));
 		}
+		// banners, news covers, recommended apps, bank logos, job covers: {seed list, folder, id field}
+		for (String[] s : new String[][]{{"banners", "banner", "id"}, {"news", "news", "nid"}, {"hotapps", "app", "id"}, {"banks", "bank", "bkid"}, {"jobimgs", "jobimg", "id"}})
+			for (Object o : seedList(s[0])) files.put(s[1] + "/" + ((JSONObject) o).getString(s[2]) + ".png", png(320, 180, ((JSONObject) o).getString("color"), null));
 	}
 
 	/**
@@ -457,5 +533,10 @@ public final class StubServer {
 	static {
 		System.setProperty("java.awt.headless", "true");
 		Account.register();
+		Content.register();
+		Home.register();
+		Media.register();
+		Jobs.register();
+		Wallet.register();
 	}
 }

@@ -275,6 +275,14 @@ public class LiaobaItemHolder implements View.OnClickListener, View.OnTouchListe
 		return rootView;
 	}
 
+	/** The row went to the scrap heap: its avatar and picture loads stop and the bitmaps go. */
+	public void release() {
+		ImageLoader.getInstance().cancelDisplayTask(avatarView);
+		ImageLoader.getInstance().cancelDisplayTask(pictureView);
+		avatarView.setImageDrawable(null);
+		pictureView.setImageDrawable(null);
+	}
+
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (v.getId()) {

@@ -27,7 +27,7 @@ class MusicItemListener implements MyMusicView2.OnPlaybackListener {
 	}
 
 	@Override
-	public void onItemSelected(int position) {
+	public void onPlayClick(int position) {
 		// Any inline video layout is reset first, so a video and music do not both stay active.
 		if (owner.getPlayingLayout() != null) {
 			owner.resetPlayingLayout((RelativeLayout) null);

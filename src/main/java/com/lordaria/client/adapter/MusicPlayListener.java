@@ -16,12 +16,12 @@ class MusicPlayListener implements OnPlaybackListener {
 	}
 
 	@Override
-	public void onPlayStart() {
+	public void onScrollStart() {
 
 	}
 
 	@Override
-	public void onPlayStop() {
+	public void onScrollStop() {
 
 	}
 

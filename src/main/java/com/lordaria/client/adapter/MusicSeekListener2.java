@@ -11,7 +11,7 @@ class MusicSeekListener2 implements MyMusicView2.OnSeekListener {
 	}
 
 	@Override
-	public void onMusicSeek(int progress) {
+	public void onSeek(int progress) {
 		// progress goes to the service unchanged, and needs a bound service.
 		owner.playerService.seekTo(progress);	
 	}

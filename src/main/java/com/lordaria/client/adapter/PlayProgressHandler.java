@@ -21,7 +21,7 @@ class PlayProgressHandler extends Handler {
         switch (msg.what) {
             case 0:
                 if (adapter.mediaPlayer != null) {
-                    musicView.updateProgress(adapter.mediaPlayer.getCurrentPosition());
+                    musicView.setCurrentPosition(adapter.mediaPlayer.getCurrentPosition());
                 }
                 break;
         }

@@ -205,7 +205,7 @@ public class TopicListAdapter extends BaseAdapter implements OnScrollListener,
 	public void onMovedToScrapHeap(View view) {
 
 		if (view != null) {
-			TopicViewHolder holder = (TopicViewHolder) view.getTag();
+			LiaobaItemHolder holder = (LiaobaItemHolder) view.getTag();
 			holders.remove(holder);
 			holder.release();
 		}

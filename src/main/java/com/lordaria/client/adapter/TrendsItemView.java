@@ -227,7 +227,7 @@ public class TrendsItemView implements View.OnClickListener, View.OnTouchListene
         middleAboveLayout = (LinearLayout) rootView.findViewById(R.id.ll_middle_above);
 
         musicView = (MyMusicView2) rootView.findViewById(R.id.myMusicView_dynamic);
-        musicView.setPlayable(false);
+        musicView.setShowControl(false);
 
         videoContainer = (RelativeLayout) rootView.findViewById(R.id.relativelayout_dynamic_video);
         videoView = (VideoView) rootView.findViewById(R.id.videoview_dynamic_video);

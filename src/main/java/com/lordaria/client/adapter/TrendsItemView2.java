@@ -1134,7 +1134,7 @@ public class TrendsItemView2 implements View.OnClickListener, View.OnTouchListen
 
 	}
 
-	private void openImageViewer(int index) {
+	void openImageViewer(int index) {
 
 		String voiceImg = "";
 

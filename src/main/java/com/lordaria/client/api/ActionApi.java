@@ -61,6 +61,11 @@ public class ActionApi extends BaseApi {
 		enqueue(API + "/Upload/newmusic", params, listener, errorListener, tag);
 	}
 
+	/** Deletes comment cid (Comment/delo). */
+	public boolean deleteComment(String cid) {
+		return checkResult(request(CommentApi.DELETE_COMMENT, form("cid", cid)));
+	}
+
 	public UploadInfo parseUploadInfo(String response) {
 		if (!isSuccess(response) || resultData == null || "null".equals(resultData) || resultData.length() == 0)
 			return null;

@@ -2,7 +2,8 @@ package com.lordaria.client.api;
 
 import android.content.Context;
 
-public class ActionService extends BaseApi {
+/** The comment calls of the screens (list, send text/picture/voice, delete, same-text check); see CommentApi. */
+public class ActionService extends CommentApi {
 
 	public ActionService(Context context) {
 		super(context);

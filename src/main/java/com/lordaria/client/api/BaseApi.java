@@ -23,15 +23,23 @@ public class BaseApi {
 	public RequestSigner authHelper = signer;
 
 	/** ret of the last answer */
-	public int retCode, errorCode, status;
+	public int retCode, errorCode, status, resultCode;
 	/** code (sub-code) of the last answer */
-	public int code, errorSubCode, failCode, resultCode;
+	public int code, errorSubCode, failCode;
 	public String retMessage, errorMessage, resultMessage, message;
 	public String errorExtra, resultData, text, flagText;
 	public int resultCount, vphoneFlag;
-	/** the same values under the names other screens read: errorType = ret, statusCode = code */
+	/**
+	 * The same values under the names other screens read, one meaning per name as most screens
+	 * read it: errorCode, errorType, status, resultCode = ret; code, errorSubCode, statusCode,
+	 * errorMsg = code; errorMessage, message, errorTitle, errorHint, errorDesc = msg; errorExtra,
+	 * errorDetail, errorData, errorTag, errorSubtitle = extra.
+	 */
 	public int errorType, statusCode;
 	public String statusMessage, errorTitle, errorHint, errorSubtitle, errorDetail, errorInfo;
+	/** more names the screens read: errorMsg = code; errorDesc = msg; errorData, errorTag = extra */
+	public int errorMsg;
+	public String errorDesc, errorData, errorTag;
 
 	public Response.ErrorListener defaultErrorListener = new Response.ErrorListener() {
 		@Override
@@ -115,24 +123,89 @@ public class BaseApi {
 		return checkResult(new com.lordaria.client.http.HttpHelper().post(url, com.alibaba.fastjson.JSON.toJSONString(params), 1));
 	}
 
+	/** Synchronous POST of xml = {"u": signed user, ...params}; answers the body, read into the fields. */
+	public String request(String url, java.util.Map<String, Object> params) {
+		params.put("u", com.alibaba.fastjson.JSON.parse(RequestSigner.sign(context)));
+		String result = new com.lordaria.client.http.HttpHelper().post(url, com.alibaba.fastjson.JSON.toJSONString(params), 1);
+		checkResult(result);
+		return result;
+	}
+
+	/** Multipart POST: text part "xml" (the JSON with "u") and the given file parts; answers the body or "". */
+	public String upload(String url, java.util.Map<String, Object> params, java.util.Map<String, java.io.File> files) {
+		params.put("u", com.alibaba.fastjson.JSON.parse(RequestSigner.sign(context)));
+		String result = "";
+		try {
+			org.apache.http.client.methods.HttpPost post = new org.apache.http.client.methods.HttpPost(url);
+			org.apache.http.entity.mime.MultipartEntity entity = new org.apache.http.entity.mime.MultipartEntity(
+					org.apache.http.entity.mime.HttpMultipartMode.BROWSER_COMPATIBLE);
+			entity.addPart("xml", new org.apache.http.entity.mime.content.StringBody(
+					com.alibaba.fastjson.JSON.toJSONString(params), java.nio.charset.Charset.forName("UTF-8")));
+			if (files != null)
+				for (java.util.Map.Entry<String, java.io.File> e : files.entrySet())
+					if (e.getValue() != null && e.getValue().isFile())
+						entity.addPart(e.getKey(), new org.apache.http.entity.mime.content.FileBody(e.getValue()));
+			post.setEntity(entity);
+			org.apache.http.HttpResponse response = new org.apache.http.impl.client.DefaultHttpClient().execute(post);
+			if (response.getStatusLine().getStatusCode() == 200)
+				result = org.apache.http.util.EntityUtils.toString(response.getEntity(), "UTF-8");
+		} catch (Exception e) {
+			Log.w("BaseApi", url + ": " + e);
+		}
+		checkResult(result);
+		return result;
+	}
+
+	/** datas (an array, or {list: [...]}) of the last answer as beans; null when it failed. */
+	public <T> java.util.List<T> listOf(String result, Class<T> type) {
+		if (!checkResult(result))
+			return null;
+		Object datas = com.alibaba.fastjson.JSON.parseObject(result).get("datas");
+		if (datas instanceof com.alibaba.fastjson.JSONObject && ((com.alibaba.fastjson.JSONObject) datas).containsKey("list"))
+			datas = ((com.alibaba.fastjson.JSONObject) datas).get("list");
+		if (!(datas instanceof com.alibaba.fastjson.JSONArray))
+			return new java.util.ArrayList<T>();
+		return ((com.alibaba.fastjson.JSONArray) datas).toJavaList(type);
+	}
+
+	/** datas of the last answer as one bean; null when it failed or is empty. */
+	public <T> T objectOf(String result, Class<T> type) {
+		if (!checkResult(result) || resultData == null || resultData.length() == 0 || "null".equals(resultData))
+			return null;
+		return com.alibaba.fastjson.JSON.parseObject(resultData, type);
+	}
+
+	public static java.util.Map<String, Object> form(Object... keysAndValues) {
+		java.util.Map<String, Object> params = new java.util.HashMap<String, Object>();
+		for (int i = 0; i + 1 < keysAndValues.length; i += 2)
+			if (keysAndValues[i + 1] != null)
+				params.put((String) keysAndValues[i], keysAndValues[i + 1]);
+		return params;
+	}
+
 	public boolean checkResult(String result) {
-		retCode = errorCode = status = 0;
-		code = errorSubCode = failCode = resultCode = resultCount = 0;
+		retCode = errorCode = status = resultCode = 0;
+		code = errorSubCode = failCode = resultCount = 0;
 		retMessage = errorMessage = resultMessage = message = errorExtra = resultData = text = flagText = null;
 		errorType = statusCode = 0;
 		statusMessage = errorTitle = errorHint = errorSubtitle = errorDetail = errorInfo = null;
+		errorMsg = 0;
+		errorDesc = errorData = errorTag = null;
 		if (TextUtils.isEmpty(result))
 			return false;
 		try {
 			JSONObject o = new JSONObject(result);
-			retCode = errorCode = status = o.optInt("ret", 0);
-			code = errorSubCode = failCode = resultCode = o.optInt("code", 0);
+			retCode = errorCode = status = resultCode = o.optInt("ret", 0);
+			code = errorSubCode = failCode = o.optInt("code", 0);
 			retMessage = errorMessage = resultMessage = message = o.optString("msg", null);
 			errorExtra = o.optString("extra", null);
 			errorType = retCode;
 			statusCode = code;
 			statusMessage = errorTitle = errorHint = message;
 			errorSubtitle = errorDetail = errorInfo = errorExtra;
+			errorMsg = code;
+			errorDesc = message;
+			errorData = errorTag = errorExtra;
 			resultData = o.optString("datas", null);
 			Object datas = o.opt("datas");
 			if (datas instanceof org.json.JSONArray)

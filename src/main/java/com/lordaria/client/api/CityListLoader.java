@@ -1,9 +1,15 @@
 package com.lordaria.client.api;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.alibaba.fastjson.JSON;
 import com.lordaria.client.bean.CityInfoBean;
+import com.lordaria.client.dao.DBHelper;
+import com.lordaria.client.dao.impl.ShengDaoImpl;
+import com.lordaria.client.dao.impl.ShiDaoImpl;
+import com.lordaria.client.domain.Sheng;
+import com.lordaria.client.domain.Shi;
 import com.lordaria.client.http.HttpHelper;
 
 import org.json.JSONObject;
@@ -56,6 +62,7 @@ public class CityListLoader {
 			if (status != 2)
 				return false;
 			fill(JSON.parseArray(o.getString("datas"), CityInfoBean.class));
+			saveTables();
 			return true;
 		} catch (Exception e) {
 			return false;
@@ -99,6 +106,36 @@ public class CityListLoader {
 				cityNames.add(names);
 			}
 		}
+	}
+
+	/**
+	 * Keeps the list in the local tables the pickers read (Sheng: provinces, Shi: each province's
+	 * cities in province order) and marks them filled with the "cityselector" value.
+	 */
+	private void saveTables() {
+		SQLiteDatabase db = new DBHelper(context).getWritableDatabase();
+		db.delete("sheng", null, null);
+		db.delete("shi", null, null);
+		db.close();
+		ShengDaoImpl shengDao = new ShengDaoImpl(context);
+		ShiDaoImpl shiDao = new ShiDaoImpl(context);
+		for (int i = 0; i < provinces.size(); i++) {
+			Sheng sheng = new Sheng();
+			sheng.setCityid(provinces.get(i).getCityid());
+			sheng.setShengName(provinces.get(i).getCityname());
+			shengDao.insert(sheng);
+			for (CityInfoBean city : cityGroups.get(i)) {
+				Shi shi = new Shi();
+				shi.setPid(city.getPid());
+				shi.setShiID(city.getCityid());
+				shi.setShiName(city.getCityname());
+				shiDao.insert(shi);
+			}
+		}
+		shengDao.closeDB();
+		shiDao.closeDB();
+		context.getSharedPreferences("lordaria", Context.MODE_PRIVATE).edit()
+				.putString("cityselector", String.valueOf(provinces.size())).commit();
 	}
 
 	public List<CityInfoBean> getProvinces() {

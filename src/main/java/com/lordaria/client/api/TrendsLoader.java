@@ -13,8 +13,25 @@ import java.util.Map;
 /** Trends (动态) lists: everyone's (Trends/getlist) and one user's (Trends/getuser). */
 public class TrendsLoader extends BaseApi {
 
+	/**
+	 * The envelope of the last answer under the names ZanSuccessListener hands on to the error
+	 * handler: goodsId = ret, zanType = code, uid = msg, content = extra.
+	 */
+	public int goodsId, zanType;
+	public String uid, content;
+
 	public TrendsLoader(Context context) {
 		super(context);
+	}
+
+	@Override
+	public boolean checkResult(String result) {
+		boolean ok = super.checkResult(result);
+		goodsId = retCode;
+		zanType = code;
+		uid = message;
+		content = errorExtra;
+		return ok;
 	}
 
 	public void requestTrends(int page, int pageSize, Response.Listener<String> listener,

@@ -95,8 +95,12 @@ public class AudioRecorder {
 		recorder.start();
 	}
 
-	/** Stops and releases the recorder; IOException when no voice file was written. */
-	public void stop() throws IOException {
+	public void startRecording() throws IOException {
+		start();
+	}
+
+	/** Stops and releases the recorder. */
+	public void stopRecording() {
 		if (recorder != null) {
 			try {
 				recorder.stop();
@@ -105,6 +109,11 @@ public class AudioRecorder {
 				recorder = null;
 			}
 		}
+	}
+
+	/** Stops and releases the recorder; IOException when no voice file was written. */
+	public void stop() throws IOException {
+		stopRecording();
 		if (!getFile().exists()) {
 			throw new IOException("no recording in " + getFile());
 		}

@@ -265,7 +265,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
      * @param targetMenuLayout
      * @param animationState       0为显示菜单，1为隐藏菜单。
      */
-    private void animateMenu(View targetMenuBackground, View targetMenuLayout, int animationState) {
+    void animateMenu(View targetMenuBackground, View targetMenuLayout, int animationState) {
         if (animationState == 0) {
             // 显示菜单动画
             AlphaAnimation backgroundAnimation = new AlphaAnimation(0, 1);

@@ -11,6 +11,6 @@ class BaseActivityThread extends Thread {
     @Override
     public void run() {
         // load() runs on this thread, not the main thread, so it must not touch views.
-        activity.loader.load();
+        new com.lordaria.client.api.StartupChecker(activity).check();
     }
 }

@@ -7,8 +7,8 @@ import android.support.v4.app.Fragment;
  */
 public class BaseFragment extends Fragment {
 
-	/** 获取字符串资源 */
-	public String getResString(int value) {
-		return getResources().getString(value);
+	/** 获取字符串资源，可带格式参数 */
+	public String getResString(int value, Object... formatArgs) {
+		return getResources().getString(value, formatArgs);
 	}
 }

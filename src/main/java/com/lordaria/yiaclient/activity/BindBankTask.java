@@ -56,14 +56,14 @@ class BindBankTask extends AsyncTask {
 			activity.cityId = activity.cities.get(activity.cityPicker.getProvinceIndex()).get(activity.cityPicker.getCityIndex()).getCityid();
 
 			if (activity.provinces != null) {
-				activity.cityPicker.refresh();
+				activity.cityPicker.reset();
 			}
 
 			activity.districts = activity.bankApi.getDistricts();
 			activity.streets = activity.bankApi.getStreets();
 
 			// streets is passed for both of the last two arguments.
-			activity.cityPicker.setData(activity.districts, activity.streets, activity.streets);
+			activity.cityPicker.setData(activity.districts, activity.streets);
 
 			// The picker opens only when a show was requested and it is not already open.
 			if (activity.pendingShow) {

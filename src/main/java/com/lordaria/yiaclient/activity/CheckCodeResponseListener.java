@@ -23,7 +23,7 @@ class CheckCodeResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         dialog.dismiss();
-        if (activity.passwordService.parseResult(response)) {
+        if (activity.passwordService.checkResult(response)) {
             Intent intent = new Intent(activity, CheckPhoneActivity.class);
             intent.putExtra("phone", activity.phone);
             intent.putExtra("imgcode", activity.checkCode);

@@ -16,7 +16,7 @@ class CheckPhoneSuccessListener implements Response.Listener<String> {
 	public void onResponse(String response) {
 		// Re-enabled whatever the outcome, so the user can ask again.
 		activity.getCodeButton.setClickable(true);
-		boolean b = activity.passwordService.parseResult(response);
+		boolean b = activity.passwordService.checkResult(response);
 		if (b) {
 			activity.startCountdown();
 		} else {

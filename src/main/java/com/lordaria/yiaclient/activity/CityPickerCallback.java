@@ -15,8 +15,8 @@ class CityPickerCallback implements CityPickerPopup.Callback {
         activity.cityPicker.dismiss();
         // cityList is indexed by province first and then city, so both positions must come from
         // the same confirm.
-        activity.provinceIndex = activity.cityPicker.getProvincePosition();
-        activity.cityIndex = activity.cityPicker.getCityPosition();
+        activity.provinceIndex = activity.cityPicker.getProvinceIndex();
+        activity.cityIndex = activity.cityPicker.getCityIndex();
         // The label is the province name, a space, then the city name. The matching IDs are stored
         // from the same two indexes.
         activity.cityView.setText(activity.provinceList.get(activity.provinceIndex).getCityname()+" "+activity.cityList.get(activity.provinceIndex).get(activity.cityIndex).getCityname());

@@ -2,7 +2,7 @@ package com.lordaria.yiaclient.activity;
 
 import com.android.volley.Response;
 import com.lordaria.client.bean.CommentBean;
-import com.lordaria.client.parser.JsonListParser;
+import com.lordaria.client.json.JsonListParser;
 import com.lordaria.client.util.LogUtil;
 
 import java.util.List;

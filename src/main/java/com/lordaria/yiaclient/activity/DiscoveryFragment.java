@@ -296,7 +296,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onShare(final int position, String text) {
+    public void onItemAction(final int position, String text) {
 	shareTrend(position, text);
     }
 

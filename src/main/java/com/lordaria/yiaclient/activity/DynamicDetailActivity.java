@@ -387,14 +387,14 @@ public class DynamicDetailActivity extends BaseActivity implements
 				// musicView exists only for music posts, so player broadcasts are ignored on other
 				// types.
 				if (musicView != null) {
-					musicView.setCurrentDuration(intent.getIntExtra("PLAYER_MUSIC_CURRENTDURATION",0));
+					musicView.setCurrentPosition(intent.getIntExtra("PLAYER_MUSIC_CURRENTDURATION",0));
 					musicView.setDuration(intent.getIntExtra("PLAYER_MUSIC_DURATION", 0));
 				}
 				break;
 
 			case "PLAYER_OVER":
 				if (musicView != null) {
-					musicView.resetPlayState();
+					musicView.reset();
 				}
 				break;
 			}
@@ -407,9 +407,9 @@ public class DynamicDetailActivity extends BaseActivity implements
 	private View createMusicView() {
 		musicView = new MyMusicView2(this);
 		musicView.setSinger(music.getSinger());
-		musicView.setMusicName(music.getMcname());
+		musicView.setSongName(music.getMcname());
 		musicView.setPlaying(false);
-		musicView.setCoverUri(Uri.parse(iconUrl));
+		musicView.setCover(Uri.parse(iconUrl));
 		musicView.setOnMusicLikeListener(new MyMusicView2.OnMusicLikeListener() {
 			public void onLike(boolean flag) {
 				if (flag) {				   

@@ -136,7 +136,7 @@ public class FansCityActivity extends BaseActivity implements XListView.OnXListV
 
 	FansAreaPage adapter;
 
-	List<FansCityBean> fansList;
+	public List<FansCityBean> fansList;
 
 	CacheDao cityDao;
 	CityListLoader areaDao;

@@ -2,7 +2,7 @@ package com.lordaria.yiaclient.activity;
 
 import android.widget.Toast;
 
-import com.lordaria.client.parser.ResultParser;
+import com.lordaria.client.json.JsonListParser;
 
 import de.greenrobot.event.EventBus;
 
@@ -19,7 +19,7 @@ class FollowResponseListener implements com.android.volley.Response.Listener<Str
     @Override
     public void onResponse(String result) {
 	// 结果回调
-	boolean isSubscribed = new ResultParser().isSuccess(result);
+	boolean isSubscribed = new JsonListParser<Object>().isSuccess(result);
 	if (isSubscribed) {
 	    Toast.makeText(owner.fragment.getActivity(), "关注成功!", Toast.LENGTH_SHORT)
 		    .show();

@@ -42,7 +42,7 @@ class LiaobaDetailLoadTask extends AsyncTask<String, Void, LiaobaBean> {
             activity.currentLiaoba = result;
             // The owner of the post gets a delete action. getU_id() must be non-null here.
             if (activity.currentLiaoba.getU_id().equals(AppConfig.uid)) {
-                activity.initTitleBar("聊吧", true, new BaseActivity.ActionButton[] { BaseActivity.ActionButton.DELETE.withTitle("删除") });
+                activity.setTitleBar("聊吧", true, new BaseActivity.ActionButton[] { BaseActivity.ActionButton.DELETE.setText("删除") });
             }
             // userId is taken from the post only when the caller did not supply one.
             if (activity.userId == null) {

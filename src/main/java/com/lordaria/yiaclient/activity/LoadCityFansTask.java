@@ -38,7 +38,6 @@ class LoadCityFansTask extends AsyncTask<String, Void, List<FansCityBean>> {
         if (result != null) {
             activity.fansList.clear();
             activity.fansList.addAll(result);
-            activity.adapter.setFansList(activity.fansList);
             if (activity.listView.getAdapter() == null) {
                 activity.listView.setAdapter(activity.adapter);
             }

@@ -118,7 +118,7 @@ public class LoginWebViewActivity extends BaseActivity {
             protected LoginForThreeBean doInBackground(String... params) {
                 UserEngine engine = new UserEngine(
                         getApplicationContext());
-                return engine.loginThirdParty(params[0], params[1]);
+                return engine.loginThird(params[0], params[1]);
             }
 
             @Override

@@ -19,7 +19,7 @@ import com.lordaria.client.adapter.MovieItemHolder;
 import com.lordaria.client.api.VideoConfig;
 import com.lordaria.client.bean.VideoBean;
 import com.lordaria.client.service.DataManager;
-import com.lordaria.client.dowarterfall.XListView;
+import com.lordaria.client.views.XListView;
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.client.util.ToastUtil;
 
@@ -34,7 +34,7 @@ import java.util.List;
  * in this package read and write.
  */
 public class MovieFragment extends BaseFragment implements
-        XListView.a_2 {
+        XListView.OnXListViewListener {
 
     double scaledHeight;
     private TextView headerView;
@@ -125,12 +125,12 @@ public class MovieFragment extends BaseFragment implements
      * 下拉刷新后的数据加载
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         // A refresh restarts at page 1 with type 1, so the list is replaced rather than appended
         // to.
         pageNo = 1;
         // 设置listView 最后刷新数据的时间
-        listView.a(new Date().toLocaleString());
+        listView.setRefreshTime(new Date().toLocaleString());
         loadMovies("/Video/getfilm", pageNo, pageSize, 0, 1);
 
     }
@@ -139,7 +139,7 @@ public class MovieFragment extends BaseFragment implements
      * 点击加载更多时候的数据获取
      */
     @Override
-    public void b() {
+    public void onLoadMore() {
         // The page is advanced before the request; showResult steps it back when this page returns
         // null.
         pageNo++;
@@ -156,7 +156,7 @@ public class MovieFragment extends BaseFragment implements
         // 防止点击空白的地方跳转
         textLayout.setOnClickListener(new NoOpClickListener(this));
         topLayout.setOnClickListener(new HideTopAnimationListener(this));
-        listView.a(new MovieItemClickListener(this));
+        listView.setOnItemClickListener(new MovieItemClickListener(this));
     }
 
     public void initViews() {
@@ -165,24 +165,24 @@ public class MovieFragment extends BaseFragment implements
         // Looked up in the activity's layout, not in rootView.
         progressLayout = (LinearLayout) getActivity().findViewById(R.id.ly_progress);
         listView = (XListView) rootView.findViewById(R.id.movie_list);
-        listView.f(true);
-        listView.a(this);
+        listView.setPullLoadEnable(true);
+        listView.setXListViewListener(this);
         adapter = new MovieAdapter(rootView.getContext());
-        listView.g(android.R.color.transparent);
+        listView.setSelector(android.R.color.transparent);
         headerView = new TextView(rootView.getContext());
         headerView.setBackgroundResource(R.drawable.lordaria_person_main_navigation_top);
         headerView.setVisibility(View.INVISIBLE);
-        listView.c(headerView);
-        listView.a(new Date().toLocaleString());
+        listView.addHeaderView(headerView);
+        listView.setRefreshTime(new Date().toLocaleString());
         footerView = new TextView(rootView.getContext());
         footerView.setBackgroundResource(R.drawable.lordaria_person_main_navigation_top);
         footerView.setVisibility(View.INVISIBLE);
-        listView.a(adapter);
+        listView.setAdapter(adapter);
         // Started before the detail views below are found. showResult touches only views assigned
         // above this line.
         loadMovies("/Video/getfilm", pageNo, pageSize, 0, 1);
         if (footerEnabled) {
-            listView.e(footerView);
+            listView.addFooterView(footerView);
         }
         detailLayout = (LinearLayout) rootView.findViewById(R.id.midd_layout);
         topLayout = (LinearLayout) rootView.findViewById(R.id.top_layout);
@@ -411,11 +411,11 @@ public class MovieFragment extends BaseFragment implements
                     videos = result;
                     adapter.setItems(videos);
                     adapter.notifyDataSetChanged();
-                    listView.f(true);
+                    listView.setPullLoadEnable(true);
                 } else {
                     listLayout.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
-                    listView.f(false);
+                    listView.setPullLoadEnable(false);
                     footerEnabled = true;
                     // Result code 4 is not reported; every other failure code goes to the
                     // activity.
@@ -426,10 +426,10 @@ public class MovieFragment extends BaseFragment implements
                     }
                 }
                 // 停止刷新
-                listView.C();
-                listView.f(true);
+                listView.stopRefresh();
+                listView.setPullLoadEnable(true);
             } else if (pageType == 2) {
-                listView.D();
+                listView.stopLoadMore();
                 // On a failed later page, pageNo steps back so the next load-more asks for the
                 // same page again.
                 if (result == null) {
@@ -437,13 +437,13 @@ public class MovieFragment extends BaseFragment implements
                     // 页面更新~1
                     if (pageNo > 1) {
                         pageNo--;
-                        listView.C();
+                        listView.stopRefresh();
                     } else {
                         // 如果页面是第一页话 ，就显示暂无数据页面，将加载停止
                         listLayout.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.VISIBLE);
                     }
-                    listView.f(false);
+                    listView.setPullLoadEnable(false);
                 } else {
                     if (result.size() < Integer.valueOf(pageSize)) {
                         footerEnabled = false;
@@ -456,7 +456,7 @@ public class MovieFragment extends BaseFragment implements
                         }
                         adapter.setItems(videos);
                         adapter.notifyDataSetChanged();
-                        listView.f(true);
+                        listView.setPullLoadEnable(true);
                     } else {
                         if (repository.getResultCode() != 4) {
                             ((VideoActivity) getActivity()).handleRequestError(getActivity(),

@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import com.yia.yiayule.R;
 import com.lordaria.client.bean.VideoBean;
 import com.lordaria.client.common.AppConfig;
-import com.lordaria.client.dowarterfall.PLA_AdapterView;
+import android.widget.AdapterView;
 import com.lordaria.client.util.LogUtil;
 
 /**
  * Stores the tapped video and its image geometry on the owner, for OpenDetailClickListener and
  * HideTopAnimationListener, then opens the detail screen.
  */
-class MovieItemClickListener implements PLA_AdapterView.c {
+class MovieItemClickListener implements AdapterView.OnItemClickListener {
     final MovieFragment owner;
 
     MovieItemClickListener(MovieFragment movieFragment) {
@@ -23,7 +23,7 @@ class MovieItemClickListener implements PLA_AdapterView.c {
     }
 
     @Override
-    public void a(PLA_AdapterView<?> adapterView, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // position indexes owner.videos directly; getCount keeps that equal to the adapter's list.
         owner.selectedVideo = (VideoBean) owner.videos.get(position);
         owner.selectedVideo.setPosition(position);

@@ -103,7 +103,7 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 	int zanCount;
 
 	@Override
-	public void initView()
+	public void initViews()
 	{
 		setContentView(R.layout.activity_music_comment);
 		Bundle bundle = getIntent().getBundleExtra("info");
@@ -128,7 +128,7 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 		// report and share all need it non-null.
 		music = (Music) getIntent().getSerializableExtra("music");
 		String userName = bundle.getString("uname");
-		setTitleText(userName);
+		showTitle(userName);
 		inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		commentInput = (EditText) findViewById(R.id.include_comment_button_editbox);
 		commentList = (XListView) findViewById(R.id.xlv_centre_sixin);

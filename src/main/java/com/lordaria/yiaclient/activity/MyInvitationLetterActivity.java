@@ -55,7 +55,7 @@ public class MyInvitationLetterActivity extends BaseActivity implements
 	WeakActivityHandler handler = new WeakActivityHandler(this);
 	private boolean flagEnabled;
 	@Override
-	public void initContentView() {
+	public void initViews() {
 		setContentView(R.layout.activity_my_invitation_letter);
 		initAnimations();
 		// The "flag" bundle extra is required. If it is absent, getBundleExtra returns null and

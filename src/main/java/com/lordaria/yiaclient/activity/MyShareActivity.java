@@ -50,7 +50,7 @@ public class MyShareActivity extends BaseActivity implements ImageLoadingListene
 	Context context;
 	MyApplication app;
 	@Override
-	public void initContentView() {
+	public void initViews() {
 		setContentView(R.layout.activity_share);
 		context =getApplicationContext(); 
 		app= (MyApplication) context;

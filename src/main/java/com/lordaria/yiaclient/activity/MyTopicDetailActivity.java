@@ -85,7 +85,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 
 	CommentBean selectedComment;
 
-	CommentBean replyTargetComment;
+	CommentBean replyComment;
 
 	// 分享
 	ShareDialog shareDialog;
@@ -125,7 +125,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void initListener() {
+	public void bindListeners() {
 		this.commentList.setListViewListener(this);
 		this.commentEditBox.addTextChangedListener(new CommentLengthWatcher(
 				this));
@@ -139,7 +139,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		// The BUNDLE extra must carry MYTOPICBEAN and yuid. Otherwise this method throws, because
 		// ownerId.equals is called unguarded.
 		Bundle b = getIntent().getBundleExtra("BUNDLE");
@@ -159,7 +159,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 		// 使用申明的布局文件
 		this.setContentView(R.layout.activity_weibo_detial);
 		this.localDao = new AudioDownloader(this.getApplicationContext());
-		setTitleText("话题");
+		showTitle("话题");
 		// The delete action appears when the logged-in user matches yuid or is the topic's author.
 		if (ownerId.equals(AppConfig.uid)) {
 			setTitleBar("话题", true, new BaseActivity.ActionButton[] { BaseActivity.ActionButton.DELETE.setText("删除") });

@@ -28,14 +28,14 @@ public class NewVideoActivity extends BaseActivity implements AdapterView.OnItem
 	private ContentApi videoPresenter;
 	VideoNewsAdapter adapter;
 	@Override
-	public void initView() {
+	public void initViews() {
 		setContentView(R.layout.activity_video_news);
 		videoPresenter = new ContentApi(this);
 		// Requires a bundle extra under "yuid" that holds the "yuid" and "name" strings.
 		Bundle bData = getIntent().getBundleExtra("yuid");
 		yuid = bData.getString("yuid");
 		activityName = bData.getString("name");
-		setTitleText("视频");
+		showTitle("视频");
 		listView = (XListView) findViewById(R.id.listview_video_news);
 		emptyView = (TextView) findViewById(R.id.textview_video_empty);
 		adapter = new VideoNewsAdapter(videos,  this);
@@ -49,7 +49,7 @@ public class NewVideoActivity extends BaseActivity implements AdapterView.OnItem
 	}
 
 	@Override
-	public void setListener() {
+	public void bindListeners() {
 
 	}
 	public void loadVideos() {

@@ -69,9 +69,9 @@ public class NewVideoDetailActivity extends BaseActivity{
 	private RelativeLayout shareDialogLayout;
 	ShareDialog shareDialog;
 	@Override
-	public void initView() {
+	public void initViews() {
 		setContentView(R.layout.activity_new_video_detail);
-		setTitleText("视频详情");
+		showTitle("视频详情");
 		detailPresenter = new ContentApi(this);
 		commentPresenter = new ActionService(this);
 		Bundle videoBundle = getIntent().getBundleExtra("video");
@@ -117,7 +117,7 @@ public class NewVideoDetailActivity extends BaseActivity{
 	}
 
 	@Override
-	public void setListener() {
+	public void bindListeners() {
 		sendButton.setOnClickListener(this);
 		supportButton.setOnClickListener(this);
 		commentGrid.setOnRefreshListener(new NewVideoRefreshListener(this));

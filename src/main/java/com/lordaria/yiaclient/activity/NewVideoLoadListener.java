@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.android.volley.Response;
 import com.lordaria.client.bean.VideoNewsBean;
-import com.lordaria.client.parser.JsonListParser;
+import com.lordaria.client.json.JsonListParser;
 
 import java.util.Date;
 import java.util.List;

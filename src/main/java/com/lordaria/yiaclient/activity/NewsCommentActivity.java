@@ -61,13 +61,13 @@ public class NewsCommentActivity extends BaseActivity implements CommentActionLi
 	RelativeLayout noCommentLayout;// 没有评论时的布局
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		setContentView(R.layout.activity_music_comment);
 
 		// 初始化图片加载器参数
 		initImageOptions();
 		// 设置主题显示
-		setTitleText("评论");
+		showTitle("评论");
 
 		// 获得消息ID
 		newsId = getIntent().getStringExtra("newsId");
@@ -157,7 +157,7 @@ public class NewsCommentActivity extends BaseActivity implements CommentActionLi
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		listView.setXListViewListener(this);
 		sendButton.setOnClickListener(this);// 评论按钮
 		responsePopup.setCallback(new CommentInputCallback());// 弹出评论输入框的回掉

@@ -32,14 +32,14 @@ public class NewsWebViewActivity extends BaseActivity {
 	NewsBean newsBean;// 消息实体对象
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		webView.setWebViewClient(new NewsWebViewClient(this));// 重写WebViewClient
 		commentLayout.setOnTouchListener(new CommentEntryTouchListener(this));
 		shareLayout.setOnTouchListener(new ShareTouchListener(this));
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		setContentView(R.layout.activity_webview_news);
 		setTitleBar("", new ActionButton[] { ActionButton.CONFIRM.setBackgroundRes(R.drawable.empty).setText("分享"), });
 		webView = (WebView) findViewById(R.id.webview_text);

@@ -40,10 +40,10 @@ public class NotifycenterActivity extends BaseActivity implements XListView.OnXL
 	List<NotificeInfo> notices;// 通知信息集合
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		setContentView(R.layout.notifycenter_activity);
 		ViewUtils.inject(this);
-		setTitleText("通知中心");
+		showTitle("通知中心");
 		loadNotices();// 加载通知
 	}
 
@@ -69,7 +69,7 @@ public class NotifycenterActivity extends BaseActivity implements XListView.OnXL
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		listView.setXListViewListener(this);
 		noDataText.setOnClickListener(this);
 	}

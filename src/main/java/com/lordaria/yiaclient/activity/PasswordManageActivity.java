@@ -18,7 +18,7 @@ public class PasswordManageActivity extends BaseActivity {
 	private RelativeLayout backLayout;
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		setContentView(R.layout.activity_password_manage);
 		reviseButton = (Button) findViewById(R.id.button_passwordRevise);
 		forgetButton = (Button) findViewById(R.id.button_passwordForget);
@@ -28,7 +28,7 @@ public class PasswordManageActivity extends BaseActivity {
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		forgetButton.setOnClickListener(this);
 		reviseButton.setOnClickListener(this);
 		backLayout.setOnClickListener(this);

@@ -21,24 +21,24 @@ class PlaybackProgressRunnable implements Runnable {
     @Override
     public void run() {
         //复位播放曲线进度
-        VideoDetailActivity.pocv = 0.0F;
+        VideoDetailActivity.recordSeconds = 0.0F;
 
         //直到停止或者文件修改,否则一直循环
         while (true) {
             // An index change is the only exit from the loop.
-            if (VideoDetailActivity.currentPlayIndex != AudioRecorder.playIndex) {
+            if (VideoDetailActivity.sRecordCount != AudioRecorder.playIndex) {
                 break;
             }
 
-            if (VideoDetailActivity.pocv >= AudioRecorder.ts && AudioRecorder.ts != 0) {
+            if (VideoDetailActivity.recordSeconds >= AudioRecorder.ts && AudioRecorder.ts != 0) {
                 handler.sendEmptyMessage(0);
             } else {
                 try {
                     Thread.sleep(200);
                     // Rechecked after the sleep, so a track switched during it doesn't advance.
-                    if (VideoDetailActivity.currentPlayIndex == AudioRecorder.playIndex) {
-                        VideoDetailActivity.pocv += (double) 0.2;
-                        VideoDetailActivity.lvl = activity.audioFileHelper.getLevel();
+                    if (VideoDetailActivity.sRecordCount == AudioRecorder.playIndex) {
+                        VideoDetailActivity.recordSeconds += (double) 0.2;
+                        VideoDetailActivity.recordAmplitude = activity.audioFileHelper.getLevel();
                         handler.sendEmptyMessage(1);
                     }
                 } catch (InterruptedException e) {

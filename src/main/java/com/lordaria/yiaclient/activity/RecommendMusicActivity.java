@@ -25,7 +25,7 @@ public class RecommendMusicActivity extends BaseActivity implements XListView.On
 	@Override
 	public void initViews() {
 		setContentView(R.layout.activity_recommend_music);
-		setTitleText("音乐");
+		showTitle("音乐");
 		musicListView=(ActionSlideExpandableListView) findViewById(R.id.listview_recommend_music);
 		musicAdapter=new MusicListAdapter(this);
 		musicListView.bindAdapter(musicAdapter,musicListView);

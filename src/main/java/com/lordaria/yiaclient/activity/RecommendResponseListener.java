@@ -3,7 +3,7 @@ package com.lordaria.yiaclient.activity;
 import android.view.View;
 
 import com.lordaria.client.bean.RecommendBean;
-import com.lordaria.client.parser.RecommendParser;
+import com.lordaria.client.json.JsonListParser;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ class RecommendResponseListener implements com.android.volley.Response.Listener<
 		// A null response is ignored entirely: views keep their current state and no error is
 		// reported.
 		if (response != null) {
-			List<RecommendBean> data = new RecommendParser().parseRecommendList(response);
+			List<RecommendBean> data = new JsonListParser<RecommendBean>(RecommendBean.class).parseList(response);
 			// Checked after parsing so views of a closing screen are not touched.
 			if (activity.isFinishing()) {
 				return;

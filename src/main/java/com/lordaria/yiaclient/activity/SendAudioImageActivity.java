@@ -93,7 +93,7 @@ public class SendAudioImageActivity extends BaseActivity implements OnTouchListe
 	StarAudioEngine audioUploader;
 
 	@Override
-	public void initData() {
+	public void initViews() {
 		Bundle extras = this.getIntent().getBundleExtra("BUNDLE");
 		activiType = extras.getInt("activity_type");
 		yuid = extras.getString("yuid");
@@ -129,7 +129,7 @@ public class SendAudioImageActivity extends BaseActivity implements OnTouchListe
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		/*
 		 * 给View添加监听器
 		 */

@@ -85,7 +85,7 @@ public class SendPhotoActivity extends BaseActivity implements ShareHelper.Share
 	private boolean step5Done;
     private Bitmap bitmap;
     @Override
-    public void initView() {
+    public void initViews() {
     	// Stays null when AppConfig.imageFile is unset.
     	if(AppConfig.imageFile!=null){
         	bitmap = BitmapFactory.decodeFile(AppConfig.imageFile.getAbsolutePath());
@@ -201,7 +201,7 @@ public class SendPhotoActivity extends BaseActivity implements ShareHelper.Share
 
 
 	@Override
-    public void setListeners() {
+    public void bindListeners() {
         albumLayout.setOnClickListener(this);
         detailLayout.setOnClickListener(this);
         doubanIcon.setOnClickListener(this);

@@ -25,7 +25,7 @@ public class SetPassword4PayActivity extends BaseActivity
     public void initViews()
     {
         setContentView(R.layout.activity_setpassword);
-        setTitleText("设置支付密码");
+        showTitle("设置支付密码");
         passwordEdit = (EditText) findViewById(R.id.et_password);
         repasswordEdit = (EditText) findViewById(R.id.et_repassword);
         commitButton = (Button) findViewById(R.id.btn_commit);

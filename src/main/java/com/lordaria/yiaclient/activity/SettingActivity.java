@@ -78,10 +78,10 @@ public class SettingActivity extends BaseActivity {
 	private DisplayImageOptions imageOptions;
 
 	@Override
-	public void initContent() {
+	public void initViews() {
 		setContentView(R.layout.activity_setting);
 		initImageOptions();
-		setTitleText("设置");
+		showTitle("设置");
 		// The starting intent must carry "userInfoBean"; without it the next line throws a
 		// NullPointerException.
 		userInfo = (UserInfoBean) getIntent().getSerializableExtra("userInfoBean");
@@ -217,7 +217,7 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		exitLayout.setOnClickListener(this);
 		loginLayout.setOnClickListener(this);
 		moreAppButton.setOnClickListener(this);

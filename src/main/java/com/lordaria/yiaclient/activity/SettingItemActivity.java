@@ -51,7 +51,7 @@ public class SettingItemActivity extends BaseActivity {
 	DataHelper dataHelper;
 
 	@Override
-	public void initContent() {
+	public void initViews() {
 		setContentView(R.layout.activity_setting_item);
 
 		Intent intent = getIntent();
@@ -61,7 +61,7 @@ public class SettingItemActivity extends BaseActivity {
 		shareLayout = (LinearLayout) findViewById(R.id.ll_share);
 		switch (settype) {
 		case 1:
-			setTitleText("");
+			showTitle("");
 			shareLayout.setVisibility(View.GONE);
 			locationSwitch = (ToggleButton) findViewById(R.id.location_switch);
 			locationSwitch.setBitmaps(R.drawable.lordaria_button_on, R.drawable.lordaria_button_off, R.drawable.lordaria_button);
@@ -88,7 +88,7 @@ public class SettingItemActivity extends BaseActivity {
 			break;
 
 		case 2:
-			setTitleText("");
+			showTitle("");
 			sinaLayout = (RelativeLayout) findViewById(R.id.rl_sina);
 			tencentLayout = (RelativeLayout) findViewById(R.id.rl_tengxun);
 			sinaAuthView = (TextView) findViewById(R.id.tv_setting_authorize_sina);
@@ -111,7 +111,7 @@ public class SettingItemActivity extends BaseActivity {
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		// These layouts are only looked up for settype 2, so they are null otherwise.
 		if (sinaLayout != null) {
 			sinaLayout.setOnClickListener(this);

@@ -71,11 +71,11 @@ public class SettingUserJiugonggeTupianActivity extends BaseActivity {
 	private TextView progressText;
 
 	@Override
-	public void initContent() {
+	public void initViews() {
 		setContentView(R.layout.activity_open_member_stepthree);
 
 		initImageOptions();
-		setTitleText("九宫格背景图片设置");
+		showTitle("九宫格背景图片设置");
 
 		context = getApplicationContext();
 		app = (MyApplication) context;
@@ -194,7 +194,7 @@ public class SettingUserJiugonggeTupianActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 		wenziView.setOnClickListener(SettingUserJiugonggeTupianActivity.this);
 		shyinView.setOnClickListener(SettingUserJiugonggeTupianActivity.this);
 		tupianView.setOnClickListener(SettingUserJiugonggeTupianActivity.this);

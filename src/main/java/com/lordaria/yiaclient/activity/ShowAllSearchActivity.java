@@ -14,8 +14,7 @@ import com.yia.yiayule.R;
 import com.lordaria.client.adapter.StarItemView;
 import com.lordaria.client.api.StarService;
 import com.lordaria.client.bean.StarBean;
-import com.lordaria.client.dowarterfall.PLA_AbsListView;
-import com.lordaria.client.dowarterfall.XListView;
+import com.lordaria.client.views.XListView;
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.client.util.ToastUtil;
 
@@ -73,7 +72,7 @@ public class ShowAllSearchActivity extends BaseActivity implements XListView.OnX
         listView.setAdapter(adapter);
         TextView footerView = new TextView(this);
         // Invisible 20 px spacer placed after the last row.
-        footerView.setLayoutParams(new PLA_AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 20)); //设置footerView高度
+        footerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 20)); //设置footerView高度
         footerView.setVisibility(View.INVISIBLE);
 
         // loadStars only starts an AsyncTask, and its result is handled later on the main thread.

@@ -96,7 +96,7 @@ public class StarAudioActivity extends BaseActivity implements
 	@Override
 	public void initViews() {
 		setContentView(com.yia.yiayule.R.layout.activity_staraudio);
-		setTitleText("声音");
+		showTitle("声音");
 		inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		imageLoader = ImageLoader.getInstance();
 		yuid = getIntent().getStringExtra("yuid");

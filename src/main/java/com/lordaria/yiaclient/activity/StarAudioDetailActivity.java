@@ -182,7 +182,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 				bundle3.putString("pid", pid );
 				bundle3.putString("beInformants", starAudio.getAsname());
 				TimeFormatter.openActivity(this, ReportActivity.class, bundle3, "video");
-				actorSettingPopup.hide();
+				actorSettingPopup.dismiss();
 				break;
 			case R.id.textview_popup_deldete://删除
 				showDeleteDialog();
@@ -224,7 +224,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 
 	// 设置listener方法
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		titleMoreButton.setOnClickListener(this);
 		commentEditText.setOnEditorActionListener(new CommentEditorActionListener2(
 				this));
@@ -277,7 +277,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 
 	// 初始化数据
 	@Override
-	public void initData() {
+	public void initViews() {
 		setContentView(R.layout.activity_startaudio_detail);
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// 标题栏处理
@@ -456,7 +456,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 	}
 
 	// 发送语音评论
-	private void uploadVoiceComment(String voiceComment, int voiceTime,
+	void uploadVoiceComment(String voiceComment, int voiceTime,
 			String contentid, File file, String dataContent, String dataType,
 			String dataId, String commentId) {
 		if (!NetworkUtil.isConnected(this)) {

@@ -29,7 +29,7 @@ public class SubmitMoneySuccessActivity extends BaseActivity {
 	private ImageView bankImage;
 
 	@Override
-	public void initData() {
+	public void initViews() {
 		setContentView(R.layout.activity_submit_money_success);
 		// getStringExtra returns null when "money" is absent, so the "0" default does not survive.
 		money = getIntent().getStringExtra("money");
@@ -51,7 +51,7 @@ public class SubmitMoneySuccessActivity extends BaseActivity {
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		submitButton.setOnClickListener(this);
 		backLayout.setOnClickListener(this);
 	}

@@ -33,7 +33,7 @@ class SubmitRouteTask extends BaseActivity.BaseAsyncTask {
 	 * params[0] is posted together with the route's xid.
 	 */
 	protected String submitRoute(String... params) {
-		return activity.dataProvider.postRoute(params[0], route.getXid());
+		return activity.dataProvider.deleteRoute(params[0], route.getXid());
 	}
 	
 	protected void showSubmitResult(String result) {

@@ -54,9 +54,9 @@ public class Subscribe4HimActivity extends BaseActivity implements XListView.OnX
 	 * 加载视图
 	 */
 	@Override
-	public void initView() {
+	public void initViews() {
 		setContentView(R.layout.activity_he2_subscribe);
-		setTitleText("粉丝");
+		showTitle("粉丝");
 		yuid = getIntent().getStringExtra("yuid");
 		noCommentLayout = (RelativeLayout) findViewById(R.id.rl_no_comment);
 		noDataText = (TextView) findViewById(R.id.tv_nodata);
@@ -101,7 +101,7 @@ public class Subscribe4HimActivity extends BaseActivity implements XListView.OnX
 	 * 加载监听
 	 */
 	@Override
-	public void initListener() {	
+	public void bindListeners() {	
 		
 	}
 

@@ -12,12 +12,12 @@ public class ThreeLoginActivity extends BaseActivity {
 
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
 
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
         // onActivityResult uses this controller, so initView must run before any activity result
         // arrives.

@@ -53,7 +53,7 @@ public class TupianActivity1 extends BaseActivity implements XListView.OnXListVi
 	boolean hasMore = true;
 	
 	XListView listView;
-	com.lordaria.client.adapter.PhotoGroupAdapter adapter;
+	com.lordaria.client.adapter.TupianListAdapter adapter;
 	List<List<Tupian>> photoGroups;
 	
 	RelativeLayout noDataLayout;
@@ -75,7 +75,7 @@ public class TupianActivity1 extends BaseActivity implements XListView.OnXListVi
 
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		setContentView(R.layout.activity_tupian);
 		context = getApplicationContext();
 		app = (MyApplication)context;
@@ -98,7 +98,7 @@ public class TupianActivity1 extends BaseActivity implements XListView.OnXListVi
 					ActionButton.BACK.setEnabled(true),
 					ActionButton.CONFIRM.setBackgroundRes(R.drawable.lordaria_button_picture).setText("").setEnabled(true)});
 		}else{
-			setTitleText("相册");
+			showTitle("相册");
 		}
 
 		listView = (XListView) findViewById(R.id.xlv);
@@ -131,7 +131,7 @@ public class TupianActivity1 extends BaseActivity implements XListView.OnXListVi
 	}
 	
 	@Override
-	public void initListener() {
+	public void bindListeners() {
 		listView.setXListViewListener(this);//刷新及加载监听
 	}
 
@@ -237,7 +237,7 @@ public class TupianActivity1 extends BaseActivity implements XListView.OnXListVi
 	@Override
 	public void onLoadMore() {
 		pageIndex++;
-		new LoadMorePhotosTask(this).executeProxy(this,userId,String.valueOf(pageIndex),String.valueOf(pageSize));
+		new TupianNextPageTask(this).executeProxy(this,userId,String.valueOf(pageIndex),String.valueOf(pageSize));
 	}
 
 	@Override

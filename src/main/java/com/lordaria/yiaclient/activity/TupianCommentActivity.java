@@ -124,7 +124,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 
     private String dongtaiPid;
 
-    private String mediaType;
+    String mediaType;
 
     ImageView supportButton;
     private int zanCount = 0;
@@ -146,7 +146,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
     private ActorSettingPopup actorSettingPopup;
     private RelativeLayout deleteResponseLayout;
     CommentPopupMenu commentMenu;
-    private String imageId;
+    String imageId;
 
     UserInfoBean userInfo;
 
@@ -538,7 +538,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
     }
 
 
-    private void postCommentWithImage(String imgId, String handlerType, String cmdUid,
+    void postCommentWithImage(String imgId, String handlerType, String cmdUid,
                                       File file,String reply,String replyUid,String replyUsername,String cmdUsername) {
         if (!NetworkUtil.isNetworkAvailable(this)) {
             Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();

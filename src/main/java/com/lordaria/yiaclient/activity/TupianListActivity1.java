@@ -13,7 +13,7 @@ import com.lordaria.client.adapter.ImageListAdapter;
 import com.lordaria.client.api.PictureCache;
 import com.lordaria.client.bean.Image;
 import com.lordaria.client.bean.UserInfoBean;
-import com.lordaria.client.dowarterfall.XListView;
+import com.lordaria.client.views.XListView;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.client.util.ToastUtil;
@@ -54,7 +54,7 @@ public class TupianListActivity1 extends BaseActivity implements XListView.OnXLi
 		TextView view = new TextView(this);
 		view.setBackgroundResource(R.drawable.lordaria_person_main_navigation_top);
 		view.setVisibility(View.INVISIBLE);
-		listView.addHeader(view);
+		listView.addHeaderView(view);
 		// Load-more stays off until a refresh returns data.
 		listView.setPullLoadEnable(false);
 		listView.setXListViewListener(this);
@@ -70,9 +70,9 @@ public class TupianListActivity1 extends BaseActivity implements XListView.OnXLi
 		}
 		this.mainFlag = getIntent().getBooleanExtra("mainflag", false);
 		// 修改为透明
-		listView.setListBackground(android.R.color.transparent);
-		this.setTitleText(title);
-		listView.setDataAdapter(listAdapter);
+		listView.setCacheColorHint(android.R.color.transparent);
+		this.showTitle(title);
+		listView.setAdapter(listAdapter);
 		loadPage(page, 1);
 
 	}
@@ -111,7 +111,7 @@ public class TupianListActivity1 extends BaseActivity implements XListView.OnXLi
 
 	@Override
 	public void initListeners() {
-		listView.setScrollListener(new TupianListScrollListener(this));
+		listView.setOnScrollListener(new TupianListScrollListener(this));
 	}
 
 	/**

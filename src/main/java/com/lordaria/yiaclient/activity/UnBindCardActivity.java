@@ -35,7 +35,7 @@ public class UnBindCardActivity extends BaseActivity {
 	@Override
 	public void initViews() {
 		setContentView(R.layout.activity_input_password);
-		this.setTitleText("请输入密码");
+		this.showTitle("请输入密码");
 		// 上下文
 		context = getApplicationContext();
 		Intent intent = this.getIntent();

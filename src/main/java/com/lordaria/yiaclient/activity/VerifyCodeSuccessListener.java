@@ -17,7 +17,7 @@ class VerifyCodeSuccessListener implements Response.Listener<String> {
 
 	@Override
 	public void onResponse(String response) {
-		boolean b = activity.passwordService.parseResult(response);
+		boolean b = activity.passwordService.checkResult(response);
 		// On success the phone and verified code go to ResetPasswordActivity. This screen
 		// finishes, so back does not return to it.
 		if (b) {

@@ -170,7 +170,7 @@ public class VideoCommentActivity extends BaseActivity implements ItemActionList
 	private TextView timeText;
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		setContentView(R.layout.activity_video_comment);
 		videoApi = new ActionService(this);
 		supportApi = new CommentApi(this);
@@ -185,7 +185,7 @@ public class VideoCommentActivity extends BaseActivity implements ItemActionList
 		listPosition = bundle.getString("position");
 		video = (VideoBean) bundle.getSerializable("video");
 		authorName = bundle.getString("name");
-		setTitleText(authorName);
+		showTitle(authorName);
 		// Owner status decides what the actor menu shows, and it is fixed when the popup is built
 		// below.
 		if (ownerUid.equals(AppConfig.uid))
@@ -248,11 +248,11 @@ public class VideoCommentActivity extends BaseActivity implements ItemActionList
 	}
 
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 		// 键盘
 		commentEditBox
 				.setOnEditorActionListener(new CommentEditorActionListener(this));
-		videoView.setVideoStateListener(new VideoStateListener(this));
+		videoView.setVideoStateListener(new VideoFullscreenListener(this));
 		findViewById(R.id.rl_back).setOnClickListener(this);
 		adapter.setItemListener(this);
 		listView.setXListViewListener(this);
@@ -260,7 +260,7 @@ public class VideoCommentActivity extends BaseActivity implements ItemActionList
 		shareButton.setOnClickListener(this);
 		// 菜单管理(回复、删除)
 		moreButton.setOnClickListener(this);
-		ResponseClickListener responseListener = new ResponseClickListener(this);
+		CommentBarCallback responseListener = new CommentBarCallback(this);
 		deleteResponseBar.setCallback(responseListener);
 	}
 
@@ -383,7 +383,7 @@ public class VideoCommentActivity extends BaseActivity implements ItemActionList
 	}
 
 	final void refreshComments() {
-		RefreshCommentsTask refreshCommentsTask = new RefreshCommentsTask(this);
+		LoadCommentsTask5 refreshCommentsTask = new LoadCommentsTask5(this);
 		refreshCommentsTask.executeProxy(this,new Void[] {});
 	}
 
@@ -472,8 +472,8 @@ public class VideoCommentActivity extends BaseActivity implements ItemActionList
 
 	// 支持
 	private void supportVideo(String flag, String key) {
-		supportApi.addSupport(flag, key, new SupportSuccessCallback(
-				this), new SupportErrorCallback(this),
+		supportApi.addSupport(flag, key, new PraiseSuccessListener2(
+				this), new PraiseErrorListener2(this),
 				logTag);
 	}
 

@@ -38,8 +38,8 @@ import com.lordaria.client.api.ActorApi;
 import com.lordaria.client.api.VideoConfig;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.service.DataManager;
-import com.lordaria.client.f.CommentActionListener;
-import com.lordaria.client.f.CommentActionListener2;
+import com.lordaria.client.listener.CommentActionListener;
+import com.lordaria.client.listener.CommentActionListener2;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.AudioRecorder;
 import com.lordaria.client.util.LogUtil;
@@ -115,7 +115,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 	MessageHandler messageHandler = new MessageHandler(this);
 
 	@Override
-	public void initData() {
+	public void initViews() {
 		// Without the bundle, video stays unset until FetchVideoInfoTask fills it. onRefresh,
 		// onLoadMore and shareVideo all read video.
 		Bundle arguments = getIntent().getBundleExtra("VIDEO_BUNDLE");
@@ -271,7 +271,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		listView.setXListViewListener(this);
 		commentEditBox.addTextChangedListener(new CharLimitTextWatcher(this));
 		shareButton.setOnClickListener(new ShareClickListener(this));
@@ -315,7 +315,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 	/**
 	 * 加载影片网页信息
 	 */
-	private void loadVideoPage(VideoBean video) {
+	void loadVideoPage(VideoBean video) {
 		String md = video.getMd();
 		
 		if (md != null) {
@@ -351,7 +351,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 
 	}
 
-	private void loadComments(int page, int pageSize, String vid, String videopageSource) {
+	void loadComments(int page, int pageSize, String vid, String videopageSource) {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 			return;
@@ -392,7 +392,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 		}
 	}
 
-	private void uploadComment(String id, String md, String content, String vid, String videotype, String videopageSource, String mtype,
+	void uploadComment(String id, String md, String content, String vid, String videotype, String videopageSource, String mtype,
 			String client_num) {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
@@ -402,7 +402,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 		task.execute(id, md, content, videotype, videopageSource, mtype, client_num);
 	}
 
-	private void uploadAudio(String id, String md, String content, File path, String vid, String videotype, String videopageSource,
+	void uploadAudio(String id, String md, String content, File path, String vid, String videotype, String videopageSource,
 			String mtype) {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();

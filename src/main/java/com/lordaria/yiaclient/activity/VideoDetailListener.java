@@ -3,7 +3,7 @@ package com.lordaria.yiaclient.activity;
 import com.android.volley.Response;
 import com.yia.yiayule.R;
 import com.lordaria.client.bean.VideoDetailBean;
-import com.lordaria.client.parser.BeanParser;
+import com.lordaria.client.json.JsonListParser;
 
 /**
  * Fills the detail screen from the response. A null parse result leaves the screen unchanged.
@@ -17,7 +17,7 @@ class VideoDetailListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        VideoDetailBean bean = (VideoDetailBean) new BeanParser<>(
+        VideoDetailBean bean = (VideoDetailBean) new JsonListParser<>(
                 VideoDetailBean.class).parse(response);
         if (null != bean) {
             activity.videoDetail = bean;

@@ -21,12 +21,12 @@ class VideoFullscreenListener implements MyVideoView.FullscreenListener {
         if (fullscreen) {
             activity.userControlLayout.setVisibility(View.GONE);
             activity.abstractText.setVisibility(View.GONE);
-            activity.bottomBar.setVisibility(View.GONE);
+            activity.bottomView.setVisibility(View.GONE);
             activity.findViewById(R.id.include_title).setVisibility(View.GONE);
         } else {
             activity.userControlLayout.setVisibility(View.VISIBLE);
             activity.abstractText.setVisibility(View.VISIBLE);
-            activity.bottomBar.setVisibility(View.VISIBLE);
+            activity.bottomView.setVisibility(View.VISIBLE);
             activity.findViewById(R.id.include_title).setVisibility(View.VISIBLE);
         }
     }

@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import com.yia.yiayule.R;
 import com.lordaria.client.bean.VideoBean;
 import com.lordaria.client.common.AppConfig;
-import com.lordaria.client.dowarterfall.PLA_AdapterView;
+import android.widget.AdapterView;
 import com.lordaria.client.util.LogUtil;
 
 /**
  * Opens the detail screen, then records the tapped image's drawable, size and screen position for
  * CollapseClickListener.
  */
-class VideoItemClickListener implements PLA_AdapterView.OnItemClickListener
+class VideoItemClickListener implements AdapterView.OnItemClickListener
 {
 	final VideoTvFragment fragment;
 
@@ -25,7 +25,7 @@ class VideoItemClickListener implements PLA_AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(PLA_AdapterView<?> parent, View view, int index, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 		// The index is used directly as the videoList position.
 		fragment.selectedVideo = (VideoBean) fragment.videoList.get(index);
 		fragment.selectedVideo.setPosition(index);

@@ -18,7 +18,7 @@ import com.yia.yiayule.R;
 import com.lordaria.client.adapter.MovieItemHolder;
 import com.lordaria.client.api.VideoConfig;
 import com.lordaria.client.bean.VideoBean;
-import com.lordaria.client.dowarterfall.XListView;
+import com.lordaria.client.views.XListView;
 import com.lordaria.client.service.DataManager;
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.client.util.ToastUtil;
@@ -366,7 +366,7 @@ public class VideoTvFragment extends BaseFragment implements XListView.OnXListVi
                 // A new view gets a fresh holder stored as its tag. A recycled view reuses its
                 // holder and rebinds it to the new video.
                 holder = new MovieItemHolder(video, context, position);
-                convertView = holder.getItemView();
+                convertView = holder.createView();
                 convertView.setTag(holder);
             } else {
                 holder = (MovieItemHolder) convertView.getTag();
@@ -374,7 +374,7 @@ public class VideoTvFragment extends BaseFragment implements XListView.OnXListVi
             }
             // 快速滑动时不加载图片
             if (this.scrollState != 2) {
-                holder.loadImage();
+                holder.refresh();
             }
             this.boundHolders.add(holder);
             return convertView;
@@ -424,7 +424,7 @@ public class VideoTvFragment extends BaseFragment implements XListView.OnXListVi
         private void loadVisibleImages() {
             Iterator localIterator = getActiveHolders().iterator();
             while (localIterator.hasNext()) {
-                ((MovieItemHolder) localIterator.next()).loadImage();
+                ((MovieItemHolder) localIterator.next()).refresh();
             }
 
         }
@@ -435,7 +435,7 @@ public class VideoTvFragment extends BaseFragment implements XListView.OnXListVi
                 // The tag must be the MovieItemHolder set in getView.
                 MovieItemHolder holder = (MovieItemHolder) view.getTag();
                 this.boundHolders.remove(holder);
-                holder.releaseImage();
+                holder.recycle();
             }
         }
     }

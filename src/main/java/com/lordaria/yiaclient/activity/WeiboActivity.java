@@ -64,7 +64,7 @@ public class WeiboActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void setListener() {
+	public void bindListeners() {
 		listView.setXListViewListener(this);
 
 	}
@@ -84,10 +84,10 @@ public class WeiboActivity extends BaseActivity implements
 	Handler handler = new handlers(this);
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		rootView = View.inflate(this, R.layout.activity_weibo, null);
 		setContentView(rootView);
-		setTitleText("文本");
+		showTitle("文本");
 		imageLoader = ImageLoader.getInstance();
 		yuid = getIntent().getStringExtra("yuid");
 		noDataLayout = (RelativeLayout) findViewById(R.id.rl_nodata);

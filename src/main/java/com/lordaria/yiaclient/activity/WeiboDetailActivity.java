@@ -275,7 +275,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 		weiboBean = (WeiboBean) bundle.getSerializable("WEIBOBEAN");
 		
 		// 动态设置标题栏
-		setTitleText(weiboBean.getAsname());
+		showTitle(weiboBean.getAsname());
 
 		showViewType = bundle.getInt("SHOW_VIEW_TYPE" , 101);
 		zanCount = bundle.getInt("zans");// 点赞的数量，没有为0

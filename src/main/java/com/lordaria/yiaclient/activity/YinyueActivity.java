@@ -97,7 +97,7 @@ public class YinyueActivity extends BaseActivity implements YinyueAllFragment.Ic
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         allLayout.setOnClickListener(this);
         specialLayout.setOnClickListener(this);
         mvLayout.setOnClickListener(this);
@@ -205,7 +205,7 @@ public class YinyueActivity extends BaseActivity implements YinyueAllFragment.Ic
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // Must come before the findViewById calls below.
         setContentView(R.layout.activity_yin_yue);
         // 开启播放器服务

@@ -9,10 +9,10 @@ import com.yia.yiayule.R;
  */
 public class YinyueAfflatusActivity  extends BaseActivity{
     @Override
-    public void initView() {
+    public void initViews() {
         setContentView(R.layout.activity_yinyue_afflatus);
 
-        setTitleText("创作灵感");
+        showTitle("创作灵感");
         // 加载创作灵感
         loadAfflatusData();
 
@@ -31,7 +31,7 @@ public class YinyueAfflatusActivity  extends BaseActivity{
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
 
     }
 

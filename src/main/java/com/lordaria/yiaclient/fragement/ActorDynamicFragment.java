@@ -653,7 +653,7 @@ public class ActorDynamicFragment extends ActorBaseFragment implements
 
     @Override
     public void onPosition(int position) {
-        menuDialog.showAtPosition(position);
+        menuDialog.show(position);
     }
 
     @Override

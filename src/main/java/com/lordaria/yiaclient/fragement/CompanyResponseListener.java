@@ -3,7 +3,7 @@ package com.lordaria.yiaclient.fragement;
 import android.widget.LinearLayout;
 
 import com.lordaria.client.bean.CompanyBean;
-import com.lordaria.client.parser.JsonParser;
+import com.lordaria.client.json.JsonListParser;
 
 class CompanyResponseListener implements com.android.volley.Response.Listener<String> {
     final CompanyIntroduceFragment fragment;
@@ -16,7 +16,7 @@ class CompanyResponseListener implements com.android.volley.Response.Listener<St
     public void onResponse(String response) {
       fragment.homeFragment.onHeaderStateChanged(LinearLayout.GONE);
 
-      JsonParser<CompanyBean> parser = new JsonParser<CompanyBean>(CompanyBean.class);
+      JsonListParser<CompanyBean> parser = new JsonListParser<CompanyBean>(CompanyBean.class);
       // A null parse result leaves the views as they were, since showCompany does nothing without
       // a company.
       fragment.company = parser.parseData(response);

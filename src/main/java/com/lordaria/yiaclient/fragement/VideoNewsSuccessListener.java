@@ -1,7 +1,7 @@
 package com.lordaria.yiaclient.fragement;
 
 import com.lordaria.client.bean.VideoNewsBean;
-import com.lordaria.client.json.VideoNewsParser;
+import com.lordaria.client.json.JsonListParser;
 
 import java.util.Date;
 import java.util.List;
@@ -24,7 +24,7 @@ class VideoNewsSuccessListener implements com.android.volley.Response.Listener<S
             fragment.listView.setRefreshTime(new Date().toLocaleString());
         }
         if (response != null) {
-            List<VideoNewsBean> list = new VideoNewsParser().parseList(response);
+            List<VideoNewsBean> list = new JsonListParser<VideoNewsBean>(VideoNewsBean.class).parseList(response);
             if (list != null) {
                 // Only a full page enables pull-up loading. With pageSize 20, a page of 15 turns
                 // it off.

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.yia.yiayule.R;
 import com.lordaria.client.bean.YiAHomeActorAndCompanyBean;
-import com.lordaria.client.dowarterfall.PLA_AdapterView;
+import android.widget.AdapterView;
 import com.lordaria.yiaclient.activity.HomePageActivity;
 
-class ArtistItemClickListener implements PLA_AdapterView.OnItemClickListener {
+class ArtistItemClickListener implements AdapterView.OnItemClickListener {
 	final ArtistListFragment parent;
 
 	ArtistItemClickListener(ArtistListFragment parent) {
@@ -16,7 +16,7 @@ class ArtistItemClickListener implements PLA_AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(PLA_AdapterView<?> parent,
+	public void onItemClick(AdapterView<?> parent,
 			View view, int position, long id) {
 		// position indexes listAdapter.dataList as is. A row holding any other type does nothing.
 		if(this.parent.listAdapter.dataList.get(position) instanceof YiAHomeActorAndCompanyBean)

@@ -30,7 +30,7 @@ import com.lordaria.client.bean.CityInfoBean;
 import com.lordaria.client.bean.HomeTeacherInfo;
 import com.lordaria.client.bean.JobOpportunityBean;
 import com.lordaria.client.bean.UserFenleiBean;
-import com.lordaria.client.dowarterfall.XListView;
+import com.lordaria.client.views.XListView;
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.client.views.dropbox.DropBoxItem;
 import com.lordaria.client.views.dropbox.DropBoxView;

@@ -15,8 +15,8 @@ class CityChangeListener implements CityPickerPopup.Callback {
 	@Override
 	public void onConfirm() {
 		activity.cityPopup.dismiss();
-		int province = activity.cityPopup.getProvincePosition();
-		int city = activity.cityPopup.getCityPosition();
+		int province = activity.cityPopup.getProvinceIndex();
+		int city = activity.cityPopup.getCityIndex();
 		activity.cityTextView.setText(activity.cities.get(province).getCityname() + " "
 				+ activity.cities2.get(province).get(city).getCityname());
 	}

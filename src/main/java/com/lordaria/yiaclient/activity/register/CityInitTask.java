@@ -49,12 +49,12 @@ import com.lordaria.client.util.ToastUtil;
 			activity.cityGroups = activity.locationLoader.getCityGroups();
 			activity.pendingIndex = 0;
 			activity.pendingCount = 0;
-			activity.cityText.setText(activity.cities.get(activity.cityPopup.getSelectedCityIndex()).getCityname()
-					+ " " + activity.cityGroups.get(activity.cityPopup.getSelectedCityIndex()).get(activity.cityPopup.getSelectedGroupIndex())
+			activity.cityText.setText(activity.cities.get(activity.cityPopup.getProvinceIndex()).getCityname()
+					+ " " + activity.cityGroups.get(activity.cityPopup.getProvinceIndex()).get(activity.cityPopup.getCityIndex())
 					.getCityname());
 			if (activity.cities != null) activity.cityPopup.reset();
  			activity.cityPopup.setData(activity.locationLoader.getCityNames(),
- 					activity.locationLoader.getCityGroupNames(), activity.locationLoader.getCityGroupNames());
+ 					activity.locationLoader.getCityGroupNames());
  			
  			// The popup opens only if a pick was requested and it is not already showing. The
  			// keyboard of the phone field is then hidden.

@@ -45,7 +45,7 @@ class CityListTask extends AsyncTask<String, Void, List<UserFenleiBean>>{
 		}
 		
 		protected List<UserFenleiBean> fetchCityList(String... param){
-			return activity.dataHelper.getCategoryList();
+			return activity.dataHelper.getCategories();
 		}
 		
 		@Override

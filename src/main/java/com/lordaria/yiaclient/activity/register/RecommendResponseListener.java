@@ -1,7 +1,7 @@
 package com.lordaria.yiaclient.activity.register;
 
 import com.lordaria.client.bean.RecommendBean;
-import com.lordaria.client.parser.RecommendParser;
+import com.lordaria.client.json.JsonListParser;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ class RecommendResponseListener implements com.android.volley.Response.Listener<
 		public void onResponse(String response) {
 			// A null response is ignored.
 			if(response!=null){
-				List<RecommendBean> beans = new RecommendParser().parse(response);
+				List<RecommendBean> beans = new JsonListParser<RecommendBean>(RecommendBean.class).parseList(response);
 				
 				// Parsing happens before this check. A finishing activity gets no adapter and no
 				// error.

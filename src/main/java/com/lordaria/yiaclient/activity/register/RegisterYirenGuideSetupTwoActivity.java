@@ -126,7 +126,7 @@ public class RegisterYirenGuideSetupTwoActivity extends BaseActivity {
 		changeCityLinearLayout.setOnClickListener(this);
 		sexTextView.setOnClickListener(this);
 		button.setOnClickListener(this);
-		cityPopup.setOnCityChangeListener(new CityChangeListener(this));
+		cityPopup.setCallback(new CityChangeListener(this));
 		scrollView.setOnTouchListener(new ScrollTouchListener(this));
 	}
 

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.yia.yiayule.R;
-import com.lordaria.client.anim.PanelAnimator;
+import com.lordaria.client.anim.PanelAnimUtil;
 import com.lordaria.client.api.CityListLoader;
 import com.lordaria.client.api.LabelService;
 import com.lordaria.client.bean.CityInfoBean;
@@ -298,10 +298,10 @@ public class EnterpriseCertificationFragment extends BaseFragment implements
 			}
 			break;
 		case R.id.enterprise_certification_image:
-			PanelAnimator.show(photoSendLayout, photoSendPanel);
+			PanelAnimUtil.show(photoSendLayout, photoSendPanel);
 			break;
 		case R.id.include_photo_send_relativelayout:
-			PanelAnimator.hide(photoSendLayout, photoSendPanel);
+			PanelAnimUtil.hide(photoSendLayout, photoSendPanel);
 			break;
 		case R.id.include_photo_send_button_album:
 			/* 相册 */
@@ -312,7 +312,7 @@ public class EnterpriseCertificationFragment extends BaseFragment implements
 				ToastUtil.showToast(getActivity(), R.string.sd_card_is_not_available);
 			}
 			/* 消失提示区 */
-			PanelAnimator.hide(photoSendLayout,photoSendPanel);
+			PanelAnimUtil.hide(photoSendLayout,photoSendPanel);
 			break;
 		case R.id.include_photo_send_button_photo:
 			/* 照相 */
@@ -323,12 +323,12 @@ public class EnterpriseCertificationFragment extends BaseFragment implements
 				ToastUtil.showToast(getActivity(), R.string.sd_card_is_not_available);
 			}
 			/* 消失提示区 */
-			PanelAnimator.hide(photoSendLayout,photoSendPanel);
+			PanelAnimUtil.hide(photoSendLayout,photoSendPanel);
 			break;
 		case R.id.include_photo_send_button_cancel:
 			/* 取消 */
 			/* 消失提示区 */
-			PanelAnimator.hide(photoSendLayout,photoSendPanel);
+			PanelAnimUtil.hide(photoSendLayout,photoSendPanel);
 			break;	
 		}
 	}

@@ -15,7 +15,7 @@ class CityPickerCallback implements CityPickerPopup.Callback
 	}
 
 	@Override
-	public void onCityConfirmed()
+	public void onConfirm()
 	{
 		activity.cityPicker.dismiss();
 		// Both indices come from the picker and must be valid in provinces and citiesByProvince,
@@ -29,7 +29,7 @@ class CityPickerCallback implements CityPickerPopup.Callback
 	}
 
 	@Override
-	public void onCityCancelled()
+	public void onCancel()
 	{
 		// Only cancelling resets cityPickerShowing here.
 		activity.cityPickerShowing = false;

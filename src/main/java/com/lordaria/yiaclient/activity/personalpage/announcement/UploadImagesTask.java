@@ -68,7 +68,7 @@ class UploadImagesTask extends AsyncTask<String, Void, Boolean>
                 {
                     // The marker "1" goes only with the last image, and only if no earlier image
                     // failed; every other upload sends null.
-                    boolean isSuccess = activity.recruitingHelper.uploadImage(
+                    boolean isSuccess = activity.recruitingHelper.uploadJobImage(
                         params[0], "1", activity.photoFile);
                     if (!isSuccess)
                     {
@@ -82,7 +82,7 @@ class UploadImagesTask extends AsyncTask<String, Void, Boolean>
                 }
                 else
                 {
-                    boolean isSuccess = activity.recruitingHelper.uploadImage(
+                    boolean isSuccess = activity.recruitingHelper.uploadJobImage(
                         params[0], null, activity.photoFile);
                     if (!isSuccess)
                     {
@@ -111,7 +111,7 @@ class UploadImagesTask extends AsyncTask<String, Void, Boolean>
                         if (activity.pendingCount == 1)
                         {
                             boolean isSuccess = activity.recruitingHelper
-                                .uploadImage(params[0], "1",
+                                .uploadJobImage(params[0], "1",
                                     activity.photoFile);
                             if (!isSuccess)
                             {
@@ -129,7 +129,7 @@ class UploadImagesTask extends AsyncTask<String, Void, Boolean>
                         else
                         {
                             boolean isSuccess = activity.recruitingHelper
-                                .uploadImage(params[0], null,
+                                .uploadJobImage(params[0], null,
                                     activity.photoFile);
                             if (!isSuccess)
                             {
@@ -145,7 +145,7 @@ class UploadImagesTask extends AsyncTask<String, Void, Boolean>
                 }
             }
             // 不带图片再发送一次状态标记
-            activity.recruitingHelper.uploadImage(params[0], "1", (File) null);
+            activity.recruitingHelper.uploadJobImage(params[0], "1", (File) null);
         }
         catch (NumberFormatException e)
         {
