@@ -19,7 +19,7 @@ final class Content {
 
 	static void register() {
 		ROUTES.put("/Yia/homeauto", r -> list(banners()));
-		ROUTES.put("/Jobs/gethome", r -> { Body b = new Body(list(Jobs.openJobs(null, null, null, 3, "fmimg=imgurl fmext jobid job_name jtimes endtimes cctimes jobnums citys"))); b.put("t", now()); return b; });
+		ROUTES.put("/Jobs/gethome", r -> { Body b = new Body(list(Jobs.openJobs(null, null, 3, "fmimg=imgurl fmext jobid job_name jtimes endtimes cctimes jobnums citys"))); b.put("t", now()); return b; });
 		ROUTES.put("/Video/gethome", r -> list(posts(null, "15", r, 4, VIDEO_NEWS)));
 		ROUTES.put("/Yia/gettalent", r -> list(page(people("2", null, r), r), TEACHER));
 		ROUTES.put("/Yia/getteacher", r -> list(firstN(people("2", "4", r), 4), TEACHER));

@@ -6,12 +6,12 @@ import com.lordaria.yiaclient.activity.BaseActivity;
 public class RedPackageActivity extends BaseActivity {
 
 	@Override
-	public void initListener() {
+	public void bindListeners() {
 
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		// This screen only sets its layout and registers no listeners.
 		setContentView(R.layout.activity_red_package);
 	}

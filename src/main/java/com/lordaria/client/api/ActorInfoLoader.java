@@ -49,6 +49,11 @@ public class ActorInfoLoader extends BaseApi {
 		return list;
 	}
 
+	/** Saves which modules user uid shows: one map per module, module id -> "1" on / "0" off. */
+	public boolean saveModules(String uid, List<Map<String, String>> states) {
+		return checkResult(request(MEMBER + "/Member/setmods", form("uid", uid, "mods", JSON.toJSONString(states))));
+	}
+
 	/** Saves the label states (id -> 1 chosen / 0 not) and the fee ufee. */
 	public void submitAuthInfo(String ufee, Map<String, Integer> labels, Response.Listener<String> listener, String tag) {
 		enqueue(API + "/Star/setlabels", form("ufee", ufee, "tps", new JSONObject(new java.util.HashMap<String, Object>(labels))),

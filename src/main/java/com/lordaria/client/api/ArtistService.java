@@ -2,9 +2,38 @@ package com.lordaria.client.api;
 
 import android.content.Context;
 
+import com.android.volley.Response;
+import com.lordaria.client.bean.Subscribe;
+
+import java.util.List;
+
+/**
+ * Subscriptions (订阅) to artists: subscribe (Star/dingyue; uid may list several ids, comma
+ * separated), unsubscribe (Star/undingyue) and the artists user uid subscribes to (Star/dylist,
+ * datas[] Subscribe). Sub-code 411: not allowed.
+ */
 public class ArtistService extends BaseApi {
+
+	static final String API = "http://api.example";
 
 	public ArtistService(Context context) {
 		super(context);
+	}
+
+	public Boolean subscribe(String uid) {
+		return checkResult(request(API + "/Star/dingyue", form("uid", uid)));
+	}
+
+	public void subscribe(String uids, Response.Listener<String> listener, Response.ErrorListener errorListener,
+			String tag) {
+		enqueue(API + "/Star/dingyue", form("uid", uids), listener, errorListener, tag);
+	}
+
+	public Boolean unsubscribe(String uid) {
+		return checkResult(request(API + "/Star/undingyue", form("uid", uid)));
+	}
+
+	public List<Subscribe> loadSubscribes(String uid, int page, int pcount) {
+		return listOf(request(API + "/Star/dylist", form("uid", uid, "page", page, "pcount", pcount)), Subscribe.class);
 	}
 }

@@ -175,6 +175,12 @@ public class BaseApi {
 		return com.alibaba.fastjson.JSON.parseObject(resultData, type);
 	}
 
+	/** The pictures artist uid recommends (Images/gettj, datas[] Image); null on failure. */
+	public java.util.List<com.lordaria.client.bean.Image> getPictures(String uid, String page, String pcount, Context context) {
+		return listOf(request("http://api.example/Images/gettj", form("uid", uid, "page", page, "pcount", pcount)),
+				com.lordaria.client.bean.Image.class);
+	}
+
 	public static java.util.Map<String, Object> form(Object... keysAndValues) {
 		java.util.Map<String, Object> params = new java.util.HashMap<String, Object>();
 		for (int i = 0; i + 1 < keysAndValues.length; i += 2)

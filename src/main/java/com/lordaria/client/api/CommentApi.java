@@ -70,6 +70,16 @@ public class CommentApi extends BaseApi {
 		enqueue(UNSET, params(md, pid), listener, errorListener, tag);
 	}
 
+	/** The own like of post pid: its goodsid, "" when not liked, null when the request failed (Goods/getgoods). */
+	public String getSupportStatus(String md, String pid) {
+		if (!checkResult(request("http://api.example/Goods/getgoods", params(md, pid))))
+			return null;
+		if (resultData == null || !resultData.startsWith("{"))
+			return "";
+		String goodsid = com.alibaba.fastjson.JSON.parseObject(resultData).getString("goodsid");
+		return goodsid == null ? "" : goodsid;
+	}
+
 	/** Synchronous like, for worker threads. */
 	public Boolean praise(String md, String pid) {
 		return post(SET, params(md, pid));
@@ -117,6 +127,15 @@ public class CommentApi extends BaseApi {
 	/** One page of the comments of post pid (content type md). */
 	public List<CommentBean> getComments(String page, String pcount, String pid, String md, Context context) {
 		return listOf(request(COMMENTS, form("pid", pid, "md", md, "page", page, "pcount", pcount)), CommentBean.class);
+	}
+
+	/** Comments the logged-in user wrote (Comment/getbyme) and received (Comment/gettome). */
+	public List<CommentBean> getCommentsByMe(int page, int pcount) {
+		return listOf(request("http://api.example/Comment/getbyme", form("page", page, "pcount", pcount)), CommentBean.class);
+	}
+
+	public List<CommentBean> getCommentsToMe(int page, int pcount) {
+		return listOf(request("http://api.example/Comment/gettome", form("page", page, "pcount", pcount)), CommentBean.class);
 	}
 
 	public List<CommentBean> fetchComments(String page, String pcount, String pid, String md, Context context) {

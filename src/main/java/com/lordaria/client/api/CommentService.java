@@ -2,7 +2,8 @@ package com.lordaria.client.api;
 
 import android.content.Context;
 
-public class CommentService extends BaseApi {
+/** Deleting comments from the detail screens; see CommentApi.deleteComment. */
+public class CommentService extends CommentApi {
 
 	public CommentService(Context context) {
 		super(context);

@@ -90,6 +90,19 @@ public class LabelService extends BaseApi {
 		return upload(API + "/Comp/upcert", form, files);
 	}
 
+	/**
+	 * Real-name certification: name, ID number and both ID card photos (parts "front", "back").
+	 * Answers "2" when accepted, otherwise the refusal sub-code (401 name, 402 ID, 403 photo, 405 no
+	 * phone bound, 406 already certified).
+	 */
+	public String submitRealname(String rname, String idcard, File front, File back) {
+		Map<String, File> files = new HashMap<String, File>();
+		files.put("front", front);
+		files.put("back", back);
+		return checkResult(upload(API + "/Userauth/realname", form("rname", rname, "idcard", idcard), files)) ? "2"
+				: String.valueOf(code);
+	}
+
 	/** The certification state of the logged-in user (vrname 1 = certified); null on failure. */
 	public AuthStatusBean getAuthStatus() {
 		return objectOf(request(API + "/Userauth/getstatus", form()), AuthStatusBean.class);

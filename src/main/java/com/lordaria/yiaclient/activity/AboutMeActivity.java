@@ -18,7 +18,7 @@ public class AboutMeActivity extends BaseActivity {
     private TextView versionText;
 
     @Override
-    public void initView() {
+    public void initViews() {
         setContentView(R.layout.about_me_activity);
         backLayout = (RelativeLayout) findViewById(R.id.rl_back);
         versionText = (TextView) findViewById(R.id.text_version);
@@ -28,7 +28,7 @@ public class AboutMeActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
         backLayout.setOnClickListener(this);
     }
 

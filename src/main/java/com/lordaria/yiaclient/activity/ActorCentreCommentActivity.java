@@ -185,7 +185,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
 
 
     @Override
-    public void initView() {
+    public void initViews() {
         setContentView(R.layout.activity_actor_centre_comment);
         setTitleText("评论");
         initImageOptions();
@@ -497,7 +497,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
     }
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
         collectTab.setOnClickListener(this);
         publishTab.setOnClickListener(this);
         menuBackground.setOnClickListener(this);

@@ -32,7 +32,7 @@ import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.common.ModuleConfig;
 import com.lordaria.client.util.ActivityStack;
-import com.lordaria.client.views.MyVideoView;
+import com.lordaria.client.views.videoview.MyVideoView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

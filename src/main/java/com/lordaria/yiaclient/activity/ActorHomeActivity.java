@@ -101,7 +101,7 @@ public class ActorHomeActivity extends BaseActivity implements IWXAPIEventHandle
     }
 
     @Override
-    public void initLayout() {
+    public void initViews() {
         // The yuid extra wins. The UserInfoBean's id is used only when that extra is missing or
         // empty.
         Intent mIntent = getIntent();
@@ -191,7 +191,7 @@ public class ActorHomeActivity extends BaseActivity implements IWXAPIEventHandle
     }
 
     @Override
-    public void onDataReady() {
+    public void bindListeners() {
     }
 
 
@@ -418,7 +418,7 @@ public class ActorHomeActivity extends BaseActivity implements IWXAPIEventHandle
         }
     }
 
-    public void initViews() {
+    public void initLayout() {
         pageViews = new ArrayList<NineGridView>();
 
         homeContainer = (RelativeLayout) findViewById(R.id.rl_home);

@@ -48,7 +48,7 @@ class ActorHomeLoadTask extends BaseAsyncTask<String, Void, ActorMainBean> {
             // Other types only update the subscribe state.
             if ("2".equals(type)||"1".equals(type)) {
                 activity.setTitleBar(BaseActivity.ActionButton.HOME_MAIN.setEnabled(true),BaseActivity.ActionButton.CONFIRM.setBackgroundRes(R.drawable.empty).setEnabled(true).setText("分享"));
-                activity.initViews();
+                activity.initLayout();
                 //背景处理
                 String jpgString = activity.actorMain.getWenben().toString();
                 // getWenben() gives the background path appended to the image host.
@@ -74,7 +74,7 @@ class ActorHomeLoadTask extends BaseAsyncTask<String, Void, ActorMainBean> {
         } else {
             // Error code 4 gets no dialog; every other code shows one.
             if (activity.dataHelper.errorCode != 4) {
-                activity.showError(activity,activity.dataHelper.errorCode,activity.dataHelper.errorMessage,activity.dataHelper.errorDetail, activity.dataHelper.errorExtra);
+                activity.handleServerError(activity,activity.dataHelper.errorCode,activity.dataHelper.errorMsg,activity.dataHelper.errorDetail, activity.dataHelper.errorExtra);
             }
         }
 

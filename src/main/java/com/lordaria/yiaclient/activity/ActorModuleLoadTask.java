@@ -53,7 +53,7 @@ class ActorModuleLoadTask extends BaseAsyncTask<String, Void, ActorMainBean> {
             // activity or a ClassCastException is thrown.
             if (fragment.actorInfoLoader.status != 4) {
                 ((HomePageActivity) fragment.getActivity()).handleServerError(fragment.getActivity(), fragment.actorInfoLoader.status,
-                        fragment.actorInfoLoader.errorCode, fragment.actorInfoLoader.errorMessage, fragment.actorInfoLoader.errorData);
+                        fragment.actorInfoLoader.code, fragment.actorInfoLoader.errorMessage, fragment.actorInfoLoader.errorData);
             }
         }
         // The base class's post-execute runs last, after the UI updates.

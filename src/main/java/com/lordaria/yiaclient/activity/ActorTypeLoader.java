@@ -29,7 +29,7 @@ class ActorTypeLoader extends BaseAsyncTask<String, Void, ActorMainBean> {
         if (result != null) {
             activity.actorBean = result;
         } else if (loader.status != 4) {
-            activity.handleServerError(activity, loader.status, loader.errorCode, loader.errorMessage, loader.errorData);
+            activity.handleServerError(activity, loader.status, loader.code, loader.errorMessage, loader.errorData);
         }
         super.onPostExecute(result);
     }

@@ -122,7 +122,7 @@ public class AddRouteActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         timeLayout.setOnClickListener(this);
         startTimeLayout.setOnClickListener(this);
         endTimeLayout.setOnClickListener(this);

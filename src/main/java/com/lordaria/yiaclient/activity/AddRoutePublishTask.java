@@ -68,7 +68,7 @@ class AddRoutePublishTask
         } else {
 //            存在错误，提示错误信息
             if(activity.routeService.getStatus()!= 4){
-                activity.showError(activity, activity.routeService.getStatus(),activity.routeService.getCode(),activity.routeService.getMessage(),activity.routeService.getDetail());
+                activity.handleServerError(activity, activity.routeService.getStatus(),activity.routeService.getCode(),activity.routeService.getMessage(),activity.routeService.getDetail());
             }else{
                 if (activity.routeService.getCode() == 311) {
                     ToastUtil.showAlert(activity, "温馨提示", "内容文字超限");

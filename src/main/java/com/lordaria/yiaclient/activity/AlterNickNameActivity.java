@@ -90,7 +90,7 @@ public class AlterNickNameActivity extends BaseActivity {
      * 清除键 及 返回按钮的监听
      */
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         clearLayout.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         backLayout.setOnClickListener(this);

@@ -28,7 +28,7 @@ class AvatarUserInfoListener implements com.android.volley.Response.Listener<Str
             // Every error type except 4 is passed to handleApiError. Type 4 is dropped without a
             // message.
             if (host.profileApi.errorType != 4)
-                ((ActorHomeActivity) host.getActivity()).handleApiError(host.getActivity(), host.profileApi.errorType,
+                ((ActorHomeActivity) host.getActivity()).handleServerError(host.getActivity(), host.profileApi.errorType,
                         host.profileApi.statusCode, host.profileApi.errorMessage, host.profileApi.errorDetail);
         }
     }

@@ -56,7 +56,7 @@ public class BindBankHomeActivity extends BaseActivity {
 	String bankId, tailNum;
 
 	@Override
-	public void initView() {
+	public void initViews() {
 
 		setContentView(R.layout.activity_bindbank_home);
 		setHeaderTitle("\u7ed1\u5b9a\u94f6\u884c\u5361");

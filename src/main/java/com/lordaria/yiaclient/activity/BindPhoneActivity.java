@@ -44,7 +44,7 @@ public class BindPhoneActivity extends BaseActivity {
 	TextView waitText;
 
 	@Override
-	public void initView() {
+	public void initViews() {
 
 		setContentView(R.layout.activity_bindphone);
 

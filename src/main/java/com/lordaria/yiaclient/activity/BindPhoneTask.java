@@ -53,7 +53,7 @@ class BindPhoneTask extends AsyncTask {
 				// A status other than 4 goes to the shared handler. With status 4, only codes 401,
 				// 402 and 404 show a toast, and any other code shows nothing.
 				if (activity.smsService.getStatus() != 4) {
-					activity.handleApiError(activity,
+					activity.handleServerError(activity,
 							activity.smsService.getStatus(),
 							activity.smsService.getErrorCode(),
 							activity.smsService.getErrorMessage(),

@@ -112,7 +112,7 @@ public class CalendarActivity extends BaseActivity implements
 	private int currentDay = 0;
 
 	@Override
-	public void initData() {
+	public void initViews() {
 		// The "routeBundle" extra, when present, overrides this yuid. userId must end up non-null
 		// because equals() is called on it below.
 		userId = (String) getIntent().getSerializableExtra("yuid");
@@ -184,7 +184,7 @@ public class CalendarActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 		slideLeftIn.setAnimationListener(animationListener);
 		slideLeftOut.setAnimationListener(animationListener);
 		slideRightIn.setAnimationListener(animationListener);

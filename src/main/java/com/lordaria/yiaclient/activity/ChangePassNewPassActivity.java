@@ -32,7 +32,7 @@ public class ChangePassNewPassActivity extends BaseActivity {
     private ProgressDialog progressDialog;
     
     @Override
-    public void initView() {
+    public void initViews() {
         setContentView(com.yia.yiayule.R.layout.activity_change_pass_new_pass);
         setTitleText("修改密码");
         currentIdText = (TextView)findViewById(com.yia.yiayule.R.id.textview_currentID);
@@ -54,7 +54,7 @@ public class ChangePassNewPassActivity extends BaseActivity {
 
     
     @Override
-    public void initListener() {
+    public void bindListeners() {
         enterButton.setOnClickListener(this);
     }
     

@@ -19,7 +19,7 @@ class ChangePassNewPassCheckTask implements Runnable {
 		activity.handler.sendEmptyMessage(0);
 		// The starting intent must hold a "pass" bundle with the old password in it.
 		String oldPass = activity.getIntent().getBundleExtra("pass").getString("pass");
-		activity.handler.obtainMessage(1, activity.passwordService.changePassword(oldPass, newPass)).sendToTarget();
+		activity.handler.obtainMessage(1, activity.passwordService.updatePassword(oldPass, newPass)).sendToTarget();
 	}
 
 }

@@ -30,7 +30,7 @@ public class ChangePassOldPassActivity extends BaseActivity {
     private ProgressDialog progressDialog;
     
     @Override
-    public void initView() {
+    public void initViews() {
         setContentView(com.yia.yiayule.R.layout.activity_change_pass_old_pass);
         oldPasswordEdit = (EditText)findViewById(com.yia.yiayule.R.id.edittext_oldpassword);
         enterButton = (Button)findViewById(com.yia.yiayule.R.id.button_oldpasswordEnter);
@@ -42,7 +42,7 @@ public class ChangePassOldPassActivity extends BaseActivity {
 
     
     @Override
-    public void initListener() {
+    public void bindListeners() {
         enterButton.setOnClickListener(this);
     }
     

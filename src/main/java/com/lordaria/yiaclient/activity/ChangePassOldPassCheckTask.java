@@ -19,7 +19,7 @@ class ChangePassOldPassCheckTask implements Runnable {
 	public void run() {
 		activity.handler.sendEmptyMessage(0);
 		String pass = activity.preferences.getString("code", "");
-		activity.handler.obtainMessage(1, activity.passwordService.verifyOldPassword(oldPass, pass)).sendToTarget();
+		activity.handler.obtainMessage(1, activity.passwordService.resetPassword(oldPass, pass)).sendToTarget();
 	}
 
 }

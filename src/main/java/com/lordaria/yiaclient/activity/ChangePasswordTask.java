@@ -37,7 +37,7 @@ import com.lordaria.client.util.ToastUtil;
             // Version 4 failures are shown as toasts for type ids 401 and 402 only. Any other type
             // id under version 4 shows nothing.
             if (activity.dataHelper.getVersion() != 4) {
-                activity.handleApiError(activity, activity.dataHelper.getVersion(), activity.dataHelper.getTypeId(), activity.dataHelper.getTitle(), activity.dataHelper.getSubtitle());
+                activity.handleServerError(activity, activity.dataHelper.getVersion(), activity.dataHelper.getTypeId(), activity.dataHelper.getTitle(), activity.dataHelper.getSubtitle());
             } else {
                 if (activity.dataHelper.getTypeId() == 401) {
                     ToastUtil.showToast(MyApplication.getAppContext(), "输入的旧密码错误，请重新输入");

@@ -54,7 +54,7 @@ public class ChannelUserRecommendPictureActivity extends com.lordaria.yiaclient.
     private TextView emptyView;
 
     @Override
-    public void initView() {
+    public void initViews() {
         setContentView(com.yia.yiayule.R.layout.activity_channel_userrecommend_picture);
         setTitleText("");
         avatarView = (ImageView) findViewById(com.yia.yiayule.R.id.imageview_touxiang);
@@ -100,7 +100,7 @@ public class ChannelUserRecommendPictureActivity extends com.lordaria.yiaclient.
     }
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
         listView.setXListViewListener(this);
 
         avatarView.setOnClickListener(new OpenHomePageListener(this));

@@ -47,7 +47,7 @@ public class CheckPhoneActivity extends BaseActivity {
     private String imageCode;
 
     @Override
-    public void initView() {
+    public void initViews() {
         setContentView(R.layout.activity_checkphone);
         // Injection must follow setContentView so the annotated fields find their views.
         ViewUtils.inject(this);
@@ -105,7 +105,7 @@ public class CheckPhoneActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
         this.commitButton.setOnClickListener(this);
         this.backLayout.setOnClickListener(this);
         this.getCodeButton.setOnClickListener(this);

@@ -60,7 +60,7 @@ public class ChooseLableActivity extends BaseActivity {
    private String price;
    ProgressDialog progressDialog;
    @Override
-   public void initData() {
+   public void initViews() {
       labelCache = new UserEngine(MyApplication.getAppContext());
       labelService = new LabelService(MyApplication.getAppContext());
       fromType = getIntent().getStringExtra("from");

@@ -65,7 +65,7 @@ public class ClientHomeActivity extends BaseActivity implements PersonalCenterFr
    MessageHandler messageHandler = new MessageHandler(this);
 
    @Override
-   public void initData() {
+   public void initViews() {
       playerIntent = new Intent(this, NewPlayerService.class);
       startService(playerIntent);
       setContentView(R.layout.activity_client_home);
@@ -76,7 +76,7 @@ public class ClientHomeActivity extends BaseActivity implements PersonalCenterFr
          new Thread(new DeviceIdTask(this)).start();
       }
       versionService = new CacheHelper(getApplicationContext());
-      initViews();
+      initData();
       loadVersion();
       actionReceiver = new ActionReceiver();
       IntentFilter intentFilter = new IntentFilter();
@@ -111,7 +111,7 @@ public class ClientHomeActivity extends BaseActivity implements PersonalCenterFr
    }
 
 
-   private void initViews() {
+   private void initData() {
       bottomTabs = (NestRadioGroup) findViewById(R.id.bottom_home_tab_layout);
       unreadBadge = (TextView) findViewById(R.id.home_bottom_mine_message);
       // A missing extra means the home tab. Any value other than the two named ones opens the

@@ -36,7 +36,7 @@ class CollectTask extends BaseAsyncTask {
             Toast.makeText(outer.fragment.getActivity(), "\u6536\u85CF\u5931\u8D25", 0).show();
             // As elsewhere, error code 4 is not forwarded to handleError.
             if (outer.fragment.dbHelper.errorCode != 4)
-                ((YinyueActivity) outer.fragment.getActivity()).handleError(outer.fragment.getActivity(), outer.fragment.dbHelper.errorCode, outer.fragment.dbHelper.errorMessage, outer.fragment.dbHelper.errorType, outer.fragment.dbHelper.errorData);
+                ((YinyueActivity) outer.fragment.getActivity()).handleServerError(outer.fragment.getActivity(), outer.fragment.dbHelper.errorCode, outer.fragment.dbHelper.errorMsg, outer.fragment.dbHelper.errorDesc, outer.fragment.dbHelper.errorData);
         }
     }
 }

@@ -42,7 +42,7 @@ class CommentDeleteTask extends AsyncTask<String, Void, Boolean> {
             activity.commentAdapter.notifyDataSetChanged();
         } else {
             if (activity.actionService.status != 4) {
-                activity.handleServerError(activity, activity.actionService.status, activity.actionService.errorCode,
+                activity.handleServerError(activity, activity.actionService.status, activity.actionService.code,
                         activity.actionService.errorMessage, activity.actionService.errorData);
             }
             // Every failure shows the "too frequent" toast, even after the server error handler

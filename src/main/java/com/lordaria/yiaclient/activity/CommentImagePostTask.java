@@ -46,7 +46,7 @@ class CommentImagePostTask extends AsyncTask<String, Void, Boolean> {
             activity.loadComments(activity.pageIndex, activity.pageSize, activity.image.getImgid(), "2");
         } else {
             if (activity.actionService.status != 4) {
-                activity.handleServerError(activity, activity.actionService.status, activity.actionService.errorCode,
+                activity.handleServerError(activity, activity.actionService.status, activity.actionService.code,
                         activity.actionService.errorMessage, activity.actionService.errorData);
             }
             Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();

@@ -79,7 +79,7 @@ class CommentListLoadTask extends BaseAsyncTask<String, Void, List<CommentBean>>
 
             // Status 4 skips the server error handler.
             if (activity.actionService.status != 4) {
-                activity.handleServerError(activity, activity.actionService.status, activity.actionService.errorCode,
+                activity.handleServerError(activity, activity.actionService.status, activity.actionService.code,
                         activity.actionService.errorMessage, activity.actionService.errorData);
             }
         }

@@ -82,8 +82,8 @@ class CommentLoadTask extends AsyncTask<String, Void, List<CommentBean>> {
             }
             activity.handler.sendEmptyMessage(0x186A4);
             if (activity.commentStore.errorType != 4) {
-                activity.handleError(activity, activity.commentStore.errorType,
-                        activity.commentStore.errorCode, activity.commentStore.errorTitle, activity.commentStore.errorMessage);
+                activity.handleServerError(activity, activity.commentStore.errorType,
+                        activity.commentStore.code, activity.commentStore.errorTitle, activity.commentStore.errorMessage);
             }
         }
     }

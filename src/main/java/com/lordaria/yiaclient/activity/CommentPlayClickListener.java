@@ -26,8 +26,8 @@ class CommentPlayClickListener implements View.OnClickListener {
         String path = new StringBuilder("http://voice.example/").append(comment.getMcpath()).toString();
         // The key from path, id and cctimes identifies the track. Clicking the same track toggles
         // stop and start. A different track stops and resets the current one first.
-        if (holder.activity.audioPlayer.buildTrackKey(path, comment.getId(), comment.getCctimes())
-                .equals(holder.activity.audioPlayer.getCurrentKey())) {
+        if (holder.activity.audioPlayer.buildPath(path, comment.getId(), comment.getCctimes())
+                .equals(holder.activity.audioPlayer.getCurrentPath())) {
             if (holder.activity.audioPlayer.isPlaying()) {
                 holder.activity.audioPlayer.stop();
 
@@ -37,8 +37,8 @@ class CommentPlayClickListener implements View.OnClickListener {
                 holder.activity.selectedComment = comment;
                 holder.activity.currentPlayer = player;
 
-                holder.activity.audioPlayer.setSource(holder.activity.audioPlayer.buildTrackKey(path, comment.getId(), comment.getCctimes()));
-                holder.activity.audioPlayer.start();
+                holder.activity.audioPlayer.setPath(holder.activity.audioPlayer.buildPath(path, comment.getId(), comment.getCctimes()));
+                holder.activity.audioPlayer.play();
             }
         } else {
             if (holder.activity.audioPlayer.isPlaying()) {
@@ -50,8 +50,8 @@ class CommentPlayClickListener implements View.OnClickListener {
             holder.activity.selectedComment = comment;
             holder.activity.currentPlayer = player;
 
-            holder.activity.audioPlayer.setSource(holder.activity.audioPlayer.buildTrackKey(path, comment.getId(), comment.getCctimes()));
-            holder.activity.audioPlayer.start();
+            holder.activity.audioPlayer.setPath(holder.activity.audioPlayer.buildPath(path, comment.getId(), comment.getCctimes()));
+            holder.activity.audioPlayer.play();
         }
     }
 }

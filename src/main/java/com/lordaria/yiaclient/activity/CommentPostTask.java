@@ -48,7 +48,7 @@ class CommentPostTask extends AsyncTask<String, Void, Boolean> {
             activity.commentInput.setHint("请输入内容");
         } else {
             if (activity.actionService.status != 4) {
-                activity.handleServerError(activity, activity.actionService.status, activity.actionService.errorCode,
+                activity.handleServerError(activity, activity.actionService.status, activity.actionService.code,
                         activity.actionService.errorMessage, activity.actionService.errorData);
             }
             Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();

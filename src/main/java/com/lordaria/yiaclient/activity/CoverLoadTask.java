@@ -56,9 +56,9 @@ class CoverLoadTask extends BaseAsyncTask {
 			if (this.fragment.page < 2)
 				this.fragment.noCommentLayout.setVisibility(0);
 			if (this.fragment.dbHelper.errorCode != 4)
-				((YinyueActivity) this.fragment.getActivity()).handleError(
+				((YinyueActivity) this.fragment.getActivity()).handleServerError(
 						this.fragment.getActivity(), this.fragment.dbHelper.errorCode,
-						this.fragment.dbHelper.errorMessage, this.fragment.dbHelper.errorType,
+						this.fragment.dbHelper.errorMsg, this.fragment.dbHelper.errorDesc,
 						this.fragment.dbHelper.errorData);
 		}
 	}

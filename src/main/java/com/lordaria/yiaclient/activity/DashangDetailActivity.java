@@ -81,7 +81,7 @@ public class DashangDetailActivity extends BaseActivity {
     private PayReq payReq;
 
     @Override
-    public void initView() {
+    public void initViews() {
         setContentView(R.layout.activity_dashang_detail);
         // Must run after setContentView and before readIntentArgs, which writes to the injected
         // moneyText.
@@ -106,7 +106,7 @@ public class DashangDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
         prepayButton.setOnClickListener(this);
         weixinLayout.setOnClickListener(this);
         yueLayout.setOnClickListener(this);

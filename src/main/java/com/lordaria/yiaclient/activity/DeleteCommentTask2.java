@@ -70,7 +70,7 @@ class DeleteCommentTask2 extends AsyncTask
 		ToastUtil.showMessage(activity, "删除失败");
 		if (activity.actionApi.errorCode != 4)
 			{
-			activity.handleError(activity,
+			activity.handleServerError(activity,
 					activity.actionApi.errorCode, activity.actionApi.errorType,
 					activity.actionApi.errorTitle,
 					activity.actionApi.errorSubtitle);

@@ -48,7 +48,7 @@ class DeleteCommentTask3 extends AsyncTask {
 		if (isOk) {
             activity.isRefresh = true;
 
-            activity.deleteResponseView.hide();
+            activity.deleteResponseView.dismiss();
             // cmnums is kept as a numeric string, so "5" becomes "4". A non-numeric value throws
             // NumberFormatException.
             activity.topicBean.setCmnums((Integer.parseInt(activity.topicBean.getCmnums()) - 1) + "");
@@ -61,7 +61,7 @@ class DeleteCommentTask3 extends AsyncTask {
 		} else {
 			// 弹出错误消息
 			if (activity.commentCache.errorCode != 4) {
-                activity.handleError(activity, activity.commentCache.errorCode,
+                activity.handleServerError(activity, activity.commentCache.errorCode,
                         activity.commentCache.errorMessage, activity.commentCache.errorDetail, activity.commentCache.errorTag);
 			}
 

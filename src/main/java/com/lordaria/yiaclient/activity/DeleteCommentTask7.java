@@ -44,7 +44,7 @@ class DeleteCommentTask7 extends AsyncTask<String, Void, Boolean> {
         } else {
             // Error code 4 skips handleError, but the toast still shows.
             if (activity.videoApi.errorCode != 4) {
-                activity.handleError(activity, activity.videoApi.errorCode, activity.videoApi.errorMsg,
+                activity.handleServerError(activity, activity.videoApi.errorCode, activity.videoApi.errorMsg,
                         activity.videoApi.errorDesc, activity.videoApi.errorData);
             }
             Toast.makeText(activity, "操作过于频繁", Toast.LENGTH_SHORT).show();

@@ -48,7 +48,7 @@ class DeleteDetailCommentTask extends AsyncTask<String, Void, Boolean> {
         } else {
             // Error code 4 skips handleError, but the toast still shows.
             if (activity.commentManager.errorCode != 4) {
-                activity.handleError(activity, activity.commentManager.errorCode, activity.commentManager.errorMsg,
+                activity.handleServerError(activity, activity.commentManager.errorCode, activity.commentManager.errorMsg,
                         activity.commentManager.errorDesc, activity.commentManager.errorData);
             }
             Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();

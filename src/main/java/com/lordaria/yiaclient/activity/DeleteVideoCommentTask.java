@@ -51,7 +51,7 @@ class DeleteVideoCommentTask extends AsyncTask<String, Void, Boolean> {
             ToastUtil.showToast(activity, "操作过于频繁");
             // Error code 4 gets only the toast; any other code is also passed to handleError.
             if (activity.commentApi.errorCode != 4) {
-                activity.handleError(activity, activity.commentApi.errorCode, activity.commentApi.errorMsg, activity.commentApi.errorDesc,
+                activity.handleServerError(activity, activity.commentApi.errorCode, activity.commentApi.errorMsg, activity.commentApi.errorDesc,
                         activity.commentApi.errorData);
             }
         }

@@ -48,7 +48,7 @@ class DeleteVideoTask2 extends AsyncTask<String, Void, Boolean> {
             Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
             // Error code 4 gets only the toast; other codes also go to handleError.
             if (activity.dataManager.getErrorCode() != 4) {
-                activity.handleError(activity, activity.dataManager.getErrorCode(), activity.dataManager.getErrorMsg(),
+                activity.handleServerError(activity, activity.dataManager.getErrorCode(), activity.dataManager.getErrorMsg(),
                         activity.dataManager.getErrorDesc(), activity.dataManager.getErrorData());
             }
         }

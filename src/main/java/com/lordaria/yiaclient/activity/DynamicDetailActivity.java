@@ -128,7 +128,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 	int maxWidth;
 
 	@Override
-	public void initData() {
+	public void initViews() {
 		//绑定后台服务
 		Intent playerIntent = new Intent(this, NewPlayerService.class);
 		bindService(playerIntent, playerConnection, BIND_AUTO_CREATE);
@@ -151,7 +151,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 		// photo, music, weibo, iconUrl and zanFlag, which are filled in here.
 		parseIntent();
 		setContentView(R.layout.activity_dynamic_detail);
-		initViews();
+		initData();
 
 		presenter.loadComments(pageIndex + "", pageSize + "", pid,
 				type + "");
@@ -170,7 +170,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 		}
 	}
 
-	private void initViews() {
+	private void initData() {
 		dataHelper = new LiuliangApi(getApplication());
 		presenter = new DynamicDetailPresenter(this, type,
 				messageHandler,
@@ -473,7 +473,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 		giveMoneyImage.setOnClickListener(this);
 		commentLayout.setOnClickListener(this);
 		moneyLayout.setOnClickListener(this);

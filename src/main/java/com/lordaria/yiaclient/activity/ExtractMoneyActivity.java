@@ -56,7 +56,7 @@ public class ExtractMoneyActivity extends BaseActivity {
             .build();
 
     @Override
-    public void initView() {
+    public void initViews() {
         setContentView(R.layout.activity_extract_money);
 
         walletService = new WalletService(this);
@@ -94,7 +94,7 @@ public class ExtractMoneyActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
         nextButton.setOnClickListener(this);
         bankCardSelectLayout.setOnClickListener(this);
         backLayout.setOnClickListener(this);

@@ -110,7 +110,7 @@ public class ExtractMoneyInPassActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         setContentView(R.layout.activity_input_password);
 
         // Filled by ExtractMoneyActivity.submitWithdraw; a missing "data" bundle throws here.
@@ -133,7 +133,7 @@ public class ExtractMoneyInPassActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
         finishButton.setOnClickListener(this);
         backLayout.setOnClickListener(this);
     }

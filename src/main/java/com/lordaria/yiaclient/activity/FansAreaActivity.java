@@ -55,7 +55,7 @@ public class FansAreaActivity extends BaseActivity implements XListView.OnXListV
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         Intent intent = getIntent();
         userId = intent.getStringExtra("yuid");
         cityId = intent.getStringExtra("cityid");
@@ -120,7 +120,7 @@ public class FansAreaActivity extends BaseActivity implements XListView.OnXListV
     }
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
         listView.setXListViewListener(this);
     }
 

@@ -106,7 +106,7 @@ public class FansCityActivity extends BaseActivity implements XListView.OnXListV
 	}
 
 	@Override
-	public void initListener() {
+	public void bindListeners() {
 		listView.setXListViewListener(this);
 	}
 
@@ -185,7 +185,7 @@ public class FansCityActivity extends BaseActivity implements XListView.OnXListV
 	private int wheelTextSize;
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		initDimensions();
 
 		setContentView(R.layout.activity_fans_city);

@@ -69,7 +69,7 @@ public class FansFansListActivity extends BaseActivity implements XListView.OnXL
     private String lngKey = "KEY_REST_MSG_LNG";
 
     @Override
-    public void initView() {
+    public void initViews() {
         Intent intent = getIntent();
         userYuid = intent.getStringExtra("yuid");
         cityId = intent.getStringExtra("cityid");
@@ -142,7 +142,7 @@ public class FansFansListActivity extends BaseActivity implements XListView.OnXL
     Handler handler = new FansListHandler(this);
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
         listView.setXListViewListener(this);
     }
 

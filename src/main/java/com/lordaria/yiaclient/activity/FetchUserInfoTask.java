@@ -54,7 +54,7 @@ class FetchUserInfoTask extends BaseAsyncTask{
             // A null bean means failure. showError is skipped for status 4, but the failure toast
             // is always shown.
             if (activity.nickService.status != 4) {
-                activity.showError(activity, activity.nickService.status, activity.nickService.errorCode, activity.nickService.errorMessage, activity.nickService.errorDetail);
+                activity.handleServerError(activity, activity.nickService.status, activity.nickService.code, activity.nickService.errorMessage, activity.nickService.errorDetail);
             }
             Toast.makeText(activity.getApplicationContext(), "获取个人信息失败", Toast.LENGTH_SHORT).show();
         }

@@ -52,7 +52,7 @@ public class FindPasswordActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		setContentView(R.layout.findpassword_activity);
 
 		ViewUtils.inject(this);
@@ -73,7 +73,7 @@ public class FindPasswordActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initListener() {
+	public void bindListeners() {
 		checkCodeView.setOnClickListener(this);
 		commitButton.setOnClickListener(this);
 		deleteView.setOnClickListener(this);

@@ -45,7 +45,7 @@ public class GetBindCardActivity extends BaseActivity {
 	private BitmapUtils bitmapUtils;
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		setContentView(R.layout.activity_get_bind_card);
 
 		cardService = new WalletService(this);
@@ -65,7 +65,7 @@ public class GetBindCardActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initListener() {
+	public void bindListeners() {
 		cardListView.setOnItemClickListener(new BankCardClickListener(this));
 		backLayout.setOnClickListener(this);
 	}

@@ -38,7 +38,7 @@ public class GziliaoItemActivity extends BaseActivity{
 	com.lordaria.client.api.UserProfileEngine apiClient;
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		setContentView(R.layout.activity_gziliao_item);
 		setTitleBar("", new ActionButton[]{ActionButton.BACKBUTTON.setText("返回"),ActionButton.CONFIRM.setText("确定")});		
 		editText=(EditText) findViewById(R.id.et_gziliao_item);

@@ -31,7 +31,7 @@ public class GziliaoItemJianjieActivity extends BaseActivity {
 
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		setContentView(R.layout.activity_gziliao_item_jianjie);
 		setTitleBar("", new ActionButton[]{ActionButton.BACKBUTTON.setText("返回"),ActionButton.CONFIRM.setText("保存")});		
 		Intent itt=getIntent();

@@ -54,14 +54,14 @@ public class He2SubscribeActivity extends BaseActivity implements XListView.OnXL
 	boolean hasMore = true;
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		setContentView(R.layout.activity_he2_subscribe);		
 		// Paired with the unregister in onDestroy. EventBus keeps registered subscribers
 		// reachable, and registering the same object twice throws.
 		EventBus.getDefault().register(this);
 		setTitleText("关注");
 		yuid = getIntent().getStringExtra("yuid");
-		initViews();
+		initView();
 		subscribes = new ArrayList<Subscribe>();
 		adapter = new SubscribeAdapter();
 		listView.setAdapter(adapter);
@@ -71,7 +71,7 @@ public class He2SubscribeActivity extends BaseActivity implements XListView.OnXL
 		loadData();
 	}
 	
-	private void initViews() {
+	private void initView() {
 		emptyLayout=(RelativeLayout) findViewById(R.id.rl_no_comment);
 		emptyText=(TextView) findViewById(R.id.tv_nodata);
 		emptyText.setText("无订阅~");

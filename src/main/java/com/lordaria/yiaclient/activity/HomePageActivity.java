@@ -58,7 +58,7 @@ public class HomePageActivity extends BaseActivity implements IWXAPIEventHandler
 	private boolean isShortcut = false;
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		setContentView(R.layout.activity_homepage);
 		yuid = getIntent().getStringExtra("yuid");
 		isShortcut = this.getIntent().getBooleanExtra("isShortcut", false);
@@ -232,7 +232,7 @@ public class HomePageActivity extends BaseActivity implements IWXAPIEventHandler
 		}
     }
 
-	private void loadCover() {
+	void loadCover() {
 		ImageLoader.getInstance().loadImage(userInfo.getUrl(), new CoverLoadingListener(this));
 	}
 	public void loadYuidData(final String utype) {

@@ -53,7 +53,7 @@ class ImageLoadTask extends BaseAsyncTask<Void, Void, Image> {
                 e.printStackTrace();
             }
         } else if (activity.pictureCache.status != 4) {
-            activity.handleServerError(activity, activity.pictureCache.status, activity.pictureCache.errorCode,
+            activity.handleServerError(activity, activity.pictureCache.status, activity.pictureCache.code,
                     activity.pictureCache.errorMessage, activity.pictureCache.errorData);
         }
     }

@@ -119,7 +119,7 @@ public class ImageViewPagerActivity extends BaseActivity implements ActivityStat
 	}
 
 	@Override
-	public void initData() {
+	public void initViews() {
 		setContentView(R.layout.activity_tupian_info);
 		Intent intent = getIntent();
 		context = getApplicationContext();
@@ -131,7 +131,7 @@ public class ImageViewPagerActivity extends BaseActivity implements ActivityStat
 		// This must run before initViews, because ShareDialog takes isOwnImage in its constructor
 		// and would otherwise get false. A null yuid extra gives false.
 		isOwnImage = AppConfig.uid.equals(userId);
-		initViews();
+		initData();
 		// The title bar is shown only when IsDynamic is true, and update() closes the screen only
 		// in that case.
 		if (intent.getBooleanExtra("IsDynamic", false)) {
@@ -160,7 +160,7 @@ public class ImageViewPagerActivity extends BaseActivity implements ActivityStat
 		
 	}
 
-	 private void initViews() {
+	 private void initData() {
 		titleLayout = (RelativeLayout) findViewById(R.id.fl_title);
 		bottomLayout = (LinearLayout) findViewById(R.id.rl_bottom);
 		shareLayout = (RelativeLayout) findViewById(R.id.iv_fengxiang);
@@ -177,7 +177,7 @@ public class ImageViewPagerActivity extends BaseActivity implements ActivityStat
 	}
 
 	@Override
-	public void initListener() {
+	public void bindListeners() {
 		settingLayout.setOnClickListener(this);
 		viewPager.setOnClickListener(this);
 		downloadView.setOnClickListener(this);

@@ -22,7 +22,7 @@ public class InvitationCodeActivity extends BaseActivity{
 	String invitationCode,invitationTitle,invitationMoney;//邀请码  邀请标题  邀请收益
 
 	@Override
-	public void initData() {
+	public void initViews() {
 		setContentView(R.layout.invitationcode_activity);
 		// Injection must follow setContentView so that the @ViewInject fields find their views.
 		ViewUtils.inject(this);      
@@ -38,7 +38,7 @@ public class InvitationCodeActivity extends BaseActivity{
 	}
 	
 	@Override
-	public void initListener() {
+	public void bindListeners() {
 		codeButton.setOnClickListener(this);
 	}
 	@Override

@@ -13,14 +13,14 @@ public class InvitationEvaluateActivity extends BaseActivity{
 
     private RelativeLayout backLayout;//返回按钮
     @Override
-    public void initData() {
+    public void initViews() {
         setContentView(R.layout.activity_invitation_evaluate);
         setTitleText("评价");
         backLayout = (RelativeLayout)findViewById(R.id.rl_back);
     }
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
         backLayout.setOnClickListener(this);
     }
 

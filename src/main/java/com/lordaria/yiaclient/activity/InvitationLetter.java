@@ -29,7 +29,7 @@ public class InvitationLetter extends BaseActivity{
     
     private List<Fragment> fragments = new ArrayList<Fragment>();//Fragment集合
     @Override
-    public void initData() {
+    public void initViews() {
         setContentView(R.layout.activity_invitation_state);
         viewPager=((ViewPager) findViewById(R.id.viewpager_invitation));
         titleText = ((TextView) findViewById(R.id.tv_title));
@@ -85,7 +85,7 @@ public class InvitationLetter extends BaseActivity{
     }
     
     @Override
-    public void initListener() {
+    public void bindListeners() {
         backLayout.setOnClickListener(this);
     }
 

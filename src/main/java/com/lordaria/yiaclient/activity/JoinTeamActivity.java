@@ -49,14 +49,14 @@ public class JoinTeamActivity extends BaseActivity implements
 	boolean hasMore = true;// 是否还有更多
 
 	@Override
-	public void initContent() {
+	public void initViews() {
 		setContentView(R.layout.activity_join_team);
 		initImageOptions();
 		initTitle("加入的团");
 		// The whole screen depends on this extra. getView compares yuid with equals, so a missing
 		// "yuid" extra makes row binding throw.
 		yuid = getIntent().getStringExtra("yuid");
-		initViews();
+		initContent();
 		// The list must exist before setAdapter, because getCount reads teams.size() directly.
 		teams = new ArrayList<JoinTeamBean>();
 		adapter = new JoinTeamAdapter();
@@ -65,7 +65,7 @@ public class JoinTeamActivity extends BaseActivity implements
 		loadTeams();
 	}
 
-	private void initViews() {
+	private void initContent() {
 		noCommentLayout = (RelativeLayout) findViewById(R.id.rl_no_comment);
 		emptyText = (TextView) findViewById(R.id.tv_nodata);
 		emptyText.setText("还没有加入任何粉丝团");
@@ -122,6 +122,7 @@ public class JoinTeamActivity extends BaseActivity implements
 	}
 
 	class JoinTeamAdapter extends BaseAdapter {
+		final JoinTeamActivity activity = JoinTeamActivity.this;
 
 		@Override
 		public int getCount() {
@@ -219,7 +220,7 @@ public class JoinTeamActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		listView.setOnItemClickListener(new ItemClickListener(this));
 	}
 

@@ -92,7 +92,7 @@ public class LiaobaActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		listView.setXListViewListener(this);
 		sendTextButton.setOnClickListener(this);
 		sendAudioButton.setOnClickListener(this);
@@ -155,14 +155,14 @@ public class LiaobaActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void initContent() {
+	public void initViews() {
 		setContentView(R.layout.activity_liaoba);
 		initTitleBar("聊吧", true);
 		yuid = getIntent().getStringExtra("yuid");
 		helper = new AudioDownloader(getApplicationContext());
 		imageLoader = ImageLoader.getInstance();
 
-		initViews();
+		initContent();
 		if (!NetworkUtil.isNetworkAvailable(LiaobaActivity.this)) {
 			// When offline, cached rows are shown only if yuid is non-empty and the database
 			// returned at least one row. Otherwise nothing is loaded and no request is made.
@@ -208,7 +208,7 @@ public class LiaobaActivity extends BaseActivity implements
 	}
 
 	/* 初始化赋值 */
-	private void initViews() {
+	private void initContent() {
 		sendTextButton = (LinearLayout) findViewById(R.id.activity_liaoba_button_send_text);
 		sendAudioButton = (LinearLayout) findViewById(R.id.activity_liaoba_button_send_audio);
 

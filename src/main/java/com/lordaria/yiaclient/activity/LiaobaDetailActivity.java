@@ -126,7 +126,7 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 	}
 
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 		listView.setXListViewListener(this);
 		commentInput.addTextChangedListener(new CommentInputWatcher(this));
 		voiceButton.setOnClickListener(new VoiceButtonClickListener(this));
@@ -138,7 +138,7 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 	}
 
 	@Override
-	public void initData() {
+	public void initViews() {
 		 // The "BUNDLE" extra must be present, and so must "yuid". Without them the bundle read or
 		 // ownerId.equals below throws.
 		 Bundle bundle = getIntent().getBundleExtra("BUNDLE");

@@ -68,8 +68,8 @@ class LiaobaDetailLoadTask extends AsyncTask<String, Void, LiaobaBean> {
             activity.handler.sendEmptyMessage(0x186A4);
             // Error type 4 is not passed to handleError.
             if (activity.commentStore.errorType != 4) {
-                activity.handleError(activity, activity.commentStore.errorType,
-                            activity.commentStore.errorCode, activity.commentStore.errorTitle, activity.commentStore.errorMessage);
+                activity.handleServerError(activity, activity.commentStore.errorType,
+                            activity.commentStore.code, activity.commentStore.errorTitle, activity.commentStore.errorMessage);
             }
         }
     }

@@ -73,7 +73,7 @@ class LoadCommentsTask extends BaseAsyncTask
 			activity.hasMore = true;
 			activity.commentList.setLoadMoreEnabled(false);
 			if (activity.dataFetcher.errorCode != 4) {
-			    activity.handleError(activity, activity.dataFetcher.errorCode,
+			    activity.handleServerError(activity, activity.dataFetcher.errorCode,
 			    		activity.dataFetcher.errorType,
 			    		activity. dataFetcher.errorTitle,
 			    		activity.dataFetcher.errorSubtitle);

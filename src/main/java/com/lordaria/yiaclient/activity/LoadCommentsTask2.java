@@ -95,7 +95,7 @@ class LoadCommentsTask2 extends AsyncTask {
 
             // 弹出错误消息
             if (activity.commentCache.errorCode != 4)
-                activity.handleError(
+                activity.handleServerError(
                         activity,
                         activity.commentCache.errorCode, activity.commentCache.errorMessage,
                         activity.commentCache.errorDetail, activity.commentCache.errorTag);

@@ -46,7 +46,7 @@ class LoadCommentsTask5 extends BaseAsyncTask<Void, Void, List<CommentBean>> {
             activity.isLiked = true;
             activity.listView.setLoadMoreEnabled(false);
             if (activity.videoApi.errorCode != 4) {
-                activity.handleError(activity,
+                activity.handleServerError(activity,
                         activity.videoApi.errorCode, activity.videoApi.errorMsg,
                         activity.videoApi.errorDesc, activity.videoApi.errorData);
             }

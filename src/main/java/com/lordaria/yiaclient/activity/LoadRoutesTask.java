@@ -83,7 +83,7 @@ class LoadRoutesTask extends BaseActivity.BaseAsyncTask {
 			activity.routeAdapter.reload();
 			activity.routeAdapter.notifyDataSetChanged();
 			if (activity.dataProvider.getStatus() != 4) {
-				activity.handleApiError(activity, activity.dataProvider.getStatus(),
+				activity.handleServerError(activity, activity.dataProvider.getStatus(),
 						activity.dataProvider.getErrorCode(),
 						activity.dataProvider.getErrorMessage(),
 						activity.dataProvider.getErrorDetail());

@@ -74,7 +74,7 @@ class LoadTopicDetailTask extends AsyncTask {
 
             // 弹出错误消息
             if (activity.commentCache.errorCode != 4)
-                activity.handleError(activity,
+                activity.handleServerError(activity,
                         activity.commentCache.errorCode, activity.commentCache.errorMessage,
                         activity.commentCache.errorDetail, activity.commentCache.errorTag);
         }

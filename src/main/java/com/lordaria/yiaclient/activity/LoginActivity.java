@@ -42,7 +42,7 @@ public class LoginActivity extends BaseActivity {
 	DataHelper loginHelper;
 
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 		loginButton.setOnClickListener(this);
         weiboLoginIcon.setOnClickListener(this);
         qqLoginIcon.setOnClickListener(this);
@@ -51,9 +51,9 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initData() {
+	public void initViews() {
 		setContentView(R.layout.activity_login);
-		initViews();
+		initData();
 		InputMethodManager mgr = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 		// Hides the soft keyboard when the screen opens.
 		mgr.hideSoftInputFromWindow(emailEdit.getWindowToken(),0);
@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity {
 		emailEdit.setText(email);
 	}
 	
-	private void initViews() {
+	private void initData() {
 		emailEdit = (EditText) findViewById(R.id.login_email_edit);
 		passwordEdit = (EditText) findViewById(R.id.login_pass_edit);
 		loginButton = (Button) findViewById(R.id.login_btn_go);

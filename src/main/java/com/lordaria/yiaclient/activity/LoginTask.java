@@ -69,7 +69,7 @@ class LoginTask extends BaseActivity.BaseAsyncTask<String, String> {
             // wrong-account-or-password message.
             if (activity.loginHelper.getVersion() != 4) {
                 ToastUtil.showMessage(activity, "登录失败");
-                activity.handleError(activity, activity.loginHelper.getVersion(), activity.loginHelper.getTypeId(),
+                activity.handleServerError(activity, activity.loginHelper.getVersion(), activity.loginHelper.getTypeId(),
                         activity.loginHelper.getTitle(), activity.loginHelper.getSubtitle());
             } else {
                 if (activity.loginHelper.getTypeId() == 401) {

@@ -74,7 +74,7 @@ public class LoginWebViewActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         backLayout.setOnClickListener(this);
     }
 

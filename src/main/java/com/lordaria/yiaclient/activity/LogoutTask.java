@@ -31,7 +31,7 @@ class LogoutTask extends BaseAsyncTask {
 		// 以个推的客户端id注销
 		String cid = PushManager.getInstance().getClientid(MyApplication.getAppContext());
 		// Unregisters using the push client id read at this moment.
-		return listener.activity.cacheUtil.unregisterClient(cid);
+		return listener.activity.cacheUtil.logout(cid);
 	}
 
 	/**

@@ -420,7 +420,7 @@ public class MovieFragment extends BaseFragment implements
                     // Result code 4 is not reported; every other failure code goes to the
                     // activity.
                     if (repository.getResultCode() != 4) {
-                        ((VideoActivity) getActivity()).handleRequestError(getActivity(),
+                        ((VideoActivity) getActivity()).handleServerError(getActivity(),
                                 repository.getResultCode(), repository.getResultMessage(),
                                 repository.getRequestUrl(), repository.getResponseBody());
                     }
@@ -459,7 +459,7 @@ public class MovieFragment extends BaseFragment implements
                         listView.setPullLoadEnable(true);
                     } else {
                         if (repository.getResultCode() != 4) {
-                            ((VideoActivity) getActivity()).handleRequestError(getActivity(),
+                            ((VideoActivity) getActivity()).handleServerError(getActivity(),
                                     repository.getResultCode(), repository.getResultMessage(),
                                     repository.getRequestUrl(), repository.getResponseBody());
                         }

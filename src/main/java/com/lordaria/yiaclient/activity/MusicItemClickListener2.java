@@ -3,7 +3,7 @@ package com.lordaria.yiaclient.activity;
 import android.view.View;
 
 import com.lordaria.client.bean.AllMusic;
-import com.lordaria.client.views.slideexpandable.ExpandStateManager;
+import com.lordaria.client.views.slideexpandable.ExpandCollapseManager;
 
 /**
  * Toggles playback for one music row.
@@ -29,7 +29,7 @@ class MusicItemClickListener2 implements View.OnClickListener {
         }
         // another row is expanded: collapse it instead of toggling this one
         if (position != i && i != -1) {
-            ExpandStateManager.getInstance().collapse();
+            ExpandCollapseManager.getInstance().collapse();
             return;
         }
         // A stored state means this row is already the current track. playMusic is called again,

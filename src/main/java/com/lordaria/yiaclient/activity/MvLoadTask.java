@@ -77,7 +77,7 @@ class MvLoadTask extends BaseAsyncTask {
                 ToastUtil.show(fragment.getActivity(), R.string.net_no_cool);
             // Error code 4 is never passed to handleError.
             if (fragment.dbHelper.errorCode != 4)
-                ((YinyueActivity) fragment.getActivity()).handleError(fragment.getActivity(), fragment.dbHelper.errorCode, fragment.dbHelper.errorMessage, fragment.dbHelper.errorType, fragment.dbHelper.errorData);
+                ((YinyueActivity) fragment.getActivity()).handleServerError(fragment.getActivity(), fragment.dbHelper.errorCode, fragment.dbHelper.errorMsg, fragment.dbHelper.errorDesc, fragment.dbHelper.errorData);
         }
     }
 }

@@ -135,7 +135,7 @@ public class MyTopicActivity extends BaseActivity implements MediaPlayer.OnCompl
 	}
 
 	@Override
-	public void initContentView() {
+	public void initViews() {
 		setContentView(R.layout.activity_liaoba);
 		initTitle("话题", true);
 
@@ -144,7 +144,7 @@ public class MyTopicActivity extends BaseActivity implements MediaPlayer.OnCompl
 		dataLoader = new AudioDownloader(getApplicationContext());
 		imageLoader = ImageLoader.getInstance();
 		// 初始化视图组件
-		initViews();
+		initContentView();
 
 		// 判断网络
 		if (NetworkUtil.isNetworkAvailable(this)) {
@@ -173,7 +173,7 @@ public class MyTopicActivity extends BaseActivity implements MediaPlayer.OnCompl
 	/**
 	 * 初始化视图组件
 	 */
-	private void initViews() {
+	private void initContentView() {
 		sendTextButton = (LinearLayout) findViewById(R.id.activity_liaoba_button_send_text);
 		sendAudioButton = (LinearLayout) findViewById(R.id.activity_liaoba_button_send_audio);
 		bottomLayout = (LinearLayout) findViewById(R.id.ll_bottom);

@@ -98,7 +98,7 @@ public class NewVideoDetailActivity extends BaseActivity{
 		sendButton = (Button) findViewById(R.id.button_video_usercomment_send);
 		supportButton = (ImageView) findViewById(R.id.imageview_videoitem_assist);
 		videoView = (MyVideoView) findViewById(R.id.videoview);
-		videoView.setPlayState(true);
+		videoView.setAutoPlay(true);
 		commentAdapter = new CommentAdapter(this, comments);
 		// BOTH lets the grid be pulled from the top and the bottom, and both lead to the same
 		// refresh listener.

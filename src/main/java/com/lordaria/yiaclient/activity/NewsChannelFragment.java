@@ -288,8 +288,8 @@ public class NewsChannelFragment extends BaseFragment implements XListView.OnXLi
                 }
                 // Status 4 skips the activity's generic error handling.
                 if (newsService.status != 4) {
-                    ((ClientHomeActivity) getActivity()).handleApiError(getActivity(),
-                            newsService.status, newsService.errorCode,
+                    ((ClientHomeActivity) getActivity()).handleServerError(getActivity(),
+                            newsService.status, newsService.code,
                             newsService.errorMessage, newsService.errorDetail);
                 }
             }
@@ -343,8 +343,8 @@ public class NewsChannelFragment extends BaseFragment implements XListView.OnXLi
             } else {
                 listView.setVisibility(View.GONE);
                 if (newsService.status != 4) {
-                    ((ClientHomeActivity) getActivity()).handleApiError(getActivity(),
-                            newsService.status, newsService.errorCode,
+                    ((ClientHomeActivity) getActivity()).handleServerError(getActivity(),
+                            newsService.status, newsService.code,
                             newsService.errorMessage, newsService.errorDetail);
                 }
             }

@@ -345,7 +345,7 @@ public class OtherVideoFragment extends BaseFragment implements XListView.OnXLis
 
                 // Result code 4 is not reported; every other failure code goes to the activity.
                 if (repository.getResultCode() != 4) {
-                    ((VideoActivity) getActivity()).handleRequestError(getActivity(),
+                    ((VideoActivity) getActivity()).handleServerError(getActivity(),
                             repository.getResultCode(), repository.getResultMessage(),
                             repository.getRequestUrl(), repository.getResponseBody());
                 }
@@ -407,7 +407,7 @@ public class OtherVideoFragment extends BaseFragment implements XListView.OnXLis
                 showRecommend();
             } else {
                 if (repository.getResultCode() != 4) {
-                    ((VideoActivity) getActivity()).handleRequestError(getActivity(),
+                    ((VideoActivity) getActivity()).handleServerError(getActivity(),
                             repository.getResultCode(), repository.getResultMessage(),
                             repository.getRequestUrl(), repository.getResponseBody());
                 }

@@ -309,7 +309,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 				// Any version other than 4 goes to the host's handleError, which requires the host
 				// to be ClientHomeActivity. Version 4 errors are mapped by typeId here.
 				if (dataHelper.getVersion() != 4) {
-					((ClientHomeActivity) getActivity()).handleError(
+					((ClientHomeActivity) getActivity()).handleServerError(
                             getActivity(),
 							dataHelper.getVersion(),
 							dataHelper.getTypeId(),

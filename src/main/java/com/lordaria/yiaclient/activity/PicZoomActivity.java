@@ -218,7 +218,7 @@ public class PicZoomActivity extends BaseActivity implements Observer {
 	}
 
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 		downloadLayout.setOnClickListener(this);
 		photoView.setOnClickListener(this);
 		backgroundLayout.setOnClickListener(this);

@@ -65,7 +65,7 @@ class PostCommentTask extends BaseAsyncTask
 			{
 			if (activity.dataFetcher.errorCode != 4)
 				{
-				activity.handleError(activity,
+				activity.handleServerError(activity,
 						activity.dataFetcher.errorCode,
 						activity.dataFetcher.errorType,
 						activity.dataFetcher.errorTitle,

@@ -43,7 +43,7 @@ class PostCommentTask4 extends BaseAsyncTask<String, Void, Boolean> {
         } else {
             // Error code 4 skips handleError, but the failure toast still shows.
             if (activity.videoApi.errorCode != 4) {
-                activity.handleError(activity, activity.videoApi.errorCode, activity.videoApi.errorMsg,
+                activity.handleServerError(activity, activity.videoApi.errorCode, activity.videoApi.errorMsg,
                         activity.videoApi.errorDesc, activity.videoApi.errorData);
             }
             ToastUtil.showToast(activity.getApplicationContext(), "评论失败");

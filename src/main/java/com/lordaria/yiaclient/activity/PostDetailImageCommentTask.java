@@ -46,7 +46,7 @@ class PostDetailImageCommentTask extends AsyncTask<String, Void, Boolean> {
                     activity.pageSize, activity.video.getVid(), activity.video.getMd());
         } else {
             if (activity.commentManager.errorCode != 4) {
-                activity.handleError(activity,
+                activity.handleServerError(activity,
                         activity.commentManager.errorCode, activity.commentManager.errorMsg,
                         activity.commentManager.errorDesc, activity.commentManager.errorData);
             }

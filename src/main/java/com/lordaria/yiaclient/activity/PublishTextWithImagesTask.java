@@ -48,7 +48,7 @@ class PublishTextWithImagesTask extends AsyncTask {
 			ToastUtil.dismissProgressDialog();
 			Toast.makeText(activity, "\u53d1\u5e03\u6587\u672c\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u70b9\u51fb\u53d1\u5e03\u6309\u94ae",	Toast.LENGTH_SHORT).show();
 			if (activity.uploadHelper.errorType != 4) {
-				activity.handleApiError(activity, activity.uploadHelper.errorType, activity.uploadHelper.errorCode,activity.uploadHelper.errorMessage, activity.uploadHelper.errorData);
+				activity.handleServerError(activity, activity.uploadHelper.errorType, activity.uploadHelper.code,activity.uploadHelper.errorMessage, activity.uploadHelper.errorData);
 			} 
 		}
 	}

@@ -57,7 +57,7 @@ class PublishTopicTask2 extends AsyncTask {
 				ToastUtil.showResToast( activity.context, R.string.net_no_cool);
 			}else {
 				if (activity.actionLogger.errorType != 4) {
-					activity.handleApiError(activity, activity.actionLogger.errorType, activity.actionLogger.errorCode,activity.actionLogger.errorMessage, activity.actionLogger.errorData);
+					activity.handleServerError(activity, activity.actionLogger.errorType, activity.actionLogger.code,activity.actionLogger.errorMessage, activity.actionLogger.errorData);
 				}else {
 					// Under error type 4 only code 402 gets a tip; the failure toast follows in
 					// every case.

@@ -99,7 +99,7 @@ public class RealnameAuthActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 		backImage.setOnClickListener(this);
 		frontImage.setOnClickListener(this);
 		backLayout.setOnClickListener(this);

@@ -76,8 +76,8 @@ class RecommendImageLoadTask extends AsyncTask<String, Void, List<Image>> {
 			activity.handler.sendEmptyMessage(100004);
 			// Status 4 skips the generic error handling.
 			if (activity.pictureService.status != 4) {
-				activity.handleApiError(activity,
-						activity.pictureService.status, activity.pictureService.errorCode, activity.pictureService.errorMessage,
+				activity.handleServerError(activity,
+						activity.pictureService.status, activity.pictureService.code, activity.pictureService.errorMessage,
 						activity.pictureService.errorDetail);
 			}
 		}

@@ -28,7 +28,7 @@ public class RecommendMusicActivity extends BaseActivity implements XListView.On
 		showTitle("音乐");
 		musicListView=(ActionSlideExpandableListView) findViewById(R.id.listview_recommend_music);
 		musicAdapter=new MusicListAdapter(this);
-		musicListView.bindAdapter(musicAdapter,musicListView);
+		musicListView.setListAdapter(musicAdapter,musicListView);
 		playerReceiver=new PlayerStateReceiver();
 		IntentFilter intentFilter=new IntentFilter();
 		intentFilter.addAction("PLAYRE_CHANGE");
@@ -51,7 +51,7 @@ public class RecommendMusicActivity extends BaseActivity implements XListView.On
 	}
 	@Override
 	public void bindListeners() {
-		musicListView.setLoadListener(this);
+		musicListView.setXListViewListener(this);
 		musicListView.setItemActionListener(new RecommendMusicItemClickListener(this), false, R.id.iv_hide_info,R.id.iv_hide_comment,R.id.iv_hide_share,R.id.relative_music_delete);
 	}
 

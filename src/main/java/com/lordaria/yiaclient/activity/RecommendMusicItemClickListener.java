@@ -14,7 +14,7 @@ import com.lordaria.client.views.slideexpandable.ActionSlideExpandableListView;
  * Handles the action buttons under an expanded recommended-music row. The position indexes the
  * adapter's data list directly.
  */
-class RecommendMusicItemClickListener implements ActionSlideExpandableListView.OnActionItemClickListener {
+class RecommendMusicItemClickListener implements ActionSlideExpandableListView.OnActionClickListener {
     final RecommendMusicActivity activity;
 
     RecommendMusicItemClickListener(RecommendMusicActivity activity) {
@@ -22,7 +22,7 @@ class RecommendMusicItemClickListener implements ActionSlideExpandableListView.O
     }
 
     @Override
-    public void onActionItemClick(View parent, View item, int position) {
+    public void onActionClick(View parent, View item, int position) {
         // Only the comment button opens a screen. Share and info both show the same text toast.
         switch (item.getId()) {
             case R.id.iv_hide_comment:

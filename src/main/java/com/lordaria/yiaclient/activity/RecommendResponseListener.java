@@ -46,7 +46,7 @@ class RecommendResponseListener implements com.android.volley.Response.Listener<
 				
 				// Parse failures are reported unless the error type is 4.
 				if (activity.requestHelper.errorType != 4) {
-					activity.handleApiError(activity, activity.requestHelper.errorType, activity.requestHelper.errorCode,activity.requestHelper.errorMessage, activity.requestHelper.errorData);
+					activity.handleServerError(activity, activity.requestHelper.errorType, activity.requestHelper.code,activity.requestHelper.errorMessage, activity.requestHelper.errorData);
 				}
 			}
 		}

@@ -44,7 +44,7 @@ class SaveNickNameTask extends BaseActivity.BaseAsyncTask{
             activity.submitNickName();
         } else {
             if(activity.loginService.status != 4) {
-                activity.showError(activity, activity.loginService.status, activity.loginService.errorCode, activity.loginService.errorMessage, activity.loginService.errorDetail);
+                activity.handleServerError(activity, activity.loginService.status, activity.loginService.code, activity.loginService.errorMessage, activity.loginService.errorDetail);
             }
             // Loading is dismissed here only on failure; the success path hands over to
             // submitNickName.

@@ -42,7 +42,7 @@ class SendCodeTask extends AsyncTask {
 				// With status 4, codes 401, 402, 404 and 405 get toasts. Code 406 and unlisted
 				// codes show nothing.
 				if (activity.smsService.getStatus() != 4) {
-					activity.handleApiError(activity, activity.smsService.getStatus(),
+					activity.handleServerError(activity, activity.smsService.getStatus(),
 							activity.smsService.getErrorCode(),
 							activity.smsService.getErrorMessage(),
 							activity.smsService.getErrorDetail());

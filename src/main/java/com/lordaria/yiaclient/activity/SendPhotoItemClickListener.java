@@ -25,7 +25,7 @@ class SendPhotoItemClickListener implements AdapterView.OnItemClickListener {
         // The cell after the last image, where position equals the size, is the add cell and opens
         // the picker. Other cells open the preview.
         if (position == activity.imageItems.size()) {
-            activity.new PhotoPicker(activity, activity.photoGrid);
+            activity.new PhotoPopupWindow(activity, activity.photoGrid);
         } else {
             Intent intent = new Intent(activity, PhotoActivity.class);
             activity.imageInfo.items = activity.imageItems;

@@ -42,7 +42,7 @@ class SendPhotoLoadTask extends BaseActivity.BaseAsyncTask {
             activity.albumText.setText(activity.album.getXcename());
         } else {
             if (activity.dataService.getUploadLimit() != 4) {
-                activity.handleApiError(activity, activity.dataService.getUploadLimit(),
+                activity.handleServerError(activity, activity.dataService.getUploadLimit(),
                         activity.dataService.getMaxPhotos(),
                         activity.dataService.getUploadUrl(),
                         activity.dataService.getUploadField());

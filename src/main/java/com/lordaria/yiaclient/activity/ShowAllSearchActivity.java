@@ -89,7 +89,7 @@ public class ShowAllSearchActivity extends BaseActivity implements XListView.OnX
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         listView.setOnItemClickListener(new StarItemClickListener(this));
         backLayout.setOnClickListener(this);
     }
@@ -275,7 +275,7 @@ public class ShowAllSearchActivity extends BaseActivity implements XListView.OnX
                     showFooter = true;
                     // Error code 4 is not passed to handleApiError.
                     if (starLoader.errorCode != 4) {
-                        handleApiError(ShowAllSearchActivity.this, starLoader.errorCode, starLoader.errorSubCode, starLoader.errorMessage, starLoader.errorExtra);
+                        handleServerError(ShowAllSearchActivity.this, starLoader.errorCode, starLoader.errorSubCode, starLoader.errorMessage, starLoader.errorExtra);
                     }
                 }
                 // A first load or refresh always re-enables pull-to-load, even after a load-more
@@ -289,7 +289,7 @@ public class ShowAllSearchActivity extends BaseActivity implements XListView.OnX
                     // A failed load-more turns pull-to-load off until the next refresh.
                     listView.setPullLoadEnable(false);
                     if (starLoader.errorCode != 4) {
-                        handleApiError(ShowAllSearchActivity.this, starLoader.errorCode, starLoader.errorSubCode, starLoader.errorMessage, starLoader.errorExtra);
+                        handleServerError(ShowAllSearchActivity.this, starLoader.errorCode, starLoader.errorSubCode, starLoader.errorMessage, starLoader.errorExtra);
                     }
 
                 } else if (list.size() < Integer.valueOf(pageSize)) {
@@ -305,7 +305,7 @@ public class ShowAllSearchActivity extends BaseActivity implements XListView.OnX
                     adapter.addStars(list);
                     adapter.notifyDataSetChanged();
                     if (starLoader.errorCode != 4) {
-                        handleApiError(ShowAllSearchActivity.this, starLoader.errorCode, starLoader.errorSubCode, starLoader.errorMessage, starLoader.errorExtra);
+                        handleServerError(ShowAllSearchActivity.this, starLoader.errorCode, starLoader.errorSubCode, starLoader.errorMessage, starLoader.errorExtra);
                     }
                 }
             }

@@ -72,7 +72,7 @@ public class StarAudioActivity extends BaseActivity implements
 		ImageLoader.getInstance().clearMemoryCache();
 	}
     @Override
-    public void setupListView(){
+    public void bindListeners(){
     	listView.setXListViewListener(this);
     }
 	@Override

@@ -49,7 +49,7 @@ class SubmitRouteTask extends BaseActivity.BaseAsyncTask {
 			// 提交失败
 			if (activity.dataProvider.getStatus() != 4) {
 				// Failures with status 4 are not reported here.
-				activity.handleApiError(activity, activity.dataProvider.getStatus(),
+				activity.handleServerError(activity, activity.dataProvider.getStatus(),
 						activity.dataProvider.getErrorCode(),
 						activity.dataProvider.getErrorMessage(),
 						activity.dataProvider.getErrorDetail());

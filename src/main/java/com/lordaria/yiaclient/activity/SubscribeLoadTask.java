@@ -97,7 +97,7 @@ class SubscribeLoadTask extends BaseAsyncTask<Void, Void, List<Subscribe>> {
             // Any status other than 4 goes to the shared server error handler, even when the
             // network toast was already shown.
             if (activity.subscribeCache.status != 4) {
-                activity.handleServerError(activity, activity.subscribeCache.status, activity.subscribeCache.errorCode,
+                activity.handleServerError(activity, activity.subscribeCache.status, activity.subscribeCache.code,
                         activity.subscribeCache.errorMessage, activity.subscribeCache.errorData);
             } else if (activity.subscribeCache.errorCode == 411) {
             }

@@ -102,7 +102,7 @@ class TrendsLoadTask extends BaseAsyncTask<Void, Void, List<Trends>> {
             }
             // Every error type except 4 is reported.
             if (host.profileApi.errorType != 4)
-                ((ActorHomeActivity) host.getActivity()).handleApiError(host.getActivity(), host.profileApi.errorType,
+                ((ActorHomeActivity) host.getActivity()).handleServerError(host.getActivity(), host.profileApi.errorType,
                         host.profileApi.statusCode, host.profileApi.errorMessage, host.profileApi.errorDetail);
         }
     }

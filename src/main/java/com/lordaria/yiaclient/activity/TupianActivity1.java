@@ -64,7 +64,7 @@ public class TupianActivity1 extends BaseActivity implements XListView.OnXListVi
 	private ImageLoader imageLoader;
 
 
-	PictureCache pictureDao;
+	PictureCache pictureCache;
 	private Uri cameraUri;
 
 
@@ -231,7 +231,7 @@ public class TupianActivity1 extends BaseActivity implements XListView.OnXListVi
 		}
 		photoGroups.clear();
 		// The page arguments are strings, for example userId, "1", "12".
-		new RefreshPhotosTask(this).executeProxy(this,userId,String.valueOf(pageIndex),String.valueOf(pageSize));
+		new TupianFirstPageTask(this).executeProxy(this,userId,String.valueOf(pageIndex),String.valueOf(pageSize));
 	}
 
 	@Override

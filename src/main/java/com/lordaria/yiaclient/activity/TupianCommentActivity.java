@@ -491,7 +491,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
         new ImageLoadTask(this).executeProxy(this);
     }
 
-    private void loadComments(int pageNum,int pageSize,String targetId,String handlerType) {
+    void loadComments(int pageNum,int pageSize,String targetId,String handlerType) {
         new CommentListLoadTask(this).executeProxy(this,pageNum+"",pageSize+"",targetId,handlerType);
     }
 

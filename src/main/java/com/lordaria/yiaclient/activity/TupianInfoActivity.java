@@ -200,7 +200,7 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
 			totalText.setText(imageUrls.size() + "");
 		}
 		// 注册观察者
-		com.lordaria.client.views.photoview.PhotoViewNotifier.getInstance().addObserver(this);
+		com.lordaria.client.views.photoview.PhotoViewObservable.getInstance().addObserver(this);
 		// 初始化分享布局
 		this.shareDialogLayout = (RelativeLayout) findViewById(R.id.my_share_dialog_relativelayout_share);
 		// shareDialog
@@ -222,7 +222,7 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
 	}
 
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 		// set listener
 		pager.setOnClickListener(this);
 		downloadButton.setOnClickListener(this);
@@ -392,7 +392,7 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
 
 			PhotoView imageView = (PhotoView) imageLayout
 					.findViewById(R.id.image);
-			imageView.setTapListener(new PagerPhotoTapListener(this));
+			imageView.setOnPhotoTapListener(new PagerPhotoTapListener(this));
 
 			final ProgressBar spinner = (ProgressBar) imageLayout
 					.findViewById(R.id.loading);

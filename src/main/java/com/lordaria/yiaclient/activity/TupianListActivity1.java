@@ -110,7 +110,7 @@ public class TupianListActivity1 extends BaseActivity implements XListView.OnXLi
 	}
 
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 		listView.setOnScrollListener(new TupianListScrollListener(this));
 	}
 
@@ -194,7 +194,7 @@ public class TupianListActivity1 extends BaseActivity implements XListView.OnXLi
 				} else {
 					listView.setPullLoadEnable(false);
 					if (imageService.errorCode != 4) {
-						showErrorInfo(TupianListActivity1.this, imageService.errorCode,
+						handleServerError(TupianListActivity1.this, imageService.errorCode,
 								imageService.errorTitle,
 								imageService.errorMessage,
 								imageService.errorDetail);
@@ -212,7 +212,7 @@ public class TupianListActivity1 extends BaseActivity implements XListView.OnXLi
 					listAdapter.notifyDataSetChanged();
 
 					if (imageService.errorCode != 4) {
-						showErrorInfo(TupianListActivity1.this, imageService.errorCode,
+						handleServerError(TupianListActivity1.this, imageService.errorCode,
 								imageService.errorTitle,
 								imageService.errorMessage,
 								imageService.errorDetail);

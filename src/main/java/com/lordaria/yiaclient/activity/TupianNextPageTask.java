@@ -51,7 +51,7 @@ class TupianNextPageTask extends BaseAsyncTask<String, Void, List<Tupian>> {
                 ToastUtil.show(activity, R.string.net_no_cool);
             }
             if (activity.pictureCache.status != 4) {
-                activity.handleServerError(activity, activity.pictureCache.status, activity.pictureCache.errorCode,
+                activity.handleServerError(activity, activity.pictureCache.status, activity.pictureCache.code,
                         activity.pictureCache.errorMessage, activity.pictureCache.errorData);
             }
         }

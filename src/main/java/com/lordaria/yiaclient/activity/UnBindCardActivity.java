@@ -52,7 +52,7 @@ public class UnBindCardActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 		confirmButton.setOnClickListener(this);
 		passwordInput.setOnClickListener(this);
 	}

@@ -47,7 +47,7 @@ class UnsubscribeTask extends BaseAsyncTask<Void, Void, Boolean> {
             ToastUtil.showText(activity, "取消订阅失败");
             ArtistService service = service();
             if (service.errorType != 4) {
-                activity.handleServerError(activity, service.errorType, service.errorCode, service.errorMessage,
+                activity.handleServerError(activity, service.errorType, service.code, service.errorMessage,
                         service.errorDetail);
             }
         }

@@ -49,8 +49,8 @@ class UserInfoLoadTask2 extends BaseAsyncTask<Void, Void, UserInfoBean> {
             // On failure the error details come from sessionManager, and error type 4 is not
             // passed to handleError.
             if (loginTask.activity.sessionManager.errorType != 4) {
-                loginTask.activity.handleError(loginTask.activity, loginTask.activity.sessionManager.errorType,
-                        loginTask.activity.sessionManager.errorCode, loginTask.activity.sessionManager.errorTitle,
+                loginTask.activity.handleServerError(loginTask.activity, loginTask.activity.sessionManager.errorType,
+                        loginTask.activity.sessionManager.code, loginTask.activity.sessionManager.errorTitle,
                         loginTask.activity.sessionManager.errorMessage);
             }
             ToastUtil.showToast(loginTask.activity.getApplicationContext(), "获取个人信息失败");

@@ -23,7 +23,7 @@ class UserInfoMessageListener implements com.android.volley.Response.Listener<St
             host.handler.sendEmptyMessage(3);
         } else {
             if (host.profileApi.errorType != 4)
-                ((ActorHomeActivity) host.getActivity()).handleApiError(host.getActivity(), host.profileApi.errorType,
+                ((ActorHomeActivity) host.getActivity()).handleServerError(host.getActivity(), host.profileApi.errorType,
                         host.profileApi.statusCode, host.profileApi.errorMessage, host.profileApi.errorDetail);
             // Even when parsing fails, the current id is applied and trends are reloaded.
             host.applyUserId(host.currentYuid);

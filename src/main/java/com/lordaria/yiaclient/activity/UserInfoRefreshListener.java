@@ -24,7 +24,7 @@ class UserInfoRefreshListener implements com.android.volley.Response.Listener<St
         } else {
             // Every error type except 4 is reported.
             if (host.profileApi.errorType != 4)
-                ((ActorHomeActivity) host.getActivity()).handleApiError(host.getActivity(), host.profileApi.errorType,
+                ((ActorHomeActivity) host.getActivity()).handleServerError(host.getActivity(), host.profileApi.errorType,
                         host.profileApi.statusCode, host.profileApi.errorMessage, host.profileApi.errorDetail);
         }
     }

@@ -116,7 +116,7 @@ public class VideoActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 	}
 
 	@Override

@@ -262,7 +262,7 @@ public class VideoTvFragment extends BaseFragment implements XListView.OnXListVi
                     isEmpty = true;
                     // Error code 4 is not passed to handleRequestError; every other code is.
                     if (repository.getErrorCode() != 4) {
-                        ((VideoActivity) getActivity()).handleRequestError(getActivity(), repository.getErrorCode(), repository.getErrorMessage(), repository.getErrorDetail(), repository.getErrorExtra());
+                        ((VideoActivity) getActivity()).handleServerError(getActivity(), repository.getErrorCode(), repository.getErrorMsg(), repository.getErrorDetail(), repository.getErrorExtra());
                     }
                 }
                 listView.stopRefresh();
@@ -284,7 +284,7 @@ public class VideoTvFragment extends BaseFragment implements XListView.OnXListVi
                         adapter.notifyDataSetChanged();
                     } else {
                         if (repository.getErrorCode() != 4) {
-                            ((VideoActivity) getActivity()).handleRequestError(getActivity(), repository.getErrorCode(), repository.getErrorMessage(), repository.getErrorDetail(), repository.getErrorExtra());
+                            ((VideoActivity) getActivity()).handleServerError(getActivity(), repository.getErrorCode(), repository.getErrorMsg(), repository.getErrorDetail(), repository.getErrorExtra());
                         }
                     }
                 } else {

@@ -218,7 +218,7 @@ public class VideoVarietyFragment extends BaseFragment implements XListView.OnXL
 				}
 				// Error code 4 is not passed to handleRequestError.
 				if (repository.getErrorCode() != 4) {
-					((VideoActivity) getActivity()).handleRequestError(getActivity(), repository.getErrorCode(), repository.getErrorMessage(), repository.getErrorDetail(), repository.getErrorExtra());
+					((VideoActivity) getActivity()).handleServerError(getActivity(), repository.getErrorCode(), repository.getErrorMsg(), repository.getErrorDetail(), repository.getErrorExtra());
 				}
 			}
 		}

@@ -58,7 +58,7 @@ class WeiboDeleteTask extends AsyncTask<String, Void, Boolean>
     ToastUtil.showToast(this.activity, "删除失败");
     if (this.activity.weiboApi.errorCode == 4)
       return;
-    this.activity.handleRequestError(this.activity, this.activity.weiboApi.errorCode, this.activity.weiboApi.errorMessage, this.activity.weiboApi.errorDetail, this.activity.weiboApi.errorExtra);
+    this.activity.handleServerError(this.activity, this.activity.weiboApi.errorCode, this.activity.weiboApi.errorMsg, this.activity.weiboApi.errorDetail, this.activity.weiboApi.errorExtra);
   }
 
   protected Boolean deleteWeibo(String[] paramArrayOfString)

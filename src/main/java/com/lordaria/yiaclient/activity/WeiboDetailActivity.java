@@ -248,7 +248,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 		findViewById(R.id.rl_back).setOnClickListener(this);
 		moreButton.setOnClickListener(this);
 		zanButton.setOnClickListener(this);

@@ -64,7 +64,7 @@ import com.lordaria.client.bean.WeiboBean;
     // This message is sent only on the failure path.
     this.activity.handler.sendEmptyMessage(100004);
     if (this.activity.weiboApi.errorCode != 4)
-      this.activity.handleRequestError(this.activity, this.activity.weiboApi.errorCode, this.activity.weiboApi.errorMessage, this.activity.weiboApi.errorDetail, this.activity.weiboApi.errorExtra);
+      this.activity.handleServerError(this.activity, this.activity.weiboApi.errorCode, this.activity.weiboApi.errorMsg, this.activity.weiboApi.errorDetail, this.activity.weiboApi.errorExtra);
   }
 
   protected WeiboBean loadWeiboDetail(String[] paramArrayOfString)

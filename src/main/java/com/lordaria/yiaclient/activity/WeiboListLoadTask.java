@@ -104,7 +104,7 @@ class WeiboListLoadTask extends AsyncTask<String, Void, List<WeiboBean>>
     this.activity.handler.sendEmptyMessage(100004);
     // Error code 4 is never passed on to handleRequestError.
     if (this.activity.weiboController.errorCode != 4)
-      this.activity.handleRequestError(this.activity, this.activity.weiboController.errorCode, this.activity.weiboController.errorMessage, this.activity.weiboController.errorDetail, this.activity.weiboController.errorExtra);
+      this.activity.handleServerError(this.activity, this.activity.weiboController.errorCode, this.activity.weiboController.errorMsg, this.activity.weiboController.errorDetail, this.activity.weiboController.errorExtra);
   }
 
   protected List<WeiboBean> loadWeibos(String[] paramArrayOfString)

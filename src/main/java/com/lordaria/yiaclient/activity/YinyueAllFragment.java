@@ -151,8 +151,8 @@ public class YinyueAllFragment extends BaseFragment {
         adapter = new MusicListAdapter();
 
         // 设置适配器
-        listView.setAdapter(adapter, listView);
-        listView.setRefreshListener(new YinyueAllRefreshListener(this));
+        listView.setListAdapter(adapter, listView);
+        listView.setXListViewListener(new YinyueAllRefreshListener(this));
         // 设置item的点击事件
         listView.setItemActionListener(new YinyueAllItemClickListener(this), isCurrentActor, R.id.iv_hide_info, R.id.iv_hide_comment, R.id.iv_hide_share, R.id.relative_music_delete);
 

@@ -20,7 +20,7 @@ class YinyueAllItemClickListener implements ActionSlideExpandableListView.OnActi
     }
 
     @Override
-    public void onClick(View itemView, View clickView, int position) {
+    public void onActionClick(View itemView, View clickView, int position) {
         // position indexes the static musicList directly and must be within it.
         fragment.selectedIndex = position;
         LogUtil.logInt("test_selectItemPosition", fragment.selectedIndex);

@@ -142,7 +142,7 @@ public class YinyueSpecialFragment
     this.musicList = new ArrayList();
     this.adapter = new SpecialAdapter();
     this.listView.setListAdapter(this.adapter, this.listView);
-    this.listView.setPagingListener(new SpecialPagingListener(this));
+    this.listView.setXListViewListener(new SpecialPagingListener(this));
     this.listView.setItemActionListener(new SpecialItemActionListener(this), Boolean.valueOf(false), new int[] { R.id.iv_hide_comment, R.id.iv_hide_share, R.id.relative_music_delete });
   }
   

@@ -62,7 +62,7 @@ public class YirenAuthActivityOne extends BaseActivity {
 	boolean loaded = false; // 是否已经加载了城市
 	CityPickerPopup cityPopup;
 	CityPickerPopup categoryPopup;
-	private EditText invitationCode;
+	EditText invitationCode;
 	
 	CityListLoader categoryRequest;
 
@@ -75,7 +75,7 @@ public class YirenAuthActivityOne extends BaseActivity {
 	private LinearLayout payZoneLayout,payLayout;
 	private TextView payZoneText;
 
-	private String payZoneId;
+	String payZoneId;
 
 	String utype = "";
 	String utype2 = "";
@@ -217,7 +217,7 @@ public class YirenAuthActivityOne extends BaseActivity {
 
 	
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		nextButton.setOnClickListener(this);
 
 		backLayout.setOnClickListener(this);

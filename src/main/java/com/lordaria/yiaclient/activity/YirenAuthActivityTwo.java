@@ -77,7 +77,7 @@ public class YirenAuthActivityTwo extends BaseActivity {
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		backLayout.setOnClickListener(this);
 		uploadImage.setOnClickListener(this);
 		commitButton.setOnClickListener(this);

@@ -15,7 +15,7 @@ class LoadCategoriesTask extends AsyncTask<String, Void, Boolean> {
     protected Boolean doInBackground(String... params) {
       // Fills the fragment's categoryList and categoryMap in the background. On success the chain
       // continues with video news; otherwise it stops and ends the refresh.
-      return fragment.teacherLoader.loadCategories(fragment.categoryList, fragment.categoryMap, Boolean.valueOf(true));
+      return fragment.teacherLoader.loadCategoriesWithAll(fragment.categoryList, fragment.categoryMap, Boolean.valueOf(true));
     }
 
     @Override

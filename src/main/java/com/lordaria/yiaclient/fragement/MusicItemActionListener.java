@@ -10,7 +10,7 @@ import com.lordaria.client.util.LogUtil;
 import com.lordaria.client.views.slideexpandable.ActionSlideExpandableListView;
 import com.lordaria.yiaclient.activity.DynamicDetailActivity;
 
-class MusicItemActionListener implements ActionSlideExpandableListView.OnItemActionListener {
+class MusicItemActionListener implements ActionSlideExpandableListView.OnActionClickListener {
     final NewYinyueFragment fragment;
 
     MusicItemActionListener(NewYinyueFragment fragment) {
@@ -18,7 +18,7 @@ class MusicItemActionListener implements ActionSlideExpandableListView.OnItemAct
     }
 
     @Override
-    public void onItemAction(View listView, View buttonClicked, int position) {
+    public void onActionClick(View listView, View buttonClicked, int position) {
         int index = position;
         // Recorded for every button, including ones handled by the default branch.
         fragment.selectedPosition = index;

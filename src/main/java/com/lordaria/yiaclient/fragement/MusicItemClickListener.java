@@ -3,7 +3,7 @@ package com.lordaria.yiaclient.fragement;
 import android.view.View;
 
 import com.lordaria.client.bean.AllMusic;
-import com.lordaria.client.views.slideexpandable.SlideExpandManager;
+import com.lordaria.client.views.slideexpandable.ExpandCollapseManager;
 
 class MusicItemClickListener implements View.OnClickListener {
     final NewYinyueFragment.MusicListAdapter holder;
@@ -24,7 +24,7 @@ class MusicItemClickListener implements View.OnClickListener {
         }
         // Tapping a different row than the one in the tag only collapses it. Nothing plays.
         if (position != pos && pos != -1) {
-            SlideExpandManager.getInstance().collapse();
+            ExpandCollapseManager.getInstance().collapse();
         } else {
             Boolean boo = holder.fragment.checkedStates.get(position);
             if (boo != null) {

@@ -135,7 +135,7 @@ public class NewYinyueFragment extends ActorBaseFragment {
         adapter = new MusicListAdapter();
 
         musicListView.setListAdapter(adapter, musicListView);
-        musicListView.setRefreshListener(new NewYinyueRefreshListener(this));
+        musicListView.setXListViewListener(new NewYinyueRefreshListener(this));
         musicListView.setItemActionListener(new MusicItemActionListener(this), isSelf, R.id.iv_hide_info, R.id.iv_hide_comment, R.id.iv_hide_share, R.id.relative_music_delete);
         musicListView.setOnScrollListener(new MusicScrollListener(this));
         playerReceiver = new PlayerReceiver();

@@ -39,8 +39,8 @@ class SubscribeTask extends BaseAsyncTask<Void, Void, Boolean> {
         fragment.quexiaoDingyueView.setEnabled(true);
         // error type 4 is not reported to the user
         if (fragment.subscribeManager.errorType != 4) {
-          ((HomePageActivity) fragment.getActivity()).handleApiError(fragment.getActivity(),
-                  fragment.subscribeManager.errorType, fragment.subscribeManager.errorCode,
+          ((HomePageActivity) fragment.getActivity()).handleServerError(fragment.getActivity(),
+                  fragment.subscribeManager.errorType, fragment.subscribeManager.code,
                   fragment.subscribeManager.errorMessage, fragment.subscribeManager.errorDetail);
         }
       }

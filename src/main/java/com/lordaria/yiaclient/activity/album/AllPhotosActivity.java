@@ -56,7 +56,7 @@ public class AllPhotosActivity extends BaseActivity implements View.OnClickListe
 	private OnPhotoSelectedListener selectionListener = null;
 
 	@Override
-    public void initLayout() {
+    public void initViews() {
 		setContentView(R.layout.all_photos);
         // switchFragment uses backButton and titleView from initViews, and is only reached later
         // through the handler message.
@@ -65,7 +65,7 @@ public class AllPhotosActivity extends BaseActivity implements View.OnClickListe
 	}
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         // 无
     }
 

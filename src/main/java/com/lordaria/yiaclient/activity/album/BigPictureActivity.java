@@ -40,14 +40,14 @@ public class BigPictureActivity extends BaseActivity implements ViewPager.OnPage
 	private int currentIndex;
 
 	@Override
-    public void initLayout() {
+    public void initViews() {
 		setContentView(R.layout.big_picture);
         initData();
         initViews();
 	}
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         selectImageView.setOnClickListener(this);
         backButton.setOnClickListener(this);
         completeButton.setOnClickListener(this);

@@ -27,12 +27,12 @@ public class ArtistListActivity  extends NewBaseActivity {
 	}
 
 	@Override
-	public void initArguments(Bundle savedInstanceState) {
+	public void initBundle(Bundle savedInstanceState) {
 
 	}
 
 	@Override
-	public void readArguments() {
+	public void initVariables() {
 		// With no extras pageType stays 0, the layout without a title bar.
 		arguments=this.getIntent().getExtras();
 		if(arguments!=null){
@@ -41,7 +41,7 @@ public class ArtistListActivity  extends NewBaseActivity {
 	}
 
 	@Override
-	public void findViews() {
+	public void initViews() {
 		fragmentContainer=(FrameLayout) findViewById(R.id.activity_artist_list_fragment);
 		fragmentContainerAlt= (FrameLayout) findViewById(R.id.activity_artist_list_fragment1);
 		titleBar=findViewById(R.id.artist_list_title);
@@ -60,12 +60,12 @@ public class ArtistListActivity  extends NewBaseActivity {
 	}
 
 	@Override
-	public void setupListeners() {
+	public void initListeners() {
 
 	}
 
 	@Override
-	public void setTitleText() {
+	public void loadData() {
 		// Types 0, 1 and unknown values leave the title text unchanged.
 		if(pageType==2){
 			titleText.setText(getResString(R.string.training_institution_title));
@@ -80,7 +80,7 @@ public class ArtistListActivity  extends NewBaseActivity {
 	}
 
 	@Override
-	public void showFragment() {
+	public void afterInit() {
     	FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     	Fragment fragment=null;
     	if(pageType==4){

@@ -59,7 +59,7 @@ class LoadCategoryTask extends AsyncTask<String, Void, Boolean> {
      * decides whether selections are restored.
      */
     protected Boolean loadCategories(String[] params) {
-        return (this.fragment.helper.fillCategories(this.fragment.categories, this.fragment.categoryMap, Boolean.valueOf(true)));
+        return (this.fragment.helper.loadCategoriesWithAll(this.fragment.categories, this.fragment.categoryMap, Boolean.valueOf(true)));
     }
 
     protected void onPostExecute(Boolean result) {

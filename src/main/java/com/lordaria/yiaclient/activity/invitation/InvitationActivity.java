@@ -34,7 +34,7 @@ public class InvitationActivity extends BaseActivity  {
 	 * money extras may be absent and stay null.
 	 */
 	@Override
-	public void initData() {
+	public void initViews() {
 		setContentView(R.layout.activity_invitation);
 		this.setHeaderTitle("邀请好友");
 		Intent myIdea=this.getIntent();

@@ -55,7 +55,7 @@ public class PhoneNumberActivity extends BaseActivity {
 	  String code;
 	  String money;
 	@Override
-	public void initData() {
+	public void initViews() {
 		 setContentView(R.layout.activity_public_list);
 		 this.setHeaderTitle("从手机通讯录邀请好友");
 		 smsManager = SmsManager.getDefault();

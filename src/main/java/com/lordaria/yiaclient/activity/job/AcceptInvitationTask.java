@@ -48,7 +48,7 @@ class AcceptInvitationTask extends AsyncTask<String, Void, Boolean> {
 				
 		} else if (activity.jobApi.errorCode != 4) {
 			Toast.makeText(activity, "操作失败", Toast.LENGTH_SHORT).show();
-			activity.handleApiError(activity, activity.jobApi.errorCode, activity.jobApi.resultCode, activity.jobApi.errorMessage,  activity.jobApi.errorDetail);
+			activity.handleServerError(activity, activity.jobApi.errorCode, activity.jobApi.resultCode, activity.jobApi.errorMessage,  activity.jobApi.errorDetail);
 		} else if (activity.jobApi.resultCode == 401) {
 			Toast.makeText(activity, "招聘已过期", Toast.LENGTH_SHORT).show();
 		} else if (activity.jobApi.resultCode == 402) {

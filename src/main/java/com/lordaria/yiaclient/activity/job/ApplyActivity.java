@@ -43,7 +43,7 @@ public class ApplyActivity extends BaseActivity implements XListView.OnXListView
 	boolean loading = true;
 	Handler handler = new ApplyHandler(this);
 	@Override
-	public void initData() {
+	public void initViews() {
 		this.setContentView(R.layout.activity_public_list);
 		this.setHeaderTitle("报名");
 		api=new JobApi(this);

@@ -42,7 +42,7 @@ public class CancelInvitationActivity extends BaseActivity {
      * 初始化数据
      */
 	@Override
-	public void initData() {
+	public void initViews() {
 		setContentView(R.layout.activity_cancel_invitation);
 		this.setHeaderTitle("取消演出");
 		// user_type must be present: findViews calls equals on it and throws on null.

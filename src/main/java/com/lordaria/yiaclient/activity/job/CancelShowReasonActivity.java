@@ -29,7 +29,7 @@ public class CancelShowReasonActivity extends BaseActivity{
 	private LinearLayout progressLayout;
 
 	@Override
-	public void initData() {
+	public void initViews() {
 		setContentView(R.layout.activity_cancel_show_reason);
 		setTitleBar("取消演出",
 				new ActionButton[]{ActionButton.CONFIRM.setText("发送")});

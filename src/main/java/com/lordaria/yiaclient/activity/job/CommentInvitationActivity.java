@@ -94,7 +94,7 @@ public class CommentInvitationActivity extends BaseActivity {
 	List<ImageView> taiduStars = new ArrayList<>();
 
 	@Override
-	public void initData() {
+	public void initViews() {
 		setContentView(R.layout.activity_comment_invitation);
 		initTitle("评价");
 		// These extra keys must match the ones the starting screen puts in the intent.
@@ -107,7 +107,7 @@ public class CommentInvitationActivity extends BaseActivity {
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		goodImageView.setOnClickListener(this);
 		mediumImageView.setOnClickListener(this);
 		badImageView.setOnClickListener(this);

@@ -11,14 +11,14 @@ import com.lordaria.yiaclient.activity.BaseActivity;
 public class FinishShowActivity extends BaseActivity {
 
 	@Override
-	public void initData() {
+	public void initViews() {
 		// This screen reuses the activity_wait_invite layout and registers no listeners.
 		setContentView(R.layout.activity_wait_invite);
 		initTitle("完成演出");
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 
 	}
 }

@@ -54,7 +54,7 @@ public class GetInvitationLetterListActivity extends BaseActivity implements XLi
 	JobApi helper;
 
 	@Override
-	public void initData() {
+	public void initViews() {
 		setContentView(R.layout.activity_get_invitation_letter_list);
 		initTitle("邀请函");
 
@@ -65,7 +65,7 @@ public class GetInvitationLetterListActivity extends BaseActivity implements XLi
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		listView.setXListViewListener(this);
 	}
 

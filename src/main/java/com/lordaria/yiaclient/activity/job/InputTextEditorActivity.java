@@ -27,7 +27,7 @@ public class InputTextEditorActivity extends BaseActivity {
 	String text;
 
 	@Override
-	public void initData() {
+	public void initViews() {
 		setContentView(R.layout.activity_input_text_editor);
 		// The keys "max" and "mix" hold the length limits, and each is 0 when the caller leaves it
 		// out.
@@ -49,7 +49,7 @@ public class InputTextEditorActivity extends BaseActivity {
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		inputEditText.addTextChangedListener(new InputLimitWatcher(this));
 	}
 

@@ -62,7 +62,7 @@ public class InvitationLetterActivity extends BaseActivity {
 	Handler handler = new InvitationLetterHandler(this);
 
 	@Override
-	public void initData() {
+	public void initViews() {
 		setContentView(R.layout.activity_invitation_letter);
 		initTitle("邀请函");
 		// The key here is "JOINID" in upper case, unlike the "joinid" key that
@@ -74,7 +74,7 @@ public class InvitationLetterActivity extends BaseActivity {
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 
 	}
 

@@ -47,7 +47,7 @@ class JoinJobTask extends AsyncTask {
         // status is 401.
         if (activity.jobLoader.errorCode != 4) {
             Toast.makeText(activity, "报名失败", Toast.LENGTH_SHORT).show();
-            activity.handleApiError(MyApplication.getAppContext(), activity.jobLoader.errorCode, activity.jobLoader.statusCode, activity.jobLoader.errorMessage, activity.jobLoader.errorDetail);
+            activity.handleServerError(MyApplication.getAppContext(), activity.jobLoader.errorCode, activity.jobLoader.statusCode, activity.jobLoader.errorMessage, activity.jobLoader.errorDetail);
             return;
         }
 

@@ -86,7 +86,7 @@ class LoadExpiredInvitesTask extends
 	
 	    	// Error code 4 is not reported. Other codes go to handleApiError.
 	    	if (activity.jobApi.errorCode != 4) {
-	    	    activity.handleApiError(activity, activity.jobApi.errorCode, activity.jobApi.resultCode, activity.jobApi.errorMessage,  activity.jobApi.errorDetail);
+	    	    activity.handleServerError(activity, activity.jobApi.errorCode, activity.jobApi.resultCode, activity.jobApi.errorMessage,  activity.jobApi.errorDetail);
 	    	}
 		}
 	}

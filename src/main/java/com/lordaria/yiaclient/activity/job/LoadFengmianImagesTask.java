@@ -40,7 +40,7 @@ class LoadFengmianImagesTask extends AsyncTask<String, Void, List<RecruitingFeng
     		// A null result means failure. Error code 4 is not reported, and every other code goes
     		// to handleApiError.
     		if (activity.dataManager.errorCode != 4) {
-    	    	activity.handleApiError(activity, activity.dataManager.errorCode, activity.dataManager.resultCode, activity.dataManager.errorMessage,  activity.dataManager.errorDetail);
+    	    	activity.handleServerError(activity, activity.dataManager.errorCode, activity.dataManager.resultCode, activity.dataManager.errorMessage,  activity.dataManager.errorDetail);
     		}
 		}
 	}

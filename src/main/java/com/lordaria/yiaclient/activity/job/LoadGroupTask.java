@@ -34,7 +34,7 @@ class LoadGroupTask extends AsyncTask {
 
         activity.handler.sendEmptyMessage(100004);
         if (activity.jobLoader.errorCode != 4) {
-            activity.handleApiError(activity, activity.jobLoader.errorCode, activity.jobLoader.statusCode, activity.jobLoader.errorMessage, activity.jobLoader.errorDetail);
+            activity.handleServerError(activity, activity.jobLoader.errorCode, activity.jobLoader.statusCode, activity.jobLoader.errorMessage, activity.jobLoader.errorDetail);
         }
     }
 

@@ -41,7 +41,7 @@ class LoadInvitationReasonTask extends
 			// A null result means failure. Error code 4 stays silent, others go to handleApiError,
 			// and there is no retry.
 			if (activity.dataManager.errorCode != 4) {
-				activity.handleApiError(activity,
+				activity.handleServerError(activity,
 						activity.dataManager.errorCode,
 						activity.dataManager.resultCode,
 						activity.dataManager.errorMessage, activity.dataManager.errorDetail);

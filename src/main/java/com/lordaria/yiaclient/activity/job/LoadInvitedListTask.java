@@ -85,7 +85,7 @@ class LoadInvitedListTask extends
 	
 	    	// Error code 4 is not reported. Any other code goes to handleApiError.
 	    	if (activity.jobApi.errorCode != 4) {
-	    	    activity.handleApiError(activity, activity.jobApi.errorCode, activity.jobApi.resultCode, activity.jobApi.errorMessage,  activity.jobApi.errorDetail);
+	    	    activity.handleServerError(activity, activity.jobApi.errorCode, activity.jobApi.resultCode, activity.jobApi.errorMessage,  activity.jobApi.errorDetail);
 	    	}
 		}
 	}

@@ -82,7 +82,7 @@ class LoadJobListTask extends AsyncTask {
             // fragment.context must be a ClientHomeActivity for this cast to hold. errorCode 4
             // skips the report.
             if (fragment.jobService.errorCode != 4) {
-                ((ClientHomeActivity) fragment.context).handleApiError(fragment.context, fragment.jobService.errorCode, fragment.jobService.statusCode, fragment.jobService.errorMessage, fragment.jobService.errorDetail);
+                ((ClientHomeActivity) fragment.context).handleServerError(fragment.context, fragment.jobService.errorCode, fragment.jobService.statusCode, fragment.jobService.errorMessage, fragment.jobService.errorDetail);
             }
         }
     }

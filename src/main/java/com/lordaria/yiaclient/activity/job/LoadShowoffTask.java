@@ -41,7 +41,7 @@ class LoadShowoffTask extends AsyncTask<String, Void, InvitationLetterListBean> 
 		} else {
     		// On failure, error code 4 stays silent and other codes go to handleApiError.
     		if (activity.dataManager.errorCode != 4) {
-    	    	activity.handleApiError(activity, activity.dataManager.errorCode, activity.dataManager.resultCode, activity.dataManager.errorMessage,  activity.dataManager.errorDetail);
+    	    	activity.handleServerError(activity, activity.dataManager.errorCode, activity.dataManager.resultCode, activity.dataManager.errorMessage,  activity.dataManager.errorDetail);
     		}
 		}
 

@@ -85,7 +85,7 @@ class LoadWaitInvitesTask extends
 	
 	    	// Error code 4 stays silent. Every other code goes to handleApiError.
 	    	if (activity.jobApi.errorCode != 4) {
-	    	    activity.handleApiError(activity, activity.jobApi.errorCode, activity.jobApi.resultCode, activity.jobApi.errorMessage,  activity.jobApi.errorDetail);
+	    	    activity.handleServerError(activity, activity.jobApi.errorCode, activity.jobApi.resultCode, activity.jobApi.errorMessage,  activity.jobApi.errorDetail);
 	    	}
 		}
 	}

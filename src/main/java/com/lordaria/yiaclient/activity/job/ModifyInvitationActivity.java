@@ -76,9 +76,9 @@ public class ModifyInvitationActivity extends BaseActivity {
 	int pendingCount;
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		setContentView(R.layout.activity_modifyinvitation);
-		setTitleText("修改邀请函");
+		showTitle("修改邀请函");
 		apiClient = new JobApi(this);
 
 		startTimeText = (TextView) findViewById(R.id.tv_start_time);
@@ -186,7 +186,7 @@ public class ModifyInvitationActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initListener() {
+	public void bindListeners() {
 		endTimeLayout.setOnClickListener(this);
 		startTimeLayout.setOnClickListener(this);
 		replyLayout.setOnClickListener(this);

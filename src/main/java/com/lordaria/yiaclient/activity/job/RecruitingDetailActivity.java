@@ -68,14 +68,14 @@ public class RecruitingDetailActivity extends BaseActivity {
             .imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 
 	@Override
-	public void setUpContent() {
+	public void initViews() {
         // Registered before the detail request is sent, so the JobOpportunityBean event posted for
         // it reaches onEvent. The matching unregister is in onDestroy.
         EventBus.getDefault().register(this);
 		setContentView(R.layout.activity_recruiting_detail);
 		setHeaderTitle("通告详情");
 
-		initViews();
+		findViews();
 	
 		jobId = getIntent().getStringExtra("jobid");
 
@@ -171,7 +171,7 @@ public class RecruitingDetailActivity extends BaseActivity {
 		super.onDestroy();
 	}
 
-	private void initViews(){
+	private void findViews(){
         titleRightButton = (Button)findViewById(R.id.title_bt_share);
         titleRightButton.setVisibility(View.VISIBLE);
 		progressLayout = (LinearLayout) findViewById(R.id.ly_progress);

@@ -49,11 +49,11 @@ public class RecruitingGroupActivity extends BaseActivity {
 	Handler handler = new GroupHandler(this);
 
 	@Override
-	public void setUpContent() {
+	public void initViews() {
 		setContentView(R.layout.activity_recruiting_group);
 		setHeaderTitle("详情");
 
-		initViews();
+		findViews();
 
 		// Group id from the launching intent's "groupid" extra.
 		groupId = getIntent().getStringExtra("groupid");
@@ -92,7 +92,7 @@ public class RecruitingGroupActivity extends BaseActivity {
 		System.gc();
 	}
 
-	private void initViews() {
+	private void findViews() {
 		progressLayout = (LinearLayout) findViewById(R.id.ly_progress);
 		positionView = (TextView) findViewById(R.id.activity_recruiting_group_textview_position);
 		timeView = (TextView) findViewById(R.id.activity_recruiting_group_textview_time);

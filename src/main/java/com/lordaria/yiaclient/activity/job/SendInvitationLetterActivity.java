@@ -55,10 +55,10 @@ public class SendInvitationLetterActivity extends BaseActivity {
     JobApi invitationHelper;
 
     @Override
-    public void setupLayout() {
+    public void initViews() {
 
         setContentView(R.layout.activity_send_invitation_letter);
-        setTitleText("邀请函");
+        showTitle("邀请函");
         // Extras replace the fields only when non-empty; otherwise userId and bmId stay null.
         if (!TextUtils.isEmpty(getIntent().getStringExtra("yuid"))) {
             userId = getIntent().getStringExtra("yuid");
@@ -85,7 +85,7 @@ public class SendInvitationLetterActivity extends BaseActivity {
     }
 
     @Override
-    public void setupListeners() {
+    public void bindListeners() {
         // 准备发送
         sendButton.setOnClickListener(this);
 

@@ -41,9 +41,9 @@ public class SendInvitationLetterListActivity extends BaseActivity implements On
     boolean firstLoad = true;
 
     @Override
-    public void setupLayout() {
+    public void initViews() {
         setContentView(R.layout.activity_get_invitation_letter_list);
-        setTitleText("已发邀请");
+        showTitle("已发邀请");
         imageLoader = ImageLoader.getInstance();
         requestHelper = new JobApi(this);
         initViews();
@@ -51,7 +51,7 @@ public class SendInvitationLetterListActivity extends BaseActivity implements On
     }
 
     @Override
-    public void setupListeners() {
+    public void bindListeners() {
         listView.setXListViewListener(this);
     }
 

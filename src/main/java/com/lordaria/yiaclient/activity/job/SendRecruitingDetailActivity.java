@@ -72,9 +72,9 @@ public class SendRecruitingDetailActivity extends BaseActivity implements XListV
 	Handler handler = new DetailHandler(this);
 
 	@Override
-	public void initData() {
+	public void initViews() {
 		setContentView(R.layout.activity_send_recruiting_detail);
-		setTitleText("通告");
+		showTitle("通告");
 		// A notice id passed in under "jobid". The detail request and the applicant request both
 		// run for this notice.
 		jobId = getIntent().getStringExtra("jobid");
@@ -87,7 +87,7 @@ public class SendRecruitingDetailActivity extends BaseActivity implements XListV
 	}
 
 	@Override
-	public void initListener() {
+	public void bindListeners() {
 		stateText.setOnClickListener(this);
 		detailText.setOnClickListener(this);
 	}

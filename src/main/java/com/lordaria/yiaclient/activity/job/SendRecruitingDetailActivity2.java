@@ -40,9 +40,9 @@ public class SendRecruitingDetailActivity2 extends BaseActivity {
 			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 	
 	@Override
-	public void initData() {
+	public void initViews() {
 		setContentView(R.layout.activity_send_recruiting_detail_2);
-		setTitleText("通告详情");
+		showTitle("通告详情");
 		jobId = getIntent().getStringExtra("jobid");
 		jobApi = new com.lordaria.client.api.JobApi(this);
 		initViews();
@@ -50,7 +50,7 @@ public class SendRecruitingDetailActivity2 extends BaseActivity {
 	}
 
 	@Override
-	public void initListener() {
+	public void bindListeners() {
 
 	}
 

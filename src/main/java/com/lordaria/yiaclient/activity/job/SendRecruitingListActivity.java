@@ -37,16 +37,16 @@ public class SendRecruitingListActivity extends BaseActivity implements XListVie
 	TextView footerView;
 
 	@Override
-	public void initData() {
+	public void initViews() {
 		setContentView(R.layout.activity_public_list);
-		setTitleText("已发布通告");
+		showTitle("已发布通告");
 		jobApi = new com.lordaria.client.api.JobApi(this);
 		initViews();
 		loadPage(pageIndex, pageSize);
 	}
 
 	@Override
-	public void initListener() {
+	public void bindListeners() {
 
 	}
 

@@ -68,9 +68,9 @@ public class SendRecruitingSelectFengmianActivity extends BaseActivity{
 		.build();
 	
 	@Override
-	public void initActivity() {
+	public void initViews() {
 		setContentView(R.layout.activity_public_list);
-		setTitleText("\u9009\u62e9\u5c01\u9762\u56fe");
+		showTitle("\u9009\u62e9\u5c01\u9762\u56fe");
 		
 		// The "select_id" extra is compared with each bean's id in getView to choose which row
 		// gets the highlight overlay.
@@ -104,7 +104,7 @@ public class SendRecruitingSelectFengmianActivity extends BaseActivity{
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		listView.setOnItemClickListener(new SelectFengmianItemClickListener(this));
 	}
 	

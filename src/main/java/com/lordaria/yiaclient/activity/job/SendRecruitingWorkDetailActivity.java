@@ -83,7 +83,7 @@ public class SendRecruitingWorkDetailActivity extends NewBaseActivity {
 	}
 
 	@Override
-	public void initIntentData() {
+	public void initVariables() {
 		extras = getIntent().getExtras();
 		if (extras != null) {
 			imageInfo = (AlbumBucket) extras.getSerializable("imageInfoItem");
@@ -108,15 +108,15 @@ public class SendRecruitingWorkDetailActivity extends NewBaseActivity {
 	}
 
 	@Override
-	public void setListeners() {
+	public void initListeners() {
 		contentEdit.setOnClickListener(this);
 		contentEdit.addTextChangedListener(new WorkDetailTextWatcher(this));
 	}
 
 	@Override
-	public void initContent() {
-		titleText.setText(getStringValue(R.string.details_btn));
-		titleFunction.setText(getStringValue(R.string.save_str));
+	public void loadData() {
+		titleText.setText(getResString(R.string.details_btn));
+		titleFunction.setText(getResString(R.string.save_str));
 		titleFunction.setTextColor(getColorValue(R.color.descriptive_text_color));
 		titleFunction.setVisibility(View.VISIBLE);
 		
@@ -168,7 +168,7 @@ public class SendRecruitingWorkDetailActivity extends NewBaseActivity {
 	}
 
 	@Override
-	public void initExtra() {
+	public void afterInit() {
 		
 	}
 

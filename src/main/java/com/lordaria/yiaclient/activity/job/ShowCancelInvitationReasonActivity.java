@@ -40,9 +40,9 @@ public class ShowCancelInvitationReasonActivity extends BaseActivity{
 	InvitationLetterListBean invitation;
 	
 	@Override
-	public void initActivity() {
+	public void initViews() {
 		setContentView(R.layout.activity_show_cancel_invitation_reason);
-		setTitleText("\u53d6\u6d88\u6f14\u51fa\u539f\u56e0");
+		showTitle("\u53d6\u6d88\u6f14\u51fa\u539f\u56e0");
 		
 		joinId=getIntent().getStringExtra("joinid");
 		
@@ -56,7 +56,7 @@ public class ShowCancelInvitationReasonActivity extends BaseActivity{
 	}
 	
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 	}
 	
 

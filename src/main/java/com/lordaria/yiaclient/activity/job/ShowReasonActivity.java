@@ -29,9 +29,9 @@ public class ShowReasonActivity extends BaseActivity{
 	
 	
 	@Override
-	public void initActivity() {
+	public void initViews() {
 		setContentView(R.layout.activity_show_reason);
-		setTitleText("\u539f\u56e0");
+		showTitle("\u539f\u56e0");
 		
 		joinId=getIntent().getStringExtra("joinid");
 		
@@ -44,7 +44,7 @@ public class ShowReasonActivity extends BaseActivity{
 	}
 	
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 	}
 	
 

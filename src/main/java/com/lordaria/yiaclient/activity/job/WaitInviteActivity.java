@@ -66,18 +66,18 @@ public class WaitInviteActivity extends BaseActivity implements
     Handler handler = new WaitInviteHandler(this);
 
     @Override
-	public void initActivity() {
+	public void initViews() {
 		setContentView(R.layout.activity_wait_invite);
         activityType = getIntent().getStringExtra("ACTIVITY_TYPE");
 
         if(activityType.equals(TYPE_WAIT_INVITE)){   //待处理邀请
-            setTitleText("待处理邀请");
+            showTitle("待处理邀请");
         }else if(activityType.equals(TYPE_WAIT_SHOW)){      //等待演出
-            setTitleText("等待演出");
+            showTitle("等待演出");
         }else if(activityType.equals(TYPE_CANCEL_SHOW)){      //取消演出
-            setTitleText("取消演出");
+            showTitle("取消演出");
         }else if(activityType.equals(TYPE_FINISH_SHOW)){      //完成的演出
-            setTitleText("完成演出");
+            showTitle("完成演出");
         }
 
         // The list must exist before the first load, because the loaders call stopRefresh and
@@ -96,7 +96,7 @@ public class WaitInviteActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void onSetup() {
+	public void bindListeners() {
 		
 	}
 

@@ -23,19 +23,19 @@ public class LocalMusicListActivity extends BaseActivity {
 
 	
 	@Override
-	public void initView() {
+	public void initViews() {
 		setContentView(R.layout.musiclist_activity);
 
 		// Must follow setContentView, because the annotated views are looked up in that layout.
 		ViewUtils.inject(this);
-		setTitleText("上传音乐");
+		showTitle("上传音乐");
 		// An AsyncTask instance runs only once, so each initView creates a new one.
 		LocalMusicLoadTask task = new LocalMusicLoadTask(this);
 		task.execute();
 	}
 
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 		backLayout.setOnClickListener(this);
 	}
 

@@ -23,20 +23,20 @@ public class MusicCategoryAcitivity extends BaseActivity {
 	ListView listView;
 	
 	@Override
-	public void initView() {
+	public void initViews() {
 		setContentView(R.layout.music_category_activity);
 		// "mt" is "1", "2" or "3" to pick the title. Any other value leaves the title unset but is
 		// still sent as the category type.
 		musicType = getIntent().getStringExtra("mt");
 		ViewUtils.inject(this);
 		if ("1".equals(musicType)) {
-			setTitleText("歌曲类别");
+			showTitle("歌曲类别");
 		}
 		else if ("2".equals(musicType)) {
-			setTitleText("语种类别");
+			showTitle("语种类别");
 		}
 		else if ("3".equals(musicType)) {
-			setTitleText("曲风类别");
+			showTitle("曲风类别");
 		}
 		loadCategories();
 	}
@@ -52,7 +52,7 @@ public class MusicCategoryAcitivity extends BaseActivity {
 	}
 	
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 
 	}
 

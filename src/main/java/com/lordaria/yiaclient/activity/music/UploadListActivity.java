@@ -99,7 +99,7 @@ public class UploadListActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		setContentView(R.layout.uploadlist_activity);
 		ViewUtils.inject(this);
 		// Any type other than "mp4", including null, becomes "mp3", so the DAO is never queried
@@ -107,13 +107,13 @@ public class UploadListActivity extends BaseActivity {
 		type = getIntent().getStringExtra("type");
 		from = getIntent().getStringExtra("from");
 		if (type != null && "mp4".equals(type)) {
-			setTitleText(getResources().getString(R.string.general_uploading));
+			showTitle(getResources().getString(R.string.general_uploading));
 			findViewById(R.id.uploadlist_txt).setVisibility(View.GONE);
 			queryTranscodeStatus();
 			
 		} else {
 			type = "mp3";
-			setTitleText("上传音乐");
+			showTitle("上传音乐");
 		}
 		// The receiver and the EventBus registration are undone in onDestroy; each pair must stay
 		// matched.
@@ -147,7 +147,7 @@ public class UploadListActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 		backLayout.setOnClickListener(this);
 	}
 

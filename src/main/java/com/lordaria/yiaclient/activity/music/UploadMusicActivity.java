@@ -85,7 +85,7 @@ public class UploadMusicActivity extends BaseActivity {
 	private String singerName = AppConfig.userInfo.getAsname();
 
 	@Override
-	public void initLayout() {
+	public void initViews() {
 		setContentView(R.layout.uploadmusic);
 		musicInfo = new MusicInfo();
 		// ViewUtils.inject runs after setContentView so the annotated views can be found.

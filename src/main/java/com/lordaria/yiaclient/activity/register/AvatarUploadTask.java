@@ -45,7 +45,7 @@ class AvatarUploadTask extends BaseActivity.BaseAsyncTask<File, Void, Boolean> {
 				// Failure always shows the upload-failed toast. The shared handler also runs
 				// unless version is 4.
 				if (activity.imageLoader.getVersion() != 4)
-					activity.handleError(activity, activity.imageLoader.getVersion(),
+					activity.handleServerError(activity, activity.imageLoader.getVersion(),
 							activity.imageLoader.getTypeId(), activity.imageLoader.getTitle(),
 							activity.imageLoader.getSubtitle());
 

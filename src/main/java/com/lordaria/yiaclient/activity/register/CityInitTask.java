@@ -70,7 +70,7 @@ import com.lordaria.client.util.ToastUtil;
 				// Result code 4 skips the shared error handler. The no-network toast is checked
 				// separately and can follow it.
 				if(activity.locationLoader.resultCode != 4)
-					activity.handleError(activity, activity.locationLoader.resultCode, activity.locationLoader.errorCode,
+					activity.handleServerError(activity, activity.locationLoader.resultCode, activity.locationLoader.errorCode,
 							activity.locationLoader.errorHint, activity.locationLoader.errorDetail);
 				// 如果没有网络，进行提示
 				if(!NetworkUtil.isNetworkAvailable(activity)){

@@ -35,7 +35,7 @@ class CityListTask extends AsyncTask<String, Void, List<UserFenleiBean>>{
 				for(int i=0;i<result.size();i++)
 					activity.identityOptions[i] = activity.categories.get(i).getName();
 			}else if(activity.dataHelper.resultCode!= 4){
-				((ClientHomeActivity) activity.context).handleError(activity.context, activity.dataHelper.resultCode, activity.dataHelper.errorCode, activity.dataHelper.errorHint, activity.dataHelper.errorDetail);
+				((ClientHomeActivity) activity.context).handleServerError(activity.context, activity.dataHelper.resultCode, activity.dataHelper.errorCode, activity.dataHelper.errorHint, activity.dataHelper.errorDetail);
 			}
 		}
 		

@@ -30,7 +30,7 @@ class RecommendResponseListener implements com.android.volley.Response.Listener<
 					activity.recommends = beans;
 					activity.recommendGrid.setAdapter(activity.new RecommendAdapter());
 				}else if(activity.recommendLoader.resultCode != 4){
-					activity.handleError(activity, activity.recommendLoader.resultCode, activity.recommendLoader.errorCode, activity.recommendLoader.errorHint, activity.recommendLoader.errorDetail);
+					activity.handleServerError(activity, activity.recommendLoader.resultCode, activity.recommendLoader.errorCode, activity.recommendLoader.errorHint, activity.recommendLoader.errorDetail);
 				}
 			}
 			

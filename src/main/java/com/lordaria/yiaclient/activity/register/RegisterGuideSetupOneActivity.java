@@ -234,7 +234,7 @@ public class RegisterGuideSetupOneActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 		btnOk.setOnClickListener(this);
 		btnTakePhoto.setOnClickListener(this);
 		btnPhotoAlbum.setOnClickListener(this);

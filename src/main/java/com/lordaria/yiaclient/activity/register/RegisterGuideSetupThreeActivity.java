@@ -49,7 +49,7 @@ public class RegisterGuideSetupThreeActivity extends BaseActivity {
 	private RelativeLayout recommendLayout;
 
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 		btnBack.setOnClickListener(this);
 		btnGoHome.setOnClickListener(this);
 	}

@@ -91,7 +91,7 @@ public class RegisterGuideSetupTwoActivity extends BaseActivity implements XList
 	}
 
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 		btnOk.setOnClickListener(this);
 		btnBack.setOnClickListener(this);
 	}

@@ -73,7 +73,7 @@ public class RegisterYirenGuideSetupFiveActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 		btnOk.setOnClickListener(RegisterYirenGuideSetupFiveActivity.this);
 		btnGoSetting.setOnClickListener(RegisterYirenGuideSetupFiveActivity.this);
 	}

@@ -65,10 +65,10 @@ public class RegisterYirenGuideSetupThreeActivity extends BaseActivity {
 	Handler handler = new UploadHandler(this);
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		setContentView(R.layout.activity_register_yiren_guide_three);
 		initImageOptions();
-		setTitleText("推荐照片设置");
+		showTitle("推荐照片设置");
 		// 初始化
 		context = getApplicationContext();
 		app = (MyApplication) context;

@@ -84,9 +84,9 @@ public class RegisterYirenGuideSetupTwoActivity extends BaseActivity {
 	Handler handler = new RegisterHandler(this);
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		setContentView(R.layout.activity_register_yiren_guide_two);
-		setTitleText("艺人注册");
+		showTitle("艺人注册");
 		// 初始化
 		context = getApplicationContext();
 		app = (MyApplication) context;

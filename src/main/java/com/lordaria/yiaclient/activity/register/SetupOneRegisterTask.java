@@ -39,7 +39,7 @@ class SetupOneRegisterTask extends AsyncTask<String, Void, Boolean> {
 				// With version 4 the engine's own message is shown. When it is null or empty, a
 				// fixed text is shown instead.
 				if (client.getVersion() != 4)
-					activity.handleError(activity, client.getVersion(),
+					activity.handleServerError(activity, client.getVersion(),
 							client.getTypeId(), client.getTitle(),
 							client.getSubtitle());
 				else {

@@ -41,7 +41,7 @@ class UserInfoLoadTask extends BaseAsyncTask<String, Void, UserInfoBean>{
 				activity.gotoSetupTwo();
 			}else{
 				if(activity.userHelper.resultCode != 4)
-					activity.handleError(activity, activity.userHelper.resultCode, activity.userHelper.errorCode, activity.userHelper.errorHint, activity.userHelper.errorDetail);
+					activity.handleServerError(activity, activity.userHelper.resultCode, activity.userHelper.errorCode, activity.userHelper.errorHint, activity.userHelper.errorDetail);
 			}
 		}
 	}

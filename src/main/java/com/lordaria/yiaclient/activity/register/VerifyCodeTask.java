@@ -48,7 +48,7 @@ import com.lordaria.client.util.ToastUtil;
 				// With version 4 only types 401, 402 and 404 show a message. Any other type shows
 				// nothing.
 				if (client.getVersion() != 4)
-					activity.handleError(activity,
+					activity.handleServerError(activity,
 							client.getVersion(), client.getTypeId(),
 							client.getTitle(), client.getSubtitle());
 				else {

@@ -41,10 +41,10 @@ public class YirenRegistSetupOneActivity extends BaseActivity {
 	private BroadcastReceiver exitReceiver = new SetupOneFinishReceiver(this);
 
 	@Override
-	public void initView()
+	public void initViews()
 	{
 		setContentView(R.layout.activity_register_phone__yiren_guide_one);
-		setTitleText("注册");
+		showTitle("注册");
 		// The action string must match the one the other register steps register and send.
 		// Otherwise this page stays open when the flow is closed.
 		IntentFilter filter = new IntentFilter("com.lordaria.client.killAllRegistPage");
@@ -64,7 +64,7 @@ public class YirenRegistSetupOneActivity extends BaseActivity {
 	}
 
 	@Override
-	public void setListeners()
+	public void bindListeners()
 	{
 		serviceClauseText.setOnClickListener(this);
 		privacyClauseText.setOnClickListener(this);

@@ -73,10 +73,10 @@ public class YirenRegistSetupThreeActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initView()
+	public void initViews()
 	{
 		setContentView(R.layout.activity_register_phone__yiren_guide_three);
-		setTitleText("填写信息");
+		showTitle("填写信息");
 		IntentFilter filter = new IntentFilter("com.lordaria.client.killAllRegistPage");
 		registerReceiver(exitReceiver, filter);
 		Intent i = getIntent();
@@ -97,7 +97,7 @@ public class YirenRegistSetupThreeActivity extends BaseActivity {
 	}
 
 	@Override
-	public void setListeners()
+	public void bindListeners()
 	{
 		avatarView.setOnClickListener(this);
 		completeButton.setOnClickListener(this);

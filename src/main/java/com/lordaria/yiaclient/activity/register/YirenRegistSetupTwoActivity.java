@@ -47,10 +47,10 @@ public class YirenRegistSetupTwoActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initView()
+	public void initViews()
 	{
 		setContentView(R.layout.activity_register_phone_yiren_guide_two);
-		setTitleText("填写验证码");
+		showTitle("填写验证码");
 		IntentFilter filter = new IntentFilter("com.lordaria.client.killAllRegistPage");
 		registerReceiver(exitReceiver, filter);
         // getExtras() returns null when the intent carries no extras, so this page must be started
@@ -72,7 +72,7 @@ public class YirenRegistSetupTwoActivity extends BaseActivity {
 	}
 
 	@Override
-	public void setListeners()
+	public void bindListeners()
 	{
 		commitButton.setOnClickListener(this);
 		backIcon.setOnClickListener(this);

@@ -27,7 +27,7 @@ public class EnterpriseCertificationActivity extends NewBaseActivity implements 
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initBundle(Bundle savedInstanceState) {
 
     }
 
@@ -47,7 +47,7 @@ public class EnterpriseCertificationActivity extends NewBaseActivity implements 
     }
 
     @Override
-    public void initTitleBar() {
+    public void afterInit() {
         titleText.setText(getResString(R.string.enterprise_certification_title));
         titleFunction.setVisibility(View.VISIBLE);
         titleFunction.setText(getResString(R.string.all_photos_fragment_all_txt));
@@ -57,7 +57,7 @@ public class EnterpriseCertificationActivity extends NewBaseActivity implements 
     }
 
     @Override
-    public void addContentFragment() {
+    public void initVariables() {
         FragmentTransaction beginTransaction = getSupportFragmentManager()
                 .beginTransaction();
         beginTransaction.add(R.id.enterprise_certification_content, new EnterpriseCertificationFragment());

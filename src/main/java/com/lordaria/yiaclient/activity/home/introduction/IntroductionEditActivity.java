@@ -67,16 +67,16 @@ public class IntroductionEditActivity extends NewBaseActivity implements TextWat
     }
 
     @Override
-    public void initSequence(Bundle savedInstanceState) {
+    public void initBundle(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void initCallbacks() {
+    public void initVariables() {
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         phoneEdit = (EditText) findViewById(R.id.introduction_contact_phone_content);
         locationText = (TextView) findViewById(R.id.introduction_location_content);
         addressEdit = (EditText) findViewById(R.id.introduction_detailed_address);
@@ -86,7 +86,7 @@ public class IntroductionEditActivity extends NewBaseActivity implements TextWat
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         locationText.setOnClickListener(this);
         cityWheelListener = new CityWheelListener();
         phoneEdit.addTextChangedListener(this);
@@ -128,7 +128,7 @@ public class IntroductionEditActivity extends NewBaseActivity implements TextWat
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         company = (CompanyBean) getIntent().getSerializableExtra("bean");
         if (company != null) {
             introEdit.setText(company.getAboutme());
@@ -139,11 +139,11 @@ public class IntroductionEditActivity extends NewBaseActivity implements TextWat
         // The setText calls above can reach the watchers, so this reset means the prefilled values
         // alone do not count as an edit.
         edited = false;
-        titleText.setText(getStringValue(R.string.interpolated_profile_title));
+        titleText.setText(getResString(R.string.interpolated_profile_title));
         titleFunction.setVisibility(View.VISIBLE);
         titleFunction.setTextColor(getColorValue(R.color.all_photos_fragment_unselected_color));
-        titleFunction.setText(getStringValue(R.string.save_str));
-        locationTag = getStringValue(R.string.introduction_location);
+        titleFunction.setText(getResString(R.string.save_str));
+        locationTag = getResString(R.string.introduction_location);
         provinceNames = new ArrayList<>();
         cityNames = new ArrayList<>();
         provinces = new ArrayList<>();
@@ -161,7 +161,7 @@ public class IntroductionEditActivity extends NewBaseActivity implements TextWat
     }
 
     @Override
-    public void loadData() {
+    public void afterInit() {
         cityLoader = new CityListLoader(this);
         loadCityData();
     }

@@ -151,12 +151,12 @@ public class LvLiEditActivity extends NewBaseActivity implements TextWatcher, Vi
     }
 
     @Override
-    public void initSequence(Bundle savedInstanceState) {
+    public void initBundle(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void initIntent() {
+    public void initVariables() {
         Intent intent = getIntent();
         if (intent != null) {
             lvliInfo = (LvliInfoBean) intent.getSerializableExtra("lvliInfoBean");
@@ -209,11 +209,11 @@ public class LvLiEditActivity extends NewBaseActivity implements TextWatcher, Vi
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         titleFunction.setVisibility(0);
-        titleFunction.setText(getStringValue(R.string.save_str));
+        titleFunction.setText(getResString(R.string.save_str));
         titleFunction.setTextColor(getColorValue(R.color.all_photos_fragment_unselected_color));
-        titleText.setText(getStringValue(R.string.personal_data_title));
+        titleText.setText(getResString(R.string.personal_data_title));
 
         // Must exist before fillFields, because showImages adds each server image URL to this
         // list.
@@ -221,7 +221,7 @@ public class LvLiEditActivity extends NewBaseActivity implements TextWatcher, Vi
         fillFields();
         pickerListener = new PickerListener();
 
-        genderTitle = getStringValue(R.string.gender);
+        genderTitle = getResString(R.string.gender);
         // Stored gender is 1-based and the wheel index is 0-based, so "2" becomes index 1. An
         // empty value or the literal text "null" starts at index 0.
         if (TextUtils.isEmpty(lvliInfo.gender)||"null".equals(lvliInfo.gender)) {
@@ -231,13 +231,13 @@ public class LvLiEditActivity extends NewBaseActivity implements TextWatcher, Vi
         }
         genderArray = getResources().getStringArray(R.array.gender_array);
 
-        residenceTitle = getStringValue(R.string.the_current_place_of_residence);
+        residenceTitle = getResString(R.string.the_current_place_of_residence);
         cityNames = new ArrayList<String>();
         areaNames = new ArrayList<List<String>>();
         cities = new ArrayList<CityInfoBean>();
         areas = new ArrayList<ArrayList<CityInfoBean>>();
 
-        measurementsTitle = getStringValue(R.string.measurements_str);
+        measurementsTitle = getResString(R.string.measurements_str);
         // An absent value starts all three wheels at index 0, which shows "1".
         if (TextUtils.isEmpty(lvliInfo.bwh)||"null".equals(lvliInfo.bwh)) {
             measurementsIndex = new int[]{0, 0, 0};
@@ -326,7 +326,7 @@ public class LvLiEditActivity extends NewBaseActivity implements TextWatcher, Vi
     }
 
     @Override
-    public void loadData() {
+    public void afterInit() {
         // Watchers are attached here rather than during filling, so the setText calls in
         // fillFields do not count as edits when initData runs first.
         addWatchers();

@@ -87,12 +87,12 @@ public class LvLiSeeActivity extends NewBaseActivity {
 	}
 
 	@Override
-	public void initData(Bundle savedInstanceState) {
+	public void initBundle(Bundle savedInstanceState) {
 
 	}
 
 	@Override
-	public void readIntent() {
+	public void initVariables() {
 		Intent intent = getIntent();
 		if (intent != null) {
 			yuid = intent.getStringExtra("yuid");
@@ -102,7 +102,7 @@ public class LvLiSeeActivity extends NewBaseActivity {
 	}
 
 	@Override
-	public void findViews() {
+	public void initViews() {
 		realNameIcon = (ImageView) findViewById(R.id.lvli_see_isshiming);
 		expertIcon = (ImageView) findViewById(R.id.lvli_see_isyiren);
 		brokerIcon = (ImageView) findViewById(R.id.lvli_see_isjinjiren);
@@ -132,22 +132,22 @@ public class LvLiSeeActivity extends NewBaseActivity {
 	}
 
 	@Override
-	public void initTitle() {
+	public void loadData() {
 		// Only the profile's owner gets the edit button. Any other yuid shows the other-user
 		// title.
 		if (AppConfig.uid.equals(yuid)) {
-			titleText.setText(this.getStringValue(R.string.personal_data_title));
+			titleText.setText(this.getResString(R.string.personal_data_title));
 			titleFunction.setVisibility(View.VISIBLE);
-			titleFunction.setText(this.getStringValue(R.string.edit_str));
+			titleFunction.setText(this.getResString(R.string.edit_str));
 		} else {
-			titleText.setText(this.getStringValue(R.string.ta_data_title));
+			titleText.setText(this.getResString(R.string.ta_data_title));
 		}
 		inflater = LayoutInflater.from(this.getApplicationContext());
 		readyToEdit = true;
 	}
 
 	@Override
-	public void initServices() {
+	public void afterInit() {
 		lvliService = new UserProfileEngine(this.getApplicationContext());
 		cityService = new com.lordaria.client.api.CityListLoader(
 				this.getApplicationContext());

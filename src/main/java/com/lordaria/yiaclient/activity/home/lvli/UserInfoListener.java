@@ -32,7 +32,7 @@ class UserInfoListener implements com.android.volley.Response.Listener<String> {
 			if (activity.cityAreaLoader.errorType != 4) {
 				activity.handleApiError(activity,
 						activity.cityAreaLoader.errorType,
-						activity.cityAreaLoader.errorCode,
+						activity.cityAreaLoader.code,
 						activity.cityAreaLoader.requestUrl,
 						activity.cityAreaLoader.errorMessage);
 			}

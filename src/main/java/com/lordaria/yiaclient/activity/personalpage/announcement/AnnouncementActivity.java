@@ -138,13 +138,13 @@ public class AnnouncementActivity extends NewBaseActivity implements TextWatcher
 	}
 
 	@Override
-	public void initParams(Bundle bundle)
+	public void initBundle(Bundle bundle)
 	{
 
 	}
 
 	@Override
-	public void beforeInitViews()
+	public void initVariables()
 	{
 
 	}
@@ -197,11 +197,11 @@ public class AnnouncementActivity extends NewBaseActivity implements TextWatcher
 	}
 
 	@Override
-	public void initData()
+	public void loadData()
 	{
-		titleText.setText(getStringValue(R.string.announcement_title));
+		titleText.setText(getResString(R.string.announcement_title));
 		titleFunction.setVisibility(View.VISIBLE);
-		titleFunction.setText(getStringValue(R.string.release_btn));
+		titleFunction.setText(getResString(R.string.release_btn));
 		titleFunction.setTextColor(getColorValue(R.color.descriptive_text_color));
 		appContext = getApplicationContext();
 		calendar = Calendar.getInstance();
@@ -220,9 +220,9 @@ public class AnnouncementActivity extends NewBaseActivity implements TextWatcher
 	}
 
 	@Override
-	public void requestData()
+	public void afterInit()
 	{
-		loadData();
+		loadCategories();
 	}
 
 	@Override
@@ -510,7 +510,7 @@ public class AnnouncementActivity extends NewBaseActivity implements TextWatcher
 	private boolean validateInput()
 	{
 		boolean result = false;
-		String defaultCategoryText = getStringValue(R.string.please_choose);
+		String defaultCategoryText = getResString(R.string.please_choose);
 		if (TextUtils.isEmpty(titleEdit.getText()))
 		{
 			ToastUtil.show(this, R.string.please_enter_the_title);
@@ -554,7 +554,7 @@ public class AnnouncementActivity extends NewBaseActivity implements TextWatcher
 	}
 
 	
-	private void loadData()
+	private void loadCategories()
 	{
 		if (!NetworkUtil.isConnected(appContext))
 		{
@@ -706,7 +706,7 @@ public class AnnouncementActivity extends NewBaseActivity implements TextWatcher
 				setSubmitEnabled(false);
 			} else
 			{
-				String defaultCategoryText = getStringValue(R.string.please_choose);
+				String defaultCategoryText = getResString(R.string.please_choose);
 				// The date, category and address texts still equal the "please choose" placeholder
 				// until set.
 				if (defaultCategoryText.equals(dateText.getText()))

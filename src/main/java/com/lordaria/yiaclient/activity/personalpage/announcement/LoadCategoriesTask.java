@@ -47,7 +47,7 @@ class LoadCategoriesTask extends AsyncTask<String, Void, List<CategoryBean>>
     protected List<CategoryBean> fetchCategories(String... params)
     {
         // params are ignored; the helper takes no arguments.
-        return activity.recruitingHelper.getCategories();
+        return activity.recruitingHelper.fetchCategories();
     }
 
     /**
@@ -88,7 +88,7 @@ class LoadCategoriesTask extends AsyncTask<String, Void, List<CategoryBean>>
             // ClassCastException.
             if(activity.announcementRequest.errorCode != 4)
             {
-                ((AnnouncementActivity)activity.appContext).handleApiError(activity.appContext, activity.announcementRequest.errorCode, activity.announcementRequest.errorTitle, activity.announcementRequest.errorDetail, activity.announcementRequest.errorExtra);
+                ((AnnouncementActivity)activity.appContext).handleApiError(activity.appContext, activity.announcementRequest.errorCode, activity.announcementRequest.code, activity.announcementRequest.errorDetail, activity.announcementRequest.errorExtra);
             }
         }
 

@@ -92,7 +92,7 @@ class SendAnnouncementTask extends AsyncTask<String, Void, String>
             {
                 activity.handleApiError(activity,
                     activity.recruitingHelper.errorCode,
-                    activity.recruitingHelper.errorTitle,
+                    activity.recruitingHelper.code,
                     activity.recruitingHelper.errorDetail,
                     activity.recruitingHelper.errorExtra);
             }

@@ -204,7 +204,7 @@ class UploadImagesTask extends AsyncTask<String, Void, Boolean>
             {
                 activity.handleApiError(activity,
                     activity.recruitingHelper.errorCode,
-                    activity.recruitingHelper.errorTitle,
+                    activity.recruitingHelper.code,
                     activity.recruitingHelper.errorDetail,
                     activity.recruitingHelper.errorExtra);
             }

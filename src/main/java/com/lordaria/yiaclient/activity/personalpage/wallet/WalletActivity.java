@@ -99,12 +99,12 @@ public class WalletActivity extends NewBaseActivity {
     }
 
     @Override
-    public void initSequence(Bundle savedInstanceState) {
+    public void initBundle(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void initOther() {
+    public void initVariables() {
 
     }
 
@@ -115,7 +115,7 @@ public class WalletActivity extends NewBaseActivity {
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         walletGrid.setOnItemClickListener(new WalletItemClickListener(this));
     }
     
@@ -166,7 +166,7 @@ public class WalletActivity extends NewBaseActivity {
 
     // 更新标题栏
     @Override
-    public void initTitleBar() {
+    public void loadData() {
         titleText.setText(getResString(R.string.wallet_str));
         titleLine.setVisibility(View.GONE);
         menuItems = new ArrayList<WalletMenuItem>();
@@ -197,7 +197,7 @@ public class WalletActivity extends NewBaseActivity {
     }
 
     @Override
-    public void reload() {
+    public void afterInit() {
         // Services are created here, before the fetches below, because the fetch tasks call them.
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("请稍后...");
