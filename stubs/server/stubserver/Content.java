@@ -37,6 +37,15 @@ final class Content {
 		ROUTES.put("/Video/delupv", r -> deletePost(r, "15", r.s("vid")));
 		for (String[] v : new String[][]{{"/Video/getfilm", "11"}, {"/Video/gettv", "12"}, {"/Video/getshow", "13"}, {"/Video/getother", "14"}})
 			ROUTES.put(v[0], r -> list(posts(r.s("uid"), v[1], r, 0, VIDEO)));
+		ROUTES.put("/Video/getcates", r -> { List<String> l = new ArrayList<>(); for (JSONObject p : where("post", "u_id", r.s("uid"))) if (p.getString("md").matches("1[1-4]") && !l.contains(p.getString("md"))) l.add(p.getString("md")); return l.isEmpty() ? null : l; });
+		for (String v : new String[]{"film", "tv", "show", "other"}) { ROUTES.put("/Video/" + v + "/id/", Content::videoPage); OPEN.add("/Video/" + v + "/id/"); }
+		ROUTES.put("/Music/mv/id/", Content::videoPage);
+		OPEN.add("/Music/mv/id/");
+		ROUTES.put("/Apps/yimarketA", r -> { StringBuilder b = new StringBuilder(); for (Object o : seedList("hotapps")) b.append("<p><a href=\"").append(((JSONObject) o).getString("url")).append("\">").append(((JSONObject) o).getString("name")).append("</a></p>"); return new Page(html("应用推荐", b.toString())); });
+		OPEN.add("/Apps/yimarketA");
+		ROUTES.put("/Apps/downyyb", r -> { JSONObject v = (JSONObject) Account.version(r); return new Page(html("下载客户端", "<p>最新版本 " + v.getString("ver") + "</p><p><a href=\"" + v.getString("url") + "\">下载</a></p>")); });
+		OPEN.add("/Apps/downyyb");
+		ROUTES.put("/Video/getone", r -> pick(view(post(null, r.s("vid")), r, true), VIDEO));
 		ROUTES.put("/Trends/getlist", r -> list(trends(null, r)));
 		ROUTES.put("/Trends/getuser", r -> list(trends(r.s("uid"), r)));
 		ROUTES.put("/News/gethome", r -> list(firstN(news(), 3), NEWS));
@@ -51,7 +60,7 @@ final class Content {
 		ROUTES.put("/Music/getcategory", r -> numbered(seed.getJSONObject("musiccategories").getJSONArray(r.s("type"))));
 		ROUTES.put("/Common/getcity", r -> list(seedList("cities"), "cityid cityname pid"));
 		ROUTES.put("/Notice/get", r -> list(page(where("notice", "uid", r.uid()), r), "title text cctimes isread"));
-		ROUTES.put("/Apps/hotappA", r -> { List<JSONObject> l = new ArrayList<>(); for (Object o : seedList("hotapps")) { JSONObject a = pick((JSONObject) o, "name url"); a.put("img", "app/" + ((JSONObject) o).getString("id") + ".png"); l.add(a); } return list(l); });
+		ROUTES.put("/Apps/hotappA", r -> { List<JSONObject> l = new ArrayList<>(); for (Object o : seedList("hotapps")) { JSONObject a = pick((JSONObject) o, "name"); a.put("img", "app/" + ((JSONObject) o).getString("id") + ".png"); l.add(a); } return list(l); });
 		ROUTES.put("/Apps/getversion", Account::version);
 		ROUTES.put("/Pub/setcid", r -> { r.me().put("cid", r.s("cid")); return null; });
 		ROUTES.put("/Apps/feedback", r -> { if (r.s("txt").isEmpty()) throw new Fail(4, 401, "请填写内容"); add("feedback", "uid", r.uid(), "txt", r.s("txt"), "cctimes", now()); return null; });
@@ -155,6 +164,18 @@ final class Content {
 			out.add(t);
 		}
 		return out;
+	}
+
+	/** The web page of a video or MV post (…/id/<pid>): its title, text and player. */
+	static Object videoPage(Req r) {
+		String pid = r.uri.substring(r.uri.lastIndexOf('/') + 1);
+		for (JSONObject p : rows("post"))
+			if (p.getString("pid").equals(pid)) {
+				String url = p.getString(p.containsKey("vurl") ? "vurl" : "url");
+				return new Page(html(String.valueOf(p.getString(p.containsKey("mvname") ? "mvname" : "txt")), "<p>" + card(p.getString("u_id")).getString("asname") + "</p>"
+						+ (url == null ? "" : "<video controls src=\"http://video.example/" + url + "\"></video>")));
+			}
+		return new Page(html("视频", "<p>视频不存在</p>"));
 	}
 
 	// ------------------------------------------------ people

@@ -37,18 +37,30 @@ final class Home {
 		ROUTES.put("/Actor/getbgimg", r -> background(person(r).getString("u_id")));
 		ROUTES.put("/Member/upbgimg", r -> { JSONObject me = r.me(); String[] f = store("bg", part(r, "photo")); me.put("bgimg", f[0]); me.put("bgext", f[1]); return null; });
 		ROUTES.put("/Member/get9x", Home::modules);
+		ROUTES.put("/Member/getmods", Home::moduleImages);
+		ROUTES.put("/Member/setmods", Home::saveModules);
+		ROUTES.put("/Yiaxy/setxy", r -> { JSONObject me = r.me(); me.put("ilat", Jobs.dbl(r, "lat")); me.put("ilng", Jobs.dbl(r, "lng")); return null; });
+		ROUTES.put("/Yiaxy/get", r -> list(page(nearby(r), r)));
+		ROUTES.put("/Yiaxy/getmap", r -> nearby(r));
+		ROUTES.put("/Comp/getitems", r -> list(posts(person(r).getString("u_id"), "61", r, 0, "tid=pid u_id md pid txt imgpath imgext cctimes cmnums shnums asname uimg uimgext")));
+		ROUTES.put("/Comp/getactors", Home::companyArtists);
+		ROUTES.put("/Team/quit", r -> { String me = r.uid(); if (!rows("fancity").removeIf(m -> me.equals(m.getString("fan")) && r.s("fsid").equals(m.getString("fsid")))) throw new Fail(4, 404, "未加入该粉丝团"); return null; });
 		ROUTES.put("/Member/up9x", Home::uploadModule);
 		ROUTES.put("/Images/getall", r -> list(images(r)));
 		ROUTES.put("/Images/getmyxce", r -> list(albums(r.uid())));
 		ROUTES.put("/Images/xcenew", r -> album(r.uid(), r.s("xcename")));
 		ROUTES.put("/Images/imgup", Home::uploadPhotos);
+		ROUTES.put("/Images/getone", r -> pick(view(post("2", r.s("imgid")), r, true), IMAGE));
+		ROUTES.put("/Images/delo", r -> deletePost(r, "2", r.s("imgid")));
+		ROUTES.put("/Images/getcate", Home::imagesByCategory);
+		ROUTES.put("/Images/gettj", Home::recommendedImages);
 		ROUTES.put("/Voice/getone", r -> pick(view(post("21", r.s("pid")), r, true), VOICE));
 		ROUTES.put("/Voice/getlist", r -> withUser(r, posts(r.s("uid"), "21", r, 0, VOICE)));
 		ROUTES.put("/Voice/delo", r -> deletePost(r, "21", r.s("vid")));
 		ROUTES.put("/Voice/onew", r -> { JSONObject p = newPost(r, "21", "mcpath", audio(r), "mctimes", r.s("mctimes"), "txt", r.s("txt")); photo(r, p, "voice"); return null; });
-		ROUTES.put("/Weibo/getlist", r -> list(posts(r.s("uid"), "31", r, 0, WEIBO)));
-		ROUTES.put("/Weibo/getone", r -> pick(view(post("31", r.s("tid")), r, true), WEIBO));
-		ROUTES.put("/Weibo/delo", r -> deletePost(r, "31", r.s("tid")));
+		ROUTES.put("/Weibo/getlist", r -> withUser(r, posts(r.s("uid"), "31", r, 0, WEIBO)));
+		ROUTES.put("/Weibo/getone", r -> pick(view(post("31", r.s("pid").isEmpty() ? r.s("tid") : r.s("pid")), r, true), WEIBO));
+		ROUTES.put("/Weibo/delo", r -> deletePost(r, "31", r.s("pid").isEmpty() ? r.s("tid") : r.s("pid")));
 		ROUTES.put("/Weibo/newone", Home::newWeibo);
 		ROUTES.put("/Bfans/getone", r -> pick(view(post("41", r.s("uid").isEmpty() ? r.s("bid") : r.s("uid")), r, true), LIAOBA));
 		ROUTES.put("/Bfans/getlist", r -> list(bar(r.s("uid"), null, r)));
@@ -58,11 +70,20 @@ final class Home {
 		ROUTES.put("/Xing/xinglist", Home::routes);
 		ROUTES.put("/Xing/save", Home::saveRoute);
 		ROUTES.put("/Xing/delo", r -> deletePost(r, "51", r.s("xid")));
-		ROUTES.put("/Fans/follow", Home::follow);
-		ROUTES.put("/Fans/unfollow", r -> { String me = r.uid(); if (!rows("follow").removeIf(f -> me.equals(f.getString("uid")) && r.s("touid").equals(f.getString("touid")))) throw new Fail(4, 411, "尚未关注"); return null; });
-		ROUTES.put("/Fans/getlist", Home::fans);
+		ROUTES.put("/Star/dingyue", Home::follow);
+		ROUTES.put("/Star/undingyue", r -> { String me = r.uid(); if (!rows("follow").removeIf(f -> me.equals(f.getString("uid")) && r.s("uid").equals(f.getString("touid")))) throw new Fail(4, 411, "尚未订阅"); return null; });
+		ROUTES.put("/Star/dylist", Home::subscriptions);
+		ROUTES.put("/Pers/getinvcode", r -> { JSONObject me = r.me(), d = new JSONObject(); if (me.getString("invcode") == null) me.put("invcode", Long.toString(Long.parseLong(me.getString("u_id")) * 7919 + 100000, 36).toUpperCase()); d.put("invcode", me.getString("invcode")); return d; });
+		ROUTES.put("/Pers/getvideo", r -> { JSONArray on = r.me().getJSONArray("videoopts"); return on == null || on.isEmpty() ? null : on; });
+		ROUTES.put("/Pers/setvideo", Home::toggleVideoOption);
+		ROUTES.put("/Fanscity/join", Home::joinFanCity);
+		ROUTES.put("/Fanscity/myinfo", r -> { for (JSONObject m : where("fancity", "uid", person(r).getString("u_id"))) if (m.getString("fan").equals(r.uid())) return fanCity(m); return null; });
+		ROUTES.put("/Fanscity/getlist", r -> list(fanCities(r), "cityid cityname"));
+		ROUTES.put("/Fanscity/getfans", Home::fanCityMembers);
+		ROUTES.put("/Fanscity/getareas", r -> list(fanCities(r), "areaid=cityid areaname=cityname img imgext fansnums=nums"));
+		ROUTES.put("/Team/getjoin", Home::teams);
 		ROUTES.put("/Comp/saveinfo", Home::saveCompany);
-		ROUTES.put("/Comp/getinfo", r -> pick(person(r), "u_id asname intro=aboutme addr phone=uphone sheng shi web=weburl"));
+		ROUTES.put("/Comp/getinfo", r -> { JSONObject a = person(r), d = pick(a, "aboutme img asname addr u_id uphone gender imgext shi sheng fullname"); d.put("shengshi", (Jobs.cityName(String.valueOf(a.getString("sheng"))) + " " + Jobs.cityName(String.valueOf(a.getString("shi")))).trim()); d.put("yitype", a.getJSONArray("tps").isEmpty() ? "" : a.getJSONArray("tps").getJSONObject(0).getString("yitype")); return d; });
 		ROUTES.put("/Comp/getjlH", Home::resumePage);
 		OPEN.add("/Comp/getjlH");
 	}
@@ -131,13 +152,66 @@ final class Home {
 		return pick(a, "bgimg bgext");
 	}
 
-	/** The nine module images of the viewer's home (itemimg: a JSON string, channel -> image path). */
+	/** The home modules (id, name; type "1"): artists and companies have their own sets. */
+	/** id, name, the user types having it, the channel of its picture. */
+	static final String[][] MODULES = {{"1", "微博", "12", "wenben"}, {"2", "声音", "2", "shyin"}, {"3", "图片", "12", "tupian"}, {"4", "音乐", "2", "yinyue"},
+		{"5", "视频", "12", "shipin"}, {"6", "聊吧", "2", "huati"}, {"7", "行程", "2", "xcheng"}, {"8", "订阅", "02", "fensi"}, {"10", "公司作品", "1", ""},
+		{"11", "公司艺人", "1", ""}, {"13", "网页", "1", ""}, {"14", "履历", "2", "jianli"}};
+
+	/**
+	 * A user's home page (uid): itemimg = a JSON string of ActorMainBean: the nine module images
+	 * (channel -> {id, img, imgext}), fans count, whether the viewer follows, the modules of the
+	 * user's type and the newest video's address (modurl).
+	 */
 	static Object modules(Req r) {
-		JSONObject me = r.me(), items = me.getJSONObject("items");
-		if (items == null) return null;
+		JSONObject a = person(r), main = new JSONObject(true), items = a.getJSONObject("items");
+		if (items != null) main.putAll(items);
+		String uid = a.getString("u_id");
+		main.put("fwnums", String.valueOf(where("follow", "touid", uid).size()));
+		boolean isfw = false;
+		for (JSONObject f : where("follow", "touid", uid)) isfw |= r.viewer().equals(f.getString("uid"));
+		main.put("isfw", isfw ? "1" : "0");
+		JSONArray mods = new JSONArray();
+		JSONObject off = a.getJSONObject("mods");
+		for (String[] m : MODULES)
+			if (m[2].contains(String.valueOf(a.getString("utype"))) && (off == null || !"0".equals(off.getString(m[0])))) {
+				JSONObject mod = new JSONObject(true);
+				mod.put("id", m[0]);
+				mod.put("name", m[1]);
+				mod.put("type", "1");
+				mod.put("url", "");
+				mods.add(mod);
+			}
+		main.put("modules", mods);
+		for (JSONObject p : where("post", "u_id", uid)) if ("15".equals(p.getString("md"))) { main.put("modurl", "http://video.example/" + p.getString("vurl")); break; }
 		JSONObject d = new JSONObject();
-		d.put("itemimg", items.toJSONString());
+		d.put("itemimg", main.toJSONString());
 		return d;
+	}
+
+	/** The modules the user shows (module id, with its channel picture), all of its type unless switched off; mall "1" when none is off. */
+	static Object moduleImages(Req r) {
+		JSONObject a = person(r), items = a.getJSONObject("items"), mods = a.getJSONObject("mods"), d = new JSONObject();
+		JSONArray l = new JSONArray();
+		for (String[] m : MODULES)
+			if (m[2].contains(String.valueOf(a.getString("utype"))) && (mods == null || !"0".equals(mods.getString(m[0])))) {
+				JSONObject i = new JSONObject(true), pic = items == null ? null : items.getJSONObject(m[3]);
+				i.put("id", m[0]);
+				i.put("img", pic == null ? "" : pic.getString("img"));
+				i.put("imgext", pic == null ? "" : pic.getString("imgext"));
+				l.add(i);
+			}
+		d.put("mall", mods == null || !mods.containsValue("0") ? "1" : "0");
+		d.put("list", l);
+		return d;
+	}
+
+	/** mods = JSON [{module id: "1" on / "0" off}, ...]. */
+	static Object saveModules(Req r) {
+		JSONObject me = r.me(), mods = me.getJSONObject("mods");
+		if (mods == null) me.put("mods", mods = new JSONObject(true));
+		for (Object o : JSON.parseArray(r.s("mods"))) for (java.util.Map.Entry<String, Object> e : ((JSONObject) o).entrySet()) mods.put(e.getKey(), "0".equals(String.valueOf(e.getValue())) ? "0" : "1");
+		return null;
 	}
 
 	static final String CHANNELS = "wenben shyin tupian huati shipin yinyue fensi xcheng jianli";
@@ -146,9 +220,22 @@ final class Home {
 		JSONObject me = r.me();
 		if (!(" " + CHANNELS + " ").contains(" " + r.s("channel") + " ")) throw new Fail(4, 400, "模块不存在");
 		String[] f = store("module", part(r, "photo"));
-		JSONObject items = me.getJSONObject("items");
+		JSONObject items = me.getJSONObject("items"), i = new JSONObject(true);
 		if (items == null) me.put("items", items = new JSONObject(true));
-		items.put(r.s("channel"), f[0] + f[1]);
+		i.put("id", r.s("channel"));
+		i.put("img", f[0]);
+		i.put("imgext", f[1]);
+		items.put(r.s("channel"), i);
+		return null;
+	}
+
+	/** Switches one of the home video options (11, 12, 13) on or off. */
+	static Object toggleVideoOption(Req r) {
+		JSONObject me = r.me();
+		if (!r.s("opt").matches("1[123]")) throw new Fail(4, 400, "选项错误");
+		JSONArray on = me.getJSONArray("videoopts");
+		if (on == null) me.put("videoopts", on = new JSONArray());
+		if (!on.remove(r.s("opt"))) on.add(r.s("opt"));
 		return null;
 	}
 
@@ -209,7 +296,7 @@ final class Home {
 
 	// ------------------------------------------------ microblog and fan chat bar
 
-	/** Several pictures (photo, photo[0..n]): the first as imgpath, all as imgs = [{imgUrl, imgMidUrl, imgratio}]. */
+	/** Several pictures (photo, photo[0..n]): the first as imgpath, all as imgs = JSON string [{imgUrl, imgMidUrl (full addresses), imgratio}]. */
 	static void pictures(Req r, JSONObject post, String folder) {
 		JSONArray imgs = new JSONArray();
 		for (Part p : r.files.values()) {
@@ -217,8 +304,8 @@ final class Home {
 			String[] f = store(folder, p);
 			if (imgs.isEmpty()) { post.put("imgpath", f[0]); post.put("imgext", f[1]); post.put("imgratio", ratio(p.data)); }
 			JSONObject i = new JSONObject(true);
-			i.put("imgUrl", f[0] + f[1]);
-			i.put("imgMidUrl", f[0] + "mid" + f[1]);
+			i.put("imgUrl", "http://images.example/" + f[0] + f[1]); // shown as they are (PhotoViewActivity)
+			i.put("imgMidUrl", "http://images.example/" + f[0] + "mid" + f[1]);
 			i.put("imgratio", ratio(p.data));
 			imgs.add(i);
 		}
@@ -282,11 +369,39 @@ final class Home {
 		return null;
 	}
 
+	/** Photos of artists in a category (category = top, subcategory = sub), newest first. */
+	static Object imagesByCategory(Req r) {
+		List<JSONObject> all = new ArrayList<>();
+		for (JSONObject p : where("post", "md", "2")) {
+			JSONObject a = users.get(p.getString("u_id"));
+			boolean in = r.s("category").isEmpty() && r.s("subcategory").isEmpty();
+			for (Object o : a.getJSONArray("tps")) {
+				JSONObject t = (JSONObject) o;
+				in |= (r.s("category").isEmpty() || r.s("category").equals(t.getString("yitype"))) && (r.s("subcategory").isEmpty() || r.s("subcategory").equals(t.getString("yitp2")));
+			}
+			if (in) all.add(pick(view(p, r, false), IMAGE));
+		}
+		return list(page(all, r));
+	}
+
+	/** The photos of uid most liked and commented, best first (tjnums = likes + comments). */
+	static Object recommendedImages(Req r) {
+		List<JSONObject> all = new ArrayList<>();
+		for (JSONObject p : where("post", "u_id", person(r).getString("u_id")))
+			if ("2".equals(p.getString("md"))) {
+				JSONObject v = view(p, r, false);
+				v.put("tjnums", String.valueOf(v.getIntValue("zannums") + v.getIntValue("cmnums")));
+				if (v.getIntValue("tjnums") > 0) all.add(pick(v, IMAGE));
+			}
+		all.sort((x, y) -> y.getIntValue("tjnums") - x.getIntValue("tjnums"));
+		return list(page(all, r));
+	}
+
 	// ------------------------------------------------ follows
 
 	static Object follow(Req r) {
 		String me = r.uid();
-		for (String to : r.s("touid").split(",")) {
+		for (String to : (r.s("uid").isEmpty() ? r.s("touid") : r.s("uid")).split(",")) {
 			to = to.trim();
 			if (!users.containsKey(to)) throw new Fail(4, 404, "用户不存在");
 			if (to.equals(me)) throw new Fail(4, 411, "不能关注自己");
@@ -296,24 +411,130 @@ final class Home {
 		return null;
 	}
 
-	/** The user's fans (type fans) or those the user follows, newest first, with the viewer's relation. */
-	static Object fans(Req r) {
-		String uid = person(r).getString("u_id"), viewer = r.viewer();
-		boolean fans = !"follow".equals(r.s("type"));
+	/** Those uid subscribes to (Subscribe: muid the subscriber, suid the subscribed, isite "1" when they follow back). */
+	static Object subscriptions(Req r) {
+		String uid = person(r).getString("u_id");
 		List<JSONObject> out = new ArrayList<>();
-		for (JSONObject f : page(where("follow", fans ? "touid" : "uid", uid), r)) {
-			String other = f.getString(fans ? "uid" : "touid");
-			if (fans && uid.equals(viewer)) f.put("read", true);
-			JSONObject c = card(other);
-			c.put("cctimes", f.getString("cctimes"));
-			boolean isfw = false, gzme = false;
-			for (JSONObject g : rows("follow")) {
-				isfw |= viewer.equals(g.getString("uid")) && other.equals(g.getString("touid"));
-				gzme |= other.equals(g.getString("uid")) && viewer.equals(g.getString("touid"));
+		for (JSONObject f : page(where("follow", "uid", uid), r)) {
+			String other = f.getString("touid");
+			JSONObject c = card(other), d = new JSONObject(true);
+			d.put("muid", uid);
+			d.put("suid", other);
+			d.put("asname", c.getString("asname"));
+			d.put("img", c.getString("img"));
+			d.put("imgext", c.getString("imgext"));
+			boolean back = false;
+			for (JSONObject g : rows("follow")) back |= other.equals(g.getString("uid")) && uid.equals(g.getString("touid"));
+			d.put("isite", back ? "1" : "0");
+			out.add(d);
+		}
+		return list(out);
+	}
+
+	// ------------------------------------------------ fan groups by city
+
+	/** A fan joins the group of artist uid in a city (one city per artist); exp grows with the fan's comments on the artist's posts. */
+	static Object joinFanCity(Req r) {
+		String artist = person(r).getString("u_id"), me = r.uid();
+		if (artist.equals(me)) throw new Fail(4, 403, "不能加入自己的粉丝团");
+		if (Jobs.cityName(r.s("cityid")).isEmpty()) throw new Fail(4, 404, "城市不存在");
+		rows("fancity").removeIf(m -> artist.equals(m.getString("uid")) && me.equals(m.getString("fan")));
+		add("fancity", "fsid", nextId(), "uid", artist, "fan", me, "cityid", r.s("cityid"), "time_lg", now());
+		return null;
+	}
+
+	static JSONObject fanCity(JSONObject m) {
+		JSONObject d = pick(m, "fsid cityid time_lg");
+		d.put("cityname", Jobs.cityName(m.getString("cityid")));
+		d.put("exp", String.valueOf(exp(m)));
+		return d;
+	}
+
+	static int exp(JSONObject m) {
+		int n = 0;
+		for (JSONObject c : where("comment", "u_id", m.getString("fan"))) if (m.getString("uid").equals(c.getString("touid"))) n += 10;
+		return n;
+	}
+
+	/** The cities with fans of uid (under province cityid when given), with their member counts and the artist's picture. */
+	static List<JSONObject> fanCities(Req r) {
+		String artist = person(r).getString("u_id");
+		JSONObject byCity = new JSONObject(true);
+		for (JSONObject m : where("fancity", "uid", artist)) {
+			String city = m.getString("cityid");
+			if (!r.s("cityid").isEmpty() && !r.s("cityid").equals(city) && !r.s("cityid").equals(parentCity(city))) continue;
+			JSONObject c = byCity.getJSONObject(city);
+			if (c == null) { byCity.put(city, c = card(artist)); c.put("cityid", city); c.put("cityname", Jobs.cityName(city)); c.put("nums", 0); }
+			c.put("nums", c.getIntValue("nums") + 1);
+		}
+		List<JSONObject> out = new ArrayList<>();
+		for (Object o : byCity.values()) out.add((JSONObject) o);
+		return page(out, r);
+	}
+
+	/** Artists with a position (Yiaxy/setxy) near lat/lng or inside the box sLat..eLat, sLng..eLng, by yitype/yit2/gender; dist in km. */
+	static List<JSONObject> nearby(Req r) {
+		double lat = Jobs.dbl(r, "lat"), lng = Jobs.dbl(r, "lng");
+		List<JSONObject> out = new ArrayList<>();
+		for (JSONObject a : people("2", null, r)) {
+			if (!a.containsKey("ilat") || !r.s("gender").isEmpty() && !r.s("gender").equals(a.getString("gender"))) continue;
+			if (!r.s("yit2").isEmpty() && !("," + a.getString("datas") + ",").contains("," + r.s("yit2") + ",")) continue;
+			if (r.p.containsKey("sLat") && !(Jobs.between(a.getDoubleValue("ilat"), Jobs.dbl(r, "sLat"), Jobs.dbl(r, "eLat")) && Jobs.between(a.getDoubleValue("ilng"), Jobs.dbl(r, "sLng"), Jobs.dbl(r, "eLng")))) continue;
+			JSONObject d = pick(a, "u_id asname img imgext ilng ilat");
+			double p1 = Math.toRadians(lat), p2 = Math.toRadians(a.getDoubleValue("ilat")), dl = Math.toRadians(a.getDoubleValue("ilng") - lng);
+			d.put("dist", String.format("%.1f", 6371 * Math.acos(Math.min(1, Math.sin(p1) * Math.sin(p2) + Math.cos(p1) * Math.cos(p2) * Math.cos(dl)))));
+			out.add(d);
+		}
+		out.sort((x, y) -> Double.compare(x.getDoubleValue("dist"), y.getDoubleValue("dist")));
+		return out;
+	}
+
+	/** The artists who performed for company uid (a confirmed invitation). */
+	static Object companyArtists(Req r) {
+		List<String> seen = new ArrayList<>();
+		List<JSONObject> out = new ArrayList<>();
+		for (JSONObject y : where("invitation", "yq_uid", person(r).getString("u_id")))
+			if (!y.getString("js_times").isEmpty() && !seen.contains(y.getString("to_uid"))) {
+				seen.add(y.getString("to_uid"));
+				out.add(pick(users.get(y.getString("to_uid")), "u_id asname bgimg bgext"));
 			}
-			c.put("isfw", isfw ? "1" : "0");
-			c.put("gzme", gzme ? "1" : "0");
-			out.add(c);
+		return list(page(out, r));
+	}
+
+	static String parentCity(String id) {
+		for (Object o : seedList("cities")) if (id.equals(((JSONObject) o).getString("cityid"))) return ((JSONObject) o).getString("pid");
+		return "";
+	}
+
+	/** The fans of uid in city cityid, by experience. */
+	static Object fanCityMembers(Req r) {
+		List<JSONObject> out = new ArrayList<>();
+		for (JSONObject m : where("fancity", "uid", person(r).getString("u_id")))
+			if (r.s("cityid").isEmpty() || r.s("cityid").equals(m.getString("cityid"))) {
+				JSONObject c = card(m.getString("fan")), d = new JSONObject(true);
+				d.put("suid", m.getString("fan"));
+				d.put("asname", c.getString("asname"));
+				d.put("img", c.getString("img"));
+				d.put("imgext", c.getString("imgext"));
+				d.put("exp", String.valueOf(exp(m)));
+				d.put("time_lg", m.getString("time_lg"));
+				out.add(d);
+			}
+		out.sort((x, y) -> y.getIntValue("exp") - x.getIntValue("exp"));
+		return list(page(out, r));
+	}
+
+	/** The fan groups uid joined: each artist with its member count and uid's experience there. */
+	static Object teams(Req r) {
+		List<JSONObject> out = new ArrayList<>();
+		for (JSONObject m : page(where("fancity", "fan", person(r).getString("u_id")), r)) {
+			JSONObject a = users.get(m.getString("uid")), d = pick(a, "u_id fullname asname img imgext sheng shi");
+			d.put("isvip", "1".equals(a.getString("vrname")) ? "1" : "0");
+			d.put("fsnums", String.valueOf(where("fancity", "uid", m.getString("uid")).size()));
+			d.put("cctimes", m.getString("time_lg"));
+			d.put("fsid", m.getString("fsid"));
+			d.put("exp", String.valueOf(exp(m)));
+			out.add(d);
 		}
 		return list(out);
 	}

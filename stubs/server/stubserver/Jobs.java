@@ -53,7 +53,10 @@ final class Jobs {
 		ROUTES.put("/Jobex2/yqpay2ju", Jobs::refund);
 		ROUTES.put("/Juan/getyqhd", r -> { for (Object o : seedList("hongbao")) if (r.s("act_id").equals(((JSONObject) o).getString("id"))) return pick((JSONObject) o, "id t m x"); throw new Fail(4, 404, "活动不存在"); });
 		ROUTES.put("/Juan/shhbyq", Jobs::shareForCoupon);
-		ROUTES.put("/Juan/getlist", r -> list(page(where("coupon", "uid", r.uid()), r), "id name money endtimes used"));
+		ROUTES.put("/Juan/getlist", r -> list(page(where("coupon", "uid", r.uid()), r), "juanid=id useid=used jface=money jlimit jzonetxt=name endtimes"));
+		ROUTES.put("/Jobex2/getyqkinds", r -> { List<JSONObject> l = new ArrayList<>(); for (int k = 0; k < KINDS.length; k++) { JSONObject d = new JSONObject(true); d.put("n", KINDS[k]); d.put("x", kind(r, k + 1).size()); l.add(d); } return l; });
+		ROUTES.put("/Jobex2/getyqlist", r -> { List<JSONObject> l = new ArrayList<>(); for (JSONObject y : page(kind(r, r.i("type", 1)), r)) { JSONObject v = new JSONObject(true); v.putAll(y); v.putAll(card(y.getString(r.uid().equals(y.getString("yq_uid")) ? "to_uid" : "yq_uid"))); l.add(pick(v, "yq_uid job_id ch_uid to_uid pay_times u_id asname img imgext yqid yaosts yq_times yq_endtimes js_times show_a pjy_times pjq_times")); } return list(l); });
+		ROUTES.put("/Jobex2/yqpj", r -> { JSONObject y = yq(r, null); if (r.s("pj_txt").length() > 200) throw new Fail(4, 402, "评价不能超过200字"); boolean company = r.uid().equals(y.getString("yq_uid")); r.p.put(company ? "toyi_pj" : "togs_pj", String.valueOf("abc".indexOf(r.s("pjscore")) + 1)); for (String k : new String[]{"a", "b", "c"}) r.p.put((company ? "toyi_" : "togs_") + k, r.s("pj_" + k)); r.p.put("joinid", y.getString("yqid")); try { return rate(r, company ? "yq_uid" : "to_uid", company ? "toyi" : "togs", company ? "pjy_times" : "pjq_times"); } catch (Fail f) { throw f.ret == 4 && f.code != 403 ? new Fail(4, 401, f.getMessage()) : f; } });
 		ROUTES.put("/Jobme/myinvite", r -> timed("times", letters(r, "to_uid")));
 		ROUTES.put("/Jobme/toinvite", r -> timed("times", letters(r, "yq_uid")));
 		ROUTES.put("/Jobme/myyqlist", r -> list(myJobs(r, "3")));
@@ -69,6 +72,19 @@ final class Jobs {
 		ROUTES.put("/Jobme/ycend", r -> { r.p.put("yqid", r.s("joinid")); r.p.put("yqlsid", letterYq(r).getString("yqlsid")); return confirmShow(r); });
 		ROUTES.put("/Jobme/pingjia", r -> rate(r, "to_uid", "togs", "pjq_times"));
 		ROUTES.put("/Jobme/pingjiaQy", r -> rate(r, "yq_uid", "toyi", "pjy_times"));
+	}
+
+	/** The kinds of invitation letters, by type 1..3: under way, shown, closed. */
+	static final String[] KINDS = {"进行中", "已完成", "已关闭"};
+
+	/** The viewer's invitations (sent when isgs is "1", else received) of one kind. */
+	static List<JSONObject> kind(Req r, int type) {
+		List<JSONObject> out = new ArrayList<>();
+		for (JSONObject y : where("invitation", "1".equals(r.s("isgs")) ? "yq_uid" : "to_uid", r.uid())) {
+			int k = !y.getString("js_times").isEmpty() ? 2 : "2".equals(y.getString("yaosts")) ? 3 : 1;
+			if (k == type) out.add(y);
+		}
+		return out;
 	}
 
 	static Object timed(String field, List<JSONObject> l) {
@@ -409,7 +425,7 @@ final class Jobs {
 		if (y.getString("js_times").isEmpty()) { Body b = new Body(null); b.put("ret", 4); b.put("code", 405); b.put("txt", "演出完成后才能分享领券"); return b; }
 		JSONArray hb = seedList("hongbao");
 		if (!hb.isEmpty() && where("coupon", "yqid", y.getString("yqid")).stream().noneMatch(c -> r.uid().equals(c.getString("uid"))))
-			add("coupon", "id", nextId(), "uid", r.uid(), "yqid", y.getString("yqid"), "name", hb.getJSONObject(0).getString("t"), "money", hb.getJSONObject(0).getString("m"), "endtimes", String.valueOf(Long.parseLong(now()) + 30 * 86400L), "used", "0");
+			add("coupon", "id", nextId(), "uid", r.uid(), "yqid", y.getString("yqid"), "name", "邀约可用", "money", hb.getJSONObject(0).getString("m"), "jlimit", "0", "endtimes", String.valueOf(Long.parseLong(now()) + 30 * 86400L), "used", "0");
 		JSONObject d = new JSONObject(true);
 		d.put("url", "http://m.invite.example//Apps/downyyb");
 		d.put("tit", "我完成了一场演出");

@@ -15,12 +15,22 @@ final class Media {
 	private Media() {}
 
 	static final String MUSIC = "albumid mcpath mcname pid singer mcid=pid u_id cctimes cmnums playnums zannums asname zan";
+	static final String ALL_MUSIC = "mcid=pid mcname mcpath singer playnums cmnums u_id";
 	static final String COMMENT = "id gender mctimes mcpath img buid imgext asname cctimes u_id txt pid md isdel repcid repuid repasname";
 
 	static void register() {
-		ROUTES.put("/Music/getlist", r -> list(posts(r.s("uid"), "5", r, 0, MUSIC)));
-		ROUTES.put("/Music/getone", r -> pick(view(post("5", r.s("pid")), r, true), MUSIC));
-		ROUTES.put("/Music/delo", r -> deletePost(r, "5", r.s("pid")));
+		ROUTES.put("/Music/getlist", r -> list(posts(r.s("uid"), "5", r, 0, ALL_MUSIC)));
+		ROUTES.put("/Music/getamlist", r -> { List<JSONObject> l = new ArrayList<>(); for (JSONObject m : posts(r.s("uid"), "5", r, 0, ALL_MUSIC)) if (m.getString("mcname").contains(r.s("subtitle"))) l.add(m); return list(l); });
+		ROUTES.put("/Music/getone", r -> pick(view(post("5", r.s("mcid").isEmpty() ? r.s("pid") : r.s("mcid")), r, true), MUSIC));
+		ROUTES.put("/Music/delo", r -> deletePost(r, "5", r.s("mcid").isEmpty() ? r.s("pid") : r.s("mcid")));
+		ROUTES.put("/Music/getbgimg", r -> { JSONObject a = Home.person(r), d = new JSONObject(); boolean bg = a.getString("bgimg") != null; d.put("img", a.getString(bg ? "bgimg" : "img")); d.put("imgext", a.getString(bg ? "bgext" : "imgext")); return d; });
+		ROUTES.put("/Music/getalbums", r -> list(page(where("album", "u_id", "music:" + r.s("uid")), r))); // no screen makes music albums: always empty
+		ROUTES.put("/Music/getamimg", r -> pick(one("album", "amid", r.s("amid")), "amimg amimgext"));
+		ROUTES.put("/Music/collect", r -> { one("album", "amid", r.s("amid")); return null; });
+		ROUTES.put("/Comment/getbyme", r -> commentList(r, where("comment", "u_id", r.uid())));
+		ROUTES.put("/Comment/gettome", r -> { List<JSONObject> l = new ArrayList<>(); for (JSONObject c : where("comment", "touid", r.uid())) { if (!c.getString("u_id").equals(r.uid())) { c.put("read", true); l.add(c); } } return commentList(r, l); });
+		ROUTES.put("/Goods/getgoods", r -> { JSONObject d = new JSONObject(); d.put("goodsid", ""); for (JSONObject g : rows("goods")) if (r.s("pid").equals(g.getString("pid")) && r.s("md").equals(g.getString("md")) && r.viewer().equals(g.getString("uid"))) d.put("goodsid", g.getString("goodsid")); return d; });
+		ROUTES.put("/Comment/rdplay", r -> { for (JSONObject p : rows("post")) if (r.s("pid").equals(p.getString("pid"))) { p.put("playnums", p.getIntValue("playnums") + 1); return null; } owner(r.s("md"), r.s("pid")); return null; });
 		ROUTES.put("/Music/getmv", r -> list(posts(r.s("uid"), "4", r, 0, "mvid=pid mvname mvimg mvimgext url cmnums playnums shnums md pid")));
 		ROUTES.put("/Upload/newmusic", Media::newUpload);
 		ROUTES.put("/Upload/chunk", Media::chunk);
@@ -94,11 +104,19 @@ final class Media {
 	// ------------------------------------------------ comments, likes, shares
 
 	static Object comments(Req r) {
-		String pid = r.s("pid"), md = r.s("md"), viewer = r.viewer(), owner = owner(md, pid);
-		List<JSONObject> out = new ArrayList<>();
+		String pid = r.s("pid"), md = r.s("md");
+		owner(md, pid);
 		List<JSONObject> all = new ArrayList<>();
 		for (JSONObject c : where("comment", "pid", pid)) if (md.isEmpty() || md.equals(c.getString("md"))) all.add(c);
+		return commentList(r, all);
+	}
+
+	/** A page of comments as CommentBean: the commenter, the post's owner (buid), whether the viewer may delete (isdel), whom it answers. */
+	static Object commentList(Req r, List<JSONObject> all) {
+		String viewer = r.viewer();
+		List<JSONObject> out = new ArrayList<>();
 		for (JSONObject c : page(all, r)) {
+			String owner = c.getString("touid");
 			JSONObject v = new JSONObject(true);
 			v.putAll(c);
 			JSONObject a = users.get(c.getString("u_id"));
@@ -149,7 +167,7 @@ final class Media {
 		JSONObject mine = null;
 		for (JSONObject g : rows("goods")) if (pid.equals(g.getString("pid")) && md.equals(g.getString("md")) && me.equals(g.getString("uid"))) mine = g;
 		if (on == (mine != null)) throw new Fail(4, 401, on ? "已经赞过了" : "还没有赞过");
-		if (on) add("goods", "uid", me, "md", md, "pid", pid, "cctimes", now());
+		if (on) add("goods", "goodsid", nextId(), "uid", me, "md", md, "pid", pid, "cctimes", now());
 		else rows("goods").remove(mine);
 		return null;
 	}

@@ -28,12 +28,15 @@ final class Wallet {
 		ROUTES.put("/Yue/bdcard", Wallet::bindCard);
 		ROUTES.put("/Yue/rmcard", r -> { JSONObject me = r.me(); password(r, me, false); JSONObject c = card(r, r.s("ibkid")); if (!c.getString("tailnum").equals(r.s("tailnum"))) throw new Fail(4, 404, "银行卡不存在"); rows("card").remove(c); return null; });
 		ROUTES.put("/Yue/tixian", Wallet::withdraw);
-		ROUTES.put("/Yue/depositTopay", r -> { long c = cents(r.s("deposit")); if (c <= 0) throw new Fail(4, 401, "请输入充值金额"); if ("3".equals(r.s("ptype"))) throw new Fail(4, 402, "余额不能用于充值"); return order(r, "deposit", c, r.s("ptype")); });
+		ROUTES.put("/Yue/depositTopay", Wallet::depositOrder);
+		ROUTES.put("/Pay/notify", Wallet::providerNotice);
+		OPEN.add("/Pay/notify");
 		ROUTES.put("/Tipex/tippay", Wallet::tipOrder);
 		ROUTES.put("/Userauth/pay_addyiren", r -> { long c = cents(r.s("money")); if (c <= 0 || r.s("tps").isEmpty()) throw new Fail(4, 401, "请选择标签"); JSONObject o = order(r, "label", c, r.s("ptype")); one("order", "order_id", o.getString("order_id")).put("tps", r.s("tps")); return o; });
 		for (String p : new String[]{"/Userauth/payyue", "/Tipex/payyue", "/Jobex2/payyue"}) ROUTES.put(p, Wallet::payByBalance);
 		ROUTES.put("/Star/getlabels", r -> labels(Home.person(r)));
 		ROUTES.put("/Comp/getlabels", r -> labels(Home.person(r)));
+		ROUTES.put("/Star/setlabels", r -> { JSONObject tps = r.p.getJSONObject("tps"); StringBuilder ids = new StringBuilder(); if (tps != null) for (String k : tps.keySet()) if ("1".equals(tps.getString(k))) ids.append(k).append(','); r.p.put("ids", ids.toString()); r.p.remove("order_id"); return saveLabels(r, "2"); });
 		ROUTES.put("/Star/savelabels", r -> saveLabels(r, "2"));
 		ROUTES.put("/Comp/savelabels", r -> saveLabels(r, "1"));
 		ROUTES.put("/Userauth/addyiren", Wallet::becomeArtist);
@@ -178,6 +181,16 @@ final class Wallet {
 		return d;
 	}
 
+	/** A top-up through Alipay (1) or WeChat (2); paykey = sha1(uid#deposit#ptype##pay key). */
+	static Object depositOrder(Req r) throws Exception {
+		long c = cents(r.s("deposit"));
+		if (c <= 0) throw new Fail(4, 401, "请输入充值金额");
+		if ("3".equals(r.s("ptype"))) throw new Fail(4, 402, "余额不能用于充值");
+		String sign = java.util.HexFormat.of().formatHex(java.security.MessageDigest.getInstance("SHA-1").digest((r.uid() + "#" + r.s("deposit") + "#" + r.s("ptype") + "##" + seed.getString("paykey")).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+		if (!sign.equals(r.s("paykey"))) throw new Fail(4, 403, "订单校验失败");
+		return order(r, "deposit", c, r.s("ptype"));
+	}
+
 	/** A reward (tips yuan) to the author of post md/pid. */
 	static Object tipOrder(Req r) {
 		String owner = Media.owner(r.s("md"), r.s("pid"));
@@ -218,16 +231,36 @@ final class Wallet {
 		JSONObject y = kind.equals("yq") ? one("invitation", "yqid", o.getString("yqid")) : null;
 		if (y != null && (Jobs.paid(y) || !r.s("yqlsid").isEmpty() && !r.s("yqlsid").equals(y.getString("yqlsid")))) throw new Fail(4, 409, "邀约已变更，请刷新");
 		move(me.getString("u_id"), -c, kind.equals("tip") ? o.getString("touid") : y != null ? y.getString("to_uid") : "0", kind.equals("tip") ? "打赏" : y != null ? "邀约付款" : "购买标签", "1");
+		settle(o);
+		return null;
+	}
+
+	/**
+	 * The payment provider's notice that an order was paid outside (Alipay, WeChat):
+	 * sign = md5(order_id + amount + the seed's pay key). Nothing here sends it; a provider would.
+	 */
+	static Object providerNotice(Req r) {
+		JSONObject o = one("order", "order_id", r.s("order_id"));
+		if (!md5(o.getString("order_id") + r.s("amount") + seed.getString("paykey")).equals(r.s("sign")) || cents(r.s("amount")) != cents(o.getString("amount"))) throw new Fail(4, 401, "签名错误");
+		if (!"1".equals(o.getString("paid"))) settle(o);
+		return null;
+	}
+
+	/** A paid order takes effect: a top-up credits the payer, a reward its receiver, an invitation is marked paid; a label order allows more labels. */
+	static void settle(JSONObject o) {
 		o.put("paid", "1");
 		o.put("paytimes", now());
-		if (kind.equals("tip")) credit(o.getString("touid"), c, me.getString("u_id"), "收到打赏");
-		if (y != null) {
+		String kind = o.getString("kind"), payer = o.getString("uid");
+		long c = cents(o.getString("amount"));
+		if (kind.equals("deposit")) credit(payer, c, "0", "充值");
+		if (kind.equals("tip")) credit(o.getString("touid"), c, payer, "收到打赏");
+		if (kind.equals("yq")) {
+			JSONObject y = one("invitation", "yqid", o.getString("yqid"));
 			y.put("pay_times", now());
 			y.put("payorder", o.getString("order_id"));
 			if (!y.getString("yqhuiid").isEmpty()) one("coupon", "id", y.getString("yqhuiid")).put("used", "1");
-			Media.notice(y.getString("to_uid"), "邀约已付款", me.getString("asname") + "已支付演出费用");
+			Media.notice(y.getString("to_uid"), "邀约已付款", StubServer.card(payer).getString("asname") + "已支付演出费用");
 		}
-		return null;
 	}
 
 	/** Gives an invitation's payment back to the inviter's balance. */
@@ -239,9 +272,21 @@ final class Wallet {
 
 	// ------------------------------------------------ labels and certification
 
+	/** Every label (sub-category) with ishow "1" where the user has chosen it. */
 	static Object labels(JSONObject a) {
 		List<JSONObject> l = new ArrayList<>();
-		for (Object o : a.getJSONArray("tps")) { JSONObject t = pick((JSONObject) o, "yitype yitp2 tname"); t.put("ishow", "1"); l.add(t); }
+		for (Object o : seedList("categories")) {
+			JSONObject c = (JSONObject) o;
+			if ("0".equals(c.getString("pid"))) continue;
+			JSONObject t = new JSONObject(true);
+			t.put("yitype", Integer.parseInt(c.getString("pid")));
+			t.put("yitp2", c.getString("id"));
+			t.put("tname", c.getString("name"));
+			boolean on = false;
+			for (Object x : a.getJSONArray("tps")) on |= c.getString("id").equals(((JSONObject) x).getString("yitp2"));
+			t.put("ishow", on ? "1" : "0");
+			l.add(t);
+		}
 		JSONObject d = new JSONObject();
 		d.put("data", l);
 		return d;

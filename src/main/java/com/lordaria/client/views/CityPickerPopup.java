@@ -81,6 +81,11 @@ public class CityPickerPopup implements View.OnClickListener, OnWheelChangedList
 		showCities(0);
 	}
 
+	/** The form with a third column's names: the picker shows two wheels, so the third list is not shown. */
+	public void setData(List<String> provinces, List<List<String>> cities, List<List<String>> third) {
+		setData(provinces, cities);
+	}
+
 	/** Back to the first province and its first city. */
 	public void reset() {
 		provinceWheel.setCurrentItem(0);

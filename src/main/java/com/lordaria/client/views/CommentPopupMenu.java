@@ -30,6 +30,37 @@ public class CommentPopupMenu implements View.OnClickListener {
 		}
 	}
 
+	/**
+	 * The same bar for screens that name the actions by submit/cancel pairs: delete calls
+	 * onDeleteSubmit, reply onResponseSubmit, cancel reply onCancelResponse.
+	 */
+	public interface InputCallback extends ConfirmDialogCallback {
+		void onSubmit(String text);
+		void onCancel();
+		void onDeleteSubmit();
+		void onCancelDelete();
+		void onRetweetSubmit();
+		void onCancelRetweet();
+		void onResponseSubmit();
+		void onCancelResponse();
+		void onDeleteSelected();
+		void onCancelDeleteSelected();
+		void onResponseSelected();
+		void onCancelResponseSelected();
+
+		default void onDelete() {
+			onDeleteSubmit();
+		}
+
+		default void onReply() {
+			onResponseSubmit();
+		}
+
+		default void onCancelReply() {
+			onCancelResponse();
+		}
+	}
+
 	private final RelativeLayout layout;
 	private final TextView deleteRow;
 	private final TextView replyRow;

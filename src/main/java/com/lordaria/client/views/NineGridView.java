@@ -21,6 +21,9 @@ public class NineGridView extends ViewGroup {
 
 	public interface OnModuleClickListener {
 		void onModuleClick(int moduleIndex);
+
+		/** A cell held down at least the long-press timeout. */
+		void onModuleLongPress(int moduleIndex);
 	}
 
 	/** A grid cell: the module's name, drawn as selected or not. */
@@ -100,26 +103,43 @@ public class NineGridView extends ViewGroup {
 		}
 	}
 
+	private long downTime;
+
+	/** Marks the cell at index (0..8) as the selected one. */
+	public void selectItem(int index) {
+		if (index < 0 || index >= cells.size()) {
+			return;
+		}
+		if (selectedCell != null) {
+			selectedCell.setTextColor(Color.WHITE);
+			selectedCell.setShadowLayer(0, 0, 0, 0);
+			selectedCell.setBackgroundResource(0);
+			selectedCell.markSelected(false);
+		}
+		selectedCell = cells.get(index);
+		selectedCell.setTextColor(Color.BLACK);
+		selectedCell.setShadowLayer(2, 1, 1, Color.WHITE);
+		selectedCell.setBackgroundResource(R.drawable.lordaria_jiugongge_selected);
+		selectedCell.markSelected(true);
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			downTime = event.getEventTime();
+		}
 		if (event.getAction() == MotionEvent.ACTION_UP && cellWidth > 0 && cellHeight > 0) {
 			int col = Math.min(2, (int) event.getX() / cellWidth);
 			int row = Math.min(2, (int) event.getY() / cellHeight);
 			int index = row * 3 + col;
 			if (index >= 0 && index < cells.size()) {
-				if (selectedCell != null) {
-					selectedCell.setTextColor(Color.WHITE);
-					selectedCell.setShadowLayer(0, 0, 0, 0);
-					selectedCell.setBackgroundResource(0);
-					selectedCell.markSelected(false);
-				}
-				selectedCell = cells.get(index);
-				selectedCell.setTextColor(Color.BLACK);
-				selectedCell.setShadowLayer(2, 1, 1, Color.WHITE);
-				selectedCell.setBackgroundResource(R.drawable.lordaria_jiugongge_selected);
-				selectedCell.markSelected(true);
+				selectItem(index);
 				if (listener != null) {
-					listener.onModuleClick(index);
+					if (event.getEventTime() - downTime >= android.view.ViewConfiguration.getLongPressTimeout()) {
+						listener.onModuleLongPress(index);
+					} else {
+						listener.onModuleClick(index);
+					}
 				}
 			}
 		}

@@ -187,7 +187,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
     @Override
     public void initViews() {
         setContentView(R.layout.activity_actor_centre_comment);
-        setTitleText("评论");
+        showTitle("评论");
         initImageOptions();
 
         // 菜单背景
@@ -368,6 +368,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
      * any load.
      */
     class CommentAdapter extends BaseAdapter {
+        final ActorCentreCommentActivity activity = ActorCentreCommentActivity.this;
 
         List<CommentBean> comments = new ArrayList<CommentBean>();
 

@@ -55,12 +55,12 @@ public class ActorCentreSixinActivity extends NewBaseActivity implements
     }
 
     @Override
-    public void beforeInitView() {
+    public void initVariables() {
 
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         progressLayout = (LinearLayout) findViewById(R.id.ly_progress);
         noDataText = (TextView) findViewById(R.id.tv_nodata);
         messageList = (XListView) findViewById(R.id.xlv_centre_sixin);
@@ -72,14 +72,14 @@ public class ActorCentreSixinActivity extends NewBaseActivity implements
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         messageList.setOnXListViewListener(this);
         messageList.setOnItemClickListener(new MessageItemClickListener(this));
 
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         titleText.setText(getResString(R.string.private_letter));
         messages = new ArrayList<SixinBean>();
         messageAdapter = new SixinAdapter();
@@ -88,7 +88,7 @@ public class ActorCentreSixinActivity extends NewBaseActivity implements
     }
 
     @Override
-    public void loadData() {
+    public void afterInit() {
         // The engine is only created here, so applyOrientation, and with it onRefresh and
         // onLoadMore, must not run before loadData.
         messageService = new SixinEngine(getApplicationContext());
@@ -133,6 +133,7 @@ public class ActorCentreSixinActivity extends NewBaseActivity implements
      * what is shown.
      */
     class SixinAdapter extends BaseAdapter {
+        final ActorCentreSixinActivity activity = ActorCentreSixinActivity.this;
 
         @Override
         public int getCount() {

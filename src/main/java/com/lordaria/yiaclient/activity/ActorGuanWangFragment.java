@@ -387,12 +387,12 @@ public class ActorGuanWangFragment  extends BaseFragment implements View.OnClick
 							// parameter. All other types share the bare profile page.
 							if(fragment.userInfo.getUtype().equals("0")){
 
-								fragment.homeActivity.shareDialog.showShare(fragment.userInfo.getAsname()+"-Star档案", "",
+								fragment.homeActivity.shareDialog.show(fragment.userInfo.getAsname()+"-Star档案", "",
 										"http://m.actorsite.example/p/" + fragment.userId + "/dynamic?sfrom=app" , fragment.backgroundBitmap,  null , null ,fragment.userInfo.getUrl()) ;
 							}else {
 								// backgroundBitmap is null after onDestroyView, so a share sent
 								// after that carries no image.
-								fragment.homeActivity.shareDialog.showShare(fragment.userInfo.getAsname()+"-Star档案", "",
+								fragment.homeActivity.shareDialog.show(fragment.userInfo.getAsname()+"-Star档案", "",
 										"http://m.actorsite.example/p/" + fragment.userId, fragment.backgroundBitmap, null, null, fragment.userInfo.getUrl());
 							}
 							break;

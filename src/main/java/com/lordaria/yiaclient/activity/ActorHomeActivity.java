@@ -95,7 +95,7 @@ public class ActorHomeActivity extends BaseActivity implements IWXAPIEventHandle
             actorHomeFragment;
 
     // 加载背景图并把地址记在视图上
-    final void showBackground(String url) {
+    final void loadBackground(String url) {
         imageLoader.displayImage(url, backgroundImage, displayOptions);
         backgroundImage.setTag(url);
     }
@@ -119,7 +119,7 @@ public class ActorHomeActivity extends BaseActivity implements IWXAPIEventHandle
         LogUtil.debug("ActorHomeActivity", "initLayout-setContentView-before" + yuid);
         // The layout must be set before any findViewById or fragment lookup below.
         setContentView(R.layout.activity_actor_home);
-        setTitleText("主页");
+        showTitle("主页");
         LogUtil.debug("ActorHomeActivity", "initLayout-setContentView-later");
 
         buildDisplayOptions();
@@ -145,7 +145,7 @@ public class ActorHomeActivity extends BaseActivity implements IWXAPIEventHandle
         super.onActivityResult(requestCode, resultCode, data);
         // Results are also forwarded to the embedded fragment, which does not get them on its own
         // through this path.
-        activityResultHandler.onActivityResult(requestCode, resultCode, data);
+        tencent.onActivityResult(requestCode, resultCode, data);
         if (actorHomeFragment != null) {
             actorHomeFragment.onActivityResult(requestCode, resultCode, data);
         }
@@ -264,16 +264,16 @@ public class ActorHomeActivity extends BaseActivity implements IWXAPIEventHandle
 
                 break;
             case R.id.bt_actor_home:
-                homeTabButton.setBackgroundResource(R.drawable.lordaria_actor_home_selected);
-                mainTabButton.setBackgroundResource(R.drawable.lordaria_actor_main_normal);
+                actorHomeButton.setBackgroundResource(R.drawable.lordaria_actor_home_selected);
+                actorMainButton.setBackgroundResource(R.drawable.lordaria_actor_main_normal);
                 mainContainer.setVisibility(View.GONE);
                 homeContainer.setVisibility(View.VISIBLE);
                 break;
             case R.id.bt_actor_main:
                 mainContainer.setVisibility(View.VISIBLE);
                 homeContainer.setVisibility(View.GONE);
-                homeTabButton.setBackgroundResource(R.drawable.lordaria_actor_home_normal);
-                mainTabButton.setBackgroundResource(R.drawable.lordaria_actor_main_selected);
+                actorHomeButton.setBackgroundResource(R.drawable.lordaria_actor_home_normal);
+                actorMainButton.setBackgroundResource(R.drawable.lordaria_actor_main_selected);
                 break;
 
             case R.id.activity_fans_city_bt_add:
@@ -462,8 +462,8 @@ public class ActorHomeActivity extends BaseActivity implements IWXAPIEventHandle
             subscribeButton.setVisibility(View.VISIBLE);
         }
 
-        homeTabButton.setBackgroundResource(R.drawable.lordaria_actor_home_selected);
-        mainTabButton.setBackgroundResource(R.drawable.lordaria_actor_main_normal);
+        actorHomeButton.setBackgroundResource(R.drawable.lordaria_actor_home_selected);
+        actorMainButton.setBackgroundResource(R.drawable.lordaria_actor_main_normal);
         mainContainer.setVisibility(View.INVISIBLE);
         homeContainer.setVisibility(View.VISIBLE);
 

@@ -81,7 +81,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The header shows the profile of hostActivity.yiaUuid. When that equals AppConfig.uid the page is
+ * The header shows the profile of hostActivity.yuid. When that equals AppConfig.uid the page is
  * one's own and gets the arc menu, avatar click and animation timer; otherwise it gets the
  * subscribe buttons and messaging.
  */
@@ -222,9 +222,9 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 		// This registration is paired with unregisterReceiver in onDestroyView.
 		getActivity().registerReceiver(refreshReceiver, filter);
 		trendsData = new ArrayList<Trends>();
-		trendsAdapter = new ActorHomeFragmentAdapter(getActivity(), hostActivity.yiaUuid, this);
-		trendsAdapter.setListeners(this, this, this);
-		trendsAdapter.setData(trendsData, hostActivity.userInfoBean);
+		trendsAdapter = new ActorHomeFragmentAdapter(getActivity(), hostActivity.yuid, this);
+		trendsAdapter.setDataSources(this, this, this);
+		trendsAdapter.setTrendsAndUser(trendsData, hostActivity.userInfo);
 		trendsListView.setAdapter(trendsAdapter);
 		profileApi = new TrendsLoader(getActivity().getApplicationContext());
 		// This runs last because it needs actorApi and fills header views created above.
@@ -331,7 +331,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 				.findViewById(R.id.my_share_dialog_relativelayout_share);
 		shareDialog = new ShareDialog(getActivity(), getActivity()
 				.getApplication(), shareDialogLayout,
-				(ActorHomeActivity) getActivity(), hostActivity.preferenceStore);
+				(ActorHomeActivity) getActivity(), hostActivity.wxApi);
 		// This runs on every view creation, so any earlier content of image.jpg is discarded.
 		createEmptyFile(new File(Environment.getExternalStorageDirectory(),
 				"image.jpg"));
@@ -351,7 +351,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 		// periodic animation timer starts. On another user's page the side layouts take the
 		// subscribe clicks instead. Both sides start hidden either way, and c later decides which
 		// one to show.
-		if (hostActivity.yiaUuid.equals(AppConfig.uid)) {
+		if (hostActivity.yuid.equals(AppConfig.uid)) {
 			leftAnimLayout.setVisibility(View.INVISIBLE);
 			rightAnimLayout.setVisibility(View.INVISIBLE);
 			avatarImage.setOnClickListener(this);
@@ -385,27 +385,27 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 	private void refreshUserInfo() {
 		// A cached profile is reused only when it has both sixin and utype; in that case message 3
 		// is posted to handler. Otherwise actorApi fetches the profile of this page's user.
-		if (hostActivity.userInfoBean != null && hostActivity.userInfoBean.getSixin() != null
-				&& hostActivity.userInfoBean.getUtype() != null) {
+		if (hostActivity.userInfo != null && hostActivity.userInfo.getSixin() != null
+				&& hostActivity.userInfo.getUtype() != null) {
 			handler.sendEmptyMessage(3);
 		} else {
 			actorApi.fetchHome(
 					new UserInfoMessageListener(this),
 					new UserInfoErrorListener(this),
-					"ActorHomeFragment", hostActivity.yiaUuid);
+					"ActorHomeFragment", hostActivity.yuid);
 		}
 	}
 
 	/**
-	 * hostActivity.userInfoBean must be non-null; the header is filled from it.
+	 * hostActivity.userInfo must be non-null; the header is filled from it.
 	 */
 	public void a(String yuid) {
 		this.currentYuid = yuid;
-		ImageLoader.getInstance().displayImage(hostActivity.userInfoBean.getUrl(), avatarImage,
+		ImageLoader.getInstance().displayImage(hostActivity.userInfo.getUrl(), avatarImage,
 				displayOptions);
-		nameText.setText(hostActivity.userInfoBean.getAsname());
+		nameText.setText(hostActivity.userInfo.getAsname());
 		// Only utype "2" shows the grade icon and the shortcut button.
-		if ("2".equals(hostActivity.userInfoBean.getUtype())) {
+		if ("2".equals(hostActivity.userInfo.getUtype())) {
 			gradeIcon.setVisibility(View.VISIBLE);
 			addShortcutImage.setVisibility(View.VISIBLE);
 		} else {
@@ -413,7 +413,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			addShortcutImage.setVisibility(View.GONE);
 		}
 		// The message entry shows only when sixin is "0" and the page belongs to someone else.
-		if ("0".equals(hostActivity.userInfoBean.getSixin())&&!hostActivity.yiaUuid.equals(AppConfig.uid)) {
+		if ("0".equals(hostActivity.userInfo.getSixin())&&!hostActivity.yuid.equals(AppConfig.uid)) {
 			messageText.setVisibility(View.VISIBLE);
 			messageIcon.setVisibility(View.VISIBLE);
 		} else {
@@ -424,21 +424,21 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 		// included. From 10000 up the count is shown in 万 using integer division, so 25000 shows
 		// 2万 and 19999 shows 1万. Counts from 1 to 9999 show the raw string, and zero or less shows
 		// the label alone.
-		if (Integer.parseInt(hostActivity.userInfoBean.getFfnums()) > 0) {
-			if(Integer.parseInt(hostActivity.userInfoBean.getFfnums())>=10000){
-				followCountText.setText("关注" + "    " + Integer.parseInt(hostActivity.userInfoBean.getFfnums())/10000 +"万");
+		if (Integer.parseInt(hostActivity.userInfo.getFfnums()) > 0) {
+			if(Integer.parseInt(hostActivity.userInfo.getFfnums())>=10000){
+				followCountText.setText("关注" + "    " + Integer.parseInt(hostActivity.userInfo.getFfnums())/10000 +"万");
 			}else{
-				followCountText.setText("关注" + "    " + hostActivity.userInfoBean.getFfnums());
+				followCountText.setText("关注" + "    " + hostActivity.userInfo.getFfnums());
 			}
 		} else {
 			followCountText.setText("关注");
 		}
 		// fwnums follows the same rules as the follow count above.
-		if (Integer.parseInt(hostActivity.userInfoBean.getFwnums()) > 0) {
-			if(Integer.parseInt(hostActivity.userInfoBean.getFwnums())>=10000){
-				fansCountText.setText("粉丝" + "    " + Integer.parseInt(hostActivity.userInfoBean.getFwnums())/10000 +"万");
+		if (Integer.parseInt(hostActivity.userInfo.getFwnums()) > 0) {
+			if(Integer.parseInt(hostActivity.userInfo.getFwnums())>=10000){
+				fansCountText.setText("粉丝" + "    " + Integer.parseInt(hostActivity.userInfo.getFwnums())/10000 +"万");
 			}else{
-				fansCountText.setText("粉丝" + "    " + hostActivity.userInfoBean.getFwnums());
+				fansCountText.setText("粉丝" + "    " + hostActivity.userInfo.getFwnums());
 			}
 		} else {
 			fansCountText.setText("粉丝");
@@ -451,13 +451,13 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 	 */
 	public void b(String yuid) {
 		currentYuid = yuid;
-		if (hostActivity.userInfoBean == null) {
+		if (hostActivity.userInfo == null) {
 			actorApi = new ActorApi(getActivity()
 					.getApplicationContext());
 			actorApi.fetchHome(
 					new UserInfoRefreshListener(this),
 					new RefreshErrorListener(this),
-					"ActorHomeFragment", hostActivity.yiaUuid);
+					"ActorHomeFragment", hostActivity.yuid);
 		} else {
 			a(currentYuid);
 			c(currentYuid);
@@ -489,7 +489,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			rightAnimLayout.setVisibility(View.VISIBLE);
 		} else {
 			// 是否是自己
-			if (AppConfig.uid.equals(hostActivity.yiaUuid)) {
+			if (AppConfig.uid.equals(hostActivity.yuid)) {
 				// On one's own page neither side shows, whatever uType says.
 				leftAnimLayout.setVisibility(View.INVISIBLE);
 				rightAnimLayout.setVisibility(View.INVISIBLE);
@@ -545,7 +545,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 		}
 
 		// The menu shows only on one's own page.
-		if (AppConfig.uid.equals(hostActivity.yiaUuid)) {
+		if (AppConfig.uid.equals(hostActivity.yuid)) {
 			arcMenu.setVisibility(View.VISIBLE);
 		} else {
 			arcMenu.setVisibility(View.GONE);
@@ -708,7 +708,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 							b.putInt("flag", 0);
 							b.putSerializable(
 									"userBean",
-									hostActivity.userInfoBean);
+									hostActivity.userInfo);
 							Intent intent = new Intent(
 									getActivity(),
 									SendPhotoActivity.class);
@@ -989,7 +989,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			if (data != null) {
 				if (data.getBooleanExtra("isRefresh",
 						false)) {
-					hostActivity.userInfoBean = null;
+					hostActivity.userInfo = null;
 					reloadActorInfo();
 					a(true);
 				}
@@ -999,7 +999,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 		// This runs whatever the resultCode is. On one's own page it takes both side buttons out
 		// of the layout.
 		case 100:
-			if (AppConfig.uid.equals(hostActivity.yiaUuid)) {
+			if (AppConfig.uid.equals(hostActivity.yuid)) {
 				if (this.leftAnimLayout != null) {
 					this.leftAnimLayout.setVisibility(View.GONE);
 				}
@@ -1065,23 +1065,23 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.tv_actorhead_guanzhu:
 			TimeFormatter.startActivity(getActivity(), He2SubscribeActivity.class,
-					hostActivity.yiaUuid, "yuid");
+					hostActivity.yuid, "yuid");
 			getActivity().overridePendingTransition(R.anim.slide_left_in,
 					R.anim.slide_left_out);
 			break;
 		case R.id.tv_actorhead_fensi:
 			TimeFormatter.startActivity(getActivity(), Subscribe4HimActivity.class,
-					hostActivity.yiaUuid, "yuid");
+					hostActivity.yuid, "yuid");
 			getActivity().overridePendingTransition(R.anim.slide_left_in,
 					R.anim.slide_left_out);
 			break;
 		case R.id.actor_home_listhead_imageview_addshortcut:
 			final Intent shortcutIntent = new Intent(getActivity(),
 					CreateShortcutActivity.class);
-			shortcutIntent.putExtra("yuid", hostActivity.yiaUuid);
+			shortcutIntent.putExtra("yuid", hostActivity.yuid);
 			// A loaded profile is required because the url and name come from userInfoBean.
-			shortcutIntent.putExtra("iconUrl", hostActivity.userInfoBean.getUrl());
-			shortcutIntent.putExtra("iconName", hostActivity.userInfoBean.getAsname());
+			shortcutIntent.putExtra("iconUrl", hostActivity.userInfo.getUrl());
+			shortcutIntent.putExtra("iconName", hostActivity.userInfo.getAsname());
 			startActivity(shortcutIntent);
 			getActivity().overridePendingTransition(R.anim.slide_left_in,
 					R.anim.slide_left_out);
@@ -1127,10 +1127,10 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 		case R.id.tv_actorhead_sixin:
 			// One's own page never opens the message screen, matching the hidden entry in
 			// a(String).
-			if (!hostActivity.yiaUuid.equals(AppConfig.uid)) {
+			if (!hostActivity.yuid.equals(AppConfig.uid)) {
 				SixinBean sixinBean = new SixinBean();
-				sixinBean.setSuid(hostActivity.yiaUuid);
-				sixinBean.setAsname(hostActivity.userInfoBean.getAsname());
+				sixinBean.setSuid(hostActivity.yuid);
+				sixinBean.setAsname(hostActivity.userInfo.getAsname());
 				TimeFormatter.startActivity(getActivity(),
 						ActorSendSixinActivity.class, sixinBean, "sixinbean");
 				getActivity().overridePendingTransition(R.anim.slide_left_in,
@@ -1140,7 +1140,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 		case R.id.tv_actorhead_invitation:
 			Intent intent = new Intent(getActivity(),
 					SendInvitationLetterActivity.class);
-			intent.putExtra("yuid", hostActivity.yiaUuid);
+			intent.putExtra("yuid", hostActivity.yuid);
 			getActivity().startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.slide_left_in,
 					R.anim.slide_left_out);
@@ -1148,19 +1148,19 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 		case R.id.tv_actorhead_gziliao:
 			Intent intent2 = new Intent(getActivity(),
 					GziliaoActivity.class);
-			intent2.putExtra("yuid", hostActivity.yiaUuid);
+			intent2.putExtra("yuid", hostActivity.yuid);
 			// The screen is started for result so that request 20 can reload the profile.
 			startActivityForResult(intent2, 20);
 			getActivity().overridePendingTransition(R.anim.slide_left_in,
 					R.anim.slide_left_out);
 			break;
 		case R.id.tv_actorhead_tupian:
-			TimeFormatter.startActivity(getActivity(), TupianActivity1.class, hostActivity.userInfoBean, "userInfoBean");
+			TimeFormatter.startActivity(getActivity(), TupianActivity1.class, hostActivity.userInfo, "userInfoBean");
 			getActivity().overridePendingTransition(R.anim.slide_left_in,
 					R.anim.slide_left_out);
 			break;
 		case R.id.tv_actorhead_jionteam:
-			TimeFormatter.startActivity(getActivity(), JoinTeamActivity.class, hostActivity.yiaUuid, "yuid");
+			TimeFormatter.startActivity(getActivity(), JoinTeamActivity.class, hostActivity.yuid, "yuid");
 			getActivity().overridePendingTransition(R.anim.slide_left_in,
 					R.anim.slide_left_out);
 			break;
@@ -1177,7 +1177,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 				String photoTxt = photoTitle;
 				String Poturl = "http://m.share.example/p/" + photo.getU_id()
 						+ "/photo/id/" + photo.getImgid() + "?sfrom=app";
-				this.shareDialog.showShare(photoTitle, photoTxt, Poturl, null,
+				this.shareDialog.show(photoTitle, photoTxt, Poturl, null,
 						photo.getMd(), photo.getImgid(), photo.getUrl());
 				break;
 			case 4:
@@ -1190,7 +1190,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 						+ "/vshow/v/mv_id_"
 						+ trendsData.get(position).getDatas()
 								.getMv().getMvid() + "?sfrom=app";
-				this.shareDialog.showShare(videoTitle, videoTxt, mvurl, null,
+				this.shareDialog.show(videoTitle, videoTxt, mvurl, null,
 						trendsData.get(position).getDatas().getMv()
 								.getMd(), trendsData.get(position)
 								.getDatas().getMv().getMvid(), "http://img.share.example/"
@@ -1207,7 +1207,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 				String filmurl = "http://m.share.example/p/" + vfilm.getU_id()
 						+ "/vshow/v/movie_id_" + vfilm.getVid() + "?sfrom=app";
 
-				this.shareDialog.showShare(filmtitle, filmtxt, filmurl, null,
+				this.shareDialog.show(filmtitle, filmtxt, filmurl, null,
 						vfilm.getMd(), vfilm.getVid(), vfilm.getCoverUrl());
 				break;
 			case 12:
@@ -1218,7 +1218,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 
 				String tvurl = "http://m.share.example/p/" + vtv.getU_id()
 						+ "/vshow/v/tv_id_" + vtv.getVid() + "?sfrom=app";
-				this.shareDialog.showShare(tvtitle, tvtxt, tvurl, null, vtv.getMd(),
+				this.shareDialog.show(tvtitle, tvtxt, tvurl, null, vtv.getMd(),
 						vtv.getVid(), vtv.getCoverUrl());
 				break;
 			case 13:
@@ -1229,7 +1229,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 				String tvshowurl = "http://m.share.example/p/" + vshow.getU_id()
 						+ "/vshow/v/tvshow_id_" + vshow.getVid() + "?sfrom=app";
 
-				this.shareDialog.showShare(tvshowtitle, tvshowtxt, tvshowurl, null,
+				this.shareDialog.show(tvshowtitle, tvshowtxt, tvshowurl, null,
 						vshow.getMd(), vshow.getVid(), vshow.getCoverUrl());
 
 				break;
@@ -1240,7 +1240,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 				String tvothertxt = tvothertitle;
 				String tvotherurl = "http://m.share.example/p/" + vother.getU_id()
 						+ "/vshow/v/tvother_id_" + vother.getVid() + "?sfrom=app";
-				this.shareDialog.showShare(tvothertitle, tvothertxt, tvotherurl, null,
+				this.shareDialog.show(tvothertitle, tvothertxt, tvotherurl, null,
 						vother.getMd(), vother.getVid(), vother.getCoverUrl());
 
 				break;
@@ -1249,11 +1249,11 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 						.getDatas().getVoice();
 				// The voice share title uses the page owner's name, not any field of the voice
 				// item.
-				String infoTitle = hostActivity.userInfoBean.getAsname() + " 发了一个声音，很有趣，快来听一下吧。 >>";
+				String infoTitle = hostActivity.userInfo.getAsname() + " 发了一个声音，很有趣，快来听一下吧。 >>";
 				String body = infoTitle;
 				String voiceurl = "http://m.share.example/p/" + voice.getU_id()
 						+ "/voicedetail/id/" + voice.getPid() + "?sfrom=app";
-				this.shareDialog.showShare(infoTitle, body, voiceurl, null,
+				this.shareDialog.show(infoTitle, body, voiceurl, null,
 						voice.getMd(), voice.getPid(), voice.getImgUrl());
 				break;
 			case 31:
@@ -1264,7 +1264,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 
 				String shareURL = "http://m.share.example/p/" + text.getU_id()
 						+ "/wenbendetail/id/" + text.getPid() + "?sfrom=app";
-				this.shareDialog.showShare(shareTitle, shareBody, shareURL, null,
+				this.shareDialog.show(shareTitle, shareBody, shareURL, null,
 						text.getMd(), text.getPid(), text.getImgUrl());
 				break;
 			default:
@@ -1437,7 +1437,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			String photoTxt = photoTitle;
 			// Unlike onClick, no page URL is built here, and the mtype text takes the place where
 			// onClick passes getMd.
-			this.shareDialog.showShare(photoTitle, photoTxt, null, null, "" + type,
+			this.shareDialog.show(photoTitle, photoTxt, null, null, "" + type,
 					photo.getImgid(), photo.getUrl());
 			break;
 		case 4:
@@ -1445,7 +1445,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			String videoTitle = trend.getDatas().getMv().getMvname();
 			String videoTxt = videoTitle;
 			this.shareDialog
-					.showShare(videoTitle, videoTxt, null, null, "" + type, trend
+					.show(videoTitle, videoTxt, null, null, "" + type, trend
 							.getDatas().getMv().getMvid(), "http://img.share.example/"
 							+ trend.getDatas().getMv().getMvimg()
 							+ trend.getDatas().getMv().getMvimgext());
@@ -1455,7 +1455,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			String filmtitle = vfilm.getVname();
 			String filmtxt = filmtitle;
 
-			this.shareDialog.showShare(filmtitle, filmtxt, null, null, "" + type,
+			this.shareDialog.show(filmtitle, filmtxt, null, null, "" + type,
 					vfilm.getVid(), vfilm.getCoverUrl());
 			break;
 		case 12:
@@ -1463,7 +1463,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			String tvtitle = vtv.getVname();
 			String tvtxt = tvtitle;
 
-			this.shareDialog.showShare(tvtitle, tvtxt, null, null, "" + type,
+			this.shareDialog.show(tvtitle, tvtxt, null, null, "" + type,
 					vtv.getVid(), vtv.getCoverUrl());
 			break;
 		case 13:
@@ -1471,7 +1471,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			String tvshowtitle = vshow.getVname();
 			String tvshowtxt = tvshowtitle;
 
-			this.shareDialog.showShare(tvshowtitle, tvshowtxt, null, null, "" + type,
+			this.shareDialog.show(tvshowtitle, tvshowtxt, null, null, "" + type,
 					vshow.getVid(), vshow.getCoverUrl());
 
 			break;
@@ -1480,23 +1480,23 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			String tvothertitle = vother.getVname();
 			String tvothertxt = tvothertitle;
 
-			this.shareDialog.showShare(tvothertitle, tvothertxt, null, null, "" + type,
+			this.shareDialog.show(tvothertitle, tvothertxt, null, null, "" + type,
 					vother.getVid(), vother.getCoverUrl());
 
 			break;
 		case 21:
 			StarAudioBean voice = trend.getDatas().getVoice();
-			String voiceinfoTitle = hostActivity.userInfoBean.getAsname() + " 发了一个声音，很有趣，快来听一下吧。 >>";
+			String voiceinfoTitle = hostActivity.userInfo.getAsname() + " 发了一个声音，很有趣，快来听一下吧。 >>";
 			String voicebody = voiceinfoTitle;
 
-			this.shareDialog.showShare(voiceinfoTitle, voicebody, null, null, "" + type,
+			this.shareDialog.show(voiceinfoTitle, voicebody, null, null, "" + type,
 					voice.getPid(), voice.getImgUrl());
 			break;
 		case 31:
 			WeiboBean text = trend.getDatas().getText();
 			String shareTitle = ShareHelper.formatShareText(text.getTxt());
 			String shareBody = shareTitle;
-			this.shareDialog.showShare(shareTitle, shareBody, null, null, "" + type,
+			this.shareDialog.show(shareTitle, shareBody, null, null, "" + type,
 					text.getPid(), text.getImgUrl());
 			break;
 		default:
@@ -1606,6 +1606,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 	 */
 	@SuppressWarnings("deprecation")
 	public class PhotoPopupWindow extends PopupWindow {
+		final ActorHomeFragment fragment = ActorHomeFragment.this;
 		public PhotoPopupWindow(Context paramContext, View paramView) {
 			super();
 			View contentView = View.inflate(paramContext,

@@ -46,7 +46,7 @@ public class ActorSendSixinActivity extends NewBaseActivity implements XListView
     public static String SIXIN_ACTION = "com.1awang.sixin";
     private Intent serviceIntent;
     @Override
-    public void handleExtras(Bundle extras) {
+    public void initBundle(Bundle extras) {
     }
 
     PopupWindow popupWindow;
@@ -76,7 +76,7 @@ public class ActorSendSixinActivity extends NewBaseActivity implements XListView
     }
 
     @Override
-    public void initIntentData() {
+    public void initVariables() {
         sixinBean = (SixinBean) getIntent().getSerializableExtra("sixinbean");
         // The "sixinbean" extra is required; a missing extra throws here before any view is set
         // up.
@@ -96,7 +96,7 @@ public class ActorSendSixinActivity extends NewBaseActivity implements XListView
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         sendButton.setOnClickListener(this);
         listView.setXListViewListener(this);
 
@@ -104,7 +104,7 @@ public class ActorSendSixinActivity extends NewBaseActivity implements XListView
     }
 
     @Override
-    public void initComponents() {
+    public void loadData() {
         inflater = LayoutInflater.from(this);
         titleText.setText(sixinBean.getAsname());
         sixinList = new LinkedList<Sixin>();
@@ -123,7 +123,7 @@ public class ActorSendSixinActivity extends NewBaseActivity implements XListView
     }
 
     @Override
-    public void loadData() {
+    public void afterInit() {
         loadSixinList();
         fetchSixins(false);
     }
@@ -136,7 +136,7 @@ public class ActorSendSixinActivity extends NewBaseActivity implements XListView
      * Deletes the children one by one. On any exception it returns false, and rows already deleted
      * stay deleted.
      */
-    private boolean deleteSubItems(int parentId) {
+    boolean deleteSubItems(int parentId) {
         try {
             for (Sixin entity : sixinDao.findSubData(parentId)) {
                 sixinDao.delete(entity.getId());
@@ -165,7 +165,7 @@ public class ActorSendSixinActivity extends NewBaseActivity implements XListView
 
     }
 
-    private void finishLoad(boolean isLoading) {
+    void finishLoad(boolean isLoading) {
         listView.stopRefresh();
         listView.stopLoadMore();
         // The refresh-time label changes only when isLoading is true.
@@ -251,6 +251,7 @@ public class ActorSendSixinActivity extends NewBaseActivity implements XListView
 
 
     class SixinAdapter extends BaseAdapter {
+        final ActorSendSixinActivity activity = ActorSendSixinActivity.this;
         @Override
         public int getCount() {
             return sixinList.size();

@@ -17,12 +17,12 @@ public class AnnouncementListActivity extends NewBaseActivity {
     }
 
     @Override
-    public void handleExtras(Bundle extras) {
+    public void initBundle(Bundle extras) {
 
     }
 
     @Override
-    public void initIntentData() {
+    public void initVariables() {
 
     }
 
@@ -32,17 +32,17 @@ public class AnnouncementListActivity extends NewBaseActivity {
     }
 
     @Override
-    public void bindListeners() {
-
-    }
-
-    @Override
-    public void initComponents() {
+    public void initListeners() {
 
     }
 
     @Override
     public void loadData() {
+
+    }
+
+    @Override
+    public void afterInit() {
         // This page has no views of its own; all of its content comes from the fragment added
         // here, into the activity_announcement_list container.
         FragmentTransaction tran = getSupportFragmentManager().beginTransaction();

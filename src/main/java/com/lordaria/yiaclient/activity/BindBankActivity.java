@@ -219,7 +219,7 @@ public class BindBankActivity extends BaseActivity {
 		case R.id.ll_choosebank: { 
 			
 			//弹出选择银行卡类型
-			WheelDialogUtil.show(this, "银行卡类型", bankView, new String[][]{bankTypes});
+			WheelDialogUtil.showColumnsDialog(this, "银行卡类型", bankView, new String[][]{bankTypes});
 			break; 
 		}
 			

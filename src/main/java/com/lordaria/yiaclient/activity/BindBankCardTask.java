@@ -33,7 +33,7 @@ class BindBankCardTask extends AsyncTask{
      * Needs at least five strings, passed to saveBankCard in order.
      */
     protected Boolean bindBankCard(String... params) {
-        return activity.bankCardService.saveBankCard(params[0],params[1],params[2],params[3],params[4]);
+        return activity.bankService.bindBankCard(params[0],params[1],params[2],params[3],params[4]);
     }
 
     protected void onBindResult(Boolean resultBool) {
@@ -48,23 +48,23 @@ class BindBankCardTask extends AsyncTask{
         } else {
             // For status 4 the codes mean: 401 bad card format, 402 too many cards, 403 real-name
             // authentication needed, 404 bad bank, 405 bad city. Other codes show nothing.
-            if (activity.bankCardService.getStatus() != 4) {
-                activity.showError(activity, activity.bankCardService.getStatus(), activity.bankCardService.getCode(),
-                        activity.bankCardService.getMessage(), activity.bankCardService.getDetail());
+            if (activity.bankService.getStatus() != 4) {
+                activity.handleServerError(activity, activity.bankService.getStatus(), activity.bankService.getCode(),
+                        activity.bankService.getMessage(), activity.bankService.getDetail());
             } else {
-                if (activity.bankCardService.getCode() ==
+                if (activity.bankService.getCode() ==
                         401) {
                     ToastUtil.showToast(activity, "银行卡格式有误");
-                } else if (activity.bankCardService.getCode() ==
+                } else if (activity.bankService.getCode() ==
                         402) {
                     ToastUtil.showToast(activity, "绑定的银行卡数量超限");
-                } else if (activity.bankCardService.getCode() ==
+                } else if (activity.bankService.getCode() ==
                         403){
                     ToastUtil.showToast(activity, "请先进行实名认证");
-                } else if (activity.bankCardService.getCode() ==
+                } else if (activity.bankService.getCode() ==
                         404){
                     ToastUtil.showToast(activity, "银行选择有误");
-                } else if (activity.bankCardService.getCode() ==
+                } else if (activity.bankService.getCode() ==
                         405){
                     ToastUtil.showToast(activity, "城市选择有误");
                 }

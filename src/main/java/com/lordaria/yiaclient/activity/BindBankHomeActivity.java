@@ -59,7 +59,7 @@ public class BindBankHomeActivity extends BaseActivity {
 	public void initViews() {
 
 		setContentView(R.layout.activity_bindbank_home);
-		setHeaderTitle("\u7ed1\u5b9a\u94f6\u884c\u5361");
+		showTitle("\u7ed1\u5b9a\u94f6\u884c\u5361");
 		context = getApplicationContext();
 		bankCardService = new WalletService(context);
 		backLayout = (RelativeLayout) findViewById(R.id.rl_back);

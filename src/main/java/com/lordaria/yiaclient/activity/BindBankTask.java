@@ -42,32 +42,32 @@ class BindBankTask extends AsyncTask {
 		activity.handler.sendEmptyMessage(100006);
 		if (result == true) {
 			// 数据加载成功
-			activity.provinces = activity.bankApi.getProvinces();
-			activity.cities = activity.bankApi.getCities();
+			activity.cityList = activity.cityService.getProvinces();
+			activity.cityGroups = activity.cityService.getCityGroups();
 			activity.provinceIndex = 0;
 			activity.cityIndex = 0;
 			// Reads the picker's current indices, not provinceIndex and cityIndex, so both lists
 			// must hold entries at those positions.
-			activity.cityText.setText(activity.provinces.get(
+			activity.cityView.setText(activity.cityList.get(
 					activity.cityPicker.getProvinceIndex()).getCityname()
 					+ " "
-					+ activity.cities.get(activity.cityPicker.getProvinceIndex()).get(activity.cityPicker.getCityIndex()).getCityname());
-			activity.provinceId = activity.provinces.get(activity.cityPicker.getProvinceIndex()).getCityid();
-			activity.cityId = activity.cities.get(activity.cityPicker.getProvinceIndex()).get(activity.cityPicker.getCityIndex()).getCityid();
+					+ activity.cityGroups.get(activity.cityPicker.getProvinceIndex()).get(activity.cityPicker.getCityIndex()).getCityname());
+			activity.provinceCode = activity.cityList.get(activity.cityPicker.getProvinceIndex()).getCityid();
+			activity.cityCode = activity.cityGroups.get(activity.cityPicker.getProvinceIndex()).get(activity.cityPicker.getCityIndex()).getCityid();
 
-			if (activity.provinces != null) {
+			if (activity.cityList != null) {
 				activity.cityPicker.reset();
 			}
 
-			activity.districts = activity.bankApi.getDistricts();
-			activity.streets = activity.bankApi.getStreets();
+			activity.provinces = activity.cityService.getProvinceNames();
+			activity.cities = activity.cityService.getCityNames();
 
 			// streets is passed for both of the last two arguments.
-			activity.cityPicker.setData(activity.districts, activity.streets);
+			activity.cityPicker.setData(activity.provinces, activity.cities, activity.cities);
 
 			// The picker opens only when a show was requested and it is not already open.
-			if (activity.pendingShow) {
-				if (activity.provinces != null) {
+			if (activity.cityPicked) {
+				if (activity.cityList != null) {
 					if (!activity.cityPicker.isShowing()) {
 						activity.cityPicker.show();
 						if (activity.getWindow().peekDecorView() != null) {
@@ -79,11 +79,11 @@ class BindBankTask extends AsyncTask {
 		} else {
 			// Status 4 skips handleApiError. The no-network toast below is checked separately,
 			// whatever the status.
-			if (activity.bankApi.status != 4) {
-				activity.handleApiError(activity, activity.bankApi.status,
-						activity.bankApi.errorCode,
-						activity.bankApi.errorMessage,
-						activity.bankApi.errorDetail);
+			if (activity.cityService.status != 4) {
+				activity.handleServerError(activity, activity.cityService.status,
+						activity.cityService.errorCode,
+						activity.cityService.errorMessage,
+						activity.cityService.errorDetail);
 			}
 
 			if (!NetworkUtil.isNetworkAvailable(activity)) {
@@ -96,7 +96,7 @@ class BindBankTask extends AsyncTask {
 	protected Boolean bindBank(String... params) {
 		// Posted from the worker thread through handler, which delivers it on its own looper.
 		activity.handler.sendEmptyMessage(100005);
-		return activity.bankApi.submitBind();
+		return activity.cityService.loadLocations();
 	}
 
 }

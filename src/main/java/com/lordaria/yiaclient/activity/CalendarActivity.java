@@ -707,7 +707,7 @@ public class CalendarActivity extends BaseActivity implements
 
 	// 删除行程确认框
 	// 当点击确认时，就调用deleteRoute(item)和 animateRemove(ll, position)
-	private void showDeleteDialog(final View ll, final int position) {
+	void showDeleteDialog(final View ll, final int position) {
 		new AlertDialog.Builder(this).setTitle(R.string.hint)
 				.setMessage(R.string.dialog_message)
 				.setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
@@ -727,7 +727,7 @@ public class CalendarActivity extends BaseActivity implements
      * @param position - index of the route to remove
      */
 	// 显示动画的删除 的方法 和上面那个方法是一起使用的
-    private void animateRemove(View v, final int position) {
+    void animateRemove(View v, final int position) {
         Animation animation = 
                 AnimationUtils.loadAnimation(getApplicationContext(),
                                              R.anim.remove_unlock);
@@ -752,7 +752,7 @@ public class CalendarActivity extends BaseActivity implements
 	 * @param item the selected route.
 	 */
     //请求删除某一行程
-	private void deleteRoute(final RouteBean item) {
+	void deleteRoute(final RouteBean item) {
 		new AsyncTask<String, Void, String>() {
 
 			@Override
@@ -773,7 +773,7 @@ public class CalendarActivity extends BaseActivity implements
 	 * Loads the routes of the user for the given month.
 	 */
 	// 获取用户某一空间段的行程安排
-	private void loadRoutes(String month, final boolean refreshDate) {
+	void loadRoutes(String month, final boolean refreshDate) {
 		new AsyncTask<String, Void, List<RouteBean>>() {
 
 			@Override
@@ -824,6 +824,7 @@ public class CalendarActivity extends BaseActivity implements
 	}
 
 	class RouteItemClickListener implements AdapterView.OnItemClickListener {
+		final CalendarActivity activity = CalendarActivity.this;
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, final View v, final int position, long id) {

@@ -19,7 +19,7 @@ class CalendarItemClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View arg0) {
-		CalendarActivity.showDeleteDialog(adapter.activity, view, position);
+		adapter.activity.showDeleteDialog(view, position);
 	}
 
 }

@@ -38,7 +38,7 @@ class CancelSupportTrendTask extends BaseAsyncTask<String, Void, Boolean> {
                 host.pendingText.setText(((Trends) host.trendsData.get(host.pendingPosition)).getZannums() + "");
             else
                 host.pendingText.setText("赞");
-            host.trendsAdapter.setData(host.trendsData, host.hostActivity.userInfo);
+            host.trendsAdapter.setTrendsAndUser(host.trendsData, host.hostActivity.userInfo);
         } else {
             // On failure the pending row reference is dropped. Error type 4 is not reported.
             host.pendingImage = null;

@@ -67,11 +67,11 @@ public class ChangeLableActivity extends NewBaseActivity {
     }
 
     @Override
-    public void initSequence(Bundle arg0) {
+    public void initBundle(Bundle arg0) {
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         payZoneLayout = (LinearLayout) findViewById(com.yia.yiayule.R.id.ll_pay_zone);
         payText = (TextView) findViewById(com.yia.yiayule.R.id.tv_pay);
         selectedFlow = (FlowLayout) findViewById(com.yia.yiayule.R.id.choosed_flow);
@@ -82,13 +82,13 @@ public class ChangeLableActivity extends NewBaseActivity {
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         payZoneLayout.setOnClickListener(this);
         stateButton.setOnClickListener(this);
     }
 
     @Override
-    public void initData() {
+    public void initVariables() {
         fee = AppConfig.userInfo.getUfee();
         selectedLabels = new ArrayList<UserFenleiBean>();
         originalSelectedLabels = new ArrayList<UserFenleiBean>();
@@ -97,7 +97,7 @@ public class ChangeLableActivity extends NewBaseActivity {
     }
 
     @Override
-    public void beforeInitViews() {
+    public void afterInit() {
     }
 
     @Override

@@ -34,7 +34,7 @@ public class ChangePassNewPassActivity extends BaseActivity {
     @Override
     public void initViews() {
         setContentView(com.yia.yiayule.R.layout.activity_change_pass_new_pass);
-        setTitleText("修改密码");
+        showTitle("修改密码");
         currentIdText = (TextView)findViewById(com.yia.yiayule.R.id.textview_currentID);
         newPasswordEdit = (EditText)findViewById(com.yia.yiayule.R.id.edittext_newpassword);
         confirmPasswordEdit = (EditText)findViewById(com.yia.yiayule.R.id.edittext_newpassword_again);

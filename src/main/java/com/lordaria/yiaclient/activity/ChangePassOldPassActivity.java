@@ -34,7 +34,7 @@ public class ChangePassOldPassActivity extends BaseActivity {
         setContentView(com.yia.yiayule.R.layout.activity_change_pass_old_pass);
         oldPasswordEdit = (EditText)findViewById(com.yia.yiayule.R.id.edittext_oldpassword);
         enterButton = (Button)findViewById(com.yia.yiayule.R.id.button_oldpasswordEnter);
-        setTitleText("修改密码");
+        showTitle("修改密码");
         passwordService = new UserEngine(this);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("请稍后...");

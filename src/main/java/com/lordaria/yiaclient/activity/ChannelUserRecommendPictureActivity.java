@@ -56,7 +56,7 @@ public class ChannelUserRecommendPictureActivity extends com.lordaria.yiaclient.
     @Override
     public void initViews() {
         setContentView(com.yia.yiayule.R.layout.activity_channel_userrecommend_picture);
-        setTitleText("");
+        showTitle("");
         avatarView = (ImageView) findViewById(com.yia.yiayule.R.id.imageview_touxiang);
         nameView = (TextView) findViewById(com.yia.yiayule.R.id.textview_name);
         listView = (XListView) findViewById(com.yia.yiayule.R.id.xlv);

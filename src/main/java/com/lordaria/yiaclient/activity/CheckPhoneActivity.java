@@ -51,7 +51,7 @@ public class CheckPhoneActivity extends BaseActivity {
         setContentView(R.layout.activity_checkphone);
         // Injection must follow setContentView so the annotated fields find their views.
         ViewUtils.inject(this);
-        setTitleText("验证手机号");
+        showTitle("验证手机号");
         phone = getIntent().getStringExtra("phone");
         imageCode = getIntent().getStringExtra("imgcode");
         if(!TextUtils.isEmpty(phone)){

@@ -74,7 +74,7 @@ public class ChooseLableActivity extends BaseActivity {
       currentLabels = new ArrayList<UserFenleiBean>();
       originalLabels = new ArrayList<UserFenleiBean>();
       if(isEnterprise()) {
-         setTitleText("培训类别");
+         showTitle("培训类别");
          confirmButton.setText("确定");
          confirmButton.setBackgroundResource(R.drawable.round_button_black);
          confirmButton.setClickable(true);
@@ -89,7 +89,7 @@ public class ChooseLableActivity extends BaseActivity {
          ((TextView) findViewById(R.id.tv_unchoosed_title)).setText("添加培训类别");
          emptyText.setText("选择培训类别");
       } else {
-         setTitleText("开通身份标签");
+         showTitle("开通身份标签");
       }
       loadLabels();
    }

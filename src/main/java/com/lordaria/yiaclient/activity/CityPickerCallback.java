@@ -19,15 +19,15 @@ class CityPickerCallback implements CityPickerPopup.Callback {
         activity.cityIndex = activity.cityPicker.getCityIndex();
         // The label is the province name, a space, then the city name. The matching IDs are stored
         // from the same two indexes.
-        activity.cityView.setText(activity.provinceList.get(activity.provinceIndex).getCityname()+" "+activity.cityList.get(activity.provinceIndex).get(activity.cityIndex).getCityname());
-        activity.provinceId = activity.provinceList.get(activity.provinceIndex).getCityid();
-        activity.cityId = activity.cityList.get(activity.provinceIndex).get(activity.cityIndex).getCityid();
+        activity.cityView.setText(activity.cityList.get(activity.provinceIndex).getCityname()+" "+activity.cityGroups.get(activity.provinceIndex).get(activity.cityIndex).getCityname());
+        activity.provinceCode = activity.cityList.get(activity.provinceIndex).getCityid();
+        activity.cityCode = activity.cityGroups.get(activity.provinceIndex).get(activity.cityIndex).getCityid();
     }
 
     @Override
     public void onCancel() {
         // Cancel clears pickerShowing before dismissing and keeps the previous selection.
-        activity.pickerShowing = false;
+        activity.cityPicked = false;
         activity.cityPicker.dismiss();
     }
 

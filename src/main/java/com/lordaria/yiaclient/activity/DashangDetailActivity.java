@@ -87,7 +87,7 @@ public class DashangDetailActivity extends BaseActivity {
         // moneyText.
         ViewUtils.inject(this);
         readIntentArgs();
-        setTitleText("打赏");
+        showTitle("打赏");
         // This action string must match the one broadcast with the WeChat pay status, or the
         // receiver never fires.
         IntentFilter filter = new IntentFilter("com.yia.yiayule.wxpay.status");

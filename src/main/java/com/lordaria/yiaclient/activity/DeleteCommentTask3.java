@@ -62,7 +62,7 @@ class DeleteCommentTask3 extends AsyncTask {
 			// 弹出错误消息
 			if (activity.commentCache.errorCode != 4) {
                 activity.handleServerError(activity, activity.commentCache.errorCode,
-                        activity.commentCache.errorMessage, activity.commentCache.errorDetail, activity.commentCache.errorTag);
+                        activity.commentCache.errorMsg, activity.commentCache.errorDetail, activity.commentCache.errorTag);
 			}
 
 			// Error code 4 only skips handleError. The failure toast still shows.

@@ -194,7 +194,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 	shareLayout = (RelativeLayout) getActivity().findViewById(R.id.my_share_dialog_relativelayout_share);
 	shareDialog = new ShareDialog(getActivity(), getActivity()
 		.getApplication(), shareLayout, (ClientHomeActivity) getActivity(),
-		homeActivity.shareHandler);
+		homeActivity.wxApi);
 
 	sendBar = new MenuDialog(
 		homeActivity,
@@ -676,7 +676,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 	    WeiboBean text = t.getDatas().getText();
 	    String shareString = t.getAsname() + "-Qstar动态";
 	    String shareText = ShareHelper.format(text.getTxt());
-	    shareDialog.showShare(shareString, shareText,
+	    shareDialog.show(shareString, shareText,
 		    "http://m.site.example/p/" + text.getU_id()
 		    + "/wenbendetail/id/" + text.getPid() + "?sfrom=app",
 		    null, mtype + "", text.getPid(),
@@ -688,7 +688,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 	    shareString = image.getAsname() + "-Qstar图片";
 	    shareText = image.getTxt();
 	    String imgurl = image.getUrl();
-	    shareDialog.showShare(shareString, shareText,
+	    shareDialog.show(shareString, shareText,
 		    "http://m.site.example/p/" + image.getU_id() + "/photo/id/"
 			    + image.getImgid() + "?sfrom=app", null, mtype + "",
 		    image.getImgid(), imgurl);
@@ -701,7 +701,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 	    // no separator.
 	    imgurl = "http://img.site.example/"
 		    + t.getUimg() + t.getUimgext();
-	    shareDialog.showShare(shareString, shareText,
+	    shareDialog.show(shareString, shareText,
 		    "http://m.site.example/p/" + t.getU_id()
 			    + "/songdetail/song_id/" + music.getPid()
 			    + "?sfrom=app", null, mtype + "", music.getPid(),
@@ -714,7 +714,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 	    imgurl = vup.getCoverUrl();
 	    // For this type the link uses pid but the id argument is vid, as it is for VOTHER. MV uses
 	    // pid in the link and mvid as the id.
-	    shareDialog.showShare(shareString, shareText,
+	    shareDialog.show(shareString, shareText,
 		"http://m.site.example/p/" + vup.getU_id() + "/vshow/v/upv_id_" + vup.getPid() + "?sfrom=app",
 		null, mtype + "", vup.getVid(), imgurl);
 	    break;
@@ -723,7 +723,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 	    shareString = t.getAsname() + " 发了一个声音，很有趣，快来听一下吧。 >>";
 	    shareText = shareString;
 	    imgurl = voice.getImgUrl();
-	    shareDialog.showShare(shareString, shareText,
+	    shareDialog.show(shareString, shareText,
 		"http://m.site.example/p/" + voice.getU_id() + "/voicedetail/id/" + voice.getPid()
 		+ "?sfrom=app",
 		null, mtype + "", voice.getPid(), imgurl);
@@ -733,7 +733,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 	    shareString = vfilm.getVitem();
 	    imgurl = vfilm.getCoverUrl();
 	    shareText = shareString;
-	    shareDialog.showShare(shareString, shareText,
+	    shareDialog.show(shareString, shareText,
 		    "http://m.site.example/p/" + vfilm.getU_id() + "/vshow/v/movie_id_" + vfilm.getVid() + "?sfrom=app",
 		    null, mtype + "", vfilm.getVid(), imgurl);
 	    break;
@@ -742,7 +742,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 	    shareString = vtv.getVitem();
 	    imgurl = vtv.getCoverUrl();
 	    shareText = shareString;
-	    shareDialog.showShare(shareString, shareText,
+	    shareDialog.show(shareString, shareText,
 		    "http://m.site.example/p/" + vtv.getU_id() + "/vshow/v/tv_id_" + vtv.getVid() + "?sfrom=app",
 		    null, mtype + "", vtv.getVid(), imgurl);
 	    break;
@@ -751,7 +751,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 	    shareString = vshow.getVitem();
 	    shareText = shareString;
 	    imgurl = vshow.getCoverUrl();
-	    shareDialog.showShare(shareString, shareText, "http://m.site.example/p/" + vshow.getU_id()
+	    shareDialog.show(shareString, shareText, "http://m.site.example/p/" + vshow.getU_id()
 		    + "/vshow/v/tvshow_id_" + vshow.getVid() + "?sfrom=app",
 		    null, mtype + "", vshow.getVid(), imgurl);
 	    break;
@@ -760,7 +760,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 	    shareString = vother.getVitem();
 	    shareText = shareString;
 	    imgurl = vother.getCoverUrl();
-	    shareDialog.showShare(shareString, shareText,
+	    shareDialog.show(shareString, shareText,
 		    "http://m.site.example/p/" + vother.getU_id() + "/vshow/v/tvother_id_" + vother.getPid() + "?sfrom=app",
 		    null, mtype + "", vother.getVid(), imgurl);
 	    break;
@@ -771,7 +771,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 	    imgurl = "http://img.site.example/"
 		    + t.getDatas().getMv().getMvimg()
 		    + t.getDatas().getMv().getMvimgext();
-	    shareDialog.showShare(shareString, shareText,
+	    shareDialog.show(shareString, shareText,
 		    "http://m.site.example/p/" + t.getU_id() + "/vshow/v/mv_id_"
 			    + t.getDatas().getMv().getPid() + "?sfrom=app",
 		    null, mtype + "", t.getDatas().getMv().getMvid(), imgurl);

@@ -174,7 +174,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 		dataHelper = new LiuliangApi(getApplication());
 		presenter = new DynamicDetailPresenter(this, type,
 				messageHandler,
-				(RelativeLayout) findViewById(R.id.my_share_dialog_relativelayout_share), shareHelper,
+				(RelativeLayout) findViewById(R.id.my_share_dialog_relativelayout_share), wxApi,
 				isSelf);
 		commentMenu = new CommentPopupMenu(this,
 				(RelativeLayout) findViewById(R.id.include_delete_and_response_relativelayout));
@@ -262,13 +262,13 @@ public class DynamicDetailActivity extends BaseActivity implements
 
 			break;
 		case 2:
-			setTitleText("图片详情");
+			showTitle("图片详情");
 			nameText.setText(photo.getAsname());
 			describeText.setText("");
 			bindSingleImage(contentLayout, photo.getUrl(), photo.getImgratio()+"");
 			break;
 		case 5:
-			setTitleText("音乐详情");
+			showTitle("音乐详情");
 			describeText.setVisibility(View.GONE);
 			// A music item without a name is incomplete. Its detail is fetched, and the view is
 			// built in message 8.
@@ -280,7 +280,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 			}
 			break;
 		case 15:
-			setTitleText("视频详情");
+			showTitle("视频详情");
 			headerView.findViewById(R.id.linearlayout_head_browse).setVisibility(View.VISIBLE);
 			browseText.setVisibility(View.VISIBLE);
 			// The video view must exist before loadVideoDetail replies, because message 5 fills it
@@ -289,7 +289,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 			presenter.loadVideoDetail(videoId);
 			break;
 		case 31:
-			setTitleText("文本详情");
+			showTitle("文本详情");
 			nameText.setText(weibo.getAsname());
 			// If the intent carried no images, the detail is fetched and the images are bound in
 			// message 4. Otherwise the images copied in parseIntent are bound now.

@@ -64,7 +64,7 @@ public class FansAreaActivity extends BaseActivity implements XListView.OnXListV
         setContentView(R.layout.activity_fans_area);
         // The extras are read before setContentView, but the title can only be set once the layout
         // exists.
-        setTitleText(cityName);
+        showTitle(cityName);
         listView = (XListView) findViewById(R.id.xlv);
         listView.setDividerHeight(0);
         listView.setCacheColorHint(0);

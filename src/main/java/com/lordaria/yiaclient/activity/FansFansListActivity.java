@@ -76,7 +76,7 @@ public class FansFansListActivity extends BaseActivity implements XListView.OnXL
         cityName = intent.getStringExtra("cityname");
         setContentView(R.layout.activity_fans_area);
 
-        setTitleText(cityName);
+        showTitle(cityName);
 
         listView = (XListView)findViewById(R.id.xlv);
         progressLayout = (LinearLayout) findViewById(R.id.ly_progress);

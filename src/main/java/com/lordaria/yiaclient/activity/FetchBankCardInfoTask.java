@@ -29,33 +29,33 @@ class FetchBankCardInfoTask extends AsyncTask{
     }
 
     protected BkcardInfoBean loadBankCard(Void... params) {
-        return activity.bankCardService.getBankCardInfo();
+        return activity.bankService.getBkCardInfo();
     }
 
     protected void showBankCard(BkcardInfoBean bean) {
         if (bean != null) {
             // bankKey is saved for every card type; the fields are filled only for types "0", "1"
             // and "2".
-            activity.bankKey = bean.getKey();
+            activity.salt = bean.getKey();
             // Types "0" and "2" fill editable fields. Type "1" puts number and name in read-only
             // views, and only the phone stays editable.
-            if ("0".equals(activity.cardType) || "2".equals(activity.cardType)) {
-                activity.phoneEdit.setText(bean.getPhone());
-                activity.inumEdit.setText(bean.getInum());
-                activity.nameEdit.setText(bean.getName());
-            } else if ("1".equals(activity.cardType)) {
-                activity.phoneEdit.setText(bean.getPhone());
-                activity.inumView.setText(bean.getInum());
-                activity.nameView.setText(bean.getName());
+            if ("0".equals(activity.userType) || "2".equals(activity.userType)) {
+                activity.phoneView.setText(bean.getPhone());
+                activity.personIdView.setText(bean.getInum());
+                activity.personNameView.setText(bean.getName());
+            } else if ("1".equals(activity.userType)) {
+                activity.phoneView.setText(bean.getPhone());
+                activity.companyIdView.setText(bean.getInum());
+                activity.companyNameView.setText(bean.getName());
             }
         } else {
             // Status 4 with code 401 means real-name authentication is required. Other status-4
             // codes show nothing.
-            if (activity.bankCardService.getStatus() != 4) {
-                activity.showError(activity, activity.bankCardService.getStatus(), activity.bankCardService.getCode(),
-                        activity.bankCardService.getMessage(), activity.bankCardService.getDetail());
+            if (activity.bankService.getStatus() != 4) {
+                activity.handleServerError(activity, activity.bankService.getStatus(), activity.bankService.getCode(),
+                        activity.bankService.getMessage(), activity.bankService.getDetail());
             } else {
-                if (activity.bankCardService.getCode() == 401) {
+                if (activity.bankService.getCode() == 401) {
                     ToastUtil.showToast(activity, "请先进行实名认证");
                 }
             }

@@ -32,7 +32,7 @@ class FetchBankListTask
     }
 
     protected List loadBankList(Void... params) {
-        return activity.bankCardService.getBankCards();
+        return activity.bankService.getBankCards();
     }
 
     @SuppressWarnings("unchecked")
@@ -49,7 +49,7 @@ class FetchBankListTask
                 sb.append(activity.bankCards.get(i).getBkname() + ",");
             }
         }
-        activity.bankNames = sb.toString().split(",");
-        activity.bankNameView.setText(activity.bankNames[0]);
+        activity.bankTypes = sb.toString().split(",");
+        activity.bankView.setText(activity.bankTypes[0]);
     }
 }

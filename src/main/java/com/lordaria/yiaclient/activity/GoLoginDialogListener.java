@@ -5,9 +5,9 @@ import android.content.Intent;
 
 class GoLoginDialogListener implements DialogInterface.OnClickListener {
 
-    final ActorHomeActivity activity;
+    final android.app.Activity activity;
 
-    GoLoginDialogListener(ActorHomeActivity activity) {
+    GoLoginDialogListener(android.app.Activity activity) {
         super();
         this.activity = activity;
     }

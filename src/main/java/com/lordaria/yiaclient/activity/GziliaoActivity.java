@@ -211,10 +211,10 @@ public class GziliaoActivity extends BaseActivity {
 	private void loadCitySelection(String shengid, String shiid) {
 		// Preferences are opened only if the field is not already set; the stored "cityselector"
 		// value goes to the task with both ids.
-		if (sharedPreferences == null) {
-			sharedPreferences = this.getSharedPreferences("lordaria", Context.MODE_PRIVATE);
+		if (preferences == null) {
+			preferences = this.getSharedPreferences("lordaria", Context.MODE_PRIVATE);
 		}
-		String token = sharedPreferences.getString("cityselector", "");
+		String token = preferences.getString("cityselector", "");
 		new PlaceNameTask(this, token, shengid, shiid).executeProxy(this, new Void[0]);
 
 	}

@@ -59,7 +59,7 @@ public class He2SubscribeActivity extends BaseActivity implements XListView.OnXL
 		// Paired with the unregister in onDestroy. EventBus keeps registered subscribers
 		// reachable, and registering the same object twice throws.
 		EventBus.getDefault().register(this);
-		setTitleText("关注");
+		showTitle("关注");
 		yuid = getIntent().getStringExtra("yuid");
 		initView();
 		subscribes = new ArrayList<Subscribe>();

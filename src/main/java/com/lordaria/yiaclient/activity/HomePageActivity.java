@@ -73,7 +73,7 @@ public class HomePageActivity extends BaseActivity implements IWXAPIEventHandler
 		shadowView = findViewById(R.id.view_touying);
 		progressBar = (ProgressBar)findViewById(R.id.pr_title);
 		RelativeLayout view = (RelativeLayout)findViewById(R.id.my_share_dialog_relativelayout_share);
-		shareDialog = new ShareDialog(this, getApplication(), view,this, shareApi);
+		shareDialog = new ShareDialog(this, getApplication(), view,this, wxApi);
 		loadActorInfo();
 	}
 	
@@ -181,7 +181,7 @@ public class HomePageActivity extends BaseActivity implements IWXAPIEventHandler
 			overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
 		}
         // Every result reaches ssoHandler, including those already handled above.
-        ssoHandler.onActivityResult(requestCode, resultCode, data);
+        tencent.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

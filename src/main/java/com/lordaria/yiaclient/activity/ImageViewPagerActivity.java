@@ -169,7 +169,7 @@ public class ImageViewPagerActivity extends BaseActivity implements ActivityStat
 		currentIndexView = (TextView) findViewById(R.id.tv_title_current);
 		totalView = (TextView) findViewById(R.id.tv_total);
 		// isOwnImage must already be set here.
-		shareDialog = new ShareDialog(this, this, (RelativeLayout) findViewById(R.id.my_share_dialog_relativelayout_share),rootView, isOwnImage);
+		shareDialog = new ShareDialog(this, this, (RelativeLayout) findViewById(R.id.my_share_dialog_relativelayout_share),getWindow().getDecorView(), isOwnImage);
 		currentIndexView.setText("" + position);
 		// imageList must be non-null here; its size is read without a check.
 		totalView.setText("" + imageList.size());
@@ -230,10 +230,10 @@ public class ImageViewPagerActivity extends BaseActivity implements ActivityStat
 			View imageLayout = inflater.inflate(R.layout.item_pager_image, view, false);
 			PhotoView imageView = (PhotoView) imageLayout.findViewById(R.id.image);
 			final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.loading);
-			imageView.setOnPhotoTapListener(new PhotoTapListener(this));
+			imageView.setOnPhotoTapListener(new PhotoTapListener(ImageViewPagerActivity.this));
 			
 			imageLoader.displayImage(imageUrls.get(position),
-					imageView, displayOptions, new PagerImageLoadingListener(this,spinner));
+					imageView, displayOptions, new PagerImageLoadingListener(ImageViewPagerActivity.this,spinner));
 			view.addView(imageLayout, 0);
 			return imageLayout;
 		}

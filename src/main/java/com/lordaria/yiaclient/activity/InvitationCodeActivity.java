@@ -26,7 +26,7 @@ public class InvitationCodeActivity extends BaseActivity{
 		setContentView(R.layout.invitationcode_activity);
 		// Injection must follow setContentView so that the @ViewInject fields find their views.
 		ViewUtils.inject(this);      
-	    setTitleText("分享邀请码");
+	    showTitle("分享邀请码");
 	    requestInvitationCode();
 	}
 	/**

@@ -15,7 +15,7 @@ public class InvitationEvaluateActivity extends BaseActivity{
     @Override
     public void initViews() {
         setContentView(R.layout.activity_invitation_evaluate);
-        setTitleText("评价");
+        showTitle("评价");
         backLayout = (RelativeLayout)findViewById(R.id.rl_back);
     }
 

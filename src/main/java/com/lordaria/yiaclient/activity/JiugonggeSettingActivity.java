@@ -53,11 +53,11 @@ public class JiugonggeSettingActivity extends NewBaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initBundle(Bundle savedInstanceState) {
     }
 
     @Override
-    public void initListener() {
+    public void initVariables() {
     }
 
     @Override
@@ -107,7 +107,7 @@ public class JiugonggeSettingActivity extends NewBaseActivity {
     }
 
     @Override
-    public void bindToggles() {
+    public void initListeners() {
         // 绑定Toggle事件
         toggle1.setOnToggleListener(new TextToggleListener(this));
         toggle2.setOnToggleListener(new VoiceToggleListener(this));
@@ -122,7 +122,7 @@ public class JiugonggeSettingActivity extends NewBaseActivity {
     }
 
     @Override
-    public void initTitle() {
+    public void loadData() {
         titleText.setText("模块管理");
         // applyServerStates and checkAndExit index straight into both lists, so the lists need
         // their ten entries before either runs.
@@ -130,7 +130,7 @@ public class JiugonggeSettingActivity extends NewBaseActivity {
     }
 
     @Override
-    public void loadData() {
+    public void afterInit() {
         requestHelper = new ActorInfoLoader(this);
         applyOrientation(); // 更换状态并获取服务器数据
     }

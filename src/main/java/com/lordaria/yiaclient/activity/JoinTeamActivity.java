@@ -52,7 +52,7 @@ public class JoinTeamActivity extends BaseActivity implements
 	public void initViews() {
 		setContentView(R.layout.activity_join_team);
 		initImageOptions();
-		initTitle("加入的团");
+		showTitle("加入的团");
 		// The whole screen depends on this extra. getView compares yuid with equals, so a missing
 		// "yuid" extra makes row binding throw.
 		yuid = getIntent().getStringExtra("yuid");

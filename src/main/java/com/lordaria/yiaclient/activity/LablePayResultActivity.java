@@ -24,16 +24,16 @@ public class LablePayResultActivity extends NewBaseActivity {
 	private boolean firstTime;
 
 	@Override
-	public int getLayoutResId() {
+	public int getLayoutId() {
 		return R.layout.lablepay_result_activity;
 	}
 
 	@Override
-	public void onPrepareData(Bundle savedInstanceState) {
+	public void initBundle(Bundle savedInstanceState) {
 	}
 
 	@Override
-	public void onPrepareView() {
+	public void initVariables() {
 	}
 
 	@Override
@@ -47,12 +47,12 @@ public class LablePayResultActivity extends NewBaseActivity {
 	}
 
 	@Override
-	public void setupListeners() {
+	public void initListeners() {
 
 	}
 
 	@Override
-	public void showResult() {
+	public void loadData() {
 		Bundle extras = getIntent().getExtras();
 		// A missing "result" reads as false and shows the failure layout. getExtras() must not be
 		// null here.
@@ -85,7 +85,7 @@ public class LablePayResultActivity extends NewBaseActivity {
 	}
 
 	@Override
-	public void onPostInit() {
+	public void afterInit() {
 
 	}
 

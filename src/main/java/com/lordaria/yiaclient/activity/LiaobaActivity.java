@@ -157,7 +157,7 @@ public class LiaobaActivity extends BaseActivity implements
 	@Override
 	public void initViews() {
 		setContentView(R.layout.activity_liaoba);
-		initTitleBar("聊吧", true);
+		setTitleBar("聊吧", true);
 		yuid = getIntent().getStringExtra("yuid");
 		helper = new AudioDownloader(getApplicationContext());
 		imageLoader = ImageLoader.getInstance();
@@ -243,7 +243,7 @@ public class LiaobaActivity extends BaseActivity implements
 
 		shareDialogLayout = (RelativeLayout) findViewById(R.id.my_share_dialog_relativelayout_share);
 		shareDialog = new ShareDialog(LiaobaActivity.this, getApplication(),
-				shareDialogLayout, this, shareCallback);
+				shareDialogLayout, this, wxApi);
 
 		progressLayout = (LinearLayout) findViewById(R.id.ly_progress);
 	}

@@ -25,6 +25,7 @@ import com.lordaria.client.bean.LiaobaBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.dao.impl.LiaobaDaoImpl;
 import com.lordaria.client.listener.CommentActionListener;
+import com.lordaria.client.listener.CommentActionListener2;
 import com.lordaria.client.listener.CommentMenuListener;
 import com.lordaria.client.api.ActionService;
 import com.lordaria.client.api.AudioDownloader;
@@ -45,7 +46,7 @@ import java.util.List;
  * and paging, records and uploads voice comments, shares, and deletes the post.
  */
 public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.OnCompletionListener,
-		MediaPlayer.OnPreparedListener, CommentActionListener,
+		MediaPlayer.OnPreparedListener, CommentActionListener, CommentActionListener2,
 		CommentMenuListener, XListView.OnXListViewListener {
 
 	private TextView durationText;
@@ -101,7 +102,7 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 	@Override
     protected void onPause() {
         super.onPause();
-        commentAdapter.pause();
+        commentAdapter.stopPlaying();
     }
 
 	@Override
@@ -152,7 +153,7 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 		// The layout must be set before any findViewById call below.
 		setContentView(R.layout.activity_weibo_detial);
 	        this.userStore = new AudioDownloader(this.getApplicationContext());
-	        setTitleText("聊吧");
+	        showTitle("聊吧");
 	        // The delete button is shown when the current user matches "yuid" or is the post's
 	        // author. Otherwise no title button is added.
 	        if(ownerId.equals(AppConfig.uid)){
@@ -192,7 +193,7 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 	    	sendButton = (Button)findViewById(R.id.include_comment_button_send);
 	    	shareButton = (Button)findViewById(R.id.include_comment_button_share);
 	    	shareDialogLayout = (RelativeLayout)findViewById(R.id.my_share_dialog_relativelayout_share);
-	    	shareDialog = new ShareDialog(this, getApplication(), shareDialogLayout, this,shareController);
+	    	shareDialog = new ShareDialog(this, getApplication(), shareDialogLayout, this,wxApi);
 	    	deleteResponseLayout = (RelativeLayout) findViewById(R.id.include_delete_and_response_relativelayout);
 	    	deleteResponseBar = new CommentPopupMenu(this,deleteResponseLayout);
 	    	// The adapter must exist before fetchComments starts, because results are shown
@@ -222,7 +223,7 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 	}
 
 	@Override
-	public void refresh() {
+	public void onRefresh() {
 		// A refresh always restarts at page 1. loadMore moves forward one page at a time from
 		// here.
 		pageIndex = 1 ;
@@ -233,7 +234,7 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 	}
 
 	@Override
-	public void loadMore() {
+	public void onLoadMore() {
 		pageIndex = pageIndex + 1;
 		fetchCommentPage(pageIndex, pageSize, currentLiaoba.getBid(), 42);
 		
@@ -283,7 +284,7 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 		}
 	}
 	
-	private void uploadVoiceComment(String userId, int userRole,String userName, File voiceFile, String userIcon, String postId, String content,String replyId) {
+	void uploadVoiceComment(String userId, int userRole,String userName, File voiceFile, String userIcon, String postId, String content,String replyId) {
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			UploadVoiceCommentTask task = new UploadVoiceCommentTask(this,voiceFile);
 			// The task reads this array by position. The voice file goes to the constructor, not
@@ -294,7 +295,7 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 		}
 	}
 	
-	private void sendComment(String userId, String postId, int userRole,String userName, String replyId, String userIcon, String content,String commentUserId,String commentId) {
+	void dopost(String userId, String postId, int userRole,String userName, String replyId, String userIcon, String content,String commentUserId,String commentId) {
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			// replyId goes to the constructor. The commenter id and comment id travel at the end
 			// of the array.

@@ -37,7 +37,7 @@ class LiaobaDetailHandler extends Handler {
             break;
         case 103:
             if (activity.currentLiaoba != null) {
-                activity.refresh();
+                activity.onRefresh();
             }
             break;
         default:

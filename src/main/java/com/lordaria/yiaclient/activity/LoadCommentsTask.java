@@ -13,10 +13,20 @@ import java.util.List;
 class LoadCommentsTask extends BaseAsyncTask
 	{
 	final MusicCommentActivity activity;
+	/** Set on the video detail screen; params are page, page size, vid, md. */
+	final VideoDetailActivity videoActivity;
+	int videoPage;
 
 	LoadCommentsTask(MusicCommentActivity activity)
 		{
 		this.activity = activity;
+		this.videoActivity = null;
+		}
+
+	LoadCommentsTask(VideoDetailActivity activity)
+		{
+		this.activity = null;
+		this.videoActivity = activity;
 		}
 	
 	/**
@@ -35,8 +45,32 @@ class LoadCommentsTask extends BaseAsyncTask
 
 	@Override
 	protected Object doInBackground(Object[] params){
+		if (videoActivity != null) {
+			videoPage = Integer.parseInt((String) params[0]);
+			return videoActivity.commentManager.getComments((String) params[0], (String) params[1],
+					(String) params[2], (String) params[3], videoActivity.getApplicationContext());
+		}
 		return loadInBackground((Void[]) params);
 	}
+
+	/** Page 1 replaces the video's comments, later pages append; the handler ends refresh or load-more. */
+	private void onVideoCommentsLoaded(List<CommentBean> list)
+		{
+		VideoDetailActivity a = videoActivity;
+		if (list != null) {
+			if (videoPage == 1) {
+				a.comments.clear();
+			}
+			a.comments.addAll(list);
+			a.commentAdapter.setComments(a.comments);
+			a.commentAdapter.notifyDataSetChanged();
+			a.noCommentLayout.setVisibility(a.comments.isEmpty() ? View.VISIBLE : View.GONE);
+			a.listView.setPullLoadEnable(list.size() >= a.pageSize);
+			a.messageHandler.sendEmptyMessage(videoPage == 1 ? 100003 : 100001);
+		} else {
+			a.messageHandler.sendEmptyMessage(videoPage == 1 ? 100004 : 100002);
+		}
+		}
 	
 	protected void onCommentsLoaded(List<CommentBean> list)
 		{
@@ -84,6 +118,10 @@ class LoadCommentsTask extends BaseAsyncTask
 	@Override
 	protected void onPostExecute(Object obj)
 	{
+	if (videoActivity != null) {
+		onVideoCommentsLoaded((List<CommentBean>) obj);
+		return;
+	}
 	onCommentsLoaded((List<CommentBean>) obj);
 	}
 	}

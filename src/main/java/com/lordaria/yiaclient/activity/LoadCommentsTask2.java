@@ -97,7 +97,7 @@ class LoadCommentsTask2 extends AsyncTask {
             if (activity.commentCache.errorCode != 4)
                 activity.handleServerError(
                         activity,
-                        activity.commentCache.errorCode, activity.commentCache.errorMessage,
+                        activity.commentCache.errorCode, activity.commentCache.errorMsg,
                         activity.commentCache.errorDetail, activity.commentCache.errorTag);
         }
     }

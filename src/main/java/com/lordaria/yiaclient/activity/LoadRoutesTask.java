@@ -52,9 +52,9 @@ class LoadRoutesTask extends BaseActivity.BaseAsyncTask {
 			if (activity.routeCalendar != null) {
 				// Only MONTH is compared, so the same month in another year also matches.
 				if (activity.nowCalendar.get(Calendar.MONTH) == activity.routeCalendar.get(Calendar.MONTH) && activity.visible) {
-					activity.currentMonthAdapter.setDates(activity.routeCalendar, activity.markedDates);
+					activity.currentMonthAdapter.update(activity.routeCalendar, activity.markedDates);
 				} else {
-					activity.currentMonthAdapter.setDates(activity.selectedDate, activity.markedDates);
+					activity.currentMonthAdapter.update(activity.selectedDate, activity.markedDates);
 				}
 				if (refresh) {
 					activity.selectedDay = activity.routeCalendar.get(Calendar.DAY_OF_MONTH);
@@ -70,17 +70,17 @@ class LoadRoutesTask extends BaseActivity.BaseAsyncTask {
 				// Cleared after use, so later loads use selectedDate unless visible is set again.
 				activity.visible = false;
 			} else {
-				activity.currentMonthAdapter.setDates(activity.selectedDate, activity.markedDates);
+				activity.currentMonthAdapter.update(activity.selectedDate, activity.markedDates);
 				activity.selectedDay = activity.nowCalendar.get(Calendar.DAY_OF_MONTH);
 				activity.selectedMonth = activity.nowCalendar.get(Calendar.MONTH) + 1;
 				activity.selectedYear = activity.nowCalendar.get(Calendar.YEAR);
 			}
 			activity.currentMonthAdapter.notifyDataSetChanged();
-			activity.routeAdapter.reload();
+			activity.routeAdapter.reloadRoutes();
 			activity.routeAdapter.notifyDataSetChanged();
 		} else {
 			// The route list is reloaded even on failure. Status 4 skips error handling.
-			activity.routeAdapter.reload();
+			activity.routeAdapter.reloadRoutes();
 			activity.routeAdapter.notifyDataSetChanged();
 			if (activity.dataProvider.getStatus() != 4) {
 				activity.handleServerError(activity, activity.dataProvider.getStatus(),

@@ -75,7 +75,7 @@ class LoadTopicDetailTask extends AsyncTask {
             // 弹出错误消息
             if (activity.commentCache.errorCode != 4)
                 activity.handleServerError(activity,
-                        activity.commentCache.errorCode, activity.commentCache.errorMessage,
+                        activity.commentCache.errorCode, activity.commentCache.errorMsg,
                         activity.commentCache.errorDetail, activity.commentCache.errorTag);
         }
     }

@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity {
 		// Hides the soft keyboard when the screen opens.
 		mgr.hideSoftInputFromWindow(emailEdit.getWindowToken(),0);
 		// Pre-fills the last email saved under "email", or leaves the field empty.
-		String email = sharedPreferences.getString("email", "");
+		String email = preferences.getString("email", "");
 		emailEdit.setText(email);
 	}
 	

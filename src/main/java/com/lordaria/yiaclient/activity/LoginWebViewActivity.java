@@ -61,8 +61,8 @@ public class LoginWebViewActivity extends BaseActivity {
         }
         this.platform = flag;
         String appKey = "YOUR_APP_SECRET";
-        String clientid = sharedPreferences.getString("ukey", "null");
-        String token = sharedPreferences.getString("token", null);
+        String clientid = preferences.getString("ukey", "null");
+        String token = preferences.getString("token", null);
         // the request is signed with a hash of client id, token and app secret
         String code = clientid + token + appKey;
         String md5 = org.apache.commons.codec.digest.DigestUtils.md5Hex(code);
@@ -138,7 +138,7 @@ public class LoginWebViewActivity extends BaseActivity {
                         overridePendingTransition(R.anim.slide_left_in,
                                 R.anim.slide_left_out);
                     } else {
-                        new BaseAsyncTask<Void, Void, UserInfoBean>() {
+                        new com.lordaria.client.task.BaseAsyncTask<Void, Void, UserInfoBean>() {
 
                             @Override
                             protected void onPreExecute() {

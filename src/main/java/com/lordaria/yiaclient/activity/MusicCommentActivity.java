@@ -188,7 +188,7 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 		voiceButton.setTag(1);
 		downSayButton = (Button) findViewById(R.id.include_comment_button_downsay);
 		shareButton = (Button) findViewById(R.id.include_comment_button_share);
-		shareDialog = new ShareDialog(this, getApplication(), (RelativeLayout) findViewById(R.id.my_share_dialog_relativelayout_share), this, shareHelper);
+		shareDialog = new ShareDialog(this, getApplication(), (RelativeLayout) findViewById(R.id.my_share_dialog_relativelayout_share), this, wxApi);
 
 		//添加默认显示语音状态
 		voiceButton.setBackgroundResource(R.drawable.lordaria_comment_yuyin);
@@ -360,7 +360,7 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 
 	
 
-	private void runNetworkTask(String commentType, int actionType, String commentId)
+	void runNetworkTask(String commentType, int actionType, String commentId)
 	{
 		if (!NetworkUtil.isNetworkAvailable(this))
 		{

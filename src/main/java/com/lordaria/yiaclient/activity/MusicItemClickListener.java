@@ -23,7 +23,7 @@ class MusicItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The list view's tag holds the index of the expanded row. With no tag, i stays -1,
         // meaning no row is expanded.
-        Object tag = owner.this$0.listView.getTag();
+        Object tag = owner.fragment.listView.getTag();
         int i = -1;
         if(tag!=null){
             i = (int) tag;
@@ -33,28 +33,28 @@ class MusicItemClickListener implements View.OnClickListener {
         if(position != i && i != -1){
             ExpandCollapseManager.getInstance().collapse();
         }else {
-            Boolean status = owner.this$0.playStatus.get(position);
+            Boolean status = owner.fragment.playStatus.get(position);
             if(status!=null){
                 // Both branches call playMusic; only the stored flag flips between true and false.
                 if (status) {
-                    YinyueAllFragment.playMusic(owner.this$0, position);
-                    owner.this$0.playStatus.put(position, false);
+                    owner.fragment.playMusic(position);
+                    owner.fragment.playStatus.put(position, false);
                 } else {
-                    YinyueAllFragment.playMusic(owner.this$0, position);
-                    owner.this$0.playStatus.put(position, true);
+                    owner.fragment.playMusic(position);
+                    owner.fragment.playStatus.put(position, true);
                 }
             }else {
                 // A null status means this row has no entry yet, so all other entries are cleared
                 // and only this row keeps a status.
-                owner.this$0.playStatus.clear();
+                owner.fragment.playStatus.clear();
                 AllMusic allMusic = YinyueAllFragment.musicList.get(position);
-                owner.this$0.localPath = allMusic.getMcpath();
-                owner.this$0.playStatus.put(position, true);
-                YinyueAllFragment.playMusic(owner.this$0, position);
-                owner.this$0.lastPlayIndex = position;
+                owner.fragment.localPath = allMusic.getMcpath();
+                owner.fragment.playStatus.put(position, true);
+                owner.fragment.playMusic(position);
+                owner.fragment.lastPlayIndex = position;
                 try {
                     // A failed save is only logged, because playback has already started.
-                    YinyueAllFragment.saveMusicAsync(owner.this$0, "5", allMusic.getMcid());
+                    owner.fragment.saveMusicAsync("5", allMusic.getMcid());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -43,17 +43,17 @@ class MvLoadTask extends BaseAsyncTask {
             if (fragment.pageIndex > 1) {
                 fragment.listView.stopLoadMore();
                 for (int i = 0; i < list.size(); i++)
-                    fragment.mvList.add(list.get(i));
+                    fragment.list_mv.add(list.get(i));
 
             } else {
                 fragment.listView.stopRefresh();
-                fragment.mvList = list;
+                fragment.list_mv = list;
                 fragment.listView.setRefreshTime((new Date()).toLocaleString());
             }
             fragment.adapter.notifyDataSetChanged();
             // The check uses the total list size, not the page size. With pageSize 10 and 15 items
             // loaded, load-more stays enabled.
-            if (fragment.mvList.size() < fragment.pageSize) {
+            if (fragment.list_mv.size() < fragment.pageSize) {
                 fragment.showFooter = true;
                 fragment.listView.setPullLoadEnable(false);
             } else {
@@ -62,7 +62,7 @@ class MvLoadTask extends BaseAsyncTask {
             }
         } else {
             // The empty view is shown only if nothing was loaded before.
-            if (fragment.mvList == null || fragment.mvList.size() == 0) {
+            if (fragment.list_mv == null || fragment.list_mv.size() == 0) {
                 fragment.listView.setVisibility(8);
                 fragment.noCommentLayout.setVisibility(0);
             }

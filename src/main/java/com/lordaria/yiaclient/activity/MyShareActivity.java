@@ -89,7 +89,7 @@ public class MyShareActivity extends BaseActivity implements ImageLoadingListene
 		updateTipText();
 		// 其他分享数据
 		shareRecorder = new ShareEngine(getApplicationContext());
-		shareHelper = new ShareHelper(this, this, this, shareRecorder, shareHandler);
+		shareHelper = new ShareHelper(this, this, this, shareRecorder, wxApi);
 		
 		// 判断是否可以分享
 		if (TimeFormatter.getRemainCount(contentEdit.getText()

@@ -213,7 +213,7 @@ public class MyTopicActivity extends BaseActivity implements MediaPlayer.OnCompl
 		topics = new ArrayList<MyTopicBean>();
 
 		shareDialogLayout = (RelativeLayout) findViewById(R.id.my_share_dialog_relativelayout_share);
-		shareDialog = new ShareDialog(this, this.getApplication(), shareDialogLayout, this, dialogShareHandler);
+		shareDialog = new ShareDialog(this, this.getApplication(), shareDialogLayout, this, wxApi);
 
 		progressLayout = (LinearLayout) findViewById(R.id.ly_progress);
 

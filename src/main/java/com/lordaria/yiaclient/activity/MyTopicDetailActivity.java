@@ -208,7 +208,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 
 		this.shareDialogLayout = (RelativeLayout) findViewById(R.id.my_share_dialog_relativelayout_share);
 		this.shareDialog = new ShareDialog(this, this.getApplication(),
-				this.shareDialogLayout, this, this.orientation);
+				this.shareDialogLayout, this, wxApi);
 		this.deleteResponseLayout = (RelativeLayout) findViewById(R.id.include_delete_and_response_relativelayout);
 		this.deleteResponseView = new CommentPopupMenu(this,
 				this.deleteResponseLayout);
@@ -289,7 +289,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (shareDialogLayout != null
 					&& shareDialogLayout.getVisibility() == View.VISIBLE) {
-				this.shareDialog.hide();
+				this.shareDialog.dismiss();
 				commentList.setClickable(true);
 			} else {
 				if (deleteResponseLayout != null
@@ -344,7 +344,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 		}
 	}
 
-	private void uploadVoice(String topicId, int bid, String filepath,
+	void uploadVoice(String topicId, int bid, String filepath,
 			File tmpAmrFile, String tmpAmrFileName, String duration,
 			String contract, String contractname) {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
@@ -361,7 +361,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 
 	}
 
-	private void sendComment(String userId, String topicId, int bid,
+	void sendComment(String userId, String topicId, int bid,
 			String filepath, String tmpAmrFileName, String duration,
 			String value, String contract, String contractname) {
 		if (!NetworkUtil.isNetworkAvailable(this)) {

@@ -59,7 +59,7 @@ public class NewVideoDetailActivity extends BaseActivity{
 	Boolean supported = false;
 	InputMethodManager inputMethodManager;
 	Boolean deleting = false;
-	Boolean refreshing = false;
+	Boolean commentsLoaded = false;
 	/**
 	 * 个性化设置的popupWindow
 	 */
@@ -113,7 +113,7 @@ public class NewVideoDetailActivity extends BaseActivity{
 		loadComments();
 		//分享
 		shareDialogLayout = (RelativeLayout) findViewById(R.id.my_share_dialog_relativelayout_share);
-		shareDialog = new ShareDialog(this, this.getApplication(), shareDialogLayout, this, shareClient);
+		shareDialog = new ShareDialog(this, this.getApplication(), shareDialogLayout, this, wxApi);
 	}
 
 	@Override

@@ -381,6 +381,7 @@ public class NewsCommentActivity extends BaseActivity implements CommentActionLi
 	 * 评论适配器
 	 */
 	class CommentAdapter extends BaseAdapter {
+		final NewsCommentActivity activity = NewsCommentActivity.this;
 
 		CommentActionListener listener;
 

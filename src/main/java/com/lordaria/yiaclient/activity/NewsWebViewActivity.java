@@ -47,7 +47,7 @@ public class NewsWebViewActivity extends BaseActivity {
 		shareLayout = (LinearLayout) findViewById(R.id.lay_share);
 		shareDialogLayout = (RelativeLayout) findViewById(R.id.my_share_dialog_relativelayout_share);
 
-		shareDialog = new ShareDialog(this, getApplication(), shareDialogLayout, this, shareService);
+		shareDialog = new ShareDialog(this, getApplication(), shareDialogLayout, this, wxApi);
 
 		Bundle bundle = getIntent().getBundleExtra("NEWS_BUNDLE");// 获得传递的消息值
 		messageUrl = bundle.getString("messUrl");// 远程服务器展示链接
@@ -119,7 +119,7 @@ public class NewsWebViewActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		shareHandler.onActivityResult(requestCode, resultCode, data);
+		tencent.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

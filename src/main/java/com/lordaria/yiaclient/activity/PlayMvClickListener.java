@@ -17,10 +17,10 @@ class PlayMvClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A failed action report is only logged, so the player screen still opens.
         try {
-            activity.reportAction("4", activity.mv.getMvid());
+            activity.runInBackground("4", activity.mvBean.getMvid());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        TimeFormatter.startActivity(activity, WebViewActivityLandscape.class, activity.playUrl, "PLAY_URL");
+        TimeFormatter.startActivity(activity, WebViewActivityLandscape.class, activity.mvUrl, "PLAY_URL");
     }
 }

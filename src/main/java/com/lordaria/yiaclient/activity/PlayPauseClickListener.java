@@ -15,10 +15,10 @@ class PlayPauseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Tag 1 pauses and any other value starts playback. The tag must be set, since a null
         // Integer throws on unboxing.
-        if ((Integer) activity.playButton.getTag() == 1) {
-            activity.pausePlay();
+        if ((Integer) activity.voiceButton.getTag() == 1) {
+            activity.showKeyboardInput();
         } else {
-            activity.startPlay();
+            activity.showVoiceInput();
         }
     }
 }

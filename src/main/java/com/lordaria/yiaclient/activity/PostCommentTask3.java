@@ -19,7 +19,7 @@ class PostCommentTask3 extends AsyncTask<String, String, Boolean> {
   protected Boolean doInBackground(String... params) {
     // params[0..6] map to the service arguments in order, with ownerId inserted second and null
     // fifth, so callers must pass seven.
-    return activity.actionService.postComment(params[0], activity.ownerId, params[1], params[2],
+    return activity.commentDao.postComment(params[0], activity.ownerId, params[1], params[2],
         null, params[3], activity.getApplicationContext(), params[4], params[5], params[6]);
   }
 
@@ -46,13 +46,13 @@ class PostCommentTask3 extends AsyncTask<String, String, Boolean> {
       activity.commentEditText.clearFocus();
       activity.commentEditText.setHint("请输入内容");
     } else {
-      if (activity.actionService.errorCode != 4) {
-        activity.handleError(activity, activity.actionService.errorCode,
-            activity.actionService.errorMessage, activity.actionService.errorDetail,
-            activity.actionService.errorTag);
+      if (activity.commentDao.errorCode != 4) {
+        activity.handleError(activity, activity.commentDao.errorCode,
+            activity.commentDao.errorMessage, activity.commentDao.errorDetail,
+            activity.commentDao.errorTag);
       }
       Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
     }
-    activity.replyComment = null;
+    activity.tempComment = null;
   }
 }

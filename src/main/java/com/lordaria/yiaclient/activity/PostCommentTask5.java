@@ -33,32 +33,32 @@ class PostCommentTask5 extends AsyncTask<String, Void, Boolean> {
     protected void onCommentPosted(Boolean flag) {
         super.onPostExecute(flag);
         // commentPending is cleared before the result is checked, so it resets on failure too.
-        activity.commentPending = false;
+        activity.isMvAuthor = false;
         if (flag) {
             Toast.makeText(activity, "评论成功", 0).show();
             // Raises the count, e.g. "7" to "8", then reloads the current page so the new comment
             // appears.
-            activity.mv.setCmnums("" + (Integer.parseInt(activity.mv.getCmnums()) + 1));
-            activity.loadComments(activity.pageNo, activity.pageSize, activity.mv.getMvid(), activity.mv.getMd());
+            activity.mvBean.setCmnums("" + (Integer.parseInt(activity.mvBean.getCmnums()) + 1));
+            activity.loadComments(activity.pageIndex, activity.pageSize, activity.mvBean.getMvid(), activity.mvBean.getMd());
         } else {
-            if (activity.commentApi.errorCode != 4) {
-                activity.handleError(this.activity, activity.commentApi.errorCode, activity.commentApi.errorMessage, activity.commentApi.errorType, activity.commentApi.errorDetail);
+            if (activity.commentService.errorCode != 4) {
+                activity.handleServerError(activity, activity.commentService.errorCode, activity.commentService.errorSubCode, activity.commentService.errorMessage, activity.commentService.errorDetail);
             }
             Toast.makeText(activity, "评论失败", 0).show();
         }
         // replyComment is cleared whatever the result, so the next post is a reply only if one is
         // chosen again.
-        activity.replyComment = null;
+        activity.pendingComment = null;
         // The keyboard and input are reset only when the window's decor view exists.
         if (activity.getWindow().peekDecorView() != null) {
-            activity.inputManager.hideSoftInputFromWindow(activity.commentInput.getWindowToken(), 0);
-            activity.commentInput.setText("");
-            activity.commentInput.setHint("请输入内容");
-            activity.commentInput.clearFocus();
+            activity.inputMethodManager.hideSoftInputFromWindow(activity.commentEditBox.getWindowToken(), 0);
+            activity.commentEditBox.setText("");
+            activity.commentEditBox.setHint("请输入内容");
+            activity.commentEditBox.clearFocus();
         }
     }
 
     protected Boolean postComment(String... strArr) {
-        return activity.commentApi.addComment(strArr[0], activity.actorId, strArr[1], strArr[2], this.content, strArr[3], activity.getApplicationContext(), strArr[4], strArr[5], strArr[6]);
+        return activity.commentService.addComment(strArr[0], activity.ownerId, strArr[1], strArr[2], this.content, strArr[3], activity.getApplicationContext(), strArr[4], strArr[5], strArr[6]);
     }
 }

@@ -37,7 +37,7 @@ class PostDetailCommentTask extends AsyncTask<String, Void, Boolean> {
         if (result) {
             Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
             // Success reloads with the current page, pageSize, vid and md.
-            activity.refreshComments(activity.page,
+            activity.loadComments(activity.page,
                     activity.pageSize, activity.video.getVid(), activity.video.getMd());
         } else {
             if (activity.commentManager.errorCode != 4) {

@@ -42,7 +42,7 @@ class PostDetailImageCommentTask extends AsyncTask<String, Void, Boolean> {
             Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
             activity.commentEditBox.setText("");
             activity.commentEditBox.setHint("请输入内容");
-            activity.refreshComments(activity.page,
+            activity.loadComments(activity.page,
                     activity.pageSize, activity.video.getVid(), activity.video.getMd());
         } else {
             if (activity.commentManager.errorCode != 4) {

@@ -25,7 +25,7 @@ class PostVoiceCommentTask extends AsyncTask<String, Void, Boolean> {
   @Override
   protected Boolean doInBackground(String... params) {
     // ownerId is not inserted here, unlike the text path; params[1] fills that slot.
-    return activity.actionService.postVoiceComment(params[0],
+    return activity.commentDao.postVoiceComment(params[0],
         params[1],
         params[2],
         file,
@@ -57,13 +57,13 @@ class PostVoiceCommentTask extends AsyncTask<String, Void, Boolean> {
       activity.loadComments(activity.pageIndex,
           activity.pageSize, activity.pid, 21);
     } else {
-      if (activity.actionService.errorCode != 4){
-        activity.handleError(activity,activity.actionService.errorCode,activity.actionService.errorMessage,
-            activity.actionService.errorDetail, activity.actionService.errorTag);
+      if (activity.commentDao.errorCode != 4){
+        activity.handleError(activity,activity.commentDao.errorCode,activity.commentDao.errorMessage,
+            activity.commentDao.errorDetail, activity.commentDao.errorTag);
       }
       Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
     }
-    activity.replyComment = null;
+    activity.tempComment = null;
   }
 
 }

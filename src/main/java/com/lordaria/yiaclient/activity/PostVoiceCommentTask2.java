@@ -35,26 +35,26 @@ class PostVoiceCommentTask2 extends AsyncTask<String, Void, Boolean> {
     protected void onVoiceCommentPosted(Boolean flag) {
         super.onPostExecute(flag);
         // commentPending is cleared on both outcomes.
-        activity.commentPending = false;
+        activity.isMvAuthor = false;
         if (flag) {
             Toast.makeText(activity, "评论成功", 0).show();
-            activity.mv.setCmnums("" + (Integer.parseInt(activity.mv.getCmnums()) + 1));
+            activity.mvBean.setCmnums("" + (Integer.parseInt(activity.mvBean.getCmnums()) + 1));
             // Unlike the text post, the input is reset only on success and the keyboard is not
             // hidden.
-            activity.commentInput.setText("");
-            activity.commentInput.setHint("请输入内容");
-            activity.loadComments(activity.pageNo, activity.pageSize, activity.mv.getMvid(), activity.mv.getMd());
+            activity.commentEditBox.setText("");
+            activity.commentEditBox.setHint("请输入内容");
+            activity.loadComments(activity.pageIndex, activity.pageSize, activity.mvBean.getMvid(), activity.mvBean.getMd());
         } else {
-            if (activity.commentApi.errorCode != 4) {
-                activity.handleError(activity, activity.commentApi.errorCode, activity.commentApi.errorMessage, activity.commentApi.errorType, activity.commentApi.errorDetail);
+            if (activity.commentService.errorCode != 4) {
+                activity.handleServerError(activity, activity.commentService.errorCode, activity.commentService.errorSubCode, activity.commentService.errorMessage, activity.commentService.errorDetail);
             }
             Toast.makeText(activity, "评论失败", 0).show();
         }
         // replyComment is cleared whatever the result.
-        activity.replyComment = null;
+        activity.pendingComment = null;
     }
 
     protected Boolean postVoiceComment(String... strArr) {
-        return activity.commentApi.addVoiceComment(strArr[0], strArr[1], strArr[2], this.file, strArr[3], activity.getApplicationContext(), strArr[4], strArr[5], strArr[6]);
+        return activity.commentService.addVoiceComment(strArr[0], strArr[1], strArr[2], this.file, strArr[3], activity.getApplicationContext(), strArr[4], strArr[5], strArr[6]);
     }
 }

@@ -56,26 +56,26 @@ class PublishAudioTask extends AsyncTask {
             // The retry toast shows whatever the network state, and before any API error handling.
             Toast.makeText(activity.appContext,
                     "发布声音失败，请重新点击发布按钮", Toast.LENGTH_SHORT).show();
-            if (activity.audioUploader.uploadLimit != 4) {
-                activity.handleApiError(activity,
-                        activity.audioUploader.uploadLimit,
-                        activity.audioUploader.maxPhotos,
-                        activity.audioUploader.uploadUrl,
-                        activity.audioUploader.uploadField);
+            if (activity.audioUploader.errorCode != 4) {
+                activity.handleServerError(activity,
+                        activity.audioUploader.errorCode,
+                        activity.audioUploader.errorSubCode,
+                        activity.audioUploader.errorMessage,
+                        activity.audioUploader.errorExtra);
             }
         }
     }
 
     protected Boolean publishAudio(String... params) {
         // Both imageFile and audioFile must be non-null here, or the toString calls throw.
-        Log.i("---", activity.imageFile.toString() + activity.audioFile.toString() + SendAudioImageActivity.recordSeconds);
+        Log.i("---", activity.f.toString() + activity.af.toString() + SendAudioImageActivity.recordSeconds);
         // An image file under 100 bytes is uploaded as no image
-        if (activity.imageFile.length() < 100) {
+        if (activity.f.length() < 100) {
             // A file that does not exist has length 0, so it also goes up as no image.
-            return activity.audioUploader.upload(null, activity.audioFile,
+            return activity.audioUploader.upload(null, activity.af,
                     (int) SendAudioImageActivity.recordSeconds / 1);
         } else {
-            return activity.audioUploader.upload(activity.imageFile, activity.audioFile,
+            return activity.audioUploader.upload(activity.f, activity.af,
                     (int) SendAudioImageActivity.recordSeconds / 1);
         }
     }

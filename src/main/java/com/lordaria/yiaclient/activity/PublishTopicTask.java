@@ -58,10 +58,10 @@ class PublishTopicTask extends AsyncTask {
                 ToastUtil.showResToast(activity.appContext,
                         R.string.net_no_cool);
             } else {
-                if (activity.imageUploader.uploadLimit != 4) {
-                    activity.handleApiError(activity,
-                            activity.imageUploader.uploadLimit, activity.imageUploader.maxPhotos,
-                            activity.imageUploader.uploadUrl, activity.imageUploader.uploadField);
+                if (activity.imageUploader.errorCode != 4) {
+                    activity.handleServerError(activity,
+                            activity.imageUploader.errorCode, activity.imageUploader.errorSubCode,
+                            activity.imageUploader.errorMessage, activity.imageUploader.errorExtra);
                 }
                 Toast.makeText(activity.appContext,
                         "发布话题失败，请重新点击发布按钮", Toast.LENGTH_SHORT).show();
@@ -72,7 +72,7 @@ class PublishTopicTask extends AsyncTask {
     protected Boolean publishTopic(String... params) {
 
         // The duration is truncated to whole seconds, and the division by 1 changes nothing.
-        return activity.imageUploader.upload(activity.userYuid,activity.imageFile, activity.audioFile, (int) SendAudioImageActivity.recordSeconds
+        return activity.imageUploader.upload(activity.yuid,activity.f, activity.af, (int) SendAudioImageActivity.recordSeconds
                 / 1);
     }
 }

@@ -112,8 +112,8 @@ public class RechargeActivity extends BaseActivity{
 				break;
 		}
 		backLayout.setOnClickListener(this);
-		appWxApi = WXAPIFactory.createWXAPI(this, null);
-		appWxApi.registerApp("YOUR_WX_INIT_APP_ID");
+		wxApi = WXAPIFactory.createWXAPI(this, null);
+		wxApi.registerApp("YOUR_WX_INIT_APP_ID");
 	}
 	private void readPayMode(){
 		Intent intent = getIntent();

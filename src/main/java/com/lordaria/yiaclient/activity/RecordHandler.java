@@ -30,7 +30,7 @@ class RecordHandler extends Handler {
           if (owner.activity.recordDialog.isShowing())
             owner.activity.recordDialog.dismiss();
           try {
-            owner.activity.audioRecorder.stopRecord();
+            owner.activity.recorder.stopRecord();
             // Amplitude is reset only if stopRecord returns. Exceptions are printed and the flow
             // continues to upload.
             StarAudioDetailActivity.recordAmplitude = 0.0;
@@ -60,11 +60,11 @@ class RecordHandler extends Handler {
               // Reply mode targets replyComment if set, else selectedComment, with flag "1".
               // Otherwise it is a top-level voice comment with null ids and flag "0".
               if (owner.activity.isTitleOwnerView) {
-                if (owner.activity.replyComment != null) {
+                if (owner.activity.tempComment != null) {
                   // (int) recordSeconds / 1 is the whole-second count, sent as a string.
                   owner.activity.uploadVoiceComment(owner.activity.pid, 21, "",
                       recordedFile, (int) StarAudioDetailActivity.recordSeconds / 1 + "",
-                      owner.activity.replyComment.getId(), owner.activity.replyComment.getU_id(),
+                      owner.activity.tempComment.getId(), owner.activity.tempComment.getU_id(),
                       "1");
                 } else {
                   owner.activity.uploadVoiceComment(owner.activity.pid, 21, "",

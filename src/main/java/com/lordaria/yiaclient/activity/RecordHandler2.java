@@ -27,8 +27,8 @@ class RecordHandler2 extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                owner.activity.voiceButton.setBackgroundResource(R.drawable.yuyin_up);
-                owner.activity.voiceButton.setText(R.string.luyin_up);
+                owner.activity.pressToTalkButton.setBackgroundResource(R.drawable.yuyin_up);
+                owner.activity.pressToTalkButton.setText(R.string.luyin_up);
                 // Only the first message 0 during recording acts. Setting STATE_STOP makes repeats
                 // skip this block.
                 if (YinyueMVCommentActivity.recordState == AudioRecorder.STATE_START) {
@@ -37,9 +37,9 @@ class RecordHandler2 extends Handler {
                         owner.activity.recordDialog.dismiss();
                     }
                     try {
-                        owner.activity.audioRecorder.stop();
+                        owner.activity.audioHelper.stop();
                         // amplitude is reset only if stop() does not throw.
-                        YinyueMVCommentActivity.amplitude = 0.0d;
+                        YinyueMVCommentActivity.recordAmplitude = 0.0d;
                     } catch (IOException e) {
                         e.printStackTrace();
                     } catch (RuntimeException e2) {
@@ -72,29 +72,29 @@ class RecordHandler2 extends Handler {
                             owner.activity.showLoginDialog();
                             return;
                         }
-                        File file = new File(owner.activity.getRecordPath());
+                        File file = new File(owner.activity.getVoicePath());
                         // With commentPending set, the voice comment goes to replyComment if set,
                         // otherwise to ownComment. The trailing "1" goes with reply ids and "0"
                         // with none.
-                        if (owner.activity.commentPending) {
-                            if (owner.activity.replyComment != null) {
+                        if (owner.activity.isMvAuthor) {
+                            if (owner.activity.pendingComment != null) {
                                 // The cast binds before the division, giving whole seconds as
                                 // text, e.g. 4.0 gives "4".
-                                owner.activity.sendVoiceComment(owner.activity.mv.getMvid(), owner.activity.mv.getMd(), "", file, "" + (int) YinyueMVCommentActivity.recordSeconds / 1, owner.activity.replyComment.getId(), owner.activity.replyComment.getU_id(), "1");
+                                owner.activity.uploadVoiceComment(owner.activity.mvBean.getMvid(), owner.activity.mvBean.getMd(), "", file, "" + (int) YinyueMVCommentActivity.recordSeconds / 1, owner.activity.pendingComment.getId(), owner.activity.pendingComment.getU_id(), "1");
                             } else {
-                                owner.activity.sendVoiceComment(owner.activity.mv.getMvid(), owner.activity.mv.getMd(), "", file, "" + (int) YinyueMVCommentActivity.recordSeconds / 1, owner.activity.ownComment.getId(), owner.activity.ownComment.getU_id(), "1");
+                                owner.activity.uploadVoiceComment(owner.activity.mvBean.getMvid(), owner.activity.mvBean.getMd(), "", file, "" + (int) YinyueMVCommentActivity.recordSeconds / 1, owner.activity.selectedComment.getId(), owner.activity.selectedComment.getU_id(), "1");
                             }
                         } else {
-                            owner.activity.sendVoiceComment(owner.activity.mv.getMvid(), owner.activity.mv.getMd(), "", file, "" + (int) YinyueMVCommentActivity.recordSeconds / 1, null, null, "0");
+                            owner.activity.uploadVoiceComment(owner.activity.mvBean.getMvid(), owner.activity.mvBean.getMd(), "", file, "" + (int) YinyueMVCommentActivity.recordSeconds / 1, null, null, "0");
                         }
                     }
                 }
                 break;
             case 1:
                 // Runs on every 200 ms tick while recording.
-                owner.activity.showRecordingView();
+                owner.activity.updateRecordVolume();
 
-                owner.activity.updateRecordTime();
+                owner.activity.updateRecordSeconds();
                 break;
         }
     }

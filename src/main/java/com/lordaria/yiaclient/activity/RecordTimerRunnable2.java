@@ -33,7 +33,7 @@ class RecordTimerRunnable2 implements Runnable {
           Thread.sleep(200);
           if (StarAudioDetailActivity.recordState == AudioRecorder.STATE_RECORDING) {
             StarAudioDetailActivity.recordSeconds += 0.2;
-            StarAudioDetailActivity.recordAmplitude = activity.audioRecorder.getAmplitude();
+            StarAudioDetailActivity.recordAmplitude = activity.recorder.getAmplitude();
 
             handler.sendEmptyMessage(1);
           }

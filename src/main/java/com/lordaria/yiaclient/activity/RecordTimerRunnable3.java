@@ -35,7 +35,7 @@ class RecordTimerRunnable3 implements Runnable {
                     // has stopped.
                     if (YinyueMVCommentActivity.recordState == AudioRecorder.STATE_START) {
                         YinyueMVCommentActivity.recordSeconds = (float) (((double) YinyueMVCommentActivity.recordSeconds) + 0.2d);
-                        YinyueMVCommentActivity.amplitude = activity.audioRecorder.getAmplitude();
+                        YinyueMVCommentActivity.recordAmplitude = activity.audioHelper.getAmplitude();
                         handler.sendEmptyMessage(1);
                     }
                 } catch (InterruptedException e) {

@@ -33,26 +33,26 @@ class RecordTouchListener implements View.OnTouchListener {
             case 0:
                 // Without an SD card no recorder is created and only a short toast is shown.
                 if (TimeFormatter.hasSdCard()) {
-                    activity.voiceButton.setBackgroundResource(R.drawable.yuyin_down);
-                    activity.voiceButton.setText(R.string.luyin_down);
+                    activity.pressToTalkButton.setBackgroundResource(R.drawable.yuyin_down);
+                    activity.pressToTalkButton.setText(R.string.luyin_down);
                     // recordState is static, so it is shared by every instance; a second DOWN
                     // during a recording will not start another recorder.
                     if (YinyueMVCommentActivity.recordState != AudioRecorder.STATE_RECORDING) {
-                        activity.recorder = new AudioRecorder(AudioRecorder.MODE_VOICE);
-                        activity.recorder.setListener(activity);
+                        activity.audioHelper = new AudioRecorder(AudioRecorder.MODE_VOICE);
+                        activity.audioHelper.setListener(activity);
                         // The state is set before start(), so it stays RECORDING even when start()
                         // throws.
                         YinyueMVCommentActivity.recordState = AudioRecorder.STATE_RECORDING;
                         // Any playback is stopped before the recorder starts.
-                        activity.stopPlayback();
+                        if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) activity.mediaPlayer.stop();
                         try {
-                            activity.recorder.start();
+                            activity.audioHelper.start();
                         } catch (IOException ioexception) {
                             ioexception.printStackTrace();
                         } catch (RuntimeException runtimeexception) {
                             runtimeexception.printStackTrace();
                         }
-                        activity.startRecordTimer();
+                        activity.startRecordThread();
                     }
                 } else {
                     // A toast duration of 0 is Toast.LENGTH_SHORT.
@@ -62,18 +62,18 @@ class RecordTouchListener implements View.OnTouchListener {
 
             case 1:
             case 3:
-                activity.voiceButton.setBackgroundResource(R.drawable.yuyin_up);
-                activity.voiceButton.setText(R.string.luyin_up);
+                activity.pressToTalkButton.setBackgroundResource(R.drawable.yuyin_up);
+                activity.pressToTalkButton.setText(R.string.luyin_up);
                 // UP or CANCEL only acts while a recording is running. Otherwise it just restores
                 // the button's look.
                 if (YinyueMVCommentActivity.recordState == AudioRecorder.STATE_RECORDING) {
                     YinyueMVCommentActivity.recordState = AudioRecorder.STATE_STOPPED;
-                    if (activity.recordPopup.isShowing())
-                        activity.recordPopup.dismiss();
+                    if (activity.recordDialog.isShowing())
+                        activity.recordDialog.dismiss();
                     try {
-                        activity.recorder.stop();
+                        activity.audioHelper.stop();
                         // recordProgress is reset only when stop() returns normally.
-                        YinyueMVCommentActivity.recordProgress = 0.0D;
+                        YinyueMVCommentActivity.recordAmplitude = 0.0D;
                     } catch (IOException | RuntimeException runtimeexception1) {
                         runtimeexception1.printStackTrace();
                     }
@@ -97,21 +97,21 @@ class RecordTouchListener implements View.OnTouchListener {
                         // A user who is not logged in is sent to the login screen, and the
                         // recording is not uploaded.
                         if (!AppConfig.isLogin) {
-                            activity.gotoLogin();
+                            activity.showLoginDialog();
                         } else {
-                            File file = new File(activity.getRecordPath());
+                            File file = new File(activity.getVoicePath());
                             LogUtil.debug("--->", file.getAbsoluteFile());
                             // A reply passes the target comment's id and user id with flag "1". If
                             // replyComment is null, selectedComment is used instead.
-                            if (activity.isReplying) {
-                                if (activity.replyComment != null)
-                                    YinyueMVCommentActivity.sendVoiceComment(activity, activity.mv.getMvid(), activity.mv.getMd(), "", file, (new StringBuilder()).append("").append((int) YinyueMVCommentActivity.recordSeconds / 1).toString(), activity.replyComment.getId(), activity.replyComment.getU_id(), "1");
+                            if (activity.isMvAuthor) {
+                                if (activity.pendingComment != null)
+                                    activity.uploadVoiceComment(activity.mvBean.getMvid(), activity.mvBean.getMd(), "", file, (new StringBuilder()).append("").append((int) YinyueMVCommentActivity.recordSeconds / 1).toString(), activity.pendingComment.getId(), activity.pendingComment.getU_id(), "1");
                                 else
-                                    YinyueMVCommentActivity.sendVoiceComment(activity, activity.mv.getMvid(), activity.mv.getMd(), "", file, (new StringBuilder()).append("").append((int) YinyueMVCommentActivity.recordSeconds / 1).toString(), activity.selectedComment.getId(), activity.selectedComment.getU_id(), "1");
+                                    activity.uploadVoiceComment(activity.mvBean.getMvid(), activity.mvBean.getMd(), "", file, (new StringBuilder()).append("").append((int) YinyueMVCommentActivity.recordSeconds / 1).toString(), activity.selectedComment.getId(), activity.selectedComment.getU_id(), "1");
                             } else {
                                 // A top-level comment passes null ids and flag "0". The duration
                                 // goes as a whole-number string, e.g. 3.0F gives "3".
-                                YinyueMVCommentActivity.sendVoiceComment(activity, activity.mv.getMvid(), activity.mv.getMd(), "", file, (new StringBuilder()).append("").append((int) YinyueMVCommentActivity.recordSeconds / 1).toString(), null, null, "0");
+                                activity.uploadVoiceComment(activity.mvBean.getMvid(), activity.mvBean.getMd(), "", file, (new StringBuilder()).append("").append((int) YinyueMVCommentActivity.recordSeconds / 1).toString(), null, null, "0");
                             }
                         }
                     }

@@ -24,8 +24,8 @@ class ReplyPanelListener implements CommentPopupMenu.ConfirmDialogCallback {
   public void onCancelReply() {
     // Cancel clears reply state, so the next send goes out as a top-level comment.
     activity.isTitleOwnerView = false;
-    activity.replyComment = null;
-    activity.dialog.dismiss();
+    activity.tempComment = null;
+    activity.deleteDialog.dismiss();
     activity.commentEditText.setText("");
     activity.commentEditText.setHint("请输入内容");
   }
@@ -39,8 +39,8 @@ class ReplyPanelListener implements CommentPopupMenu.ConfirmDialogCallback {
   public void onReply() {
     // In reply mode, replyComment is tried before selectedComment when the target is chosen.
     activity.isTitleOwnerView = true;
-    activity.replyComment = activity.selectedComment;
-    activity.dialog.dismiss();
+    activity.tempComment = activity.selectedComment;
+    activity.deleteDialog.dismiss();
     // RecordButtonClickListener reads this tag: 1 makes its next tap call switchToKeyboardInput.
     activity.voiceSwitchButton.setTag(1);
     activity.commentEditText.setVisibility(View.VISIBLE);

@@ -25,23 +25,23 @@ class ReplyTouchListener implements View.OnTouchListener {
             // Only ACTION_UP (1) is handled.
             case 1:
                 // Empty input or input that is only blanks shows a toast and sends nothing.
-                if (activity.commentInput.getText().toString() == null || activity.commentInput.getText().toString().trim().equals("") || TimeFormatter.trimBlank(activity.commentInput.getText().toString()).equals(""))
+                if (activity.commentEditBox.getText().toString() == null || activity.commentEditBox.getText().toString().trim().equals("") || TimeFormatter.trimBlank(activity.commentEditBox.getText().toString()).equals(""))
                     Toast.makeText(activity, "\u8BF7\u8F93\u5165\u6587\u5B57", 0).show();
                 else if (!AppConfig.isLogin) {
-                    activity.gotoLogin();
+                    activity.showLoginDialog();
                 } else {
                     // canSend blocks the same content from the same user on the same MV; a blocked
                     // send only shows a toast.
-                    if (activity.duplicateChecker.canSend(activity, activity.mv.getMvid(), activity.userId, activity.commentInput.getText().toString())) {
+                    if (activity.userClient.canSend(activity, activity.mvBean.getMvid(), activity.ownerId, activity.commentEditBox.getText().toString())) {
                         // Reply targeting follows the voice path: replyComment first, then
                         // selectedComment, with flag "1".
-                        if (activity.isReplying) {
-                            if (activity.replyComment != null)
-                                YinyueMVCommentActivity.sendTextComment(activity, activity.mv.getMvid(), activity.mv.getMd(), activity.commentInput.getText().toString(), null, null, activity.replyComment.getId(), activity.replyComment.getU_id(), "1");
+                        if (activity.isMvAuthor) {
+                            if (activity.pendingComment != null)
+                                activity.sendReply(activity.mvBean.getMvid(), activity.mvBean.getMd(), activity.commentEditBox.getText().toString(), null, null, activity.pendingComment.getId(), activity.pendingComment.getU_id(), "1");
                             else
-                                YinyueMVCommentActivity.sendTextComment(activity, activity.mv.getMvid(), activity.mv.getMd(), activity.commentInput.getText().toString(), null, null, activity.selectedComment.getId(), activity.selectedComment.getU_id(), "1");
+                                activity.sendReply(activity.mvBean.getMvid(), activity.mvBean.getMd(), activity.commentEditBox.getText().toString(), null, null, activity.selectedComment.getId(), activity.selectedComment.getU_id(), "1");
                         } else {
-                            YinyueMVCommentActivity.sendTextComment(activity, activity.mv.getMvid(), activity.mv.getMd(), activity.commentInput.getText().toString(), null, null, null, null, "0");
+                            activity.sendReply(activity.mvBean.getMvid(), activity.mvBean.getMd(), activity.commentEditBox.getText().toString(), null, null, null, null, "0");
                         }
                         // Both branches return false, so the event is never consumed here.
                         return false;

@@ -58,7 +58,7 @@ class SendCommentTask extends BaseAsyncTask<String, Void, Boolean> {
 			Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
 			if (liaobaActivity != null) {
 				liaobaActivity.isRefresh = true;
-				liaobaActivity.refresh();
+				liaobaActivity.onRefresh();
 			} else {
 				topicActivity.isRefresh = true;
 				topicActivity.onRefresh();

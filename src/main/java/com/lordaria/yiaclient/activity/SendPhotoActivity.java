@@ -192,7 +192,7 @@ public class SendPhotoActivity extends BaseActivity implements ShareHelper.Share
                 SendPhotoActivity.this));
         localStore = new ShareEngine(getApplicationContext());
         
-        shareHelper = new ShareHelper(this, this, SendPhotoActivity.this, localStore, shareMedia);
+        shareHelper = new ShareHelper(this, this, SendPhotoActivity.this, localStore, wxApi);
         refreshShareIcons();
     }
 
@@ -496,6 +496,7 @@ public class SendPhotoActivity extends BaseActivity implements ShareHelper.Share
      * A full-screen popup that shows itself at the bottom of parent as soon as it is constructed.
      */
     public class PhotoPopupWindow extends PopupWindow {
+        final SendPhotoActivity activity = SendPhotoActivity.this;
 		private String title = "";
 
 		public PhotoPopupWindow(Context context, View parent) {

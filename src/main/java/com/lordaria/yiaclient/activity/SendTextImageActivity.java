@@ -153,7 +153,7 @@ public class SendTextImageActivity extends BaseActivity
 
         // This activity is passed in as the ShareCallback, so progress reports come back through
         // onStepStarted and onStepDone.
-        shareHelper = new ShareHelper(this, this, this, sessionStore, shareController);
+        shareHelper = new ShareHelper(this, this, this, sessionStore, wxApi);
         // Deletes a capture left under the per-user name from an earlier visit; photoFile still
         // holds that path afterwards, so shareAndFinish sees it as non-null.
         if (app.fileExists("/1A/sendphoto/"
@@ -558,6 +558,7 @@ public class SendTextImageActivity extends BaseActivity
      */
     public class ImageSourcePopup extends PopupWindow
     {
+        final SendTextImageActivity activity = SendTextImageActivity.this;
         public ImageSourcePopup(Context context, View parent)
         {
             View view =

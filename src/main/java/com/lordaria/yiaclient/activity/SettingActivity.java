@@ -282,8 +282,8 @@ public class SettingActivity extends BaseActivity {
 		// is already "0" before navigation.
 		AppConfig.isLogin = false;
 		AppConfig.uid = "0";
-		sharedPreferences = getSharedPreferences("lordaria", MODE_PRIVATE);
-		sharedPreferences.edit().putString("uid", "0").commit();
+		preferences = getSharedPreferences("lordaria", MODE_PRIVATE);
+		preferences.edit().putString("uid", "0").commit();
 		AppConfig.userInfo = null;
 		// 关闭个推
 		PushManager.getInstance().stopService(MyApplication.getAppContext());

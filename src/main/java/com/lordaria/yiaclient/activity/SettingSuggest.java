@@ -37,11 +37,11 @@ public class SettingSuggest extends NewBaseActivity {
 	}
 
 	@Override
-	public void initData(Bundle savedInstanceState) {
+	public void initBundle(Bundle savedInstanceState) {
 	}
 
 	@Override
-	public void bindListeners() {
+	public void initVariables() {
 	}
 
 	@Override
@@ -51,12 +51,12 @@ public class SettingSuggest extends NewBaseActivity {
 	}
 
 	@Override
-	public void addTextWatcher() {
+	public void initListeners() {
 		suggestEdit.addTextChangedListener(new SuggestTextWatcher(this));
 	}
 
 	@Override
-	public void setupTitle() {
+	public void afterInit() {
 		// The screen starts non-submittable through applyOrientation. Send taps are ignored until
 		// enableSubmit runs.
 		showWordLimit(maxWords);
@@ -66,7 +66,7 @@ public class SettingSuggest extends NewBaseActivity {
 	}
 
 	@Override
-	public void onLoadExtras() {
+	public void loadData() {
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public class SettingUserTuijianTupianActivity extends NewBaseActivity {
 	int thumbHeight;
 
 	@Override
-	public void bindListeners() {
+	public void initListeners() {
 		previewImage.setOnClickListener(this);
 		pictureButton.setOnClickListener(this);
 
@@ -75,11 +75,11 @@ public class SettingUserTuijianTupianActivity extends NewBaseActivity {
 	}
 
 	@Override
-	public void initListeners() {
+	public void initVariables() {
 	}
 
 	@Override
-	public void initExtras(Bundle extras) {
+	public void initBundle(Bundle extras) {
 	}
 
 	private void applyOrientation() {
@@ -93,7 +93,7 @@ public class SettingUserTuijianTupianActivity extends NewBaseActivity {
 	}
 
 	@Override
-	public void initData() {
+	public void loadData() {
 
 		titleText.setText("推荐照片设置");
 
@@ -114,7 +114,7 @@ public class SettingUserTuijianTupianActivity extends NewBaseActivity {
 	
 
 	@Override
-	public void loadData() {
+	public void afterInit() {
 		// An existing <userId>_guangchang.jpg is emptied as soon as the screen loads, so an
 		// earlier pick never counts as ready to upload. photoFile stays null if the file is
 		// absent.

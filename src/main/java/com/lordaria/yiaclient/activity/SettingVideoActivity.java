@@ -19,7 +19,7 @@ public class SettingVideoActivity extends NewBaseActivity {
 	RelativeLayout loadingLayout;
 
 	@Override
-	public void bindListeners() {
+	public void initListeners() {
 		zyToggle.setOnToggleListener(new VideoOption13Listener(this));
 		dsjToggle.setOnToggleListener(new VideoOption12Listener(this));
 		dyToggle.setOnToggleListener(new VideoOption11Listener(this));
@@ -35,11 +35,11 @@ public class SettingVideoActivity extends NewBaseActivity {
 	}
 
 	@Override
-	public void initListeners() {
+	public void initVariables() {
 	}
 
 	@Override
-	public void initData() {
+	public void loadData() {
 		// All three toggles start off until the task started in loadData runs.
 		zyToggle.setChecked(false);
 		dsjToggle.setChecked(false);
@@ -47,7 +47,7 @@ public class SettingVideoActivity extends NewBaseActivity {
 	}
 
 	@Override
-	public void loadData() {
+	public void afterInit() {
 		// videoHelper must exist before applyOrientation starts LoadVideoSettingTask.
 		videoHelper = new VideoConfig(getApplicationContext());
 		applyOrientation();
@@ -59,7 +59,7 @@ public class SettingVideoActivity extends NewBaseActivity {
 	}
 
 	@Override
-	public void initExtras(Bundle extras) {
+	public void initBundle(Bundle extras) {
 	}
 	
 	public void applyOrientation() {

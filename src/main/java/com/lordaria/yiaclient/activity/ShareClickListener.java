@@ -8,9 +8,22 @@ import android.view.View;
 class ShareClickListener implements View.OnClickListener {
 
     final LiaobaDetailActivity activity;
+    /** Set on the video and picture screens, whose handler opens the share panel on message 103. */
+    final android.os.Handler shareHandler;
 
     ShareClickListener(LiaobaDetailActivity activity) {
         this.activity = activity;
+        this.shareHandler = null;
+    }
+
+    ShareClickListener(VideoDetailActivity activity) {
+        this.activity = null;
+        this.shareHandler = activity.messageHandler;
+    }
+
+    ShareClickListener(TupianCommentActivity activity) {
+        this.activity = null;
+        this.shareHandler = activity.handler;
     }
 
     /**
@@ -19,13 +32,17 @@ class ShareClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
+        if (shareHandler != null) {
+            shareHandler.sendEmptyMessage(103);
+            return;
+        }
         String message;
         if (activity.currentLiaoba.getMcpath() != null && !activity.currentLiaoba.getMcpath().equals("")) {
             message = activity.currentLiaoba.getAsname() + "在星光网发布了一段声音，快去听听吧！";
         } else {
             message = activity.currentLiaoba.getTxt();
         }
-        activity.shareDialog.share(message, message, "http://m.share-host.example/p/" +
+        activity.shareDialog.show(message, message, "http://m.share-host.example/p/" +
                 activity.currentLiaoba.getBuid() + "/liaoba/topic_id/" +
                 activity.currentLiaoba.getBid() + "?sfrom=app", null,
                 activity.currentLiaoba.getMd(), activity.currentLiaoba.getBid(), "http://img.image-host.example" + activity.currentLiaoba.getImageUrl());

@@ -16,21 +16,21 @@ class ShareClickListener4 implements View.OnClickListener {
         // Without userInfo, sharePending is set so the share can run once the user info load
         // finishes.
         if (activity.userInfo == null) {
-            activity.sharePending = true;
+            activity.pendingReload = true;
             activity.loadUserInfo();
             return;
         }
-        String title = activity.mv.getMvname();
+        String title = activity.mvBean.getMvname();
         String summary = title;
         // For example, actorId "12" and MV id "34" give ".../p/12/vshow/v/mv_id_34?sfrom=app".
         // LoadUserInfoTask3 builds the same link, and the title doubles as the summary.
         StringBuilder sb = new StringBuilder();
         sb.append("http://m.mvsite.example/p/");
-        String str = activity.actorId;
+        String str = activity.ownerId;
         sb.append(str);
         sb.append("/vshow/v/mv_id_");
-        sb.append(activity.mv.getMvid());
+        sb.append(activity.mvBean.getMvid());
         sb.append("?sfrom=app");
-        activity.shareHelper.share(title, summary, sb.toString(), null, activity.mv.getMd(), activity.mv.getMvid(), "http://img.mvsite.example/" + activity.mv.getMvimg() + activity.mv.getMvimgext());
+        activity.shareDialog.show(title, summary, sb.toString(), null, activity.mvBean.getMd(), activity.mvBean.getMvid(), "http://img.mvsite.example/" + activity.mvBean.getMvimg() + activity.mvBean.getMvimgext());
     }
 }

@@ -26,7 +26,7 @@ class ShareTopicClickListener implements View.OnClickListener {
 
         // The title is passed as both title and content. The link is built from u_id and bid, and
         // the image path is appended to the image host.
-        activity.shareDialog.share(shareTitle, shareTitle,
+        activity.shareDialog.show(shareTitle, shareTitle,
                 new StringBuilder("http://m.example/p/")
                         .append(activity.topicBean.getU_id()).append("/liaoba/topic_id/")
                         .append(activity.topicBean.getBid())

@@ -27,7 +27,7 @@ class ShareTouchListener implements View.OnTouchListener {
                 // newsBean must already be loaded. The page link uses nid, the image link uses
                 // FmMidUrl, and the title gets a fixed suffix.
                 activity.shareDialog
-                        .share(title + "-Acme新闻",
+                        .show(title + "-Acme新闻",
                                 activity.newsBean.getTxt(),
                                 "http://m.news.example//news/newsdetail/id/"
                                         + activity.newsBean.getNid() + "?sfrom=app",

@@ -137,7 +137,7 @@ public class StarAudioActivity extends BaseActivity implements
 		listView.setOnScrollListener(new PauseOnScrollListener(
 				imageLoader, true, false));
 		shareDialogLayout = (RelativeLayout) findViewById(com.yia.yiayule.R.id.my_share_dialog_relativelayout_share);
-		shareDialog = new ShareDialog(this,this.getApplication(), shareDialogLayout,this,R);
+		shareDialog = new ShareDialog(this,this.getApplication(), shareDialogLayout,this,wxApi);
 		progressLayout = (LinearLayout) findViewById(com.yia.yiayule.R.id.ly_progress);
 		audioPlayer = new AudioPlayer(this);
 		// With no network, cached rows for this yuid are shown instead. Pull-to-load is turned off

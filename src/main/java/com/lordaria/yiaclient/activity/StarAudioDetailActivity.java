@@ -344,7 +344,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 		shareButton = (Button) findViewById(R.id.include_comment_button_share);
 		//分享
 		shareDialogLayout = (RelativeLayout) findViewById(R.id.my_share_dialog_relativelayout_share);
-		shareDialog = new ShareDialog( this, getApplication(), shareDialogLayout, this, shareController);
+		shareDialog = new ShareDialog( this, getApplication(), shareDialogLayout, this, wxApi);
 		// 删除、回复面板组件初始化
 		deleteResponseLayout = (RelativeLayout) findViewById(R.id.include_delete_and_response_relativelayout);
 		//标题更多按钮
@@ -410,7 +410,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 	}
 
 	// 加载评论
-	private void loadComments(int pageIndex, int pageSize, String contentid,
+	void loadComments(int pageIndex, int pageSize, String contentid,
 			int contentType) {
 		if (!NetworkUtil.isConnected(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT)
@@ -432,7 +432,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 	}
 
 	// 发表评论
-	private void sendComment(String commentContent, int voiceTime, String voiceUrl) {
+	void sendComment(String commentContent, int voiceTime, String voiceUrl) {
 		if (!NetworkUtil.isConnected(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT)
 					.show();

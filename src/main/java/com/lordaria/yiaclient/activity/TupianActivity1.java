@@ -164,6 +164,7 @@ public class TupianActivity1 extends BaseActivity implements XListView.OnXListVi
 
 
 	public class PhotoPopupWindow extends PopupWindow {
+		final TupianActivity1 activity = TupianActivity1.this;
 
 
 

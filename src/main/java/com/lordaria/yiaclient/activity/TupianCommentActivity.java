@@ -361,7 +361,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
         holdToTalkButton = (Button) findViewById(R.id.include_comment_button_downsay);
         shareButton = (Button) findViewById(R.id.include_comment_button_share);
         shareDialogLayout = (RelativeLayout) findViewById(R.id.my_share_dialog_relativelayout_share);
-        shareDialog = new ShareDialog(this, getApplication(), shareDialogLayout, this, shareHandler);
+        shareDialog = new ShareDialog(this, getApplication(), shareDialogLayout, this, wxApi);
 
         actorSettingPopup = new ActorSettingPopup(findViewById(R.id.framelayout_actor_setting),isSelfWork,this);
 

@@ -205,7 +205,7 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
 		this.shareDialogLayout = (RelativeLayout) findViewById(R.id.my_share_dialog_relativelayout_share);
 		// shareDialog
 		shareDialog = new ShareDialog(this, getApplication(),
-				this.shareDialogLayout, this, this.shareListener);
+				this.shareDialogLayout, this, wxApi);
 		// 初始化音频下载器
 		audioDownloader = new AudioDownloader(this.getApplicationContext());
 	}
@@ -392,12 +392,12 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
 
 			PhotoView imageView = (PhotoView) imageLayout
 					.findViewById(R.id.image);
-			imageView.setOnPhotoTapListener(new PagerPhotoTapListener(this));
+			imageView.setOnPhotoTapListener(new PagerPhotoTapListener(TupianInfoActivity.this));
 
 			final ProgressBar spinner = (ProgressBar) imageLayout
 					.findViewById(R.id.loading);
 			imageLoader.displayImage(urls.get(position), imageView, displayOptions,
-					new PagerImageLoadingListener(this, spinner));
+					new PagerImageLoadingListener(TupianInfoActivity.this, spinner));
 
 			// The inflated page view is also the key returned for the page, which the equality
 			// check below relies on.
@@ -433,6 +433,6 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Results go to activityResultHandler instead of the base implementation.
-		activityResultHandler.onActivityResult(requestCode, resultCode, data);
+		tencent.onActivityResult(requestCode, resultCode, data);
 	}
 }

@@ -16,15 +16,15 @@ class UnlikeResponseListener implements com.android.volley.Response.Listener<Str
 
     @Override
     public void onResponse(String response) {
-        if (activity.likeApi.isSuccess(response)) {
-            activity.likeIcon.setBackgroundResource(R.drawable.dongtai_default_zan);
+        if (activity.commentService.isSuccess(response)) {
+            activity.zanImageView.setBackgroundResource(R.drawable.dongtai_default_zan);
             // The shown count drops by one, e.g. "12" becomes "11". The text must parse as an
             // integer.
-            int col = Integer.parseInt(activity.likeCount.getText().toString().trim()) - 1;
-            activity.likeCount.setText(""+col);
+            int col = Integer.parseInt(activity.zanCountView.getText().toString().trim()) - 1;
+            activity.zanCountView.setText(""+col);
             // An empty likeId and state "-1" are stored as the unliked state.
-            activity.likeId = "";
-            activity.likeState = "-1";
+            activity.supportId = "";
+            activity.isSupport = "-1";
         }
     }
 }

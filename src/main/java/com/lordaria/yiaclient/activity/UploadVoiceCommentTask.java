@@ -33,7 +33,7 @@ class UploadVoiceCommentTask extends BaseAsyncTask<String, Void, Boolean> {
 		if (result != null && result) {
 			Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
 			activity.isRefresh = true;
-			activity.refresh();
+			activity.onRefresh();
 		} else {
 			if (activity.commentStore.errorCode != 4) {
 				activity.handleServerError(activity, activity.commentStore.errorCode, activity.commentStore.errorSubCode,

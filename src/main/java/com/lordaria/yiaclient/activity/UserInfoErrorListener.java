@@ -4,9 +4,9 @@ package com.lordaria.yiaclient.activity;
  * Error callback for the user-info request. The error is discarded.
  */
 class UserInfoErrorListener implements com.android.volley.Response.ErrorListener {
-    final ActorHomeFragment host;
+    final Object host;
 
-    UserInfoErrorListener(ActorHomeFragment par) {
+    UserInfoErrorListener(Object par) {
         host = par;
     }
 

@@ -237,7 +237,7 @@ public class VideoCommentActivity extends BaseActivity implements ItemActionList
 		// 分享
 		shareDialogLayout = (RelativeLayout) findViewById(R.id.my_share_dialog_relativelayout_share);
 		shareDialog = new ShareDialog(this, this.getApplication(),
-				shareDialogLayout, this, shareCallback);
+				shareDialogLayout, this, wxApi);
 		/***************************** 评论区域 ********************************/
 		if (TextUtils.isEmpty(supportState)) {
 			zanButton.setBackgroundResource(R.drawable.zan_default);//底部点赞按钮没被点击
@@ -251,7 +251,7 @@ public class VideoCommentActivity extends BaseActivity implements ItemActionList
 	public void bindListeners() {
 		// 键盘
 		commentEditBox
-				.setOnEditorActionListener(new CommentEditorActionListener(this));
+				.setOnEditorActionListener(new CommentEditorActionListener4(this));
 		videoView.setVideoStateListener(new VideoFullscreenListener(this));
 		findViewById(R.id.rl_back).setOnClickListener(this);
 		adapter.setItemListener(this);
@@ -283,7 +283,7 @@ public class VideoCommentActivity extends BaseActivity implements ItemActionList
 			String weiboTitle = null;
 			String key = videoPid;
 			String imageUrl=video.getCoverUrl();
-			shareDialog.show(shareTitle, shareContent, targetUrl, weiboTitle,type, key, imageUrl);
+			shareDialog.show(shareTitle, shareContent, targetUrl, null, type, key, imageUrl);
 			break;
 		}
 		//视频简要介绍的底部"..."举报
@@ -327,7 +327,7 @@ public class VideoCommentActivity extends BaseActivity implements ItemActionList
 				.setTitle("温馨提示")
 				.setMessage("是否删除该条视频？")
 				.setPositiveButton("确定",
-						new DeleteConfirmListener(this))
+						new DeleteConfirmListener3(this))
 				.setNegativeButton("取消", new DeleteCancelListener(this)).show();
 	}
 
@@ -338,7 +338,7 @@ public class VideoCommentActivity extends BaseActivity implements ItemActionList
 					.show();
 			return;
 		}
-		new LoadCommentsTask(this).execute(authorName);
+		new LoadCommentsTask5(this).execute();
 
 	}
 
@@ -524,6 +524,7 @@ public class VideoCommentActivity extends BaseActivity implements ItemActionList
 	}
 
 	class CommentAdapter extends BaseAdapter {
+		final VideoCommentActivity activity = VideoCommentActivity.this;
 
 		public void setItemListener(ItemActionListener listener) {
 			this.listener = listener;

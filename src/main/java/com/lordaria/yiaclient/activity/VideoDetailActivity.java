@@ -187,7 +187,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 		inputMethodManager.hideSoftInputFromWindow(commentEditBox.getWindowToken(), 0);
 
 		shareDialogLayout = (RelativeLayout) findViewById(R.id.my_share_dialog_relativelayout_share);
-		shareDialogHelper = new ShareDialog(this, getApplication(), shareDialogLayout, this, shareService);
+		shareDialogHelper = new ShareDialog(this, getApplication(), shareDialogLayout, this, wxApi);
 		deleteResponseLayout = (RelativeLayout) findViewById(R.id.include_delete_and_response_relativelayout);
 		deleteResponseHelper = new CommentPopupMenu(this, deleteResponseLayout);
 
@@ -212,6 +212,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 		}
 		if (hasFooter)
 			listView.addFooterView(footerView);
+		listView.setAdapter(commentAdapter);
 	}
 
 	public void exitFullScreen() {
@@ -286,7 +287,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		shareHelper.onActivityResult(requestCode, resultCode, data);
+		tencent.onActivityResult(requestCode, resultCode, data);
 
 	}
 
@@ -360,7 +361,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 		task.execute(page + "", pageSize + "", vid, videopageSource);
 	}
 
-	private void requestData(String vid, String videopageSource) {
+	void requestData(String vid, String videopageSource) {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 			return;

@@ -55,8 +55,8 @@ class VoiceCommentPostTask extends AsyncTask<String, Void, Boolean>
     else
     {
       // The error handler is skipped for code 4, but the failure toast always shows.
-      if (this.activity.commentApi.errorCode != 4)
-        this.activity.handleRequestError(this.activity, this.activity.commentApi.errorCode, this.activity.commentApi.errorMessage, this.activity.commentApi.errorDetail, this.activity.commentApi.errorExtra);
+      if (this.activity.actionService.errorCode != 4)
+        this.activity.handleRequestError(this.activity, this.activity.actionService.errorCode, this.activity.actionService.errorMessage, this.activity.actionService.errorDetail, this.activity.actionService.errorExtra);
       Toast.makeText(this.activity, "评论失败", 0).show();
     }
     this.activity.replyComment = null;
@@ -64,6 +64,6 @@ class VoiceCommentPostTask extends AsyncTask<String, Void, Boolean>
 
   protected Boolean postVoiceComment(String[] paramArrayOfString)
   {
-    return this.activity.commentApi.sendVoiceComment(paramArrayOfString[0], paramArrayOfString[1], paramArrayOfString[2], this.file, paramArrayOfString[3], this.activity.getApplicationContext(), paramArrayOfString[4], paramArrayOfString[5], paramArrayOfString[6]);
+    return this.activity.actionService.sendVoiceComment(paramArrayOfString[0], paramArrayOfString[1], paramArrayOfString[2], this.file, paramArrayOfString[3], this.activity.getApplicationContext(), paramArrayOfString[4], paramArrayOfString[5], paramArrayOfString[6]);
   }
 }

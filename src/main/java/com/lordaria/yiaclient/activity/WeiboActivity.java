@@ -121,7 +121,7 @@ public class WeiboActivity extends BaseActivity implements
 		weiboBeans = new ArrayList<WeiboBean>();
 		shareDialogLayout = (RelativeLayout) findViewById(R.id.my_share_dialog_relativelayout_share);
 		shareDialog = new ShareDialog(this, getApplication(),
-				shareDialogLayout, this, shareService);
+				shareDialogLayout, this, wxApi);
 		progressLayout = (LinearLayout) findViewById(R.id.ly_progress);
 		// Without network, fall back to the locally cached entries
 		if (!NetworkUtil.isNetworkAvailable(this)) {

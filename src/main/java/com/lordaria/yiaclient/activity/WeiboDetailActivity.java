@@ -371,7 +371,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 		// 分享
 		shareDialogLayout = (RelativeLayout) findViewById(R.id.my_share_dialog_relativelayout_share);
 		shareDialog = new ShareDialog(this, this.getApplication(),
-				shareDialogLayout, this, shareCallback);
+				shareDialogLayout, this, wxApi);
 
 		deleteResponseLayout = (RelativeLayout) findViewById(R.id.include_delete_and_response_relativelayout);
 		deleteResponsePopup = new CommentPopupMenu(this,
@@ -387,7 +387,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 	 * Each loader shows a network toast and starts no task when offline, so no completion message
 	 * is sent for that attempt.
 	 */
-	private void loadCommentList(int pageNum, int pageSize, String pid,
+	void loadCommentList(int pageNum, int pageSize, String pid,
 			int shootGuoCount, boolean isRefresh) {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
@@ -415,7 +415,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 		}
 	}
 
-	private void sendReply(String cid, int m_id, String replys) {
+	void sendReply(String cid, int m_id, String replys) {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		} else {
@@ -438,7 +438,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 	/**
 	 * 文字评论
 	 */
-	private void postComment(String pid, int commentType, String comment,
+	void postComment(String pid, int commentType, String comment,
 			String comType, String toUid, String toUrl, String toncomment) {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
@@ -451,7 +451,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 	/**
 	 * 语音评论上传
 	 */
-	private void uploadVoiceComment(String pid, int commentType,
+	void uploadVoiceComment(String pid, int commentType,
 			String comment, File voiceFile, String comType, String toUid,
 			String toUrl, String toncomment) {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
@@ -630,7 +630,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int arg0, int arg1, Intent arg2)
 	{
-		resultHandler.onActivityResult(arg0, arg1, arg2);
+		tencent.onActivityResult(arg0, arg1, arg2);
 	}
 
 	@Override

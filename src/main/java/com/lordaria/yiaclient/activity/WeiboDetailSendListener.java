@@ -35,7 +35,7 @@ class WeiboDetailSendListener implements TextView.OnEditorActionListener {
                 } else {
                     // canSend is given the text, so repeated content can be refused. The toast
                     // below asks for a 10-minute gap.
-                    if (activity.commentApi.canSend(activity, activity.weiboPid, activity.yuid, activity.commentEditText.getText().toString())) {
+                    if (activity.actionService.canSend(activity, activity.weiboPid, activity.yuid, activity.commentEditText.getText().toString())) {
                         // In owner view the comment goes out as a reply ("1") to replyComment, or
                         // to selectedComment when no reply target is set. Otherwise it is a plain
                         // comment ("0") with no parent ids.

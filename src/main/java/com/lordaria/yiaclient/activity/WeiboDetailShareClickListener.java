@@ -16,7 +16,7 @@ class WeiboDetailShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String text = activity.weiboBean.getTxt();
-        activity.shareDialog.share(text, text,
+        activity.shareDialog.show(text, text,
                 "http://m.app-share.example/p/" + activity.weiboBean.getU_id() + "/wenbendetail/id/" + activity.weiboBean.getTid() + "?sfrom=app",
                 null, activity.weiboBean.getMd(), activity.weiboPid, activity.weiboBean.getImgUrl());
 

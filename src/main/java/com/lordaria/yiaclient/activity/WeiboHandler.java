@@ -40,7 +40,7 @@ class WeiboHandler extends Handler
 			String str1 = localWeiboBean.getTxt();
 			// The text is passed as both of the first two arguments, and the link is built from
 			// yuid and the bean's tid.
-			this.activity.shareDialog.share(str1, str1, "http://m.media-site.example/p/" + this.activity.yuid + "/wenbendetail/id/" + localWeiboBean.getTid() + "?sfrom=app", null, localWeiboBean.getMd(), localWeiboBean.getTid(), localWeiboBean.getImgUrl());
+			this.activity.shareDialog.show(str1, str1, "http://m.media-site.example/p/" + this.activity.yuid + "/wenbendetail/id/" + localWeiboBean.getTid() + "?sfrom=app", null, localWeiboBean.getMd(), localWeiboBean.getTid(), localWeiboBean.getImgUrl());
 			this.activity.listView.setClickable(false);
 			break;
 		case 100001:

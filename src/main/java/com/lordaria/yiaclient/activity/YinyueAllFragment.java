@@ -168,7 +168,7 @@ public class YinyueAllFragment extends BaseFragment {
     /**
      * 显示删除对话框
      */
-    private void showDeleteDialog(final String mcid, final int position) {
+    void showDeleteDialog(final String mcid, final int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("温馨提示");
         builder.setMessage("是否删除该条音乐？");
@@ -183,7 +183,7 @@ public class YinyueAllFragment extends BaseFragment {
      * @param mcid
      * @param position
      */
-    private void deleteMusic(String mcid, int position) {
+    void deleteMusic(String mcid, int position) {
         // Deletion is only attempted when a network is available; otherwise a toast is shown.
         if (!NetworkUtil.isNetworkAvailable(getActivity())) {
             Toast.makeText(getActivity(), R.string.net_exception, Toast.LENGTH_SHORT).show();
@@ -198,7 +198,7 @@ public class YinyueAllFragment extends BaseFragment {
      * @param url
      * @param mcname
      */
-    private void saveMusicAsync(String url, String mcname) {
+    void saveMusicAsync(String url, String mcname) {
         // The pool is created on the first download and reused for later ones.
         if (executor == null) {
             executor = Executors.newCachedThreadPool();
@@ -210,7 +210,7 @@ public class YinyueAllFragment extends BaseFragment {
     /**
      * play music
      */
-    private void playMusic(int position) {
+    void playMusic(int position) {
         if ( NetworkUtil.isNetworkAvailable(getActivity()) ) {// 有网的时候
 
             // 构建对象
@@ -330,6 +330,7 @@ public class YinyueAllFragment extends BaseFragment {
      * MusicListAdapter
      */
     class MusicListAdapter extends BaseAdapter {
+        final YinyueAllFragment fragment = YinyueAllFragment.this;
         /**
          * Starts as "" so the equals call in getView never sees null. "" means no row is
          * highlighted.

@@ -73,7 +73,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements MediaPlayer
     TextView zanCountView;
     private ImageView commentImageView;
     ImageView bigViewImage;// mv图片
-    private Button playButton;
+    Button playButton;
     Button sendButton;
     Button shareButton;
     private TextView commentCountView;
@@ -137,7 +137,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements MediaPlayer
     List<CommentBean> comments = new ArrayList<CommentBean>();
     private ExecutorService executor;
 
-    static int unusedCounter = 0;
+    static int recordState = 0;
     // 主线程消息处理
     ActivityHandler handler = new ActivityHandler(this);
 
@@ -403,7 +403,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements MediaPlayer
         inputMethodManager.hideSoftInputFromWindow(this.commentEditBox.getWindowToken(), 0);
 
         shareDialogLayout = (RelativeLayout) findViewById(com.yia.yiayule.R.id.my_share_dialog_relativelayout_share);
-        shareDialog = new ShareDialog(this, getApplication(), shareDialogLayout, this, shareApi);
+        shareDialog = new ShareDialog(this, getApplication(), shareDialogLayout, this, wxApi);
         deleteResponseLayout = (RelativeLayout) findViewById(com.yia.yiayule.R.id.include_delete_and_response_relativelayout);
         deleteResponseDialog = new CommentPopupMenu(this, deleteResponseLayout);
         // 音频适配器
@@ -487,7 +487,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements MediaPlayer
     }
 
     // 加载评论列表
-    private void loadComments(int pageIndex, int pageSize, String mvId, String md) {
+    void loadComments(int pageIndex, int pageSize, String mvId, String md) {
         // When offline, only a toast is shown and no request starts. The same holds for the other
         // network calls below.
         if (!NetworkUtil.isNetworkAvailable(this)) {
@@ -530,7 +530,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements MediaPlayer
     }
 
     // 文字评论
-    private void sendReply(String mvId, String md, String extra, String text, String mvName, String mvImg, String bImg,
+    void sendReply(String mvId, String md, String extra, String text, String mvName, String mvImg, String bImg,
                            String sDesc) {
         if (!NetworkUtil.isNetworkAvailable(this)) {
             Toast.makeText(this, com.yia.yiayule.R.string.net_exception, Toast.LENGTH_SHORT).show();
@@ -540,7 +540,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements MediaPlayer
     }
 
     // 语音评论
-    private void uploadVoiceComment(String mvId, String md, String extra, File audio, String mvName, String mvImg,
+    void uploadVoiceComment(String mvId, String md, String extra, File audio, String mvName, String mvImg,
                                     String bImg, String sDesc) {
         if (!NetworkUtil.isNetworkAvailable(this)) {
             Toast.makeText(this, com.yia.yiayule.R.string.net_exception, Toast.LENGTH_SHORT).show();

@@ -144,6 +144,7 @@ public class YinyueMVFragment
   class MvAdapter
     extends BaseAdapter
   {
+      final YinyueMVFragment fragment = YinyueMVFragment.this;
     /**
      * One listener instance serves every cover in every row.
      */

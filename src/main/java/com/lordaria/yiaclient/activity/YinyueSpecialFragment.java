@@ -158,7 +158,7 @@ public class YinyueSpecialFragment
     this.executor.execute(new IconUpdateRunnable(this, first, second));
   }
   
-  private void playMusic(int position)
+  void playMusic(int position)
   {
     if (NetworkUtil.isNetworkAvailable(getActivity()))
     {
@@ -221,7 +221,7 @@ public class YinyueSpecialFragment
     new IconLoadTask(this).execute(new String[] { this.categoryId });
   }
   
-  private void refreshData(boolean refresh)
+  void refreshData(boolean refresh)
   {
     new MusicLoadTask(this).execute(new Void[0]);
   }
@@ -299,6 +299,7 @@ public class YinyueSpecialFragment
   class SpecialAdapter
     extends BaseAdapter
   {
+      final YinyueSpecialFragment fragment = YinyueSpecialFragment.this;
     private String currentMusicId = "";
     
     public SpecialAdapter() {}

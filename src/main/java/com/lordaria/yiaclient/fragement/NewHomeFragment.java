@@ -746,7 +746,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 	 * Same pattern for up to five news items. Each filled layout's tag must be a NewsBean for
 	 * openNewsDetail.
 	 */
-	private void showNewsList(List<NewsBean> newsList) {
+	void showNewsList(List<NewsBean> newsList) {
 		int videoSize = newsList.size();
 		newsImageLayout1.setTag(newsList.get(0));
 		bindNewsItem(newsList.get(0), newsImage1, newsText1);

@@ -148,7 +148,7 @@ public class NewYinyueFragment extends ActorBaseFragment {
     /**
      * The deletion runs only from the positive button.
      */
-    private void showDeleteDialog(final String musicId, final int position) {
+    void showDeleteDialog(final String musicId, final int position) {
         new AlertDialog.Builder(getActivity())
                 .setTitle("温馨提示")
                 .setMessage("是否删除该条音乐？")
@@ -160,7 +160,7 @@ public class NewYinyueFragment extends ActorBaseFragment {
     /**
      * Without a network, nothing is sent and only a toast is shown.
      */
-    private void deleteMusic(String musicId, int position) {
+    void deleteMusic(String musicId, int position) {
         if (!NetworkUtil.isNetworkAvailable(getActivity())) {
             Toast.makeText(getActivity(), R.string.net_exception, Toast.LENGTH_SHORT).show();
         } else {

@@ -95,8 +95,7 @@ class TrendsResponseListener implements com.android.volley.Response.Listener<Str
                 // Error code 4 shows no status message. Other codes go to the host, which must be
                 // HomePageActivity.
                 if (fragment.trendsLoader.errorCode != 4) {
-                    ((HomePageActivity) fragment.getActivity()).showStatusMessage(fragment.getActivity(), fragment.trendsLoader.errorCode, fragment.trendsLoader.errorMessage,
-                            fragment.trendsLoader.errorDetail, fragment.trendsLoader.errorData);
+                    ((HomePageActivity) fragment.getActivity()).handleServerError(fragment.getActivity(), fragment.trendsLoader.errorCode, fragment.trendsLoader.code, fragment.trendsLoader.errorMessage, fragment.trendsLoader.errorDetail);
                 }
             }
         }

@@ -3,7 +3,6 @@ package com.lordaria.client.views.autoviewpager;
 import java.util.List;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,13 +10,12 @@ import android.widget.ImageView;
 
 import com.lordaria.client.bean.HomeAutoInfo;
 import com.lordaria.client.util.DensityUtil2;
-import com.lordaria.yiaclient.activity.HomePageActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 
 /**
- * Pages of the home carousel: each shows an item's cover; a tap opens that user's home page.
+ * Pages of the home carousel: each shows an item's cover image.
  */
 public class AutoPagerAdapter extends PagerAdapter {
 
@@ -51,19 +49,11 @@ public class AutoPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		final HomeAutoInfo info = items.get(position);
+		HomeAutoInfo info = items.get(position);
 		ImageView image = new ImageView(activity);
 		image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		ImageLoader.getInstance().displayImage(DensityUtil2.buildImageUrl("http://img.example", info.getFmimg(),
 				info.getFmext()), image, options, loadingListener);
-		image.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Intent intent = new Intent(activity, HomePageActivity.class);
-				intent.putExtra("yuid", info.getU_id());
-				activity.startActivity(intent);
-			}
-		});
 		container.addView(image);
 		return image;
 	}

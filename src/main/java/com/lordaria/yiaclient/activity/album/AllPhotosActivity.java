@@ -61,7 +61,7 @@ public class AllPhotosActivity extends BaseActivity implements View.OnClickListe
         // switchFragment uses backButton and titleView from initViews, and is only reached later
         // through the handler message.
         loadImages();
-		initViews();
+		findViews();
 	}
 
     @Override
@@ -81,7 +81,7 @@ public class AllPhotosActivity extends BaseActivity implements View.OnClickListe
 		executor.execute(loadThread);
 	}
 
-	private void initViews() {
+	private void findViews() {
 		titleText = getResources().getString(R.string.title_content_all_photos);
 		backButton = (ImageView) findViewById(R.id.new_title_back);
 		titleView = (TextView) findViewById(R.id.new_title_content);

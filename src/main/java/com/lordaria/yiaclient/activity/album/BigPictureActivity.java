@@ -43,7 +43,7 @@ public class BigPictureActivity extends BaseActivity implements ViewPager.OnPage
     public void initViews() {
 		setContentView(R.layout.big_picture);
         initData();
-        initViews();
+        findViews();
 	}
 
     @Override
@@ -95,7 +95,7 @@ public class BigPictureActivity extends BaseActivity implements ViewPager.OnPage
 		}
 	}
 
-	private void initViews() {
+	private void findViews() {
 		backButton = (ImageView) findViewById(R.id.new_title_back);
 		selectImageView = (ImageView) findViewById(R.id.new_title_right_image);
 		selectImageView.setVisibility(View.VISIBLE);

@@ -36,11 +36,11 @@ public class InvitationActivity extends BaseActivity  {
 	@Override
 	public void initViews() {
 		setContentView(R.layout.activity_invitation);
-		this.setHeaderTitle("邀请好友");
+		this.showTitle("邀请好友");
 		Intent myIdea=this.getIntent();
     	code=myIdea.getStringExtra("code");
     	money=myIdea.getStringExtra("money");
-         shareHelper = new ShareHelper(this, null, null, null,shareListener);
+         shareHelper = new ShareHelper(this, null, null, null,wxApi);
          findViews();		
 	}
 	
@@ -87,13 +87,13 @@ public class InvitationActivity extends BaseActivity  {
 			break;
 		case R.id.activity_invitation_linearlayout_weixin:
 			android.graphics.Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
-			shareHelper.shareWeixin(weixinApi,0,"我在1A,你在哪里？",content, "http://m.invite.example//Apps/downyyb", thumb);
+			shareHelper.shareWeixin(wxApi,0,"我在1A,你在哪里？",content, "http://m.invite.example//Apps/downyyb", thumb);
 			break;
 		case R.id.activity_invitation_linearlayout_pengyouquan:
 	    	android.graphics.Bitmap thumb1 = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
 	    	// Unlike the other entry, this share passes content as both title and description,
 	    	// with 1 instead of 0.
-	    	shareHelper.shareWeixin(weixinApi,1,content,content, "http://m.invite.example//Apps/downyyb", thumb1);
+	    	shareHelper.shareWeixin(wxApi,1,content,content, "http://m.invite.example//Apps/downyyb", thumb1);
 			break;
 		default:
 			break;

@@ -57,7 +57,7 @@ public class PhoneNumberActivity extends BaseActivity {
 	@Override
 	public void initViews() {
 		 setContentView(R.layout.activity_public_list);
-		 this.setHeaderTitle("从手机通讯录邀请好友");
+		 this.showTitle("从手机通讯录邀请好友");
 		 smsManager = SmsManager.getDefault();
 		 Intent myIdea=getIntent();
 		 code=myIdea.getStringExtra("code");

@@ -59,6 +59,6 @@ class AcceptInvitationTask extends AsyncTask<String, Void, Boolean> {
 	}
 	
 	protected Boolean submitResponse(String... params) {
-		return activity.jobApi.acceptInvitation(params[0], params[1]);		
+		return activity.jobApi.sendInvite(params[0], params[1]);		
 	}
 }

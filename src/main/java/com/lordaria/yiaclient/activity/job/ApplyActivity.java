@@ -45,7 +45,7 @@ public class ApplyActivity extends BaseActivity implements XListView.OnXListView
 	@Override
 	public void initViews() {
 		this.setContentView(R.layout.activity_public_list);
-		this.setHeaderTitle("报名");
+		this.showTitle("报名");
 		api=new JobApi(this);
         // initView must run before loadPage, since the offline branch calls listView.
         initView();

@@ -27,7 +27,7 @@ class ApplyJobListTask extends AsyncTask<String, Void, List<JobOpportunityBean>>
 
     protected List<JobOpportunityBean> loadJobs(String... paramses) {
         // Needs at least two params, passed to getJobOpportunities in the same order.
-        return applyActivity.api.getJobOpportunities(paramses[0], paramses[1]);
+        return applyActivity.api.fetchMyApplications(paramses[0], paramses[1]);
     }
 
     @Override
@@ -50,7 +50,7 @@ class ApplyJobListTask extends AsyncTask<String, Void, List<JobOpportunityBean>>
                 applyActivity.handler.sendEmptyMessage(0x186a3);
                 applyActivity.jobs = jobs;
             }
-            applyActivity.adapter.setData(applyActivity.jobs, applyActivity.api.serverTime);
+            applyActivity.adapter.setData(applyActivity.jobs, applyActivity.api.responseTime);
             applyActivity.adapter.notifyDataSetChanged();
             // Compares the total list size, not this page's size, with pageSize to decide whether
             // more can be loaded.
@@ -72,8 +72,7 @@ class ApplyJobListTask extends AsyncTask<String, Void, List<JobOpportunityBean>>
             applyActivity.listView.setPullLoadEnable(false);
             // Error code 4 shows nothing; every other code goes to handleRequestError.
             if (applyActivity.api.errorCode != 4) {
-                applyActivity.handleRequestError(applyActivity, applyActivity.api.errorCode, applyActivity.api.errorMessage, applyActivity.api.errorDetail, 
-                        applyActivity.api.errorExtra);
+                applyActivity.handleServerError(applyActivity, applyActivity.api.errorCode, applyActivity.api.code, applyActivity.api.errorMessage, applyActivity.api.errorDetail);
             }
         }
     }

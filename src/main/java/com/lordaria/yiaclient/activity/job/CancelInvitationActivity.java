@@ -44,7 +44,7 @@ public class CancelInvitationActivity extends BaseActivity {
 	@Override
 	public void initViews() {
 		setContentView(R.layout.activity_cancel_invitation);
-		this.setHeaderTitle("取消演出");
+		this.showTitle("取消演出");
 		// user_type must be present: findViews calls equals on it and throws on null.
 		Intent myIdea = getIntent();
 		joinId = myIdea.getStringExtra("joinid");

@@ -96,7 +96,7 @@ public class CommentInvitationActivity extends BaseActivity {
 	@Override
 	public void initViews() {
 		setContentView(R.layout.activity_comment_invitation);
-		initTitle("评价");
+		showTitle("评价");
 		// These extra keys must match the ones the starting screen puts in the intent.
 		joinId = getIntent().getStringExtra("joinid");
 		userType = getIntent().getStringExtra("user_type");

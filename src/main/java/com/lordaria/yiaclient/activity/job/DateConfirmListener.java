@@ -33,10 +33,10 @@ class DateConfirmListener implements DialogInterface.OnClickListener {
             // on the earliest allowed day the time is limited to the earliest hour and minute
             if (Integer.parseInt(diff[0]) == picker.getYear() && Integer.parseInt(diff[1])
                             == picker.getMonth() + 1 && Integer.parseInt(diff[2]) == picker.getDayOfMonth()) {
-                activity.updateTimeLimit(Integer.parseInt(diff[3]), Integer.parseInt(diff[4]));
+                activity.showTimePicker(Integer.parseInt(diff[3]), Integer.parseInt(diff[4]));
             } else {
                 // Any later day sets the time limit to 0:00.
-                activity.updateTimeLimit(0, 0);
+                activity.showTimePicker(0, 0);
             }
             activity.reserved1 = picker.getYear();
             // The month is stored 0-based, as the picker returns it.

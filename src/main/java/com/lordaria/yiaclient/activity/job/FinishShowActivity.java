@@ -14,7 +14,7 @@ public class FinishShowActivity extends BaseActivity {
 	public void initViews() {
 		// This screen reuses the activity_wait_invite layout and registers no listeners.
 		setContentView(R.layout.activity_wait_invite);
-		initTitle("完成演出");
+		showTitle("完成演出");
 	}
 
 	@Override

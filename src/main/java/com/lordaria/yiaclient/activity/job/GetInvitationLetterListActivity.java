@@ -56,7 +56,7 @@ public class GetInvitationLetterListActivity extends BaseActivity implements XLi
 	@Override
 	public void initViews() {
 		setContentView(R.layout.activity_get_invitation_letter_list);
-		initTitle("邀请函");
+		showTitle("邀请函");
 
 		imageLoader = ImageLoader.getInstance();
 		helper = new JobApi(this);

@@ -64,7 +64,7 @@ public class InvitationLetterActivity extends BaseActivity {
 	@Override
 	public void initViews() {
 		setContentView(R.layout.activity_invitation_letter);
-		initTitle("邀请函");
+		showTitle("邀请函");
 		// The key here is "JOINID" in upper case, unlike the "joinid" key that
 		// CommentInvitationActivity reads.
 		joinId = getIntent().getStringExtra("JOINID");

@@ -27,7 +27,7 @@ class InvitationLetterListLoadTask extends AsyncTask<String, Void, List<Invitati
 
     protected List<InvitationLetterListBean> loadLetterList(String... paramses) {
         // Needs at least two params, passed to getInvitationLetterList in order.
-        return activity.requestHelper.getInvitationLetterList(paramses[0], paramses[1]);
+        return activity.requestHelper.fetchSentInvites(paramses[0], paramses[1]);
     }
 
     @Override
@@ -52,7 +52,7 @@ class InvitationLetterListLoadTask extends AsyncTask<String, Void, List<Invitati
                 activity.letters = lsts;
             }
             // Passes the helper's server time along with the list so the rows can use it.
-            activity.adapter.setData(activity.letters, activity.requestHelper.serverTime);
+            activity.adapter.setData(activity.letters, activity.requestHelper.responseTime);
             activity.adapter.notifyDataSetChanged();
             // The total list size is compared with pageSize, so a short list disables loading
             // more.
@@ -74,8 +74,7 @@ class InvitationLetterListLoadTask extends AsyncTask<String, Void, List<Invitati
             activity.listView.setPullLoadEnable(false);
             // Code 4 is silent; other codes go to handleRequestError.
             if (activity.requestHelper.errorCode != 4) {
-                activity.handleRequestError(activity, activity.requestHelper.errorCode, activity.requestHelper.errorMessage, 
-                        activity.requestHelper.errorDetail, activity.requestHelper.errorExtra);
+                activity.handleServerError(activity, activity.requestHelper.errorCode, activity.requestHelper.code, activity.requestHelper.errorMessage, activity.requestHelper.errorDetail);
             }
         }
     }

@@ -15,7 +15,7 @@ class InvitationLetterLoadTask extends AsyncTask {
 	}
 
 	protected InvitationLetterBean fetchLetter(String... params) {
-		return activity.helper.fetchInvitationLetter(activity.joinId);
+		return activity.helper.fetchInvite(activity.joinId);
 	}
 
 	@Override
@@ -38,7 +38,7 @@ class InvitationLetterLoadTask extends AsyncTask {
 			activity.handler.sendEmptyMessage(100004);
 			// Every error code except 4 is shown to the user.
 			if(activity.helper.errorCode != 4){
-				activity.showRequestError(activity,activity.helper.errorCode,activity.helper.errorMessage,activity.helper.errorDetail,activity.helper.errorExtra);
+				activity.handleServerError(activity, activity.helper.errorCode, activity.helper.code, activity.helper.errorMessage, activity.helper.errorDetail);
 			}
 		}
 	}

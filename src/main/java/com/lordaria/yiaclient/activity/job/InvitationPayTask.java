@@ -27,7 +27,7 @@ class InvitationPayTask extends AsyncTask<String, Void, InvitationBean> {
     }
 
     protected InvitationBean fetchInvitation(String... paramses) {
-        return  activity.invitationHelper.getInvitation(paramses[0]);
+        return  activity.invitationHelper.fetchInvitation(paramses[0]);
     }
 
     @Override

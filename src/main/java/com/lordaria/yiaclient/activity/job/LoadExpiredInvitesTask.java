@@ -92,6 +92,6 @@ class LoadExpiredInvitesTask extends
 	}
 
 	protected List<PublicMyOpportunityBean> fetchExpired(String... params) {
-		return activity.jobApi.getExpiredInvites(params[0], params[1]);		
+		return activity.jobApi.fetchCancelledShows(params[0], params[1]);		
 	}
 }

@@ -49,6 +49,6 @@ class LoadFengmianImagesTask extends AsyncTask<String, Void, List<RecruitingFeng
 	 * The params are not used.
 	 */
 	protected List<RecruitingFengmianImgBean> fetchFengmianImages(String... params) {
-		return activity.dataManager.getFengmianImages();		
+		return activity.dataManager.fetchCoverImages();		
 	}
 }

@@ -53,6 +53,6 @@ class LoadInvitationReasonTask extends
 	 * params[0] is required. Calling with no arguments throws ArrayIndexOutOfBoundsException.
 	 */
 	protected InvitationLetterListBean fetchReason(String... params) {
-		return activity.dataManager.getInvitationLetter(params[0]);
+		return activity.dataManager.fetchClosedInvite(params[0]);
 	}
 }

@@ -91,6 +91,6 @@ class LoadInvitedListTask extends
 	}
 	
 	protected List<PublicMyOpportunityBean> fetchInvited(String... params) {
-		return activity.jobApi.getInvitedList(params[0], params[1]);		
+		return activity.jobApi.fetchWaitingShows(params[0], params[1]);		
 	}
 }

@@ -90,6 +90,6 @@ class LoadRejectedInvitesTask extends
 	}
 
 	protected List<PublicMyOpportunityBean> fetchRejected(String... params) {
-		return activity.jobApi.getRejectedInvites(params[0], params[1]);		
+		return activity.jobApi.fetchCompletedShows(params[0], params[1]);		
 	}
 }

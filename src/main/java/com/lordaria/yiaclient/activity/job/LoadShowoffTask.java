@@ -51,6 +51,6 @@ class LoadShowoffTask extends AsyncTask<String, Void, InvitationLetterListBean> 
 	 * This is the same request as LoadInvitationReasonTask, and params[0] must be present.
 	 */
 	protected InvitationLetterListBean fetchShowoff(String... params) {
-		return activity.dataManager.getInvitationLetter(params[0]);
+		return activity.dataManager.fetchClosedInvite(params[0]);
 	}
 }

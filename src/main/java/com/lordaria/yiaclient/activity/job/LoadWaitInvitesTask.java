@@ -91,6 +91,6 @@ class LoadWaitInvitesTask extends
 	}
 	
 	protected List<PublicMyOpportunityBean> fetchInvites(String... params) {
-		return activity.jobApi.getWaitInvites(params[0], params[1]);		
+		return activity.jobApi.fetchPendingInvites(params[0], params[1]);		
 	}
 }

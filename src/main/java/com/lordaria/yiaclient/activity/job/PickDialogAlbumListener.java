@@ -24,8 +24,8 @@ class PickDialogAlbumListener implements View.OnClickListener {
     	Bundle extras = new Bundle();
  	   	// The remaining slots are DEFAULT_COLUMNS minus the images already picked. If
  	   	// DEFAULT_COLUMNS is 9 and 3 are picked, 6 more may be chosen.
- 	   	dialog.activity.imageInfo.optionalNumber = AlbumBucket.DEFAULT_COLUMNS - dialog.activity.images.size();
-    	LogUtil.debug(SendRecruitingWorkDetailActivity.class.getSimpleName(),  "已选张数：" + dialog.activity.imageInfo.optionalNumber);
+ 	   	dialog.activity.imageInfo.maxSelectable = AlbumBucket.DEFAULT_COLUMNS - dialog.activity.images.size();
+    	LogUtil.debug(SendRecruitingWorkDetailActivity.class.getSimpleName(),  "已选张数：" + dialog.activity.imageInfo.maxSelectable);
     	extras.putInt("optionalNumber", AlbumBucket.DEFAULT_COLUMNS - dialog.activity.images.size());
     	// pageIndex and the request code are both 12.
     	extras.putInt("pageIndex", 12);

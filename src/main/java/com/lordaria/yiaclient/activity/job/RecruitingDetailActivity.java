@@ -73,7 +73,7 @@ public class RecruitingDetailActivity extends BaseActivity {
         // it reaches onEvent. The matching unregister is in onDestroy.
         EventBus.getDefault().register(this);
 		setContentView(R.layout.activity_recruiting_detail);
-		setHeaderTitle("通告详情");
+		showTitle("通告详情");
 
 		findViews();
 	
@@ -98,7 +98,7 @@ public class RecruitingDetailActivity extends BaseActivity {
 
 	@Override
 	public void bindListeners() {
-		titleRightButton.setOnClickListener(this);
+		shareButton2.setOnClickListener(this);
 		companyLayout.setOnClickListener(this);
 		signUpButton.setOnClickListener(this);
 	}
@@ -172,8 +172,8 @@ public class RecruitingDetailActivity extends BaseActivity {
 	}
 
 	private void findViews(){
-        titleRightButton = (Button)findViewById(R.id.title_bt_share);
-        titleRightButton.setVisibility(View.VISIBLE);
+        shareButton2 = (Button)findViewById(R.id.title_bt_share);
+        shareButton2.setVisibility(View.VISIBLE);
 		progressLayout = (LinearLayout) findViewById(R.id.ly_progress);
 		companyLayout = (RelativeLayout) findViewById(R.id.activity_recruiting_detail_linearlayout_company);
         companyLogo = (SimpleDraweeView) findViewById(R.id.iv_home_icon);
@@ -188,7 +188,7 @@ public class RecruitingDetailActivity extends BaseActivity {
 		imageLayout = (LinearLayout) findViewById(R.id.activity_recruiting_detail_linearlayout);
         signUpButton = (Button) findViewById(R.id.activity_recruiting_detail_button_baoming);
         RelativeLayout homeHeader = (RelativeLayout) findViewById(R.id.my_share_dialog_relativelayout_share);
-        shareDialog = new ShareDialog(this,getApplication(),homeHeader,this,shareCallback);
+        shareDialog = new ShareDialog(this,getApplication(),homeHeader,this,wxApi);
 	}
 	
 	private void bindJobData(){

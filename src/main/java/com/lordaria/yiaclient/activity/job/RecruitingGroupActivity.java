@@ -51,7 +51,7 @@ public class RecruitingGroupActivity extends BaseActivity {
 	@Override
 	public void initViews() {
 		setContentView(R.layout.activity_recruiting_group);
-		setHeaderTitle("详情");
+		showTitle("详情");
 
 		findViews();
 

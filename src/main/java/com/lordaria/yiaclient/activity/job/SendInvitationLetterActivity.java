@@ -419,7 +419,7 @@ public class SendInvitationLetterActivity extends BaseActivity {
 		}
 	}
 	//选择小时
-	private void showTimePicker(int hour, int minute) {
+	void showTimePicker(int hour, int minute) {
 		// Same guard as the date picker: no second time dialog while one is showing.
 		if (timePickerShown) return;
 		
@@ -501,7 +501,7 @@ public class SendInvitationLetterActivity extends BaseActivity {
 		bt_no.setOnClickListener(new DismissDialogListener(this, d));
 	}
 
-	private void submitInvitation(String userId, String bmid, String cast, String place, String activity, String couponsid, String payed, String starttime, String endtime, String effective, String type) {
+	void submitInvitation(String userId, String bmid, String cast, String place, String activity, String couponsid, String payed, String starttime, String endtime, String effective, String type) {
 		
 			if (!NetworkUtil.isNetworkAvailable(SendInvitationLetterActivity.this)) {
 				Toast.makeText(SendInvitationLetterActivity.this, R.string.net_exception, Toast.LENGTH_LONG).show();

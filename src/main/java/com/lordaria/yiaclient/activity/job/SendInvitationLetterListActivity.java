@@ -46,7 +46,7 @@ public class SendInvitationLetterListActivity extends BaseActivity implements On
         showTitle("已发邀请");
         imageLoader = ImageLoader.getInstance();
         requestHelper = new JobApi(this);
-        initViews();
+        findViews();
         loadLetters(page, pageSize);
     }
 
@@ -87,7 +87,7 @@ public class SendInvitationLetterListActivity extends BaseActivity implements On
         System.gc();
     }
 
-    private void initViews() {
+    private void findViews() {
         listView = (XListView) findViewById(R.id.xlv);
         listView.setDividerHeight(0);
         listView.setCacheColorHint(0x00000000);

@@ -28,7 +28,7 @@ class SendInvitationLetterTask extends AsyncTask<String, Void, String> {
 
     protected String sendLetter(String... paramses) {
         // Needs eleven params, passed through in order.
-        return activity.invitationHelper.sendInvitationLetter(paramses[0], paramses[1], paramses[2], paramses[3], paramses[4],
+        return activity.invitationHelper.sendInvitation(paramses[0], paramses[1], paramses[2], paramses[3], paramses[4],
                 paramses[5], paramses[6], paramses[7], paramses[8], paramses[9], paramses[10]);
     }
 
@@ -52,13 +52,12 @@ class SendInvitationLetterTask extends AsyncTask<String, Void, String> {
             // Code 4 shows promptMessage, or a try-later toast when that is empty. Every other
             // code goes to handleRequestError.
             if (activity.invitationHelper.errorCode != 4) {
-                activity.handleRequestError(activity, activity.invitationHelper.errorCode, activity.invitationHelper.errorMessage,
-                        activity.invitationHelper.errorDetail, activity.invitationHelper.errorExtra);
+                activity.handleServerError(activity, activity.invitationHelper.errorCode, activity.invitationHelper.code, activity.invitationHelper.errorMessage, activity.invitationHelper.errorDetail);
             } else {
-                if (TextUtils.isEmpty(activity.invitationHelper.promptMessage)) {
+                if (TextUtils.isEmpty(activity.invitationHelper.errorMessage)) {
                     ToastUtil.showMessage(activity, "请稍后再试");
                 } else {
-                    ToastUtil.showMessage(activity, activity.invitationHelper.promptMessage);
+                    ToastUtil.showMessage(activity, activity.invitationHelper.errorMessage);
                 }
             }
         }

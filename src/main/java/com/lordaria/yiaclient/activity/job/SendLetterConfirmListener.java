@@ -18,7 +18,7 @@ class SendLetterConfirmListener implements View.OnClickListener {
         activity.submitting = true;
         // Divides the millisecond start time by 1000, e.g. 1500000000000 is sent as "1500000000".
         // The last argument is empty, unlike the "1" sent by the flag variant.
-        activity.sendInvitation(activity.bmId, activity.userId, activity.fee,
+        activity.submitInvitation(activity.bmId, activity.userId, activity.fee,
                 null, activity.selectedStartTime / 1000 + "", "", activity.address,
                 activity.activityDesc, activity.couponId, activity.totalFee, "");
     }

@@ -18,7 +18,7 @@ class SendLetterConfirmWithFlagListener implements View.OnClickListener {
         activity.submitting = true;
         // Same call as SendLetterConfirmListener except the last argument is "1". submitting is
         // set before the request starts.
-        activity.sendInvitation(activity.bmId, activity.userId, activity.fee,
+        activity.submitInvitation(activity.bmId, activity.userId, activity.fee,
                 null, activity.selectedStartTime / 1000 + "", "", activity.address,
                 activity.activityDesc, activity.couponId, activity.totalFee, "1");
     }

@@ -80,7 +80,7 @@ public class SendRecruitingDetailActivity extends BaseActivity implements XListV
 		jobId = getIntent().getStringExtra("jobid");
 		LogUtil.log("jobid---", jobId);
 		jobApi = new com.lordaria.client.api.JobApi(this);
-		initViews();
+		findViews();
 		// The screen opens on the applicant tab, so only the first applicant page is requested
 		// here. The notice detail is fetched later, when the detail tab is first shown.
 		loadPage(pageIndex, pageSize);
@@ -122,7 +122,7 @@ public class SendRecruitingDetailActivity extends BaseActivity implements XListV
 		users = null;
 	}
 
-	private void initViews() {
+	private void findViews() {
 		stateText = (TextView) findViewById(R.id.activity_send_recruiting_detail_textview_state);
 		detailText = (TextView) findViewById(R.id.activity_send_recruiting_detail_textview_detail);
 		stateImage = (ImageView) findViewById(R.id.activity_send_recruiting_detail_imageview_state);

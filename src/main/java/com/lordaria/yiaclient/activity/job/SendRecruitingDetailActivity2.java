@@ -45,7 +45,7 @@ public class SendRecruitingDetailActivity2 extends BaseActivity {
 		showTitle("通告详情");
 		jobId = getIntent().getStringExtra("jobid");
 		jobApi = new com.lordaria.client.api.JobApi(this);
-		initViews();
+		findViews();
 		fetchJobDetail();
 	}
 
@@ -63,8 +63,8 @@ public class SendRecruitingDetailActivity2 extends BaseActivity {
 		System.gc();
 	}
 	
-	private void initViews() {
-		addButton = (Button) findViewById(R.id.activity_fans_city_bt_add);
+	private void findViews() {
+		confirmButton = (Button) findViewById(R.id.activity_fans_city_bt_add);
 		progressLayout = (LinearLayout) findViewById(R.id.ly_progress);
 		messageText = (TextView) findViewById(R.id.activity_recruiting_detail_textview_message);
 		nameText = (TextView) findViewById(R.id.activity_recruiting_detail_textview_name);

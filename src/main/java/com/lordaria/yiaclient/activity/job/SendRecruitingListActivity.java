@@ -41,7 +41,7 @@ public class SendRecruitingListActivity extends BaseActivity implements XListVie
 		setContentView(R.layout.activity_public_list);
 		showTitle("已发布通告");
 		jobApi = new com.lordaria.client.api.JobApi(this);
-		initViews();
+		findViews();
 		loadPage(pageIndex, pageSize);
 	}
 
@@ -50,7 +50,7 @@ public class SendRecruitingListActivity extends BaseActivity implements XListVie
 
 	}
 
-	private void initViews() {
+	private void findViews() {
 		progressLayout = (LinearLayout) findViewById(R.id.ly_progress);
 		listView = (XListView) findViewById(R.id.xlv);
 		listView.setDividerHeight(0);

@@ -78,7 +78,7 @@ public class SendRecruitingSelectFengmianActivity extends BaseActivity{
 	
 		dataManager = new JobApi(this);
 		
-		initViews();
+		findViews();
 		
 		// Views must exist first, because the offline branch of loadCovers calls stopRefresh and
 		// stopLoadMore on listView.
@@ -112,7 +112,7 @@ public class SendRecruitingSelectFengmianActivity extends BaseActivity{
 	/**
 	 * 初始化组件
 	 */
-	private void initViews(){
+	private void findViews(){
 		progressLayout=(LinearLayout)findViewById(R.id.ly_progress);
 
 		listView = (XListView) findViewById(R.id.xlv);

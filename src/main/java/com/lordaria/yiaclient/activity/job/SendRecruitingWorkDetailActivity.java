@@ -292,6 +292,7 @@ public class SendRecruitingWorkDetailActivity extends NewBaseActivity {
 	
 	//弹出底部选择框
 	public class PhotoPickerPopup extends PopupWindow {
+		final SendRecruitingWorkDetailActivity activity = SendRecruitingWorkDetailActivity.this;
 
 		@SuppressWarnings("deprecation")
 		public PhotoPickerPopup(Context context, View parent) {

@@ -52,7 +52,7 @@ public class ShowCancelInvitationReasonActivity extends BaseActivity{
 		// before it runs.
 		fetchReason(joinId);
 		
-		initViews();
+		findViews();
 	}
 	
 	@Override
@@ -63,7 +63,7 @@ public class ShowCancelInvitationReasonActivity extends BaseActivity{
 	/**
 	 * 初始化组件
 	 */
-	private void initViews(){
+	private void findViews(){
 		reasonLayout=(LinearLayout)findViewById(R.id.activity_show_cancel_invitation_reason_linearlayout);
 		reasonText=(TextView)findViewById(R.id.activity_show_cancel_invitation_reason_textview_1);
 		showoffFrame=(FrameLayout)findViewById(R.id.activity_show_cancel_invitation_reason_framelayout);

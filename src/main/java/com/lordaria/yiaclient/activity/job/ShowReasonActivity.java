@@ -38,7 +38,7 @@ public class ShowReasonActivity extends BaseActivity{
 		dataManager=new JobApi(this);
 		
 		// Views are found before loadReason starts the task that fills them.
-		initViews();
+		findViews();
 		
 		loadReason(joinId);
 	}
@@ -51,7 +51,7 @@ public class ShowReasonActivity extends BaseActivity{
 	/**
 	 * 初始化组件
 	 */
-	private void initViews(){
+	private void findViews(){
 		progressLayout=(LinearLayout)findViewById(R.id.ly_progress);
 		reasonText=(TextView)findViewById(R.id.activity_show_reason_textview);
 	}

@@ -232,7 +232,7 @@ public class WaitInviteActivity extends BaseActivity implements
 	 * With no network no task runs to stop the refresh and load-more spinners, so they are stopped
 	 * here. Otherwise the task gets page and size as strings, e.g. {"2", "20"}.
 	 */
-	private void loadWaitInvite(int pageIndex, int pageSize){
+	void loadWaitInvite(int pageIndex, int pageSize){
         if (!NetworkUtil.isNetworkConnected(this)) {
             listView.stopRefresh();
             listView.stopLoadMore();

@@ -29,11 +29,11 @@ class WorkDetailItemClickListener implements AdapterView.OnItemClickListener {
 			activity.new PhotoPickerPopup(activity, activity.gridView);
 		} else {
 			Intent i = new Intent(activity, PhotoActivity.class);
-			activity.imageInfo.imageList = activity.images;
+			activity.imageInfo.selectedPhotos = activity.images;
 			Bundle extras = new Bundle();
-			activity.imageInfo.selectedIndex = index;
+			activity.imageInfo.position = index;
 			// pageIndex and the request code are both 13.
-			activity.imageInfo.pageIndex = 13;
+			activity.imageInfo.requestCode = 13;
 			extras.putSerializable("imageInfoItem", activity.imageInfo); 
 			i.putExtras(extras);
 			activity.startActivityForResult(i, 13);

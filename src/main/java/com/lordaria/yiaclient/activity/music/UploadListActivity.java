@@ -86,7 +86,7 @@ public class UploadListActivity extends BaseActivity {
 	 * The error banner is hidden when active is true. When it is false, the banner is shown only
 	 * if the device really is offline.
 	 */
-	private void updateNetworkState(Boolean active) {
+	void updateNetworkState(Boolean active) {
 		if (adapter != null) {
 			adapter.setPlaceholderState(active);
 		}

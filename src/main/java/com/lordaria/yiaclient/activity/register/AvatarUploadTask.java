@@ -9,7 +9,7 @@ import com.lordaria.yiaclient.activity.BaseActivity;
 
 import java.io.File;
 
-class AvatarUploadTask extends BaseActivity.BaseAsyncTask<File, Void, Boolean> {
+class AvatarUploadTask extends BaseActivity.BaseAsyncTask<File, Boolean> {
 		final RegisterGuideSetupOneActivity activity;
 		final Bitmap bitmap;
 

@@ -18,7 +18,7 @@ class CityChangeListener implements CityPickerPopup.Callback {
 		int province = activity.cityPopup.getProvinceIndex();
 		int city = activity.cityPopup.getCityIndex();
 		activity.cityTextView.setText(activity.cities.get(province).getCityname() + " "
-				+ activity.cities2.get(province).get(city).getCityname());
+				+ activity.cityGroups.get(province).get(city).getCityname());
 	}
 
 	@Override

@@ -49,20 +49,20 @@ import com.lordaria.client.util.ToastUtil;
 			activity.cityGroups = activity.locationLoader.getCityGroups();
 			activity.pendingIndex = 0;
 			activity.pendingCount = 0;
-			activity.cityText.setText(activity.cities.get(activity.cityPopup.getProvinceIndex()).getCityname()
+			activity.cityTextView.setText(activity.cities.get(activity.cityPopup.getProvinceIndex()).getCityname()
 					+ " " + activity.cityGroups.get(activity.cityPopup.getProvinceIndex()).get(activity.cityPopup.getCityIndex())
 					.getCityname());
 			if (activity.cities != null) activity.cityPopup.reset();
- 			activity.cityPopup.setData(activity.locationLoader.getCityNames(),
- 					activity.locationLoader.getCityGroupNames());
+ 			activity.cityPopup.setData(activity.locationLoader.getProvinceNames(),
+ 					activity.locationLoader.getCityGroupNames(), activity.locationLoader.getCityGroupNames());
  			
  			// The popup opens only if a pick was requested and it is not already showing. The
  			// keyboard of the phone field is then hidden.
- 			if (activity.cityPickRequested && activity.cities != null && !activity.cityPopup.isShowing()) {
+ 			if (activity.pickCity && activity.cities != null && !activity.cityPopup.isShowing()) {
  				activity.cityPopup.show();
 				if (activity.getWindow().peekDecorView() != null) {
 					InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
-					imm.hideSoftInputFromWindow(activity.phoneEdit.getWindowToken(), 0);
+					imm.hideSoftInputFromWindow(activity.phoneEditText.getWindowToken(), 0);
 				}
  			}
 

@@ -34,7 +34,7 @@ class NicknameCheckTask extends AsyncTask<String, Void, String> {
 				// Version 4 maps only types 401 and 402 to nickname messages, and other types show
 				// nothing. Other versions use the shared handler.
 				if (activity.userEngine.getVersion() != 4) {
-					activity.handleError(activity, activity.userEngine.getVersion(),
+					activity.handleServerError(activity, activity.userEngine.getVersion(),
 							activity.userEngine.getTypeId(),activity.userEngine.getTitle(),
 							activity.userEngine.getSubtitle());
 				}else

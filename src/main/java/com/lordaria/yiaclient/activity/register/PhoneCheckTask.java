@@ -45,7 +45,7 @@ class PhoneCheckTask extends AsyncTask<String, Void, Boolean> {
 				// With version 4 the type id picks a local message, and type 406 shows nothing.
 				// Other versions go to the shared handler.
 				if (activity.userEngine.getVersion() != 4)
-					activity.handleError(activity, activity.userEngine.getVersion(),
+					activity.handleServerError(activity, activity.userEngine.getVersion(),
 							activity.userEngine.getTypeId(), activity.userEngine.getTitle(),
 							activity.userEngine.getSubtitle());
 				else

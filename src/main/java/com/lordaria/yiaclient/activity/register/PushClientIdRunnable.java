@@ -17,9 +17,9 @@ class PushClientIdRunnable implements Runnable {
 			// cid_tag records whether the last registration of the client id succeeded. commit
 			// writes it synchronously.
 			if(registrar.register(cid)){
-				activity.prefs.edit().putBoolean("cid_tag", true).commit();
+				activity.preferences.edit().putBoolean("cid_tag", true).commit();
 			}else{
-				activity.prefs.edit().putBoolean("cid_tag", false).commit();
+				activity.preferences.edit().putBoolean("cid_tag", false).commit();
 			}
 		}
 	}

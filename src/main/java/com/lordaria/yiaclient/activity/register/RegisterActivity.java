@@ -44,11 +44,11 @@ public class RegisterActivity extends BaseActivity {
 	 private Button personalButton ;
 	 private Button enterpriseButton ;
 	CheckBox agreeCheck;
-	DataHelper remoteClient;
-	ActorApi userService;
+	DataHelper userEngine;
+	ActorApi actorApi;
 	 int source;
 
-	String pendingName;
+	String userId;
 
 	@Override
 	public void initViews() {
@@ -182,7 +182,7 @@ public class RegisterActivity extends BaseActivity {
 
 	private void submitRegister(RegisterBean bean) {
 		// Each submission creates a new RegisterTask and passes it a one-element array.
-		new RegisterTask(this).submitRegister(new RegisterBean[]{bean});
+		new RegisterTask(this).executeIfOnline(new RegisterBean[]{bean});
 	}
 
 	@Override

@@ -43,13 +43,13 @@ class RegisterLoginTask extends BaseAsyncTask<Void, Void, UserInfoBean> {
 				AppConfig.userInfo = uInfo;
 				// 跳转到下一页
 				ActivityStack.getInstance().finishActivity(registerTask.activity);
-				TimeFormatter.openActivity(registerTask.activity,
-						RegisterGuideSetupTwoActivity.class, registerTask.activity.whereFrom,"where");
+				TimeFormatter.startActivity(registerTask.activity,
+						RegisterGuideSetupTwoActivity.class, registerTask.activity.source,"where");
 				registerTask.activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
 			} else {
 				// On failure the user stays on this screen. Code 4 shows nothing.
 				if (registerTask.activity.actorApi.resultCode != 4) {
-					registerTask.activity.handleError(registerTask.activity, registerTask.activity.actorApi.resultCode,
+					registerTask.activity.handleServerError(registerTask.activity, registerTask.activity.actorApi.resultCode,
 							registerTask.activity.actorApi.errorCode, registerTask.activity.actorApi.errorHint,
 							registerTask.activity.actorApi.errorDetail);
 				}

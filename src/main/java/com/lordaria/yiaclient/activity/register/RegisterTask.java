@@ -14,7 +14,7 @@ import com.lordaria.yiaclient.activity.BaseActivity;
 	 * 用户注册线程
 	 * 
 	 */
-	class RegisterTask extends BaseActivity.BaseAsyncTask<RegisterBean, Void, String> {
+	class RegisterTask extends BaseActivity.BaseAsyncTask<RegisterBean, String> {
 		final RegisterActivity activity;
 
 		RegisterTask(RegisterActivity activity) {
@@ -53,7 +53,7 @@ import com.lordaria.yiaclient.activity.BaseActivity;
 			if (activity.userId == null) {
 				ToastUtil.dismissLoading();
 				if (activity.userEngine.getVersion() != 4)
-					activity.handleError(activity, activity.userEngine.getVersion(),
+					activity.handleServerError(activity, activity.userEngine.getVersion(),
 							activity.userEngine.getTypeId(), activity.userEngine.getTitle(),
 							activity.userEngine.getSubtitle());
 				else

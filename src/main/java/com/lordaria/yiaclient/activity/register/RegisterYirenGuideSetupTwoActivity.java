@@ -47,14 +47,14 @@ public class RegisterYirenGuideSetupTwoActivity extends BaseActivity {
 	String[] identityOptions;
 	/** 城市 */
 	List<CityInfoBean> cities = new ArrayList<CityInfoBean>();
-	List<ArrayList<CityInfoBean>> cities2 = new ArrayList<ArrayList<CityInfoBean>>();
+	List<ArrayList<CityInfoBean>> cityGroups = new ArrayList<ArrayList<CityInfoBean>>();
 	/** 数据操作类 */
 	UserEngine cityHelper;
 	UserEngine dataHelper;
 	CityListLoader locationLoader;
 	ActorApi categoryLoader;
 	/** 分类 */
-	List<UserFenleiBean> fenlei = new ArrayList<UserFenleiBean>();
+	List<UserFenleiBean> categories = new ArrayList<UserFenleiBean>();
 	/** 初始化Application */
 	Context context;
 	MyApplication app;

@@ -5,13 +5,23 @@ import android.text.TextUtils;
 
 import com.lordaria.client.api.UserEngine;
 import com.lordaria.client.util.ToastUtil;
+import com.lordaria.yiaclient.activity.BaseActivity;
 
 class SetupOneRegisterTask extends AsyncTask<String, Void, Boolean> {
 		private UserEngine client;
 		final YirenRegistSetupOneActivity activity;
 
+		/** Set instead of activity by the email flow: there the task checks nickname and email. */
+		final RegisterYirenGuideSetupOneActivity guideActivity;
+
 		SetupOneRegisterTask(YirenRegistSetupOneActivity activity) {
 			this.activity = activity;
+			this.guideActivity = null;
+		}
+
+		SetupOneRegisterTask(RegisterYirenGuideSetupOneActivity guideActivity) {
+			this.activity = null;
+			this.guideActivity = guideActivity;
 		}
 
 		@Override
@@ -25,6 +35,12 @@ class SetupOneRegisterTask extends AsyncTask<String, Void, Boolean> {
 		}
 
 		protected Boolean registerUser(String... params) {
+			if (guideActivity != null) {
+				client = new UserEngine(guideActivity);
+				guideActivity.registerHelper = client;
+				// params: nickname, email
+				return client.checkAsname(params[0], params[1]);
+			}
 			client = new UserEngine(activity);
 			// Expects three params, passed in order to regPhoneWithCode. The engine is kept for
 			// the error branch.
@@ -32,21 +48,23 @@ class SetupOneRegisterTask extends AsyncTask<String, Void, Boolean> {
 		}
 
 		protected void handleRegisterResult(Boolean result) {
+			BaseActivity host = guideActivity != null ? guideActivity : activity;
 			// 注册成功
 			if (result) {
-				activity.goToStepThree();
+				if (guideActivity != null) guideActivity.goToSetupTwo();
+				else activity.goToStepThree();
 			} else {
 				// With version 4 the engine's own message is shown. When it is null or empty, a
 				// fixed text is shown instead.
 				if (client.getVersion() != 4)
-					activity.handleServerError(activity, client.getVersion(),
+					host.handleServerError(host, client.getVersion(),
 							client.getTypeId(), client.getTitle(),
 							client.getSubtitle());
 				else {
 					if(TextUtils.isEmpty(client.errorMessage))
-						ToastUtil.showError(activity, "注册失败");
+						ToastUtil.showError(host, "注册失败");
 					else {
-						ToastUtil.showError(activity, client.errorMessage);
+						ToastUtil.showError(host, client.errorMessage);
 					}
 				}
 			}

@@ -35,7 +35,7 @@ public class YirenRegistSetupOneActivity extends BaseActivity {
 	private Button registerButton;
 	CheckBox agreeCheck;
 	TextView getCodeButton;
-	DataHelper dbHelper;
+	DataHelper userEngine;
 	Context context;
 	MyApplication app;
 	private BroadcastReceiver exitReceiver = new SetupOneFinishReceiver(this);

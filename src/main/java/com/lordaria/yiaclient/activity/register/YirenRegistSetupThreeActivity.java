@@ -51,7 +51,7 @@ public class YirenRegistSetupThreeActivity extends BaseActivity {
 	LinearLayout photoMenu;
 	ImageView backIcon;
 	Context context;
-	DataHelper dbHelper;
+	DataHelper userEngine;
 	MyApplication app;
 	protected BroadcastReceiver exitReceiver = new SetupThreeFinishReceiver(this);
 	/**
@@ -398,7 +398,7 @@ public class YirenRegistSetupThreeActivity extends BaseActivity {
 		protected UserInfoBean fetchUserInfo(Void avoid[])
 		{
 			ActorApi cpi = new ActorApi(getApplicationContext());
-			UserInfoBean userInfoBean = cpi.getUserInfo(AppConfig.uid);
+			UserInfoBean userInfoBean = cpi.fetchUserInfo(AppConfig.uid);
 			return userInfoBean;
 		}
 

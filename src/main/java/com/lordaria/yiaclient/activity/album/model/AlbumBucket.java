@@ -23,4 +23,6 @@ public class AlbumBucket implements Serializable {
     public List<Photo> photos;
     public LinkedHashMap<String,List<Photo>> photosByFolder;
     public List<Photo> selectedPhotos;
+    /** Index of the photo a preview opens at, and the request code the preview answers to. */
+    public int position, requestCode;
 }

@@ -88,14 +88,14 @@ public class EnterpriseCertificationActivity extends NewBaseActivity implements 
     }
 
     @Override
-    public void onFragmentAttached(Fragment fragment) {
+    public void onAttachFragment(Fragment fragment) {
         try {
             // A fragment that does not implement the interface throws ClassCastException. The
             // exception is swallowed, leaving callback as it was.
             callback = (ButtonStateListener) fragment;
         } catch (Exception e) {
         }
-        super.onFragmentAttached(fragment);
+        super.onAttachFragment(fragment);
     }
 
     @Override

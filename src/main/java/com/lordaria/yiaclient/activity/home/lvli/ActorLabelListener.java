@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Joins the names of labels with ishow 1 into activity.uidHint and shows them in authText. The
+ * Joins the names of labels with ishow 1 into activity.cachedText and shows them in authText. The
  * loading indicator is dismissed even when parsing fails.
  */
 class ActorLabelListener implements com.android.volley.Response.Listener<String> {
@@ -37,19 +37,19 @@ class ActorLabelListener implements com.android.volley.Response.Listener<String>
 			if (md_types != null && md_types.size() > 0) {
 				// Reset only for a non-empty list, so an empty or missing list keeps the previous
 				// text.
-				activity.uidHint = null;
+				activity.cachedText = null;
 				for (ActorLableBean bean : md_types) {
 					if (bean.getIshow() == 1) { // 选中的标签
 						// Names are space-separated, e.g. "A" then "B" gives "A B".
-						if (!TextUtils.isEmpty(activity.uidHint)) {
-							activity.uidHint += " " + bean.getTname();
+						if (!TextUtils.isEmpty(activity.cachedText)) {
+							activity.cachedText += " " + bean.getTname();
 						} else {
-							activity.uidHint = bean.getTname();
+							activity.cachedText = bean.getTname();
 						}
 					}
 				}
 
-				activity.authText.setText(activity.uidHint);
+				activity.authText.setText(activity.cachedText);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -33,15 +33,15 @@ class HeightWatcher implements TextWatcher{
 		@Override
 		public void afterTextChanged(Editable s) {
 			LogUtil.debug(activity.className, "身高height.addTextChangedListener");
-			if (!activity.hasChanged) {
+			if (!activity.modified) {
 				activity.onContentChanged();
 			}
 			if (activity.heightFirstEdit) {
 				activity.heightFirstEdit = false;
-				activity.heightLabel.setTextColor(activity.getColorValue(R.color.all_photos_fragment_selected_color));
+				activity.heightUnitText.setTextColor(activity.getColorValue(R.color.all_photos_fragment_selected_color));
 				// After the first edit it detaches itself, so later edits rely on hasChanged
 				// already being set.
-				activity.heightEdit.removeTextChangedListener(this);
+				activity.heightText.removeTextChangedListener(this);
 			}
 			
 		}

@@ -18,7 +18,7 @@ class LoadInfoTask  extends AsyncTask<String, Void, Boolean> {
 
 		protected Boolean loadInBackground(String... uids) {
 
-			return activity.cityService.load("1", null);
+			return activity.cityListLoader.load("1", null);
 		}
 
 		@Override
@@ -44,15 +44,15 @@ class LoadInfoTask  extends AsyncTask<String, Void, Boolean> {
 
 			// result must be non-null, since unboxing null throws.
 			if (result) {
-				activity.cities = activity.cityService.getCities();
-				activity.cityAreas = activity.cityService.getCityAreas();
-				activity.cityNames = activity.cityService.getCityNames();
-				activity.cityAreaNames = activity.cityService.getCityAreaNames();
+				activity.cities = activity.cityListLoader.getCities();
+				activity.areas = activity.cityListLoader.getCityAreas();
+				activity.cityNames = activity.cityListLoader.getProvinceNames();
+				activity.areaNames = activity.cityListLoader.getCityAreaNames();
 				// activity.lvliInfo must already be set when this runs.
 				if(!TextUtils.isEmpty(activity.lvliInfo.sheng)&&!"null".equals(activity.lvliInfo.sheng)&&!TextUtils.isEmpty(activity.lvliInfo.shi)&&!"null".equals(activity.lvliInfo.shi)){
-					activity.cityIndexes = DensityUtil2.getCityIndexes(activity.lvliInfo.sheng, activity.lvliInfo.shi, activity.cities, activity.cityAreas);
+					activity.residenceIndex = DensityUtil2.getCityIndexes(activity.lvliInfo.sheng, activity.lvliInfo.shi, activity.cities, activity.areas);
 				}else{
-					activity.cityIndexes=new int[]{0,0};
+					activity.residenceIndex=new int[]{0,0};
 				}
 
 			}

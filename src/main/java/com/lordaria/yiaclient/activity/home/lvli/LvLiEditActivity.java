@@ -585,7 +585,7 @@ public class LvLiEditActivity extends NewBaseActivity implements TextWatcher, Vi
      * URL tags are saved images and are also removed from lvliInfo.imageList. That match uses
      * endsWith because the tag is the full built URL while imgurl is the stored path.
      */
-    private void removeImage(View view) {
+    void removeImage(View view) {
         String tag = (String) view.getTag();
         if (tag != null) {
             if (!tag.startsWith("http")) {

@@ -324,7 +324,7 @@ public class LvLiSeeActivity extends NewBaseActivity {
 	final void loadAreaData() {
 
 		cityAreaLoader = new ActorApi(this);
-		cityAreaLoader.getUserInfo(new UserInfoListener(this),
+		cityAreaLoader.fetchHome(new UserInfoListener(this),
 				new ErrorListener(this), className, yuid);
 
 	}

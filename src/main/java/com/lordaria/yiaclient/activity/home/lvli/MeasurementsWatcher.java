@@ -32,15 +32,15 @@ class MeasurementsWatcher implements TextWatcher{
 		@Override
 		public void afterTextChanged(Editable s) {
 			LogUtil.debug(activity.className, "三围measurements.addTextChangedListener");
-			if (!activity.hasChanged) {
+			if (!activity.modified) {
 				activity.onContentChanged();
 			}
 			if (activity.measurementsFirstEdit) {
 				activity.measurementsFirstEdit = false;
-				activity.measurementsLabel.setTextColor(activity.getColorValue(R.color.all_photos_fragment_selected_color));
+				activity.measurementsUnitText.setTextColor(activity.getColorValue(R.color.all_photos_fragment_selected_color));
 				// After the first edit it detaches itself, so later edits rely on hasChanged
 				// already being set.
-				activity.measurementsEdit.removeTextChangedListener(this);
+				activity.measurementsText.removeTextChangedListener(this);
 				}
 			
 		}

@@ -10,13 +10,13 @@ class SaveDialogCallback implements CommentPopupMenu.ConfirmDialogCallback{
 		@Override
 		public void onDelete() {
 
-			if (!activity.hasChanged) {
+			if (!activity.modified) {
 				activity.onContentChanged();
 			}
 			// pendingItem is cleared after saving, and onDismiss clears it too, so a closed dialog
 			// leaves no item behind.
-			activity.saveChanges(activity.pendingItem);
-			activity.pendingItem = null;
+			activity.removeImage(activity.longClickedView);
+			activity.longClickedView = null;
 			activity.popupMenu.dismiss();
 		}
 
@@ -27,7 +27,7 @@ class SaveDialogCallback implements CommentPopupMenu.ConfirmDialogCallback{
 
 		@Override
 		public void onCancelReply() {
-			activity.pendingItem = null;
+			activity.longClickedView = null;
 		}
 
 		@Override

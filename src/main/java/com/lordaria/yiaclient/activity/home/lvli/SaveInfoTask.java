@@ -29,7 +29,7 @@ class SaveInfoTask extends AsyncTask<String, String, String> {
 		protected String uploadInBackground(String... params) {
 
 			List<File> pics = new ArrayList<File>();
-			for (String pic : activity.imagePaths) {
+			for (String pic : activity.selectedImages) {
 				// Paths starting with "http" are already on the server, so they are not uploaded
 				// again.
 				if (!pic.startsWith("http")) {
@@ -39,7 +39,7 @@ class SaveInfoTask extends AsyncTask<String, String, String> {
 
 			}
 
-			return activity.lvliService.saveProfile(buildParams(), pics);
+			return activity.userProfileEngine.uploadProfile(buildParams(), pics);
 		}
 
 		@Override
@@ -66,7 +66,7 @@ class SaveInfoTask extends AsyncTask<String, String, String> {
 			super.onPostExecute(result);
 			ToastUtil.dismissLoading();
 			// Saving is re-enabled after every outcome so the user can retry.
-			activity.saveEnabled = true;
+			activity.idle = true;
 			try {
 				if (result != null) {
 					JSONObject json = new JSONObject(result);
@@ -84,7 +84,7 @@ class SaveInfoTask extends AsyncTask<String, String, String> {
 					ToastUtil.showToast(activity.getApplicationContext(), "请检查网络！");
 				}
 			} catch (JSONException e) {
-				activity.saveEnabled = true;
+				activity.idle = true;
 				e.printStackTrace();
 			}
 
@@ -93,18 +93,18 @@ class SaveInfoTask extends AsyncTask<String, String, String> {
 		public Map<String, Object> buildParams() {
 
 			Map<String, Object> data = new HashMap<String, Object>();
-			data.put("fullname", activity.fullNameEdit.getText().toString());
+			data.put("fullname", activity.realNameText.getText().toString());
 			// Gender is sent 1-based: index 0 sends "1".
-			data.put("gender", String.valueOf(activity.genderIndexes[0] + 1));
+			data.put("gender", String.valueOf(activity.genderIndex[0] + 1));
 			// cityIndexes must index into cities and cityAreas. {0,0} sends the first province and
 			// its first city.
-			data.put("sheng", activity.cities.get(activity.cityIndexes[0]).getCityid());
-			data.put("shi", activity.cityAreas.get(activity.cityIndexes[0]).get(activity.cityIndexes[1]).getCityid());
-			data.put("bodyh", activity.heightEdit.getText().toString());
-			data.put("bodyw", activity.weightEdit.getText().toString());
-			data.put("bwh", activity.measurementsEdit.getText().toString());
-			data.put("shoes", activity.shoesEdit.getText().toString());
-			data.put("expdes", activity.descriptionEdit.getText().toString());
+			data.put("sheng", activity.cities.get(activity.residenceIndex[0]).getCityid());
+			data.put("shi", activity.areas.get(activity.residenceIndex[0]).get(activity.residenceIndex[1]).getCityid());
+			data.put("bodyh", activity.heightText.getText().toString());
+			data.put("bodyw", activity.weightText.getText().toString());
+			data.put("bwh", activity.measurementsText.getText().toString());
+			data.put("shoes", activity.shoesText.getText().toString());
+			data.put("expdes", activity.jobDescriptionText.getText().toString());
 			data.put("old", buildOldImages());
 
 			return data;

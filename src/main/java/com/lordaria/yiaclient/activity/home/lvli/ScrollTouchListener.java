@@ -23,7 +23,7 @@ class ScrollTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		LogUtil.logDebug("---", ScrollPositionUtil.isScrollViewAtTop(fragment.scrollView));
+		LogUtil.debug("---", ScrollPositionUtil.isScrollViewAtTop(fragment.scrollView));
 		if (fragment.visibleToUser) {
 			EventBus.getDefault().post(
 					ScrollPositionUtil.isScrollViewAtTop(fragment.scrollView));

@@ -33,8 +33,8 @@ class UserInfoListener implements com.android.volley.Response.Listener<String> {
 				activity.handleApiError(activity,
 						activity.cityAreaLoader.errorType,
 						activity.cityAreaLoader.code,
-						activity.cityAreaLoader.requestUrl,
-						activity.cityAreaLoader.errorMessage);
+						activity.cityAreaLoader.errorMessage,
+						activity.cityAreaLoader.errorDetail);
 			}
 			ToastUtil.dismissLoading();
 		}

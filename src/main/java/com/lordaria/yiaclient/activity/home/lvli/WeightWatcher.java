@@ -32,15 +32,15 @@ class WeightWatcher implements TextWatcher{
 		@Override
 		public void afterTextChanged(Editable s) {
 			LogUtil.debug(activity.className, "体重weight.addTextChangedListener");
-			if (!activity.hasChanged) {
+			if (!activity.modified) {
 				activity.onContentChanged();
 			}
 			if (activity.weightFirstEdit) {
 				activity.weightFirstEdit = false;
-				activity.weightLabel.setTextColor(activity.getColorValue(R.color.all_photos_fragment_selected_color));
+				activity.weightUnitText.setTextColor(activity.getColorValue(R.color.all_photos_fragment_selected_color));
 				// After the first edit it detaches itself, so later edits rely on hasChanged
 				// already being set.
-				activity.weightEdit.removeTextChangedListener(this);
+				activity.weightText.removeTextChangedListener(this);
 				}
 			
 		}

@@ -49,8 +49,8 @@ class SendAnnouncementTask extends AsyncTask<String, Void, String>
     {
         // Expects at least 13 values, passed by position 0 to 12 into publish; fewer throw
         // ArrayIndexOutOfBoundsException on the background thread.
-        return activity.recruitingHelper.publish(params[0], params[1],
-            params[2], params[3], params[4], params[5], params[6], params[7],
+        return activity.recruitingHelper.saveJob(params[0], params[1],
+            params[2], params[3], params[4], params[5], params[6], null, params[7],
             params[8], params[9], params[10], params[11], params[12]);
     }
 
@@ -85,7 +85,7 @@ class SendAnnouncementTask extends AsyncTask<String, Void, String>
         {
             // Failure re-enables submission so the user can send again.
             activity.canSubmit = true;
-            activity.submitButton.setClickable(true);
+            activity.titleFunction.setClickable(true);
             // Code 4 skips handleApiError and shows a toast instead, using errorMessage or the
             // fixed text when it is null or empty.
             if (activity.recruitingHelper.errorCode != 4)

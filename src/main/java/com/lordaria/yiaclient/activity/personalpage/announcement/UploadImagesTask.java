@@ -57,13 +57,13 @@ class UploadImagesTask extends AsyncTask<String, Void, Boolean>
             // First pass compresses and uploads every image in order. The flag at index i is true
             // when image i uploaded. add(i, ...) needs the list to hold no more than i entries
             // beforehand.
-            for (int i = 0; i < activity.imageInfo.images.size(); i++)
+            for (int i = 0; i < activity.imageInfo.selectedPhotos.size(); i++)
             {
                 String uploadBuffer = AlbumUtils
-                    .compressImage(activity.imageInfo.images.get(i).path);
+                    .compressImage(activity.imageInfo.selectedPhotos.get(i).path);
                 activity.photoFile = new File(uploadBuffer);
                 // 上传最后一张状态
-                if (i == activity.imageInfo.images.size() - 1
+                if (i == activity.imageInfo.selectedPhotos.size() - 1
                     && activity.pendingCount == 0)
                 {
                     // The marker "1" goes only with the last image, and only if no earlier image
@@ -100,12 +100,12 @@ class UploadImagesTask extends AsyncTask<String, Void, Boolean>
             // compressed copy.
             if (activity.pendingCount > 0)
             {
-                for (int j = 0; j < activity.imageInfo.images.size(); j++)
+                for (int j = 0; j < activity.imageInfo.selectedPhotos.size(); j++)
                 {
                     if (!activity.imageRemovedFlags.get(j))
                     {
                         activity.photoFile = new File(
-                            activity.imageInfo.images.get(j).path);
+                            activity.imageInfo.selectedPhotos.get(j).path);
                         // When exactly one failure remains, this retry carries the "1" marker.
                         // With two or more remaining, retries send null.
                         if (activity.pendingCount == 1)
