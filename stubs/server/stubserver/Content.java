@@ -23,7 +23,8 @@ final class Content {
 		ROUTES.put("/Video/gethome", r -> list(posts(null, "15", r, 4, VIDEO_NEWS)));
 		ROUTES.put("/Yia/gettalent", r -> list(page(people("2", null, r), r), TEACHER));
 		ROUTES.put("/Yia/getteacher", r -> list(firstN(people("2", "4", r), 4), TEACHER));
-		ROUTES.put("/Yia/getinstitution", r -> list(firstN(people("1", null, r), 2), "u_id asname fmimg=bgimg fmext=bgext cctimes datas"));
+		// the home screen's two training slots: two companies or none
+		ROUTES.put("/Yia/getinstitution", r -> { List<JSONObject> l = people("1", null, r); return l.size() < 2 ? null : list(firstN(l, 2), "u_id asname fmimg fmext datas"); });
 		ROUTES.put("/Yia/getinstitutionlist", r -> list(page(people("1", null, r), r), TEACHER));
 		ROUTES.put("/Yia/showlist", r -> list(page(people("2", null, r), r), "u_id asname img imgext job_user tonggao bgimg bgext"));
 		ROUTES.put("/Yia/showall", r -> list(page(people("2", null, r), r), "u_id asname img imgext"));
@@ -48,7 +49,7 @@ final class Content {
 		ROUTES.put("/Video/getone", r -> pick(view(post(null, r.s("vid")), r, true), VIDEO));
 		ROUTES.put("/Trends/getlist", r -> list(trends(null, r)));
 		ROUTES.put("/Trends/getuser", r -> list(trends(r.s("uid"), r)));
-		ROUTES.put("/News/gethome", r -> list(firstN(news(), 3), NEWS));
+		ROUTES.put("/News/gethome", r -> list(firstN(news(), 5), NEWS));
 		ROUTES.put("/News/getlist", r -> list(page(news(), r), NEWS));
 		ROUTES.put("/News/getbanner", r -> list(firstN(news(), 3), NEWS));
 		ROUTES.put("/News/getone", r -> newsOne(r.s("nid"), r));
@@ -59,7 +60,7 @@ final class Content {
 		ROUTES.put("/Star/yitfeezone", r -> numbered(seedList("feezones")));
 		ROUTES.put("/Music/getcategory", r -> numbered(seed.getJSONObject("musiccategories").getJSONArray(r.s("type"))));
 		ROUTES.put("/Common/getcity", r -> list(seedList("cities"), "cityid cityname pid"));
-		ROUTES.put("/Notice/get", r -> list(page(where("notice", "uid", r.uid()), r), "title text cctimes isread"));
+		ROUTES.put("/Notice/get", r -> { List<JSONObject> l = page(where("notice", "uid", r.uid()), r); Object d = list(l, "title text cctimes isread"); for (JSONObject n : l) n.put("isread", "1"); return d; });
 		ROUTES.put("/Apps/hotappA", r -> { List<JSONObject> l = new ArrayList<>(); for (Object o : seedList("hotapps")) { JSONObject a = pick((JSONObject) o, "name"); a.put("img", "app/" + ((JSONObject) o).getString("id") + ".png"); l.add(a); } return list(l); });
 		ROUTES.put("/Apps/getversion", Account::version);
 		ROUTES.put("/Pub/setcid", r -> { r.me().put("cid", r.s("cid")); return null; });
@@ -208,7 +209,9 @@ final class Content {
 			c.put("datas", ids.toString());
 			c.put("job_user", names.toString());
 			c.put("tonggao", String.valueOf(Jobs.shows(a.getString("u_id"))));
-			c.put("cctimes", a.getString("regtime"));
+			boolean bg = a.getString("bgimg") != null;
+			c.put("fmimg", a.getString(bg ? "bgimg" : "img"));
+			c.put("fmext", a.getString(bg ? "bgext" : "imgext"));
 			out.add(c);
 		}
 		out.sort((x, y) -> Long.compare(y.getLongValue("u_id"), x.getLongValue("u_id")));

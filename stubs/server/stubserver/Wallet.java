@@ -21,7 +21,7 @@ final class Wallet {
 
 	static void register() {
 		ROUTES.put("/Yue/getyue", Wallet::balance);
-		ROUTES.put("/Yue/jylistV3", r -> list(page(where("money", "uid", r.uid()), r), "foruid asname img imgext beizhu mxid jinchu mxsts cw_show liyou cctimes"));
+		ROUTES.put("/Yue/jylistV3", r -> { List<JSONObject> l = page(where("money", "uid", r.uid()), r); for (JSONObject m : l) m.put("read", true); return list(l, "foruid asname img imgext beizhu mxid jinchu mxsts cw_show liyou cctimes"); });
 		ROUTES.put("/Banks/getbank", r -> { List<JSONObject> l = new ArrayList<>(); for (Object o : seedList("banks")) { JSONObject b = pick((JSONObject) o, "bkid bkname"); b.put("bmpUrl", logo(b.getString("bkid"))); l.add(b); } return list(l); });
 		ROUTES.put("/Yue/mycard", r -> { List<JSONObject> l = new ArrayList<>(); for (JSONObject c : where("card", "uid", r.uid())) { JSONObject d = pick(c, "id bkname tailnum"); d.put("bkimg", logo(c.getString("bkid"))); l.add(d); } return l; });
 		ROUTES.put("/Yue/bkcardinfo", Wallet::cardInfo);

@@ -287,6 +287,16 @@ public class ActorHomeFragmentAdapter extends BaseAdapter{
         playingView = null;
     }
 
+    /** The controller bar was closed by the user: the music stops and its row shows stopped. */
+    public void onControllerHidden() {
+        if (playerService != null) {
+            playerService.reset();
+        }
+        if (playingView != null) {
+            resetPlayingView();
+        }
+    }
+
     public UIBroadcast getReceiver() {
         return receiver;
     }

@@ -26,25 +26,25 @@ class CommentClickListener implements OnClickListener {
 
         // While playing, a click always stops and resets first; the tapped comment starts only if
         // its source differs from the one stopped, so tapping the playing comment just stops it.
-        if (host.player.isPlaying()) {
-            host.player.stop();
-            host.resetPlayState();
-            if (!host.player.buildPath("http://voice-a.example/" + comment.getMcpath(), comment.getId(),
-                            comment.getCctimes()).equals(host.player.getCurrentPath())) {
-                host.currentComment = comment;
+        if (host.audioPlayer.isPlaying()) {
+            host.audioPlayer.stop();
+            host.resetPlayer();
+            if (!host.audioPlayer.buildPath("http://voice-a.example/" + comment.getMcpath(), comment.getId(),
+                            comment.getCctimes()).equals(host.audioPlayer.getCurrentPath())) {
+                host.currentBean = comment;
                 host.playerView = playerView;
-                host.player.setPath(host.player.buildPath("http://voice-a.example/" + comment.getMcpath(),
+                host.audioPlayer.setPath(host.audioPlayer.buildPath("http://voice-a.example/" + comment.getMcpath(),
                                 comment.getId(), comment.getCctimes()));
-                host.player.play();
+                host.audioPlayer.play();
             }
         }
         else {
             // Nothing is playing, so the tapped comment always starts.
-            host.currentComment = comment;
+            host.currentBean = comment;
             host.playerView = playerView;
-            host.player.setPath(host.player.buildPath("http://voice-a.example/" + comment.getMcpath(),
+            host.audioPlayer.setPath(host.audioPlayer.buildPath("http://voice-a.example/" + comment.getMcpath(),
                     comment.getId(), comment.getCctimes()));
-            host.player.play();
+            host.audioPlayer.play();
         }
     }
 }

@@ -21,8 +21,8 @@ class CommentPlayClickListener implements OnClickListener {
         // the clicked view itself.
         LinearLayout semLayout = (LinearLayout) v.findViewById(R.id.weibo_detail_item_comment_linearlayout_play);
         CommentBean commentBean = (CommentBean) semLayout.getTag();
-        host.currentComment = commentBean;
-        host.commentActions.onPlayRequest(host.currentComment);
+        host.currentBean = commentBean;
+        host.itemActionListener.onCommentClick(host.currentBean);
     }
 
 }

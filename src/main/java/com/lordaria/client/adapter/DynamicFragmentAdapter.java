@@ -149,7 +149,7 @@ public class DynamicFragmentAdapter extends BaseAdapter{
     /**
      * 发送音乐的message
      */
-    private void sendProgressMessage(View view) {
+    void sendProgressMessage(View view) {
         if (view != null && mediaPlayer.isPlaying()) {
             TrendsItemView2 itemView = (TrendsItemView2) view.getTag();
             // A pooled message; when the position check fails it is simply dropped.

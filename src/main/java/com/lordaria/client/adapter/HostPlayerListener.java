@@ -16,19 +16,19 @@ class HostPlayerListener implements AudioPlayerListener {
      */
     @Override
     public void onPlaybackError(AudioPlayer playerContext) {
-        host.resetPlayState();
+        host.resetPlayer();
     }
 
     @Override
     public void onStop(AudioPlayer playerContext) {
-        host.resetPlayState();
+        host.resetPlayer();
     }
 
     @Override
     public void onReady(AudioPlayer playerContext) {
         // Once the player reports ready, this starts a download of the panel's music bid with type
         // "42".
-        host.downloadMusic(String.valueOf(42), host.music.getBid());
+        host.downloadAudio(String.valueOf(42), host.liaobaBean.getBid());
     }
 
     @Override

@@ -22,7 +22,7 @@ class PlaybackHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 110:
-                host.resetPlayState();
+                host.resetPlayer();
                 break;
             case 111:
                 // restart the progress timer from zero
@@ -36,15 +36,15 @@ class PlaybackHandler extends Handler {
                 if (host.playerView.getProgressBar() != null)
                     host.playerView.getProgressBar().setProgress(0);
                 host.timer = new Timer();
-                host.timerTask = host.createProgressTask();
+                host.timerTask = host.createTimerTask();
                 host.timer.schedule(host.timerTask, 0, 200);
                 break;
             case 112:
-                host.resetPlayState();
+                host.resetPlayer();
                 break;
             case 113:
                 Toast.makeText(host.context, "声音文件格式不支持，不能播放！", Toast.LENGTH_SHORT).show();
-                host.resetPlayState();
+                host.resetPlayer();
                 break;
         }
     }

@@ -16,7 +16,7 @@ class PlaybackTimerTask extends TimerTask {
      */
     @Override
     public void run() {
-        if (host.player != null && host.player.isPlaying() && !host.playerView.getProgressBar().isPressed()) {
+        if (host.audioPlayer != null && host.audioPlayer.isPlaying() && !host.playerView.getProgressBar().isPressed()) {
             host.progressHandler.sendEmptyMessage(0);
         }
     }

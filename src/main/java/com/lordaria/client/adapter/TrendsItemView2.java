@@ -591,10 +591,10 @@ public class TrendsItemView2 implements View.OnClickListener, View.OnTouchListen
 				pictureLayout.setVisibility(View.GONE);
 				placeholderLayout.setVisibility(View.GONE);
 			}
-			player.getDurationText().setText(
+			player.getTimerText().setText(
 					trends.getDatas().getVoice().getMctimes()
 							+ "\"");
-			playerNew.getDurationText().setText(
+			playerNew.getTimerText().setText(
 					trends.getDatas().getVoice().getMctimes()
 							+ "\"");
 			break;
@@ -1022,7 +1022,7 @@ public class TrendsItemView2 implements View.OnClickListener, View.OnTouchListen
 
 		imageView.setTag(Integer.valueOf(tag));
 
-		imageView.setOnClickListener(new ImageClickListener(this));
+		imageView.setOnClickListener(new TappableImageClickListener(this));
 
 		return imageView;
 	}

@@ -275,7 +275,15 @@ public class VideoCommentAdapter extends BaseAdapter {
      */
     final TimerTask createTimerTask() {
         LogUtil.debug("启动定时器", "启动定时器");
-        return new ProgressTimerTask(this);
+        return new TimerTask() {
+            @Override
+            public void run() {
+                // Timer thread: only posts to timerHandler, and not while the ring is pressed.
+                if (playerManager != null && playerManager.isPlaying() && !currentPlayer.getProgressBar().isPressed()) {
+                    timerHandler.sendEmptyMessage(0);
+                }
+            }
+        };
     } 
 
     static class DetailCommentHolder {

@@ -26,7 +26,7 @@ class VideoItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (adapter.listener != null) {
-			adapter.listener.onVideoStart();
+			adapter.listener.onFinished();
 		}
 		if (adapter.playingView != null) {
 			adapter.stopPlayerService();

@@ -26,7 +26,7 @@ class VideoItemClickListener2 implements View.OnClickListener {
 			owner.resetPlayingLayout((RelativeLayout) null);
 		}
 		if (owner.listener != null) {
-			owner.listener.onVideoStart();
+			owner.listener.onFinished();
 		}
 		owner.playingLayout = itemView.videoContainer;
 		// 按下播放按钮

@@ -27,7 +27,7 @@ class VideoStartClickListener implements View.OnClickListener {
 			adapter.resetPlayingLayout(null);
 		}
 		if (adapter.listener != null) {
-			adapter.listener.onVideoStart();
+			adapter.listener.onFinished();
 		}
 		adapter.playingLayout = holder.videoLayout;
 		holder.playIcon.setVisibility(View.GONE);

@@ -58,6 +58,14 @@ public class JobApi extends BaseApi {
 
 	}
 
+	/** The job screens read resultCode as the answer's sub-code (401..403), not as ret. */
+	@Override
+	public boolean checkResult(String result) {
+		boolean ok = super.checkResult(result);
+		resultCode = code;
+		return ok;
+	}
+
 	public void loadJobsOnMap(double sLat, double sLng, double eLat,
 							  double eLng, String cityA, String cityB, String tag,
 							  com.android.volley.Response.Listener<String> listener) {

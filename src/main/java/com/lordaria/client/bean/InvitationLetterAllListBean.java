@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class InvitationLetterAllListBean implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String n;
-	private String x;
+	private int x;
 
 	public String getN() {
 		return n;
@@ -15,11 +15,11 @@ public class InvitationLetterAllListBean implements Serializable {
 		this.n = n;
 	}
 
-	public String getX() {
+	public int getX() {
 		return x;
 	}
 
-	public void setX(String x) {
+	public void setX(int x) {
 		this.x = x;
 	}
 }

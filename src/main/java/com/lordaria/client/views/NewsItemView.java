@@ -26,10 +26,10 @@ public class NewsItemView extends FrameLayout {
 	 * ARGB_8888, and drops alpha.
 	 */
 	private static DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-			.a(R.drawable.common_tupian)
-			.b(R.drawable.common_tupian)
-			.c(R.drawable.common_tupian)
-			.b(true)
+			.showStubImage(R.drawable.common_tupian)
+			.showImageForEmptyUri(R.drawable.common_tupian)
+			.showImageOnFail(R.drawable.common_tupian)
+			.cacheOnDisc(true)
 			.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 	public NewsItemView(Context context) {

@@ -479,7 +479,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 	 *
 	 * @param uType
 	 */
-	private void c(String uType) {
+	void c(String uType) {
 
 		// 判断是否已经登录
 		if (!AppConfig.isLogin) {

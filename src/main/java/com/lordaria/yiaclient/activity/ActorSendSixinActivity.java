@@ -205,7 +205,7 @@ public class ActorSendSixinActivity extends NewBaseActivity implements XListView
     }
 
     //长按删除
-    private void showDeletePopup(View anchor, Sixin sixin) {
+    void showDeletePopup(View anchor, Sixin sixin) {
         RelativeLayout mask = (RelativeLayout) inflater.inflate(R.layout.centre_sixin_delete, null);
         // The 300x300 size is replaced by WRAP_CONTENT on the next two lines.
         popupWindow = new PopupWindow(mask, 300, 300);

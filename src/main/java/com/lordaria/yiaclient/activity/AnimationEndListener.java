@@ -6,9 +6,9 @@ import android.view.animation.Animation;
 // 动画结束监听器
 class AnimationEndListener implements Animation.AnimationListener {
 
-    final PersonalCenterFragment fragment;
+    final VipCenterFragment fragment;
 
-    AnimationEndListener(PersonalCenterFragment fragment) {
+    AnimationEndListener(VipCenterFragment fragment) {
         this.fragment = fragment;
     }
 

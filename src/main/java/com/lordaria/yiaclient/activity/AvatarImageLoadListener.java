@@ -10,9 +10,9 @@ import com.lordaria.client.util.BitmapUtil2;
 // 头像加载监听
 class AvatarImageLoadListener implements ImageLoadingListener {
 
-    final PersonalCenterFragment fragment;
+    final VipCenterFragment fragment;
 
-    AvatarImageLoadListener(PersonalCenterFragment fragment) {
+    AvatarImageLoadListener(VipCenterFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -34,12 +34,12 @@ class CommentDeleteTask extends AsyncTask<String, Void, Boolean> {
     protected void onDeleted(Boolean success) {
         super.onPostExecute(success);
         if (success) {
-            activity.refreshHelper.refresh();
+            activity.onRefresh();
             // The count is kept as a string, so "12" becomes "11". Non-numeric text throws
             // NumberFormatException.
-            activity.image.setCmnums((Integer.parseInt(activity.image.getCmnums()) - 1) + "");
-            activity.refreshCommentCount();
-            activity.commentAdapter.notifyDataSetChanged();
+            activity.currentImage.setCmnums((Integer.parseInt(activity.currentImage.getCmnums()) - 1) + "");
+            activity.commentCountView.setText(activity.currentImage.getCmnums() + "");
+            activity.voiceAdapter.notifyDataSetChanged();
         } else {
             if (activity.actionService.status != 4) {
                 activity.handleServerError(activity, activity.actionService.status, activity.actionService.code,

@@ -37,17 +37,17 @@ class CommentEditorActionListener2 implements TextView.OnEditorActionListener {
                 } else {
                     // canSend refuses a repeat of the same text to this pid and owner; the toast
                     // tells the user to wait ten minutes.
-                    if (activity.actionService.canSend(activity, activity.pid,
+                    if (activity.commentDao.canSend(activity, activity.pid,
                             activity.ownerId, activity.commentEditText
                                     .getText().toString())) {
                         // Target choice matches the voice path: replyComment first, then
                         // selectedComment with flag "1", else a top-level comment with flag "0".
                         if (activity.isTitleOwnerView) {
-                            if (activity.replyComment != null) {
+                            if (activity.tempComment != null) {
                                 activity.postReply(activity.pid, 21, activity.commentEditText
                                                 .getText().toString(), null,
-                                        activity.replyComment.getId(),
-                                        activity.replyComment.getU_id(), "1");
+                                        activity.tempComment.getId(),
+                                        activity.tempComment.getU_id(), "1");
                             } else {
                                 activity.postReply(activity.pid, 21, activity.commentEditText
                                                 .getText().toString(), null,

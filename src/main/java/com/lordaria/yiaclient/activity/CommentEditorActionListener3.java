@@ -26,37 +26,37 @@ class CommentEditorActionListener3 implements TextView.OnEditorActionListener {
         if (actionId == 4) {
             // Text is rejected when it is blank after trimming or when TimeFormatter.format turns
             // it into an empty string.
-            if (activity.commentInput.getText().toString() == null || activity.commentInput.getText().toString().trim().equals("")
-                    || TimeFormatter.format(activity.commentInput.getText().toString()).equals("")) {
+            if (activity.editText.getText().toString() == null || activity.editText.getText().toString().trim().equals("")
+                    || TimeFormatter.format(activity.editText.getText().toString()).equals("")) {
                 Toast.makeText(activity, "请输入文字", Toast.LENGTH_SHORT).show();
             } else {
                 // A logged-out user is sent to log in, and the typed text stays in the box.
                 if (!AppConfig.isLogin) {
-                    activity.toLogin();
+                    activity.showLoginDialog();
                 } else {
                     // When canComment refuses, the toast asks the user to wait ten minutes before
                     // sending the same text again.
-                    if (activity.actionService.canComment(activity, activity.image.getImgid(), activity.userId, activity.commentInput.getText()
+                    if (activity.actionService.canComment(activity, activity.currentImage.getImgid(), activity.yuid, activity.editText.getText()
                             .toString())) {
                         // A reply goes to replyTarget if set, otherwise to defaultReplyTarget.
                         // Replies pass "1" as the last argument and top-level comments pass "0".
-                        if (activity.isReplying) {
-                            if (activity.replyTarget != null) {
-                                activity.postComment(activity.image.getImgid(), "2", activity.commentInput.getText()
-                                        .toString(), null, null, activity.replyTarget.getId(), activity.replyTarget.getU_id(), "1");
+                        if (activity.isMainView) {
+                            if (activity.pendingComment != null) {
+                                activity.postComment(activity.currentImage.getImgid(), "2", activity.editText.getText()
+                                        .toString(), null, null, activity.pendingComment.getId(), activity.pendingComment.getU_id(), "1");
                             } else {
-                                activity.postComment(activity.image.getImgid(), "2", activity.commentInput.getText()
-                                        .toString(), null, null, activity.defaultReplyTarget.getId(),
-                                        activity.defaultReplyTarget.getU_id(), "1");
+                                activity.postComment(activity.currentImage.getImgid(), "2", activity.editText.getText()
+                                        .toString(), null, null, activity.selectedComment.getId(),
+                                        activity.selectedComment.getU_id(), "1");
                             }
                         } else {
-                            activity.postComment(activity.image.getImgid(), "2", activity.commentInput.getText()
+                            activity.postComment(activity.currentImage.getImgid(), "2", activity.editText.getText()
                                     .toString(), null, null, null, null, "0");
                         }
-                        activity.commentInput.setText("");
-                        activity.commentInput.clearFocus();
+                        activity.editText.setText("");
+                        activity.editText.clearFocus();
                         if (activity.inputMethodManager.isActive()) {
-                            activity.inputMethodManager.hideSoftInputFromInputMethod(activity.commentInput.getWindowToken(), 0);
+                            activity.inputMethodManager.hideSoftInputFromInputMethod(activity.editText.getWindowToken(), 0);
                             activity.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
                         }
                     } else {

@@ -36,14 +36,14 @@ class CommentImagePostTask extends AsyncTask<String, Void, Boolean> {
     protected void onImagePosted(Boolean success) {
         super.onPostExecute(success);
         // Reply mode and replyTarget are cleared on success and failure alike.
-        activity.isReplying = false;
+        activity.isMainView = false;
         if (success) {
             Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
             // Here the count rises before the reload, e.g. "3" becomes "4".
-            activity.image.setCmnums((Integer.parseInt(activity.image.getCmnums()) + 1) + "");
-            activity.commentInput.setText("");
-            activity.commentInput.setHint("请输入内容");
-            activity.loadComments(activity.pageIndex, activity.pageSize, activity.image.getImgid(), "2");
+            activity.currentImage.setCmnums((Integer.parseInt(activity.currentImage.getCmnums()) + 1) + "");
+            activity.editText.setText("");
+            activity.editText.setHint("请输入内容");
+            activity.loadComments(activity.pageNum, activity.pageSize, activity.currentImage.getImgid(), "2");
         } else {
             if (activity.actionService.status != 4) {
                 activity.handleServerError(activity, activity.actionService.status, activity.actionService.code,
@@ -51,7 +51,7 @@ class CommentImagePostTask extends AsyncTask<String, Void, Boolean> {
             }
             Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
         }
-        activity.replyTarget = null;
+        activity.pendingComment = null;
     }
 
     protected Boolean postCommentWithImage(String... params) {

@@ -16,14 +16,14 @@ class CommentLikeResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        if (activity.likeManager.parseLike(response)) {
-            activity.likeButton.setBackgroundResource(R.drawable.zan_click);
+        if (activity.commentApi.parsePraise(response)) {
+            activity.supportButton.setBackgroundResource(R.drawable.zan_click);
             // The count is read back from the on-screen text, so "5" becomes 6. Non-numeric text
             // throws NumberFormatException.
-            int currentCount = Integer.parseInt(activity.likeCountView.getText().toString().trim()) + 1;
-            activity.likeCountView.setText(currentCount + "");
-            activity.likeCountText = "" + currentCount;
-            activity.likeChange = "1";
+            int currentCount = Integer.parseInt(activity.supportCountView.getText().toString().trim()) + 1;
+            activity.supportCountView.setText(currentCount + "");
+            activity.supportFlag = "" + currentCount;
+            activity.isSupport = "1";
         }
     }
 

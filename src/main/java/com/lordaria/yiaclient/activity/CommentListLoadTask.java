@@ -37,7 +37,7 @@ class CommentListLoadTask extends BaseAsyncTask<String, Void, List<CommentBean>>
         super.onPostExecute(result);
         if (result != null) {
             // Later pages send 100001 and append, while page 1 sends 100003 and replaces the list.
-            if (activity.pageIndex > 1) {
+            if (activity.pageNum > 1) {
                 activity.handler.sendEmptyMessage(100001);
                 for (int i = 0; i < result.size(); i++) {
                     activity.comments.add(result.get(i));
@@ -46,32 +46,32 @@ class CommentListLoadTask extends BaseAsyncTask<String, Void, List<CommentBean>>
                 activity.handler.sendEmptyMessage(100003);
                 activity.comments = result;
             }
-            activity.commentList.setRefreshTime(new Date().toLocaleString());
-            activity.commentCountView.setText(activity.image.getCmnums() + "");
-            activity.commentAdapter.setImage(activity.image);
-            activity.commentAdapter.setComments(activity.comments);
+            activity.listView.setRefreshTime(new Date().toLocaleString());
+            activity.commentCountView.setText(activity.currentImage.getCmnums() + "");
+            activity.voiceAdapter.setImage(activity.currentImage);
+            activity.voiceAdapter.setComments(activity.comments);
             // The adapter is set on the list again on every load, not only notified.
-            activity.commentList.setAdapter(activity.commentAdapter);
-            activity.commentAdapter.notifyDataSetChanged();
+            activity.listView.setAdapter(activity.voiceAdapter);
+            activity.voiceAdapter.notifyDataSetChanged();
             // 是否显示加载更多
             if (activity.comments.size() < activity.pageSize) {
-                activity.commentList.setPullLoadEnable(false);
+                activity.listView.setPullLoadEnable(false);
             } else {
-                activity.commentList.setPullLoadEnable(true);
+                activity.listView.setPullLoadEnable(true);
             }
         } else {
 
             // A failed later page steps pageIndex back one. A failed first page still binds the
             // adapter to the current image and comments.
-            if (activity.pageIndex > 1) {
-                activity.pageIndex = activity.pageIndex - 1;
-                activity.commentList.setPullLoadEnable(false);
+            if (activity.pageNum > 1) {
+                activity.pageNum = activity.pageNum - 1;
+                activity.listView.setPullLoadEnable(false);
             } else {
-                activity.commentAdapter.setImage(activity.image);
-                activity.commentAdapter.setComments(activity.comments);
-                activity.commentList.setAdapter(activity.commentAdapter);
-                activity.commentAdapter.notifyDataSetChanged();
-                activity.commentList.setPullLoadEnable(false);
+                activity.voiceAdapter.setImage(activity.currentImage);
+                activity.voiceAdapter.setComments(activity.comments);
+                activity.listView.setAdapter(activity.voiceAdapter);
+                activity.voiceAdapter.notifyDataSetChanged();
+                activity.listView.setPullLoadEnable(false);
             }
 
             // 100004 is sent after every failure, whatever the page.

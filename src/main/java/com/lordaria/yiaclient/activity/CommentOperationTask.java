@@ -23,8 +23,8 @@ class CommentOperationTask extends AsyncTask<String, String, Boolean> {
   protected Boolean doInBackground(String... params) {
     // Replaces the activity's actionService, so later tasks and the error branch below use this
     // instance.
-    activity.actionService = new ActionService(activity.getApplicationContext());
-    return activity.actionService.deleteComment(params[0], params[1], params[2],
+    activity.commentDao = new ActionService(activity.getApplicationContext());
+    return activity.commentDao.deleteComment(params[0], params[1], params[2],
         activity.getApplicationContext());
   }
 
@@ -36,7 +36,7 @@ class CommentOperationTask extends AsyncTask<String, String, Boolean> {
   protected void showOperationResult(Boolean result) {
     super.onPostExecute(result);
     if (result) {
-      activity.dialog.dismiss();
+      activity.deleteDialog.dismiss();
       // cmnums must be a numeric string or parseInt throws. For example, "5" becomes "4".
       int count = Integer.parseInt(activity.starAudio.getCmnums());
       activity.starAudio.setCmnums("" + (count - 1));
@@ -45,10 +45,10 @@ class CommentOperationTask extends AsyncTask<String, String, Boolean> {
       activity.commentAdapter.notifyDataSetChanged();
       activity.isRefresh = true;
     } else {
-      if (activity.actionService.errorCode != 4) {
-        activity.handleError(activity, activity.actionService.errorCode,
-            activity.actionService.errorMessage, activity.actionService.errorDetail,
-            activity.actionService.errorTag);
+      if (activity.commentDao.errorCode != 4) {
+        activity.handleServerError(activity, activity.commentDao.errorCode,
+            activity.commentDao.errorMsg, activity.commentDao.errorDetail,
+            activity.commentDao.errorTag);
       }
       // This toast shows on every failure, including code 4, after any handleError call.
       Toast.makeText(activity, "操作过于频繁", Toast.LENGTH_SHORT).show();

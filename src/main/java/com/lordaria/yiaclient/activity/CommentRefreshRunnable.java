@@ -19,20 +19,20 @@ class CommentRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        TupianCommentActivity.recordTime = 0;
-        while (TupianCommentActivity.recordState == AudioRecorder.STATE_RECORDING) {
+        TupianCommentActivity.recordDuration = 0;
+        while (TupianCommentActivity.counter == AudioRecorder.STATE_RECORDING) {
             // Message 0 is sent once the maximum length is reached. A maxRecordTime of 0 means no
             // limit.
-            if (TupianCommentActivity.recordTime >= AudioRecorder.maxRecordTime && AudioRecorder.maxRecordTime != 0)
+            if (TupianCommentActivity.recordDuration >= AudioRecorder.maxRecordTime && AudioRecorder.maxRecordTime != 0)
                 handler.sendEmptyMessage(0);
             else {
                 try {
                     Thread.sleep(200);
                     // State is checked again after the sleep, so no time is counted once recording
                     // stops. Five ticks add about 1.0 second.
-                    if (TupianCommentActivity.recordState == AudioRecorder.STATE_RECORDING) {
-                        TupianCommentActivity.recordTime += 0.2;
-                        TupianCommentActivity.volume = activity.recorder.getVolume();
+                    if (TupianCommentActivity.counter == AudioRecorder.STATE_RECORDING) {
+                        TupianCommentActivity.recordDuration += 0.2;
+                        TupianCommentActivity.recordVolume = activity.audioRecorder.getAmplitude();
                         handler.sendEmptyMessage(1);
                     }
                 } catch (InterruptedException e) {

@@ -16,15 +16,15 @@ class CommentUnlikeResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        if (activity.likeManager.parseUnlike(response)) {
-            activity.likeButton.setBackgroundResource(R.drawable.zan_default);
+        if (activity.commentApi.parseCancelPraise(response)) {
+            activity.supportButton.setBackgroundResource(R.drawable.zan_default);
             /** 在赞数字减一 **/
-            int currentCount = Integer.parseInt(activity.likeCountView.getText().toString().trim()) - 1;
-            activity.likeCountView.setText(currentCount + "");
+            int currentCount = Integer.parseInt(activity.supportCountView.getText().toString().trim()) - 1;
+            activity.supportCountView.setText(currentCount + "");
             // Unlike the like path, likeCountText is cleared instead of holding the new count,
             // e.g. a shown "5" becomes 4.
-            activity.likeCountText = "";
-            activity.likeChange = "-1";
+            activity.supportFlag = "";
+            activity.isSupport = "-1";
         }
     }
 

@@ -24,9 +24,9 @@ class DeleteCommentTask6 extends AsyncTask<String, Void, Boolean> {
 
   @Override
   protected Boolean doInBackground(String... params) {
-    activity.audioEngine = new StarAudioEngine(activity.getApplicationContext());
+    activity.bankDao = new StarAudioEngine(activity.getApplicationContext());
     // params[0] names the audio to delete; the audio itself is deleted, not a comment.
-    return activity.audioEngine.deleteAudio(params[0]);
+    return activity.bankDao.deleteAudio(params[0]);
   }
 
   @Override
@@ -53,10 +53,10 @@ class DeleteCommentTask6 extends AsyncTask<String, Void, Boolean> {
       activity.overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
     } else {
       Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
-      if (activity.audioEngine.errorCode != 4) {
-        activity.handleError(activity, activity.audioEngine.errorCode,
-            activity.audioEngine.errorMessage, activity.audioEngine.errorDetail,
-            activity.audioEngine.errorTag);
+      if (activity.bankDao.errorCode != 4) {
+        activity.handleServerError(activity, activity.bankDao.errorCode,
+            activity.bankDao.errorMsg, activity.bankDao.errorDetail,
+            activity.bankDao.errorTag);
       }
     }
   }

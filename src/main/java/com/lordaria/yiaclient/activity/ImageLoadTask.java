@@ -35,20 +35,19 @@ class ImageLoadTask extends BaseAsyncTask<Void, Void, Image> {
         super.onPostExecute(image);
         if (image != null) {
             try {
-                activity.image = image;
+                activity.currentImage = image;
                 // The delete action is shown only when the image belongs to the logged-in user.
-                if (activity.image.getU_id().equals(AppConfig.uid)) {
+                if (activity.currentImage.getU_id().equals(AppConfig.uid)) {
                     activity.setTitleBar("", new BaseActivity.ActionButton[]{BaseActivity.ActionButton.DELETE.setEnabled(true)});
                 } else {
                     activity.showTitle("");
                 }
-                activity.commentAdapter = new VoiceRecorderAdapter(activity, activity.photoClickListener, activity.likeClickListener,
-                        activity.deleteClickListener);
-                activity.commentAdapter.setListeners(activity, activity, activity);
+                activity.voiceAdapter = new VoiceRecorderAdapter(activity, activity.imagePosition, activity.images, activity.commentType);
+                activity.voiceAdapter.setListeners(activity, activity, activity);
                 // Comments are loaded only after image is set, because the request needs its image
                 // id.
-                activity.loadComments(activity.pageIndex, activity.pageSize, activity.image.getImgid(), "2");
-                activity.loadingLayout.setVisibility(View.GONE);
+                activity.loadComments(activity.pageNum, activity.pageSize, activity.currentImage.getImgid(), "2");
+                activity.progressLayout.setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -315,7 +315,7 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 		}
 	}
 	
-	private void postComment(String userId, int userRole, String commentText) {
+	void postComment(String userId, int userRole, String commentText) {
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			PostCommentTask task = new PostCommentTask(this);
 			task.execute(new String[] { userId, userRole+"",  commentText });

@@ -21,8 +21,8 @@ class LoadAudioTask extends AsyncTask<String, Void, StarAudioBean> {
   protected StarAudioBean doInBackground(String... params) {
     // A new engine on each run. The activity keeps it so showAudio can read its error fields
     // afterwards.
-    activity.audioEngine = new StarAudioEngine(activity.getApplicationContext());
-    return activity.audioEngine.getStarAudio(activity.pid);
+    activity.bankDao = new StarAudioEngine(activity.getApplicationContext());
+    return activity.bankDao.getStarAudio(activity.pid);
   }
 
   @Override
@@ -46,10 +46,10 @@ class LoadAudioTask extends AsyncTask<String, Void, StarAudioBean> {
     } else {
       activity.handler.sendEmptyMessage(100004);
       // Error code 4 is never passed to handleError; every other code is.
-      if (activity.audioEngine.errorCode != 4) {
-        activity.handleError(activity, activity.audioEngine.errorCode,
-            activity.audioEngine.errorMessage, activity.audioEngine.errorDetail,
-            activity.audioEngine.errorTag);
+      if (activity.bankDao.errorCode != 4) {
+        activity.handleServerError(activity, activity.bankDao.errorCode,
+            activity.bankDao.errorMsg, activity.bankDao.errorDetail,
+            activity.bankDao.errorTag);
       }
     }
   }

@@ -23,7 +23,7 @@ class LoadCommentsTask4 extends AsyncTask<String, Void, List<CommentBean>> {
   protected List<CommentBean> doInBackground(String... params) {
     // The four params are passed through in order. This task never creates actionService, so it
     // must already exist.
-    return activity.actionService.getComments(params[0], params[1], params[2], params[3],
+    return activity.commentDao.getComments(params[0], params[1], params[2], params[3],
         activity.getApplicationContext());
   }
 
@@ -76,10 +76,10 @@ class LoadCommentsTask4 extends AsyncTask<String, Void, List<CommentBean>> {
         activity.commentListView.setPullLoadEnable(false);
       }
       activity.handler.sendEmptyMessage(100004);
-      if (activity.actionService.errorCode != 4) {
-        activity.handleError(activity, activity.actionService.errorCode,
-            activity.actionService.errorMessage, activity.actionService.errorDetail,
-            activity.actionService.errorTag);
+      if (activity.commentDao.errorCode != 4) {
+        activity.handleServerError(activity, activity.commentDao.errorCode,
+            activity.commentDao.errorMsg, activity.commentDao.errorDetail,
+            activity.commentDao.errorTag);
       }
     }
   }

@@ -19,9 +19,9 @@ import com.lordaria.yiaclient.activity.personalpage.wallet.WalletActivity;
  */
 class MineMenuItemClickListener implements AdapterView.OnItemClickListener {
 
-    final PersonalCenterFragment fragment;
+    final VipCenterFragment fragment;
 
-    MineMenuItemClickListener(PersonalCenterFragment fragment) {
+    MineMenuItemClickListener(VipCenterFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -421,7 +421,7 @@ public class MovieFragment extends BaseFragment implements
                     // activity.
                     if (repository.getResultCode() != 4) {
                         ((VideoActivity) getActivity()).handleServerError(getActivity(),
-                                repository.getResultCode(), repository.getResultMessage(),
+                                repository.getResultCode(), repository.getErrorMsg(),
                                 repository.getRequestUrl(), repository.getResponseBody());
                     }
                 }
@@ -460,7 +460,7 @@ public class MovieFragment extends BaseFragment implements
                     } else {
                         if (repository.getResultCode() != 4) {
                             ((VideoActivity) getActivity()).handleServerError(getActivity(),
-                                    repository.getResultCode(), repository.getResultMessage(),
+                                    repository.getResultCode(), repository.getErrorMsg(),
                                     repository.getRequestUrl(), repository.getResponseBody());
                         }
                     }

@@ -602,7 +602,7 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 	/**
 	 * Checks the network first; without it only a toast is shown.
 	 */
-	private void deleteComment(String commentId)
+	void deleteComment(String commentId)
 	{
 		if(NetworkUtil.isNetworkAvailable(this)==false)
 		{

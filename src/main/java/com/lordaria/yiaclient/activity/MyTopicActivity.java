@@ -137,7 +137,7 @@ public class MyTopicActivity extends BaseActivity implements MediaPlayer.OnCompl
 	@Override
 	public void initViews() {
 		setContentView(R.layout.activity_liaoba);
-		initTitle("话题", true);
+		setTitleBar("话题", true);
 
 		userId = getIntent().getStringExtra("yuid");
 

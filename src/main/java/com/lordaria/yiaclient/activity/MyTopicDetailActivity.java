@@ -99,7 +99,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		commentAdapter.pause();
+		commentAdapter.stopAudio();
 	}
 
 	@Override
@@ -400,7 +400,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 	 * @param cbsreplyid
 	 * @param value
 	 */
-	private void replyComment(String uid, int cbsreplyid, String value) {
+	void replyComment(String uid, int cbsreplyid, String value) {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT)
 					.show();

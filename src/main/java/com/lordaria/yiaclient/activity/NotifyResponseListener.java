@@ -72,7 +72,7 @@ class NotifyResponseListener implements Response.Listener<String> {
                     } else {
                         activity.notices.addAll(JSON
                                 .parseArray(info, NotificeInfo.class));
-                        activity.adapter.setData(activity.notices);
+                        activity.adapter.setNotices(activity.notices);
                         activity.adapter.notifyDataSetChanged();
                         if (activity.notices.size() < activity.pageSize) {
                             activity.listView.setPullLoadEnable(false);

@@ -21,7 +21,7 @@ class OpenAlbumListener implements View.OnClickListener {
 		Bundle bundle = new Bundle();
 		// Unlike OpenAllPhotosListener, the remaining count is not recomputed here; whatever
 		// imageInfo already holds is sent.
-		bundle.putInt("optionalNumber", dialog.activity.imageInfo.optionalNumber);
+		bundle.putInt("optionalNumber", dialog.activity.imageInfo.maxSelectable);
 		bundle.putInt("pageIndex", 8);
 		intent.putExtras(bundle);
 		// Request code 8 matches pageIndex 8 and identifies this picker's result in

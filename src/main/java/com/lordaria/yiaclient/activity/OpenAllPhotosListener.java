@@ -24,9 +24,9 @@ class OpenAllPhotosListener implements View.OnClickListener {
 		// Remaining picks equal DEFAULT_COLUMNS minus images already chosen; with 3 chosen the
 		// picker is offered DEFAULT_COLUMNS - 3. It is also stored on imageInfo so later code sees
 		// the same count.
-		dialog.activity.imageInfo.optionalNumber = AlbumBucket.DEFAULT_COLUMNS - dialog.activity.imageItems.size();
-		LogUtil.info(SendPhotoActivity.class.getSimpleName(), "\u5df2\u9009\u5f20\u6570\uff1a" + dialog.activity.imageInfo.optionalNumber);
-		bundle.putInt("optionalNumber", dialog.activity.imageInfo.optionalNumber);
+		dialog.activity.imageInfo.maxSelectable = AlbumBucket.DEFAULT_COLUMNS - dialog.activity.imageItems.size();
+		LogUtil.info(SendPhotoActivity.class.getSimpleName(), "\u5df2\u9009\u5f20\u6570\uff1a" + dialog.activity.imageInfo.maxSelectable);
+		bundle.putInt("optionalNumber", dialog.activity.imageInfo.maxSelectable);
 		bundle.putInt("pageIndex", 6);
 		intent.putExtras(bundle);
 		// Request code 6 matches pageIndex 6; the picker's result comes back to onActivityResult

@@ -346,7 +346,7 @@ public class OtherVideoFragment extends BaseFragment implements XListView.OnXLis
                 // Result code 4 is not reported; every other failure code goes to the activity.
                 if (repository.getResultCode() != 4) {
                     ((VideoActivity) getActivity()).handleServerError(getActivity(),
-                            repository.getResultCode(), repository.getResultMessage(),
+                            repository.getResultCode(), repository.getErrorMsg(),
                             repository.getRequestUrl(), repository.getResponseBody());
                 }
             }
@@ -408,7 +408,7 @@ public class OtherVideoFragment extends BaseFragment implements XListView.OnXLis
             } else {
                 if (repository.getResultCode() != 4) {
                     ((VideoActivity) getActivity()).handleServerError(getActivity(),
-                            repository.getResultCode(), repository.getResultMessage(),
+                            repository.getResultCode(), repository.getErrorMsg(),
                             repository.getRequestUrl(), repository.getResponseBody());
                 }
             }

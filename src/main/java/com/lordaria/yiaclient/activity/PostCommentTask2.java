@@ -50,9 +50,9 @@ class PostCommentTask2 extends BaseAsyncTask {
         } else {
             // Every status code except 4 goes to handleApiError. The failure toast shows in every
             // case.
-            if (activity.videoPresenter.statusCode != 4)
-                activity.handleApiError(activity,activity.videoPresenter.statusCode,activity.videoPresenter.errorCode,
-                        activity.videoPresenter.errorMessage, activity.videoPresenter.extra);
+            if (activity.videoPresenter.errorCode != 4)
+                activity.handleServerError(activity,activity.videoPresenter.errorCode,activity.videoPresenter.errorSubCode,
+                        activity.videoPresenter.errorMessage, activity.videoPresenter.errorExtra);
             ToastUtil.showToast(activity.getApplicationContext(), "评论失败");
         }
         activity.replyTarget = null;

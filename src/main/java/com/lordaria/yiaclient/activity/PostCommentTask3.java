@@ -47,9 +47,7 @@ class PostCommentTask3 extends AsyncTask<String, String, Boolean> {
       activity.commentEditText.setHint("请输入内容");
     } else {
       if (activity.commentDao.errorCode != 4) {
-        activity.handleError(activity, activity.commentDao.errorCode,
-            activity.commentDao.errorMessage, activity.commentDao.errorDetail,
-            activity.commentDao.errorTag);
+        activity.handleServerError(activity, activity.commentDao.errorCode, activity.commentDao.errorSubCode, activity.commentDao.errorMessage, activity.commentDao.errorExtra);
       }
       Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
     }

@@ -58,8 +58,7 @@ class PostVoiceCommentTask extends AsyncTask<String, Void, Boolean> {
           activity.pageSize, activity.pid, 21);
     } else {
       if (activity.commentDao.errorCode != 4){
-        activity.handleError(activity,activity.commentDao.errorCode,activity.commentDao.errorMessage,
-            activity.commentDao.errorDetail, activity.commentDao.errorTag);
+        activity.handleServerError(activity, activity.commentDao.errorCode, activity.commentDao.errorSubCode, activity.commentDao.errorMessage, activity.commentDao.errorExtra);
       }
       Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
     }

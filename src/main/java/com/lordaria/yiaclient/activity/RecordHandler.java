@@ -30,7 +30,7 @@ class RecordHandler extends Handler {
           if (owner.activity.recordDialog.isShowing())
             owner.activity.recordDialog.dismiss();
           try {
-            owner.activity.recorder.stopRecord();
+            owner.activity.recorder.stop();
             // Amplitude is reset only if stopRecord returns. Exceptions are printed and the flow
             // continues to upload.
             StarAudioDetailActivity.recordAmplitude = 0.0;

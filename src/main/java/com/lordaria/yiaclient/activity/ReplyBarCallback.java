@@ -22,7 +22,7 @@ class ReplyBarCallback implements CommentPopupMenu.ConfirmDialogCallback {
      */
     @Override
     public void onDelete() {
-        activity.deleteComment(activity.currentLiaoba.getBid(),
+        activity.postComment(activity.currentLiaoba.getBid(),
                 42, activity.selectedComment.getId());
     }
 

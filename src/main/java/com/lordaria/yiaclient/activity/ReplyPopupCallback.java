@@ -21,7 +21,7 @@ class ReplyPopupCallback implements CommentPopupMenu.ConfirmDialogCallback {
      */
     @Override
     public void onDelete() {
-        activity.deleteComment(activity.topicBean.getBid(), 42,
+        activity.replyComment(activity.topicBean.getBid(), 42,
                 activity.selectedComment.getId());
     }
 

@@ -25,7 +25,7 @@ class ReplyTouchListener implements View.OnTouchListener {
             // Only ACTION_UP (1) is handled.
             case 1:
                 // Empty input or input that is only blanks shows a toast and sends nothing.
-                if (activity.commentEditBox.getText().toString() == null || activity.commentEditBox.getText().toString().trim().equals("") || TimeFormatter.trimBlank(activity.commentEditBox.getText().toString()).equals(""))
+                if (activity.commentEditBox.getText().toString() == null || activity.commentEditBox.getText().toString().trim().equals("") || TimeFormatter.filterText(activity.commentEditBox.getText().toString()).equals(""))
                     Toast.makeText(activity, "\u8BF7\u8F93\u5165\u6587\u5B57", 0).show();
                 else if (!AppConfig.isLogin) {
                     activity.showLoginDialog();

@@ -54,7 +54,7 @@ class SendCommentTask2 extends BaseAsyncTask<String, Void, Boolean> {
         // choose the reply target again.
         activity.isReply = false;
         if (result) {
-            activity.refreshComments();
+            activity.onRefresh();
             ToastUtil.showMessage(activity.getApplicationContext(), "评论成功");
         } else {
             ToastUtil.showMessage(activity.getApplicationContext(), "评论失败");

@@ -21,19 +21,19 @@ class SendPhotoItemClickListener implements AdapterView.OnItemClickListener {
         InputMethodManager immhide = (InputMethodManager)
                 activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is hidden first so it does not stay over the picker or the preview.
-        immhide.hideSoftInputFromWindow(activity.descriptionEdit.getWindowToken(), 0);
+        immhide.hideSoftInputFromWindow(activity.describeText.getWindowToken(), 0);
         // The cell after the last image, where position equals the size, is the add cell and opens
         // the picker. Other cells open the preview.
         if (position == activity.imageItems.size()) {
             activity.new PhotoPopupWindow(activity, activity.photoGrid);
         } else {
             Intent intent = new Intent(activity, PhotoActivity.class);
-            activity.imageInfo.items = activity.imageItems;
+            activity.imageInfo.selectedPhotos = activity.imageItems;
             Bundle bundle = new Bundle();
             activity.imageInfo.position = position;
             // PhotoActivity gets type 7 and request code 7. The full item list and the tapped
             // position travel in imageInfo.
-            activity.imageInfo.type = 7;
+            activity.imageInfo.requestCode = 7;
             bundle.putSerializable("imageInfoItem", activity.imageInfo);
             intent.putExtras(bundle);
             activity.startActivityForResult(intent, 7);

@@ -41,7 +41,7 @@ class SendSuggestTask extends BaseAsyncTask<String, Void, Boolean> {
         } else {
             // Status 4 skips handleApiError, but the failure toast still shows.
             if (suggest.dataRequest.status != 4) {
-                suggest.handleApiError(suggest, suggest.dataRequest.status, suggest.dataRequest.code, suggest.dataRequest.message, suggest.dataRequest.detail);
+                suggest.handleApiError(suggest, suggest.dataRequest.status, suggest.dataRequest.code, suggest.dataRequest.message, suggest.dataRequest.errorDetail);
             }
             ToastUtil.showToast(suggest.getApplicationContext(), "发送失败");
         }

@@ -26,8 +26,8 @@ class SettingMenuClickListener implements AdapterView.OnItemClickListener {
 			intentMessage.putExtra("settype", 1);
 			// The current private-message setting is passed in so the settings screen starts from
 			// it.
-			intentMessage.putExtra("sixinstate", activity.allowPrivateMessage);
-			LogUtil.debug("test_sixin", "sixinstate : " + activity.allowPrivateMessage);
+			intentMessage.putExtra("sixinstate", activity.setReceiveMessage);
+			LogUtil.debug("test_sixin", "sixinstate : " + activity.setReceiveMessage);
 			// Request code 2 identifies this screen's result when it returns.
 			activity.startActivityForResult(intentMessage, 2);
 			activity.overridePendingTransition(R.anim.slide_left_in,R.anim.slide_left_out);

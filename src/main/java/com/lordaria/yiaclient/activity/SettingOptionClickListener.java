@@ -53,7 +53,7 @@ class SettingOptionClickListener implements AdapterView.OnItemClickListener {
 			break;
 		case 4: // 使用条款
 			// The terms page address is passed under the "messUrl" extra.
-			TimeFormatter.openActivityWithExtra(activity, WebClauseActivity.class, "http://apps.portal.example/Apps/disclaimer","messUrl");
+			TimeFormatter.openActivity(activity, WebClauseActivity.class, "http://apps.portal.example/Apps/disclaimer","messUrl");
 			activity.overridePendingTransition(R.anim.slide_left_in,R.anim.slide_left_out);
 			break;
 		default:

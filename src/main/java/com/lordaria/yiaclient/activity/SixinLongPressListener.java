@@ -20,7 +20,7 @@ class SixinLongPressListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        adapter.activity.showDeletePopup(viewHolder.messageText, sixin);
+        adapter.activity.showDeletePopup(viewHolder.rightText, sixin);
         // Returning false leaves the long click unconsumed, so the view's other long-click
         // handling may still run.
         return false;

@@ -187,11 +187,10 @@ public class StarAudioActivity extends BaseActivity implements
 			switch (msg.what) {
 			case 1:
 				StarAudioBean bean = (StarAudioBean) msg.getData().getSerializable("WEIBOBEAN");
-				shareDialog.getStarInfo(yuid);
-				shareDialog.setWeiboBean(bean);
-				shareDialog.changeComment(true,true,bean.getAsname());
-				shareDialog.setImg(bean.getImgpath(), bean.getImgext());
-				shareDialog.show(shareDialogLayout);
+				String shareTitle = bean.getAsname() + " 发了一个声音，很有趣，快来听一下吧。 >>";
+				shareDialog.show(shareTitle, shareTitle, "http://m.audio-share.example/p/" + bean.getU_id()
+						+ "/voicedetail/id/" + bean.getVid() + "?sfrom=app", null, bean.getMd(), bean.getVid(),
+						bean.getImgUrl());
 				break;
 
 			default:

@@ -443,7 +443,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 	}
 
 	// 回复评论
-	private void postReply(String contentid, int contentType,
+	void postReply(String contentid, int contentType,
 			String dataContent, String dataType, String dataId,
 			String commentId, String replyCommentId) {
 		if (!NetworkUtil.isConnected(this)) {

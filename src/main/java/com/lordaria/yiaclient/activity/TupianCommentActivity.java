@@ -528,7 +528,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
     /**
      * 评论发布
      */
-    private void postComment(String mid, String handlerType, String cmdUid, String text,
+    void postComment(String mid, String handlerType, String cmdUid, String text,
                              String reply, String replyUid,String replyUsername, String cmdUserName) {
         if (!NetworkUtil.isNetworkAvailable(this)) {
             Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();

@@ -187,7 +187,7 @@ public class TupianListActivity1 extends BaseActivity implements XListView.OnXLi
 				// unless errorCode is 4.
 				if (pageList != null) {
 					listView.setRefreshTime(new Date().toLocaleString());
-					listAdapter.setImages(pageList);
+					listAdapter.replaceImages(pageList);
 					listAdapter.notifyDataSetChanged();
 					listView.stopRefresh();
 					listView.setPullLoadEnable(true);
@@ -195,7 +195,7 @@ public class TupianListActivity1 extends BaseActivity implements XListView.OnXLi
 					listView.setPullLoadEnable(false);
 					if (imageService.errorCode != 4) {
 						handleServerError(TupianListActivity1.this, imageService.errorCode,
-								imageService.errorTitle,
+								imageService.errorSubCode,
 								imageService.errorMessage,
 								imageService.errorDetail);
 					}
@@ -213,7 +213,7 @@ public class TupianListActivity1 extends BaseActivity implements XListView.OnXLi
 
 					if (imageService.errorCode != 4) {
 						handleServerError(TupianListActivity1.this, imageService.errorCode,
-								imageService.errorTitle,
+								imageService.errorSubCode,
 								imageService.errorMessage,
 								imageService.errorDetail);
 					}

@@ -51,7 +51,7 @@ import com.lordaria.client.util.ToastUtil;
             } else {
                 // Status 4 skips handleApiError, but the retry toast still shows.
                 if (activity.photoHelper.status != 4) {
-                    activity.handleApiError(activity, activity.photoHelper.status, activity.photoHelper.code, activity.photoHelper.message, activity.photoHelper.detail);
+                    activity.handleServerError(activity, activity.photoHelper.status, activity.photoHelper.code, activity.photoHelper.message, activity.photoHelper.errorDetail);
                 }
                 Toast.makeText(activity, "上传数据失败，请重新点击上传", Toast.LENGTH_SHORT).show();
             }

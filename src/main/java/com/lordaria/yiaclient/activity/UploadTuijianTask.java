@@ -49,7 +49,7 @@ import com.lordaria.client.util.ToastUtil;
             } else {
                 // Status 4 skips handleApiError, but the retry toast still shows.
                 if (activity.photoHelper.status != 4) {
-                    activity.handleApiError(activity, activity.photoHelper.status, activity.photoHelper.code, activity.photoHelper.message, activity.photoHelper.detail);
+                    activity.handleApiError(activity, activity.photoHelper.status, activity.photoHelper.code, activity.photoHelper.message, activity.photoHelper.errorDetail);
                 }
                 Toast.makeText(activity, "上传数据失败，请重新点击下一步", Toast.LENGTH_SHORT).show();
             }

@@ -56,7 +56,7 @@ class VoiceCommentPostTask extends AsyncTask<String, Void, Boolean>
     {
       // The error handler is skipped for code 4, but the failure toast always shows.
       if (this.activity.actionService.errorCode != 4)
-        this.activity.handleRequestError(this.activity, this.activity.actionService.errorCode, this.activity.actionService.errorMessage, this.activity.actionService.errorDetail, this.activity.actionService.errorExtra);
+        this.activity.handleServerError(this.activity, this.activity.actionService.errorCode, this.activity.actionService.errorSubCode, this.activity.actionService.errorMessage, this.activity.actionService.errorExtra);
       Toast.makeText(this.activity, "评论失败", 0).show();
     }
     this.activity.replyComment = null;

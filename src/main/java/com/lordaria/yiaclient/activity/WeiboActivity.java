@@ -71,7 +71,7 @@ public class WeiboActivity extends BaseActivity implements
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		activityResultHandler.onActivityResult(requestCode, resultCode, data);
+		tencent.onActivityResult(requestCode, resultCode, data);
 		// Page 1 is reloaded only when the returning screen sets isRefresh to true. The result
 		// handler runs first in every case.
 		if (data != null && data.getBooleanExtra("isRefresh", false)) {
@@ -81,7 +81,7 @@ public class WeiboActivity extends BaseActivity implements
 
 	}
 
-	Handler handler = new handlers(this);
+	Handler handler = new WeiboHandler(this);
 
 	@Override
 	public void initViews() {

@@ -34,7 +34,7 @@ class YinyueImageUrlTask extends AsyncTask<String, Void, String> {
         // A null or empty URL keeps the current icon and notifies no one.
         if(!TextUtils.isEmpty(imgUrl)) {
             LogUtil.log("图片地址", imgUrl + ",,,," + fragment.actorId);
-            YinyueAllFragment.iconUrl = imgUrl;
+            YinyueAllFragment.actorIntentPath = imgUrl;
             fragment.iconListener.onIconChanged(imgUrl);
         }
     }

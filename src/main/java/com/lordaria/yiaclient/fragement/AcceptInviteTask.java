@@ -24,7 +24,7 @@ class AcceptInviteTask extends AsyncTask<String, Void, Boolean> {
         if (result) {
             Toast.makeText(this.clickListener.fragment.getActivity(), "已成功接受邀请函", 0).show();
             this.clickListener.fragment.gotoProgress();
-        } else if (this.clickListener.fragment.requester.lastErrorCode == 402) {
+        } else if (this.clickListener.fragment.requester.errorSubCode == 402) {
             Toast.makeText(this.clickListener.fragment.getActivity(), "邀请函状态已被更新", 0).show();
         } else {
             Toast.makeText(this.clickListener.fragment.getActivity(), "操作异常", 0).show();

@@ -115,7 +115,7 @@ public class ActorDynamicFragment extends ActorBaseFragment implements
      */
     int pageIndex = 1;
     int pageSize = 12;
-    int total = 0;
+    int pendingCount = 0;
     ActorHomeFragment homePageData;
     HomePageActivity homeActivity;
 

@@ -141,7 +141,7 @@ public class ActorHomeFragment extends Fragment implements View.OnClickListener,
         initHeadViews(v);
         sendLayout = (RelativeLayout) v.findViewById(R.id.relative_dynamic_send);
         shareDialogLayout = (RelativeLayout) v.findViewById(R.id.my_share_dialog_relativelayout_share);
-        shareDialog = new ShareDialog(getActivity(), getActivity().getApplication(), shareDialogLayout, (HomePageActivity) getActivity(), homeActivity.shareParam);
+        shareDialog = new ShareDialog(getActivity(), getActivity().getApplication(), shareDialogLayout, (HomePageActivity) getActivity(), homeActivity.wxApi);
         pullToRefreshLayout = (PullToRefreshTopLayout) v.findViewById(R.id.dragTopLayout);
         pullToRefreshLayout.setOnRefreshListener(this);
         // Blank labels and a null drawable hide the library's own refresh indicator. Progress is

@@ -24,7 +24,7 @@ class AutoInfoListener implements DataCallback<HomeAutoInfo> {
         // still continues.
         fragment.autoViewPagerIndicator.setCount(infos.size());
         fragment.autoList.addAll(infos);
-        fragment.autoPagerAdapter.refreshPages();
+        fragment.autoPagerAdapter.notifyDataSetChanged();
       } else {
         LogUtil.log(fragment.logTag, "\u83b7\u53d6\u8f6e\u64ad\u6570\u636e\uff01");
         fragment.loadSucceeded = false;

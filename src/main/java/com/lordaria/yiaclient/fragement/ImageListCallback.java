@@ -31,9 +31,9 @@ class ImageListCallback implements com.android.volley.Response.Listener<String> 
             // The adapter is cleared only after a successful parse, so a failed refresh keeps the
             // old images.
             if (isRefresh) {
-                fragment.adapter.clear();
+                fragment.adapter.clearPhotos();
             }
-            fragment.adapter.addImages(data);
+            fragment.adapter.addPhotos(data);
             fragment.adapter.notifyDataSetChanged();
         }
     }

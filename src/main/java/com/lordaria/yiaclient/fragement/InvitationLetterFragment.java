@@ -113,13 +113,13 @@ public class InvitationLetterFragment extends Fragment implements AdapterView.On
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         page = 1;
         loadPage(msgRefresh);
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         // The page is advanced before the request and is not rolled back on failure.
         page++;
         loadPage(msgLoadMore);

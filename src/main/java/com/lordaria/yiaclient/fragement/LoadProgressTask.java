@@ -36,7 +36,7 @@ class LoadProgressTask extends AsyncTask<String, Void, String> {
                     String shareLink = jDatas.getString("url");
                     String shareTitle = jDatas.getString("tit");
                     String shareText = jDatas.getString("txt");
-                    ((InvitationProgressActivity) this.fragment.getActivity()).shareDialog.share(shareTitle, shareText, shareLink, null, null, null, null);
+                    ((InvitationProgressActivity) this.fragment.getActivity()).shareDialog.show(shareTitle, shareText, shareLink, null, null, null, null);
                 } else if ("4".equals(status)) {
                     String msg = jResult.getString("txt");
                     if (!TextUtils.isEmpty(msg)) {

@@ -371,7 +371,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 		pullToRefreshScrollView.getLoadingLayoutProxy().setPullLabel(getResString(R.string.xlistview_header_hint_normal));
 		pullToRefreshScrollView.getLoadingLayoutProxy().setRefreshingLabel(getResString(R.string.xlistview_header_hint_loading));
 		pullToRefreshScrollView.getLoadingLayoutProxy().setReleaseLabel(getResString(R.string.xlistview_header_hint_ready));
-		pullToRefreshScrollView.getLoadingLayoutProxy().setLastUpdatedLabel(formatResString(R.string.newhome_last_update_time, new Date().toLocaleString()));
+		pullToRefreshScrollView.getLoadingLayoutProxy().setLastUpdatedLabel(getString(R.string.newhome_last_update_time, new Date().toLocaleString()));
 	}
 
 	@Override
@@ -697,7 +697,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 	 * Needs at least one item. Fills up to four slots in order. Slots without data lose their
 	 * click listener, because openVideoDetail casts the tag to VideoNewsBean.
 	 */
-	private void showVideoNews(List<VideoNewsBean> videoNewsList) {
+	void showVideoNews(List<VideoNewsBean> videoNewsList) {
 		int videoSize = videoNewsList.size();
 		bindVideoItem(videoNewsList.get(0), videoImage1, videoName1);
 		if (videoSize > 1) {
@@ -796,7 +796,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 		DataApi.getInstance().getTeachers(getActivity(), new TeacherListener(this));
 	}
 	
-	private void showHomeTeachers(List<HomeTeacherInfo> teacherList, LinearLayout layout) {
+	void showHomeTeachers(List<HomeTeacherInfo> teacherList, LinearLayout layout) {
 		// A null layout leaves the section untouched. Otherwise earlier cards are removed first,
 		// so a refresh does not append duplicates.
 		if (layout != null) {
@@ -905,7 +905,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 	public void finishRefresh() {
 		// Runs at the end of each load, whether it succeeded or failed. It stamps the update time,
 		// ends the refresh, and shows or hides the no-network layout from loadSucceeded.
-		pullToRefreshScrollView.getLoadingLayoutProxy().setLastUpdatedLabel(formatResString(R.string.newhome_last_update_time, new Date().toLocaleString()));
+		pullToRefreshScrollView.getLoadingLayoutProxy().setLastUpdatedLabel(getString(R.string.newhome_last_update_time, new Date().toLocaleString()));
 		pullToRefreshScrollView.onRefreshComplete();
 		if(loadSucceeded){
 			noNetworkLayout.setVisibility(View.GONE);

@@ -202,6 +202,7 @@ public class NewYinyueFragment extends ActorBaseFragment {
 
 
     class MusicListAdapter extends BaseAdapter {
+        final NewYinyueFragment fragment = NewYinyueFragment.this;
         public class ViewHolder {
             public TextView numText;
             public TextView nameText;

@@ -10,7 +10,7 @@ class NewYinyueRefreshListener implements XListView.OnXListViewListener {
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         // Cached view positions are cleared before reloading page 1.
         fragment.viewPositions.clear();
         fragment.page = 1;
@@ -18,7 +18,7 @@ class NewYinyueRefreshListener implements XListView.OnXListViewListener {
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         // The page is advanced first. MusicListTask steps it back if the result is null.
         fragment.page++;
         fragment.loadMusicList();

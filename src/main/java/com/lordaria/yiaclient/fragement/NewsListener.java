@@ -24,7 +24,7 @@ class NewsListener implements DataCallback<NewsBean> {
         fragment.loadSucceeded = false;
       }
 
-      fragment.loadTrainingInstitutions();
+      fragment.loadInstitutions();
     }
 
     @Override

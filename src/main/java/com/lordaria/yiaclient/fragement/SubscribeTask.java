@@ -32,7 +32,7 @@ class SubscribeTask extends BaseAsyncTask<Void, Void, Boolean> {
     protected void onPostExecute(Boolean validity) {
       super.onPostExecute(validity);
       if (validity) {
-        fragment.toggleSubscribeStatus(1);
+        fragment.startIconAnimation(1);
       } else {
         ToastUtil.showText(fragment.getActivity(), "\u8ba2\u9605\u5931\u8d25");
         fragment.rightAnimLayout.setClickable(true);

@@ -18,7 +18,7 @@ class TalentListener implements DataCallback<HomeTeacherInfo> {
       // Null or empty data marks the load failed but still continues with home teachers. Only
       // onFailure and onError end the refresh early.
       if (infos != null && infos.size() > 0) {
-        fragment.showItems(infos, fragment.artistItemLayout);
+        fragment.showHomeTeachers(infos, fragment.artistItemLayout);
       } else {
         LogUtil.log(fragment.logTag, "\u83b7\u53d6\u827a\u4eba\u6570\u636e\u5931\u8d25\uff01");
         fragment.loadSucceeded = false;

@@ -18,7 +18,7 @@ class TeacherListener implements DataCallback<HomeTeacherInfo> {
       // On success this callback neither starts another load nor calls finishRefresh. Only
       // onFailure and onError end the refresh here.
       if (infos != null && infos.size() > 0) {
-        fragment.showItems(infos, fragment.teacherItemLayout);
+        fragment.showHomeTeachers(infos, fragment.teacherItemLayout);
       } else {
         LogUtil.log(fragment.logTag, "\u83b7\u53d6\u8001\u5e08\u6570\u636e\u51fa\u9519\uff01");
         fragment.loadSucceeded = false;

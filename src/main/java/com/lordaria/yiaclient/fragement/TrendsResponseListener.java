@@ -21,7 +21,7 @@ class TrendsResponseListener implements com.android.volley.Response.Listener<Str
 
     @Override
     public void onResponse(String s) {
-        fragment.homePageData.setLoadingVisibility(View.GONE);
+        fragment.homePageData.onHeaderStateChanged(View.GONE);
 
         fragment.listView.onRefreshComplete();
         // A null parse result stops here, after loading has been hidden and the refresh completed.
@@ -47,14 +47,14 @@ class TrendsResponseListener implements com.android.volley.Response.Listener<Str
                 // Later pages append to the current list. The first page gives the adapter a new
                 // list and then fills it.
                 if (fragment.pageIndex > 1) {
-                    fragment.adapter.setData(fragment.trendsList, fragment.homeActivity.userInfo);
+                    fragment.adapter.setTrendsAndUser(fragment.trendsList, fragment.homeActivity.userInfo);
                     for (int i = 0; i < result.size(); i++) {
                         fragment.trendsList.add((Trends) result.get(i));
                     }
                 } else {
                     fragment.trendsList.clear();
                     fragment.trendsList = new ArrayList<Trends>();
-                    fragment.adapter.setData(fragment.trendsList, fragment.homeActivity.userInfo);
+                    fragment.adapter.setTrendsAndUser(fragment.trendsList, fragment.homeActivity.userInfo);
                     for (int i = 0; i < result.size(); i++) {
                         fragment.trendsList.add((Trends) result.get(i));
                     }
@@ -78,7 +78,7 @@ class TrendsResponseListener implements com.android.volley.Response.Listener<Str
                 } else {
                     if (trendses.size() == 0) {
                         fragment.trendsList = new ArrayList<Trends>();
-                        fragment.adapter.setData(fragment.trendsList, fragment.homeActivity.userInfo);
+                        fragment.adapter.setTrendsAndUser(fragment.trendsList, fragment.homeActivity.userInfo);
                         fragment.pendingCount = 0;
                     }
                 }

@@ -26,7 +26,7 @@ class TrendsScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int i, int i1, int i2) {
 		//浮层滚出可见区域时清除
-		RelativeLayout headView = fragment.adapter.getFloatLayout();
+		RelativeLayout headView = fragment.adapter.getPlayingLayout();
 		if (null != headView) {
 			int[] location = new int[2];
 			headView.getLocationInWindow(location);
@@ -35,7 +35,7 @@ class TrendsScrollListener implements AbsListView.OnScrollListener {
 			// The layout counts as off-screen when its bottom is above the window (top -120 with
 			// height 100 gives -20) or its top is at or below the screen height.
 			if (top + height < 0 || location[1] >= AppConfig.screenHeight) {
-				fragment.adapter.setFloatLayout((RelativeLayout) null);
+				fragment.adapter.resetPlayingLayout((RelativeLayout) null);
 			}
 		}
 

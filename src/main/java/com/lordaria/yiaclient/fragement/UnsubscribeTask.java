@@ -42,7 +42,7 @@ class UnsubscribeTask extends BaseAsyncTask<Void, Void, Boolean> {
             // Error code 4 gets only the toast; every other code also goes to the activity's error
             // handler.
             if (listener.host.subscribeManager.errorCode != 4) {
-                ((HomePageActivity)listener.host.getActivity()).handleServerError(listener.host.getActivity(), listener.host.subscribeManager.errorCode, listener.host.subscribeManager.errorMessage, listener.host.subscribeManager.errorDetail, listener.host.subscribeManager.errorData);
+                ((HomePageActivity)listener.host.getActivity()).handleServerError(listener.host.getActivity(), listener.host.subscribeManager.errorCode, listener.host.subscribeManager.errorMsg, listener.host.subscribeManager.errorDetail, listener.host.subscribeManager.errorData);
             }
         }
     }

@@ -109,7 +109,12 @@ public class VideoNewsFragment extends ActorBaseFragment implements
     }
 
     @Override
-    public void loadMore() {
+    public void onRefresh() {
+        refresh();
+    }
+
+    @Override
+    public void onLoadMore() {
         // The page is advanced before the request and is not rolled back on error.
         page++;
         refreshing = false;

@@ -30,13 +30,13 @@ class ZanSuccessListener implements com.android.volley.Response.Listener<String>
 			} else {
 				fragment.zanCount.setText("赞");
 			}
-			fragment.adapter.updateList(fragment.trendsList, fragment.homeActivity.userInfo);
+			fragment.adapter.setTrendsAndUser(fragment.trendsList, fragment.homeActivity.userInfo);
 		} else {
 			fragment.zanIcon = null;
 			// Error code 4 gets no retry. Any other failure hands the loader's last goodsId,
 			// zanType, uid and content to HomePageActivity.
 			if (fragment.trendsRequester.errorCode != 4) {
-				((HomePageActivity) fragment.getActivity()).retryZan(fragment.getActivity(), fragment.trendsLoader.goodsId, fragment.trendsLoader.zanType, fragment.trendsLoader.uid,
+				((HomePageActivity) fragment.getActivity()).handleServerError(fragment.getActivity(), fragment.trendsLoader.goodsId, fragment.trendsLoader.zanType, fragment.trendsLoader.uid,
 						fragment.trendsLoader.content);
 			}
 

@@ -7,20 +7,20 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yia.yiayule.R;
 
 public class ImageGalleryAdapter extends BaseAdapter {
 	private ImageView[] imageViews;
 
-	protected d_2 imageLoader = d_2.a();
-	private static com.c.a.b.c_2 displayOptions = new c_2.a_2()
-		.a(R.drawable.common_tupian)
-		.b(R.drawable.common_tupian)
-		.c(R.drawable.common_tupian)
-		.b(true)
-		.a(Bitmap.Config.RGB_565).b();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	private static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+		.showStubImage(R.drawable.common_tupian)
+		.showImageForEmptyUri(R.drawable.common_tupian)
+		.showImageOnFail(R.drawable.common_tupian)
+		.cacheOnDisc(true)
+		.bitmapConfig(Bitmap.Config.RGB_565).build();
 	
 	private Context context;
 
@@ -64,7 +64,7 @@ public class ImageGalleryAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// Rebinds on every call so a recycled view shows the image for its new position.
-		imageLoader.a(urls[position % urls.length], holder.imageView, displayOptions);
+		imageLoader.displayImage(urls[position % urls.length], holder.imageView, displayOptions);
 		return convertView;
 	}
 

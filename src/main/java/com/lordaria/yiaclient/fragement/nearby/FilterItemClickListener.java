@@ -25,10 +25,10 @@ class FilterItemClickListener implements OnItemClickListener {
         if (fragment.isCategoryMode) {
             // The sub-category list is refilled from subCategoryMap, keyed by the id of the
             // clicked category.
-            fragment.subCategoryAdapter.setData(fragment.subCategoryMap.get(fragment.categoryBeans.get(position)
+            fragment.subCategoryAdapter.setCategories(fragment.subCategoryMap.get(fragment.categories.get(position)
                     .getId()));
             fragment.subCategoryAdapter.notifyDataSetChanged();
-            fragment.yitype = fragment.categoryBeans.get(position).getId();
+            fragment.yitype = fragment.categories.get(position).getId();
             // A category id of "100" is stored as null in yitype rather than as an id.
             if (fragment.yitype.equals("100")) {
                 fragment.yitype = null;
@@ -91,7 +91,7 @@ class FilterItemClickListener implements OnItemClickListener {
             }
             // subCities is indexed by the same position as cities, so the two lists must stay
             // aligned.
-            fragment.subCityAdapter.setData(fragment.subCities.get(position));
+            fragment.subCityAdapter.setCities(fragment.subCities.get(position));
             fragment.subCityAdapter.notifyDataSetChanged();
             if (fragment.selectedAreaIndex != position) {
                 if (fragment.selectedAreaIndex >= parent.getFirstVisiblePosition() && fragment.selectedAreaIndex <= parent.getLastVisiblePosition()) {

@@ -24,7 +24,7 @@ class LoadCategoriesTask extends AsyncTask<String, Void, Boolean> {
     }
 
     protected Boolean loadCategories(String... params) {
-        return fragment.nearbyLoader.loadCategories(fragment.categoryBeans,
+        return fragment.nearbyLoader.loadCategories(fragment.categories,
                 fragment.subCategoryMap, Boolean.valueOf(true));
     }
 
@@ -33,7 +33,7 @@ class LoadCategoriesTask extends AsyncTask<String, Void, Boolean> {
         // when loading succeeded.
         super.onPostExecute(success);
         if (success) {
-            fragment.categoryAdapter.setData(fragment.categoryBeans);
+            fragment.categoryAdapter.setCategories(fragment.categories);
         }
     }
 }

@@ -145,7 +145,7 @@ public class NearbyFragment extends BaseMapFragment implements View.OnClickListe
 	 * This only installs the marker-click and camera-change listeners. It never moves the camera
 	 * itself.
 	 */
-	private void moveToMyLocation() {
+	private void bindMapListeners() {
 		map.setOnMarkerClickListener(new MarkerClickListener(this));
 
 		map.setOnMapCameraChangeListener(new CameraChangeListener(this));
@@ -224,7 +224,7 @@ public class NearbyFragment extends BaseMapFragment implements View.OnClickListe
 			locationErrorLayout.setVisibility(View.GONE);
 		}
 		mapCenter = map.getMapCenter();
-		moveToMyLocation();
+		bindMapListeners();
 		loadCitiesAt(location);
 	}
 

@@ -21,7 +21,7 @@ class NearbyJobResponseListener implements Response.Listener<String> {
         LogUtil.log("NearbyFragment", response);
         // A fresh list is built on each response and passed whole to setNoticeList.
         List<LocationinfoBean> markers = new ArrayList<LocationinfoBean>();
-        List<JobOpportunityBean> list = fragment.nearbyApi.parseJobs(response);
+        List<JobOpportunityBean> list = fragment.nearbyApi.parseJobList(response);
         // A null or empty job list leaves the existing notices and markers as they are.
         if (list != null && list.size() > 0) {
             for (JobOpportunityBean obean : list) {
@@ -33,7 +33,7 @@ class NearbyJobResponseListener implements Response.Listener<String> {
                 locationinfoBean.setIlng(obean.getIlng());
                 // Remaining time is end time minus the server's currentTime; "1500" minus "1200"
                 // gives 300. Both must be numeric strings, or Long.parseLong throws here.
-                locationinfoBean.setResidue_time(Long.parseLong(obean.getEndtimes()) - Long.parseLong(fragment.nearbyApi.currentTime));
+                locationinfoBean.setResidue_time(Long.parseLong(obean.getEndtimes()) - Long.parseLong(fragment.nearbyApi.responseTime));
                 markers.add(locationinfoBean);
             }
             fragment.setNoticeList(markers);
