@@ -46,6 +46,11 @@ final class Content {
 		OPEN.add("/Apps/yimarketA");
 		ROUTES.put("/Apps/downyyb", r -> { JSONObject v = (JSONObject) Account.version(r); return new Page(html("下载客户端", "<p>最新版本 " + v.getString("ver") + "</p><p><a href=\"" + v.getString("url") + "\">下载</a></p>")); });
 		OPEN.add("/Apps/downyyb");
+		// the web pages behind the share links the app hands to outside apps (m.*.example/p/..., jobdetail, newsdetail)
+		ROUTES.put("/p/", Content::sharePage);
+		ROUTES.put("/jobs/jobdetail/id/", r -> { JSONObject j = null; for (JSONObject x : rows("job")) if ("1".equals(x.getString("jobcheck")) && r.uri.endsWith("/" + x.getString("jobid"))) j = x; if (j == null) return new Page(html("通告", "<p>通告不存在</p>")); return new Page(html(j.getString("job_name"), "<p>" + card(j.getString("u_id")).getString("asname") + " " + j.getString("citys") + "</p><p>" + j.getString("pay_min") + " - " + j.getString("pay_max") + "</p><p>" + esc(j.getString("job_info")) + "</p>")); });
+		ROUTES.put("/news/newsdetail/id/", r -> ROUTES.get("/News/news/id/").handle(r));
+		for (String s : new String[]{"/p/", "/jobs/jobdetail/id/", "/news/newsdetail/id/"}) OPEN.add(s);
 		ROUTES.put("/Video/getone", r -> pick(view(post(null, r.s("vid")), r, true), VIDEO));
 		ROUTES.put("/Trends/getlist", r -> list(trends(null, r)));
 		ROUTES.put("/Trends/getuser", r -> list(trends(r.s("uid"), r)));
@@ -168,6 +173,24 @@ final class Content {
 	}
 
 	/** The web page of a video or MV post (…/id/<pid>): its title, text and player. */
+	/** A shared link /p/{uid}[/...{pid}]: the post whose id ends the link, else the user's page with the newest posts. */
+	static Object sharePage(Req r) {
+		String[] s = r.uri.split("/");
+		JSONObject a = users.get(s.length > 2 ? s[2] : "");
+		if (a == null) return new Page(html("分享", "<p>用户不存在</p>"));
+		String rest = r.uri.substring(3 + s[2].length()), pid = rest.replaceAll(".*?(\\d+)$", "$1");
+		List<JSONObject> shown = new ArrayList<>();
+		for (JSONObject p : where("post", "u_id", a.getString("u_id"))) if (rest.matches(".*\\d") ? p.getString("pid").equals(pid) : shown.size() < 10) shown.add(p);
+		StringBuilder b = new StringBuilder();
+		for (JSONObject p : shown) {
+			b.append("<p>").append(esc(p.getString(p.containsKey("mcname") ? "mcname" : p.containsKey("mvname") ? "mvname" : "txt"))).append("</p>");
+			if (p.getString("imgpath") != null && !p.getString("imgpath").isEmpty()) b.append("<img src=\"http://images.example/").append(p.getString("imgpath")).append(p.getString("imgext")).append("\">");
+		}
+		return new Page(html(a.getString("asname"), shown.isEmpty() ? "<p>内容不存在</p>" : b.toString()));
+	}
+
+	static String esc(String s) { return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;"); }
+
 	static Object videoPage(Req r) {
 		String pid = r.uri.substring(r.uri.lastIndexOf('/') + 1);
 		for (JSONObject p : rows("post"))

@@ -15,6 +15,7 @@ final class Media {
 	private Media() {}
 
 	static final String MUSIC = "albumid mcpath mcname pid singer mcid=pid u_id cctimes cmnums playnums zannums asname zan";
+	static final String MV = "mvid=pid mvname mvimg mvimgext url cmnums playnums shnums md pid";
 	static final String ALL_MUSIC = "mcid=pid mcname mcpath singer playnums cmnums u_id";
 	static final String COMMENT = "id gender mctimes mcpath img buid imgext asname cctimes u_id txt pid md isdel repcid repuid repasname";
 
@@ -31,7 +32,9 @@ final class Media {
 		ROUTES.put("/Comment/gettome", r -> { List<JSONObject> l = new ArrayList<>(); for (JSONObject c : where("comment", "touid", r.uid())) { if (!c.getString("u_id").equals(r.uid())) { c.put("read", true); l.add(c); } } return commentList(r, l); });
 		ROUTES.put("/Goods/getgoods", r -> { JSONObject d = new JSONObject(); d.put("goodsid", ""); for (JSONObject g : rows("goods")) if (r.s("pid").equals(g.getString("pid")) && r.s("md").equals(g.getString("md")) && r.viewer().equals(g.getString("uid"))) d.put("goodsid", g.getString("goodsid")); return d; });
 		ROUTES.put("/Comment/rdplay", r -> { for (JSONObject p : rows("post")) if (r.s("pid").equals(p.getString("pid"))) { p.put("playnums", p.getIntValue("playnums") + 1); return null; } owner(r.s("md"), r.s("pid")); return null; });
-		ROUTES.put("/Music/getmv", r -> list(posts(r.s("uid"), "4", r, 0, "mvid=pid mvname mvimg mvimgext url cmnums playnums shnums md pid")));
+		ROUTES.put("/Music/getmv", r -> list(posts(r.s("uid"), "4", r, 0, MV)));
+		ROUTES.put("/Music/getonemv", r -> pick(view(post("4", r.s("mvid")), r, true), MV));
+		ROUTES.put("/Music/delmv", r -> deletePost(r, "4", r.s("mvid")));
 		ROUTES.put("/Upload/newmusic", Media::newUpload);
 		ROUTES.put("/Upload/chunk", Media::chunk);
 		ROUTES.put("/Comment/get", Media::comments);

@@ -185,6 +185,7 @@ public final class StubServer {
 			java.net.URI uri = ex.getRequestURI(); // a target "//Apps/x" reads as authority "Apps": put it back into the path
 			String path = ((uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() : "") + uri.getPath()).replaceAll("/{2,}", "/");
 			Handler h = ROUTES.get(path);
+			if (h == null && path.startsWith("/p/")) path = "/p/"; // share links: the handler reads the rest from the URI
 			if (h == null && path.contains("/id/")) path = path.substring(0, path.indexOf("/id/") + 4); // pages by id: the handler reads the id from the URI
 			if (h == null) h = ROUTES.get(path);
 			byte[] body = ex.getRequestBody().readAllBytes();

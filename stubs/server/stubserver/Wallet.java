@@ -327,6 +327,7 @@ final class Wallet {
 		me.put("shi", r.s("cityb"));
 		me.put("ufee", r.i("ufee", 0));
 		me.put("utype", "2");
+		for (String uid : users.keySet()) if (!r.s("invcode").isEmpty() && r.s("invcode").equalsIgnoreCase(Long.toString(Long.parseLong(uid) * 7919 + 100000, 36)) && !uid.equals(me.getString("u_id"))) me.put("inviter", uid); // the invitation code (Pers/getinvcode) of who brought the artist
 		JSONObject t = new JSONObject(true);
 		t.put("yitype", r.s("utype"));
 		t.put("yitp2", r.s("utype2"));

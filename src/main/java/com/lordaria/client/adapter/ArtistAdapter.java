@@ -7,9 +7,15 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yia.yiayule.R;
 import com.lordaria.client.bean.UserFenleiBean;
+import com.lordaria.client.bean.YiAHomeActorAndCompanyBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ArtistAdapter extends BaseAdapter
@@ -17,8 +23,26 @@ public class ArtistAdapter extends BaseAdapter
 
     private LayoutInflater inflater;
 
+    /** Artist-list mode (ArtistListFragment): the artists shown, avatar and name a row. */
+    private Context context;
+    private String type;
+    public List<Object> items = new ArrayList<Object>();
+
+    public ArtistAdapter(Context context, String type)
+    {
+        this.context = context;
+        this.type = type;
+    }
+
+    public void addItems(List<Object> more)
+    {
+        items.addAll(more);
+    }
+
     @Override
     public Object getItem(int position) {
+        if (type != null)
+            return items.get(position);
         // Returns the UserFenleiBean at that position.
         return getCategory(position);
     }
@@ -41,6 +65,8 @@ public class ArtistAdapter extends BaseAdapter
     @Override
     public int getCount()
     {
+        if (type != null)
+            return items.size();
         return categories.size();
     }
 
@@ -58,6 +84,8 @@ public class ArtistAdapter extends BaseAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
+        if (type != null)
+            return getArtistView(position, (LinearLayout) convertView);
         ArtistViewHolder holder = null;
         if (convertView == null)
         {
@@ -89,5 +117,25 @@ public class ArtistAdapter extends BaseAdapter
         }
         holder.nameText.setText(category.getName());
         return convertView;
+    }
+
+    private View getArtistView(int position, LinearLayout row)
+    {
+        if (row == null)
+        {
+            row = new LinearLayout(context);
+            row.setPadding(10, 10, 10, 10);
+            ImageView avatar = new ImageView(context);
+            avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            row.addView(avatar, new LinearLayout.LayoutParams(100, 100));
+            TextView name = new TextView(context);
+            name.setPadding(20, 0, 0, 0);
+            row.addView(name);
+        }
+        YiAHomeActorAndCompanyBean artist = (YiAHomeActorAndCompanyBean) items.get(position);
+        ImageLoader.getInstance().displayImage("http://avatar-img.example/" + artist.getImg() + artist.getImgext(),
+                (ImageView) row.getChildAt(0));
+        ((TextView) row.getChildAt(1)).setText(artist.getAsname());
+        return row;
     }
 }

@@ -95,6 +95,16 @@ public class BaseApi {
 		return errorExtra;
 	}
 
+	/** ret of the last answer */
+	public int getErrorType() {
+		return errorType;
+	}
+
+	/** extra of the last answer */
+	public String getErrorData() {
+		return errorData;
+	}
+
 	public Boolean isSuccess(String result) {
 		return checkResult(result);
 	}

@@ -921,6 +921,13 @@ public class JobApi extends BaseApi {
 		requestQueue.add(postRequest);
 	}
 
+	// 异步余额支付接口: url is the https .../payyue of the order's kind; reg = hex of the encrypted {upass, x}
+	public void payByBalance(String orderId, String url, String yqlsid, String reg,
+			com.android.volley.Response.Listener<String> respListener,
+			com.android.volley.Response.ErrorListener errorListener, String tag) {
+		enqueue(url, form("order_id", orderId, "yqlsid", yqlsid, "reg", reg), respListener, errorListener, tag);
+	}
+
 	public List<InvitationLetterListBean> fetchReceivedInvites(String page,
 			String pcount) {
 		Object object = JSON.parse(RequestSigner.getUserParams(context));

@@ -5,10 +5,14 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lordaria.client.bean.AllMusic;
+import com.lordaria.client.bean.Getnums;
 
 import java.util.List;
 
-/** A user's music: the list (Music/getlist), its cover image (Music/getbgimg) and deleting a piece (Music/delo). */
+/**
+ * A user's music: the list (Music/getlist), its cover image (Music/getbgimg), deleting a piece (Music/delo),
+ * collecting a piece (Music/collectmusic) and the counts of music, albums and MVs (Music/getnums).
+ */
 public class MusicController extends BaseApi {
 
 	static final String API = "http://api.example";
@@ -32,5 +36,13 @@ public class MusicController extends BaseApi {
 
 	public Boolean deleteMusic(String mcid) {
 		return checkResult(request(API + "/Music/delo", form("mcid", mcid)));
+	}
+
+	public Boolean collectMusic(String mcid) {
+		return checkResult(request(API + "/Music/collectmusic", form("mcid", mcid)));
+	}
+
+	public Getnums getNums(String uid) {
+		return objectOf(request(API + "/Music/getnums", form("uid", uid)), Getnums.class);
 	}
 }

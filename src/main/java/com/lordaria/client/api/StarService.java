@@ -53,4 +53,17 @@ public class StarService extends BaseApi {
 		requestQueue.add(request);
 	}
 
+	/** search, with the answer's datas read as stars; a failed answer reaches no listener. */
+	public void searchStars(String keyword, final Listener<List<StarBean>> listener,
+			ErrorListener errorListener, String tag) {
+		search(keyword, new Listener<String>() {
+			@Override
+			public void onResponse(String response) {
+				List<StarBean> stars = listOf(response, StarBean.class);
+				if (stars != null)
+					listener.onResponse(stars);
+			}
+		}, errorListener, tag);
+	}
+
 }

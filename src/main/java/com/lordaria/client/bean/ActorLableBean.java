@@ -4,16 +4,16 @@ import java.io.Serializable;
 
 public class ActorLableBean implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private String ishow;
+	private int ishow;
 	private String tname;
 	private String yitp2;
 	private int yitype;
 
-	public String getIshow() {
+	public int getIshow() {
 		return ishow;
 	}
 
-	public void setIshow(String ishow) {
+	public void setIshow(int ishow) {
 		this.ishow = ishow;
 	}
 

@@ -1,17 +1,18 @@
 package com.lordaria.client.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class AnnouncementListBean implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private String list;
+	private List<JobOpportunityBean> list;
 	private String time;
 
-	public String getList() {
+	public List<JobOpportunityBean> getList() {
 		return list;
 	}
 
-	public void setList(String list) {
+	public void setList(List<JobOpportunityBean> list) {
 		this.list = list;
 	}
 

@@ -17,7 +17,7 @@ class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ToastUtil.showAlertDialog(activity, -1, R.string.do_you_want_to_delete_this_photo, R.string.delete_str,
+        ToastUtil.showConfirmDialog(activity, -1, R.string.do_you_want_to_delete_this_photo, R.string.delete_str,
                 new DeleteConfirmListener(this), R.string.cancel_str);
     }
 }

@@ -14,6 +14,20 @@ public interface DataService {
 
 	boolean uploadPhotos(List<File> files, String xceid, String txt);
 
+	/** uploadPhotos under the name UploadPhotoTask calls */
+	default boolean upload(List<File> files, String xceid, String txt) {
+		return uploadPhotos(files, xceid, txt);
+	}
+
+	/** ret, code, msg and extra of the last answer (BaseApi) */
+	int getErrorType();
+
+	int getErrorCode();
+
+	String getErrorMessage();
+
+	String getErrorData();
+
 	int getUploadLimit();
 
 	int getMaxPhotos();

@@ -38,6 +38,15 @@ public class ActivityStack {
 	public void remove(Activity a) { removeActivity(a); }
 	public void popActivity(Activity a) { finishActivity(a); }
 
+	/** Finishes the open screens whose class has one of the given simple names. */
+	public void finishActivities(String... simpleNames) {
+		for (Activity activity : new java.util.ArrayList<Activity>(activities)) {
+			if (java.util.Arrays.asList(simpleNames).contains(activity.getClass().getSimpleName())) {
+				finishActivity(activity);
+			}
+		}
+	}
+
 	public void finishAllActivity() {
 		while (!activities.isEmpty()) {
 			finishActivity(activities.peek());

@@ -45,4 +45,17 @@ public class PlayerView extends LinearLayout {
     public ImageView getImageView() {
         return imageView;
     }
+
+    /** getTimerText and getProgressBar under the names the record screen calls */
+    public TextView getTimeView() {
+        return timerText;
+    }
+
+    public TextView getTimeText() {
+        return timerText;
+    }
+
+    public ArcProgressbar getProgressView() {
+        return progressBar;
+    }
 }

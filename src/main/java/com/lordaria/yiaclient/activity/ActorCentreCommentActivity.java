@@ -308,7 +308,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
      * @param comment
      * @param md      传递下一个界面的区块的数据
      */
-    private void openVideoDetail(String mtype, CommentBean comment, String md) {
+    void openVideoDetail(String mtype, CommentBean comment, String md) {
         Intent intent = new Intent(this, VideoDetailActivity.class);
         intent.putExtra("mtype", mtype);
         intent.putExtra("vid", comment.getPid());
@@ -324,7 +324,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
      * @param comment
      * @param md
      */
-    private void openMvComment(CommentBean comment, String md) {
+    void openMvComment(CommentBean comment, String md) {
         Intent intent = new Intent(this, YinyueMVCommentActivity.class);
         intent.putExtra("pid", comment.getPid());
         intent.putExtra("yuid", AppConfig.uid);

@@ -40,9 +40,9 @@ class ActorCentreHandler extends Handler {
                 // currentPlayer must be non-null. Its progress view is optional and is reset to 0
                 // only if present.
                 if (activity
-                        .currentPlayer.getProgressView() != null) {
+                        .currentPlayer.getProgressBar() != null) {
                     activity
-                            .currentPlayer.getProgressView().setProgress(0);
+                            .currentPlayer.getProgressBar().setProgress(0);
                 }
                 activity.progressTimer = new Timer();
                 activity.progressTask = activity.createProgressTask();

@@ -411,7 +411,7 @@ public class ActorGuanWangFragment  extends BaseFragment implements View.OnClick
 	 * Up to six rows get exactly their height. Longer lists are capped at six and a half rows, so
 	 * half of the seventh row shows. With screenHeight 1134, rows are 80 and eight items give 520.
 	 */
-	private void updateListHeight(int mNumber) {
+	void updateListHeight(int mNumber) {
     	FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) listView.getLayoutParams();
 
 		params.width =  FrameLayout.LayoutParams.FILL_PARENT;

@@ -43,7 +43,7 @@ class ActorModuleLoadTask extends BaseAsyncTask<String, Void, ActorMainBean> {
                 fragment.actorInfo = actorMain;
                 fragment.filterModules();
                 // showActorName receives the module count after filterModules has run.
-                fragment.showActorName(fragment.actorInfo.getModules().size());
+                fragment.updateListHeight(fragment.actorInfo.getModules().size());
                 fragment.itemAdapter.setModules(fragment.actorInfo.getModules());
                 fragment.itemAdapter.notifyDataSetChanged();
                 fragment.startLoading();

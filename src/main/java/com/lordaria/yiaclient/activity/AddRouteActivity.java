@@ -325,7 +325,7 @@ public class AddRouteActivity extends BaseActivity {
         DatePickerHelper datePickerHelper = new DatePickerHelper(pickerview);
         datePickerHelper.setYearId(R.id.wheelview_year);
         datePickerHelper.setMonthId(R.id.wheelview_month);
-        datePickerHelper.setDayId(R.id.wheelview_day);
+        datePickerHelper.setSelectedDay(R.id.wheelview_day);
         datePickerHelper.setupWheels(R.id.wheelview_year, R.id.wheelview_month, R.id.wheelview_day);
 
         Button bt_ok = (Button) pickerview.findViewById(R.id.bt_ok);

@@ -16,6 +16,6 @@ class AsyncCallRunnable implements Runnable {
     @Override
     public void run() {
         // Passes the application context, not the activity, to the download.
-        activity.musicDownloader.download(val$infor, val$record, activity.getApplicationContext());
+        activity.syncClient.download(val$infor, val$record, activity.getApplicationContext());
     }
 }

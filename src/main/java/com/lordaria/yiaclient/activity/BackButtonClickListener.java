@@ -15,7 +15,7 @@ class BackButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // If the circle has children it collapses, and message 2 follows 300 ms later.
         if (activity.circleView.getChildCount() > 0) {
-            activity.circleView.collapse();
+            activity.circleView.shrink();
             activity.handler.sendEmptyMessageDelayed(2, 300);
         } else {
             // With no children, the activity finishes with a fade transition.

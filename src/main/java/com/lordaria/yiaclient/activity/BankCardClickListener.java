@@ -8,13 +8,26 @@ import com.lordaria.client.bean.BankCardBean;
 class BankCardClickListener implements AdapterView.OnItemClickListener {
 	
 	final BindBankHomeActivity activity;
+	final GetBindCardActivity pickActivity;
 
 	BankCardClickListener(BindBankHomeActivity activity) {
 		this.activity = activity;
+		this.pickActivity = null;
+	}
+
+	/** In the card picker a tap returns the card as "bean" with result code 200 and closes it. */
+	BankCardClickListener(GetBindCardActivity activity) {
+		this.activity = null;
+		this.pickActivity = activity;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (pickActivity != null) {
+			pickActivity.setResult(200, new android.content.Intent().putExtra("bean", pickActivity.cards.get(position)));
+			pickActivity.finish();
+			return;
+		}
 		// position indexes bankCards directly, so the list must match the adapter's order. Both
 		// fields are set before showUnbindPanel runs.
 		activity.tailNum = ((BankCardBean) activity.bankCards.get(position)).getTailnum();

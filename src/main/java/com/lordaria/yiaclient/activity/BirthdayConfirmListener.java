@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.lordaria.client.util.DateWheelPicker;
+import com.lordaria.client.util.DatePickerHelper;
 
 /**
  * OK of the birthday wheels: the chosen date is shown and queued in the profile changes that the
@@ -12,10 +12,10 @@ import com.lordaria.client.util.DateWheelPicker;
  */
 class BirthdayConfirmListener implements View.OnClickListener {
     final GziliaoActivity activity;
-    final DateWheelPicker picker;
+    final DatePickerHelper picker;
     final Dialog dialog;
 
-    BirthdayConfirmListener(GziliaoActivity activity, DateWheelPicker picker, Dialog dialog) {
+    BirthdayConfirmListener(GziliaoActivity activity, DatePickerHelper picker, Dialog dialog) {
         this.activity = activity;
         this.picker = picker;
         this.dialog = dialog;

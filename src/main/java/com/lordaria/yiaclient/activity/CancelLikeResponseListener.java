@@ -19,7 +19,7 @@ class CancelLikeResponseListener implements Response.Listener<String> {
         Log.e("---", response);
         // On success, the count drops by one locally and the button reverts. On failure, nothing
         // changes and no message shows.
-        if (activity.videoPresenter.parseResult(response)) {
+        if (activity.videoPresenter.isSuccess(response)) {
             ToastUtil.showToast(activity, "取消成功");
             activity.supported = false;
             activity.supportButton.setImageResource(R.drawable.btn_videodetails_like);

@@ -122,7 +122,7 @@ public class ChangeLableActivity extends NewBaseActivity {
      * @参数 hintText: 有标签时隐藏的提示文字
      * @参数 flag: true为添加标签, false为移动标签
      */
-    private void addLabelViews(List<UserFenleiBean> userlebl, FlowLayout flow, TextView hintText, boolean flag) {
+    void addLabelViews(List<UserFenleiBean> userlebl, FlowLayout flow, TextView hintText, boolean flag) {
         for (UserFenleiBean bean : userlebl) {
             View lbView = View.inflate(this, com.yia.yiayule.R.layout.lable_item, null);
             TextView label_tv = (TextView) lbView.findViewById(com.yia.yiayule.R.id.text_item);
@@ -271,7 +271,7 @@ public class ChangeLableActivity extends NewBaseActivity {
      * @参数 label: 标签的View
      * @参数 flag: true为添加标签, false为移动标签
      */
-    private void bindLabelClick(View label, boolean flag) {
+    void bindLabelClick(View label, boolean flag) {
         // The bean is read from the tag set in addLabelViews, so the tag must be set before this
         // call.
         final UserFenleiBean bean = (UserFenleiBean) label.getTag();
@@ -285,7 +285,7 @@ public class ChangeLableActivity extends NewBaseActivity {
     /**
      * 把标签转成ImageView
      */
-    private ImageView captureView(View view) {
+    ImageView captureView(View view) {
         // The stale cache is destroyed first so the snapshot reflects the view's current drawing.
         view.destroyDrawingCache();
         view.setDrawingCacheEnabled(true);

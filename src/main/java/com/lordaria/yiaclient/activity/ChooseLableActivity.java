@@ -392,11 +392,11 @@ public class ChooseLableActivity extends BaseActivity {
    /**
     * Returns null when no id matches. Every id must be numeric, or parseInt throws.
     */
-   private String findLabelName(List<UserFenleiBean> originalList, int id) {
+   String findLabelName(List<UserFenleiBean> originalList, int id) {
       String name = null;
       for(UserFenleiBean tagBean : originalList) {
          if(Integer.parseInt(tagBean.getId()) == id) {
-            name = tagBean.name;
+            name = tagBean.getName();
             break;
          }
       }

@@ -20,7 +20,7 @@ class ChooseLableSaveTask extends AsyncTask<Void, Void, Void> {
 	 * signals loadHandler with message 0.
 	 */
 	protected Void saveLables(final Void... params) {
-		activity.labelCache.save(activity.categories, activity.labelsByCategory);
+		activity.labelCache.loadCategories(activity.categories, activity.labelsByCategory);
 		activity.mergeLabels(activity.categories, activity.labelsByCategory);
 		activity.loadHandler.sendEmptyMessage(0);
 		return null;

@@ -271,7 +271,7 @@ public class ClientHomeActivity extends BaseActivity implements PersonalCenterFr
                stopService(intent);
                NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                nm.cancelAll();
-               appManager.exit(getApplicationContext());
+               activityStack.finishAllActivity();
             }
             return true;
          default:

@@ -20,6 +20,6 @@ class CommentClickListener implements View.OnClickListener {
         // becomes selectedComment before the menu is shown.
         TextView nameTextView = (TextView) view.findViewById(R.id.weibo_detail_item_comment_textview_name);
         owner.activity.selectedComment = (CommentBean) nameTextView.getTag();
-        owner.listener.show(owner.activity.selectedComment);
+        owner.listener.bindCommentActions(owner.activity.selectedComment);
     }
 }

@@ -31,12 +31,12 @@ class CommentEditorActionListener4 implements OnEditorActionListener {
                     // selectedComment, with "1"; a plain comment passes null ids and "0".
                     if (activity.isAuthorView) {
                         if (activity.pendingComment != null) {
-                            activity.postComment(activity.pendingComment.getId(), activity.pendingComment.getU_id(), "1");
+                            activity.sendComment(activity.pendingComment.getId(), activity.pendingComment.getU_id(), "1");
                         } else {
-                            activity.postComment(activity.selectedComment.getId(), activity.selectedComment.getU_id(), "1");
+                            activity.sendComment(activity.selectedComment.getId(), activity.selectedComment.getU_id(), "1");
                         }
                     } else {
-                        activity.postComment(null, null, "0");
+                        activity.sendComment(null, null, "0");
                     }
 
                 } else {

@@ -16,9 +16,9 @@ class CommentItemClickListener2 implements AdapterView.OnItemClickListener {
 			long id) {
 		// Tabs 0 and 1 make the same call. Any other selectedTab value does nothing.
 		if (activity.selectedTab == 1) {
-			ActorCentreCommentActivity.animateMenu(activity, activity.menuBackground, activity.menuLayout, 0);
+			activity.animateMenu(activity.menuBackground, activity.menuLayout, 0);
 		} else if (activity.selectedTab == 0) {
-			ActorCentreCommentActivity.animateMenu(activity, activity.menuBackground, activity.menuLayout, 0);
+			activity.animateMenu(activity.menuBackground, activity.menuLayout, 0);
 		}
 	}
 

@@ -51,7 +51,7 @@ class CommentLoadTask extends AsyncTask<String, Void, List<CommentBean>> {
                 // The result list itself becomes comments, and later pages are added to it.
                 activity.comments = result;
             }
-            activity.commentAdapter.setLiaoba(activity.currentLiaoba, activity.userId);
+            activity.commentAdapter.setData(activity.currentLiaoba, activity.userId);
             activity.commentAdapter.setComments(activity.comments);
             activity.listView.setAdapter(activity.commentAdapter);
             activity.commentAdapter.notifyDataSetChanged();
@@ -74,7 +74,7 @@ class CommentLoadTask extends AsyncTask<String, Void, List<CommentBean>> {
             } else {
                 // A failed first page empties the list. comments must be non-null here.
                 activity.comments.clear();
-                activity.commentAdapter.setLiaoba(activity.currentLiaoba, activity.userId);
+                activity.commentAdapter.setData(activity.currentLiaoba, activity.userId);
                 activity.commentAdapter.setComments(activity.comments);
                 activity.listView.setAdapter(activity.commentAdapter);
                 activity.commentAdapter.notifyDataSetChanged();

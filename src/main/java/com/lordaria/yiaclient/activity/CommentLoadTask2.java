@@ -68,8 +68,8 @@ class CommentLoadTask2 extends AsyncTask<String, Void, List<CommentBean>>
         // old items.
         this.activity.commentList = paramList;
       }
-      this.activity.commentAdapter.setWeiboBean(this.activity.weiboBean);
-      this.activity.commentAdapter.updateData(this.activity.commentList, this.activity.userInfo, this.activity.pageNum, this.activity.pageSize);
+      this.activity.commentAdapter.setWeibo(this.activity.weiboBean);
+      this.activity.commentAdapter.setData(this.activity.commentList, this.activity.userInfo, this.activity.pageNum, this.activity.pageSize);
       this.activity.commentAdapter.notifyDataSetChanged();
       // A list shorter than pageSize turns off pull-to-load and shows the footer.
       if (this.activity.commentList.size() < this.activity.pageSize)
@@ -96,20 +96,20 @@ class CommentLoadTask2 extends AsyncTask<String, Void, List<CommentBean>>
       // A failed first page empties the list and reattaches the adapter, which leaves an empty
       // view.
       this.activity.commentList.clear();
-      this.activity.commentAdapter.setWeiboBean(this.activity.weiboBean);
-      this.activity.commentAdapter.updateData(this.activity.commentList, this.activity.userInfo, this.activity.pageNum, this.activity.pageSize);
+      this.activity.commentAdapter.setWeibo(this.activity.weiboBean);
+      this.activity.commentAdapter.setData(this.activity.commentList, this.activity.userInfo, this.activity.pageNum, this.activity.pageSize);
       this.activity.commentListView.setAdapter(this.activity.commentAdapter);
       this.activity.commentAdapter.notifyDataSetChanged();
       this.activity.commentListView.setPullLoadEnable(false);
     }
     this.activity.handler.sendEmptyMessage(100004);
     // Error code 4 is never passed on to handleRequestError.
-    if (this.activity.commentApi.errorCode != 4)
-      this.activity.handleRequestError(this.activity, this.activity.commentApi.errorCode, this.activity.commentApi.errorMessage, this.activity.commentApi.errorDetail, this.activity.commentApi.errorExtra);
+    if (this.activity.actionService.errorCode != 4)
+      this.activity.handleServerError(this.activity, this.activity.actionService.errorCode, this.activity.actionService.errorMsg, this.activity.actionService.errorDetail, this.activity.actionService.errorExtra);
   }
 
   protected List<CommentBean> loadComments(String[] paramArrayOfString)
   {
-    return this.activity.commentApi.getComments(paramArrayOfString[0], paramArrayOfString[1], paramArrayOfString[2], paramArrayOfString[3], this.activity.getApplicationContext());
+    return this.activity.actionService.getComments(paramArrayOfString[0], paramArrayOfString[1], paramArrayOfString[2], paramArrayOfString[3], this.activity.getApplicationContext());
   }
 }

@@ -16,38 +16,38 @@ class CommentPanelListener implements CommentPopupMenu.ConfirmDialogCallback {
     }
 
     public void onDelete() {
-        YinyueMVCommentActivity.deleteComment(activity, activity.mv.getMvid(), activity.mv.getMd(), activity.selectedComment.getId());
+        activity.submitComment(activity.mvBean.getMvid(), activity.mvBean.getMd(), activity.selectedComment.getId());
     }
 
     /**
      * Switches the input area into reply mode for the selected comment.
      */
     public void onReply() {
-        activity.isReplying = true;
-        activity.replyComment = activity.selectedComment;
-        activity.commentPopup.dismiss();
+        activity.isMvAuthor = true;
+        activity.pendingComment = activity.selectedComment;
+        activity.deleteResponseDialog.dismiss();
         // Tag 1 on the send button goes with reply mode.
         activity.sendButton.setTag(Integer.valueOf(1));
         // The text input is made VISIBLE (0), and the voice controls are made GONE (8).
-        activity.commentInput.setVisibility(0);
-        activity.replyLayout.setVisibility(0);
+        activity.commentEditBox.setVisibility(0);
+        activity.sendButton.setVisibility(0);
         activity.voiceButton.setVisibility(8);
-        activity.voiceLayout.setVisibility(8);
-        activity.commentInput.setHint((new StringBuilder()).append("\u56DE\u590D:  ").append(activity.selectedComment.getAsname()).toString());
+        activity.pressToTalkButton.setVisibility(8);
+        activity.commentEditBox.setHint((new StringBuilder()).append("\u56DE\u590D:  ").append(activity.selectedComment.getAsname()).toString());
         // The input gets focus before the keyboard is shown.
-        activity.commentInput.requestFocus();
-        activity.commentInput.setFocusable(true);
-        activity.showKeyboard();
+        activity.commentEditBox.requestFocus();
+        activity.commentEditBox.setFocusable(true);
+        activity.showKeyboardInput();
     }
 
     /**
      * Clears the reply target and the text. The input stays visible.
      */
     public void onCancelReply() {
-        activity.isReplying = false;
-        activity.replyComment = null;
-        activity.commentPopup.dismiss();
-        activity.commentInput.setText("");
-        activity.commentInput.setHint("\u8BF7\u8F93\u5165\u5185\u5BB9");
+        activity.isMvAuthor = false;
+        activity.pendingComment = null;
+        activity.deleteResponseDialog.dismiss();
+        activity.commentEditBox.setText("");
+        activity.commentEditBox.setHint("\u8BF7\u8F93\u5165\u5185\u5BB9");
     }
 }

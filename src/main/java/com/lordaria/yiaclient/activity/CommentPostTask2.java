@@ -54,8 +54,8 @@ class CommentPostTask2 extends AsyncTask<String, Void, Boolean>
     }
     else
     {
-      if (this.activity.commentApi.errorCode != 4)
-        this.activity.handleRequestError(this.activity, this.activity.commentApi.errorCode, this.activity.commentApi.errorMessage, this.activity.commentApi.errorDetail, this.activity.commentApi.errorExtra);
+      if (this.activity.actionService.errorCode != 4)
+        this.activity.handleServerError(this.activity, this.activity.actionService.errorCode, this.activity.actionService.errorMsg, this.activity.actionService.errorDetail, this.activity.actionService.errorExtra);
       // The error handler is skipped for code 4, but this toast always shows.
       Toast.makeText(this.activity, "评论失败", 0).show();
     }
@@ -64,6 +64,6 @@ class CommentPostTask2 extends AsyncTask<String, Void, Boolean>
 
   protected Boolean postComment(String[] paramArrayOfString)
   {
-    return this.activity.commentApi.sendComment(paramArrayOfString[0], this.activity.yuid, paramArrayOfString[1], paramArrayOfString[2], null, paramArrayOfString[3], this.activity.getApplicationContext(), paramArrayOfString[4], paramArrayOfString[5], paramArrayOfString[6]);
+    return this.activity.actionService.sendComment(paramArrayOfString[0], this.activity.yuid, paramArrayOfString[1], paramArrayOfString[2], null, paramArrayOfString[3], this.activity.getApplicationContext(), paramArrayOfString[4], paramArrayOfString[5], paramArrayOfString[6]);
   }
 }

@@ -17,7 +17,7 @@ class CommentRefreshTask extends TimerTask {
         // Posts message 0 only while audio is playing and the play button is not held. run()
         // executes on the Timer thread, so UI work goes through progressHandler.
         if ((host.audioPlayer != null) && (host.audioPlayer.isPlaying()))
-            if (!host.currentPlayer.getPlayButton().isPressed())
+            if (!host.currentPlayer.getImageView().isPressed())
                 host.progressHandler.sendEmptyMessage(0);
     }
 }

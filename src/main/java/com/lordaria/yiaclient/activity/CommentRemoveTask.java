@@ -50,8 +50,8 @@ class CommentRemoveTask extends AsyncTask<String, Void, Boolean>
       return;
     }
     // The error handler is skipped for code 4. The toast below shows on every failure.
-    if (this.activity.commentApi.errorCode != 4)
-      this.activity.handleRequestError(this.activity, this.activity.commentApi.errorCode, this.activity.commentApi.errorMessage, this.activity.commentApi.errorDetail, this.activity.commentApi.errorExtra);
+    if (this.activity.actionService.errorCode != 4)
+      this.activity.handleServerError(this.activity, this.activity.actionService.errorCode, this.activity.actionService.errorMsg, this.activity.actionService.errorDetail, this.activity.actionService.errorExtra);
     Toast.makeText(this.activity, "操作过于频繁", 0).show();
   }
 

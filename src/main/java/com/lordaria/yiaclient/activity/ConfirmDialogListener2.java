@@ -14,6 +14,6 @@ class ConfirmDialogListener2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // which is not checked, so every button this listener is set on confirms the delete.
-        activity.confirmDelete();
+        activity.loadMvInfo();
     }
 }

@@ -37,7 +37,7 @@ class DeleteCommentTask7 extends AsyncTask<String, Void, Boolean> {
             activity.listView.setRefreshTime(new Date().toLocaleString());
             // If the list is now empty it is fetched again; otherwise the adapter just redraws.
             if (activity.comments.size() > 0) {
-                activity.commentAdapter.notifyDataSetChanged();
+                activity.adapter.notifyDataSetChanged();
             } else {
                 activity.refreshComments();
             }

@@ -39,21 +39,21 @@ class DeleteCommentTask8 extends AsyncTask<String, Void, Boolean> {
     protected void onCommentDeleted(Boolean flag) {
         super.onPostExecute(flag);
         if (flag) {
-            activity.commentHelper.removeSelected();
+            activity.removeSelectedComment();
             // Keeps the MV's comment count in step, e.g. "7" becomes "6". updateCommentCount then
             // shows the new value.
-            activity.mv.setCmnums("" + (Integer.parseInt(activity.mv.getCmnums()) - 1));
-            activity.updateCommentCount();
-            activity.commentAdapter.notifyDataSetChanged();
+            activity.mvBean.setCmnums("" + (Integer.parseInt(activity.mvBean.getCmnums()) - 1));
+            activity.commentCountView.setText(activity.mvBean.getCmnums() + "");
+            activity.playerAdapter.notifyDataSetChanged();
             activity.commentListView.setRefreshTime(new Date().toLocaleString());
             // The empty view comes back once the last comment is removed.
-            if (activity.commentAdapter.getComments().size() == 0) {
-                activity.emptyLayout.setVisibility(View.VISIBLE);
+            if (activity.playerAdapter.getComments().size() == 0) {
+                activity.noCommentLayout.setVisibility(View.VISIBLE);
             }
         } else {
             // errorCode 4 skips handleError, but the failure toast shows either way.
-            if (activity.commentApi.errorCode != 4) {
-                activity.handleError(activity,activity.commentApi.errorCode, activity.commentApi.errorMessage, activity.commentApi.errorType, activity.commentApi.errorDetail);
+            if (activity.commentService.errorCode != 4) {
+                activity.handleServerError(activity,activity.commentService.errorCode, activity.commentService.errorMsg, activity.commentService.errorDesc, activity.commentService.errorDetail);
             }
             Toast.makeText(activity, "删除失败", 0).show();
         }

@@ -42,7 +42,7 @@ class DeleteDetailCommentTask extends AsyncTask<String, Void, Boolean> {
             activity.commentAdapter.notifyDataSetChanged();
             activity.listView.setRefreshTime(new Date().toLocaleString());
             // Deleting the last comment shows the empty-state layout.
-            if (activity.commentAdapter.getData().size() == 0) {
+            if (activity.commentAdapter.getComments().size() == 0) {
                 activity.noCommentLayout.setVisibility(View.VISIBLE);
             }
         } else {

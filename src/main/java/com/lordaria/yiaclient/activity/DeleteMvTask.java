@@ -47,7 +47,7 @@ class DeleteMvTask extends AsyncTask<String, Void, Boolean> {
                 Intent i = new Intent();
                 // The caller gets result code 213 with the MV's list position under "del". The
                 // "fresh" event is posted before the activity finishes.
-                i.putExtra("del", activity.mv.getPosition());
+                i.putExtra("del", activity.mvBean.getPosition());
                 activity.setResult(213, i);
                 EventBus.getDefault().post("fresh");
                 ActivityStack.getInstance().finishActivity(activity);
@@ -59,13 +59,13 @@ class DeleteMvTask extends AsyncTask<String, Void, Boolean> {
             // On failure the toast shows in every case, and handleError runs unless errorCode is
             // 4.
             Toast.makeText(activity, "删除失败", 0).show();
-            if (activity.mvApi.errorCode != 4) {
-                activity.handleError(activity,activity.mvApi.errorCode, activity.mvApi.errorMessage, activity.mvApi.errorType, activity.mvApi.errorDetail);
+            if (activity.mvClient.errorCode != 4) {
+                activity.handleServerError(activity,activity.mvClient.errorCode, activity.mvClient.errorMsg, activity.mvClient.errorDesc, activity.mvClient.errorDetail);
             }
         }
     }
 
     protected Boolean deleteMv(String... params) {
-        return activity.mvApi.deleteMv(activity.mv.getMvid());
+        return activity.mvClient.deleteMv(activity.mvBean.getMvid());
     }
 }

@@ -58,7 +58,7 @@ class DeleteVideoCommentTask extends AsyncTask<String, Void, Boolean> {
     }
 
     protected Boolean doDelete(String... params) {
-        return activity.commentApi.delete(params[0]);
+        return activity.commentApi.deleteUpVideo(params[0]);
     }
 
 }

@@ -32,7 +32,7 @@ class DeleteVideoTask extends AsyncTask<String, Void, Boolean> {
      * removeVideo.
      */
     protected Boolean deleteVideo(String...params){
-        Boolean isRemove = activity.detailPresenter.removeVideo(params[0]);
+        Boolean isRemove = activity.detailPresenter.deleteUpVideo(params[0]);
         return isRemove;
     }
 
@@ -70,7 +70,7 @@ class DeleteVideoTask extends AsyncTask<String, Void, Boolean> {
             // A presenter status of 4 skips the shared API error handler. Every other status is
             // handed on with its code, message and extra.
             if (4 != activity.detailPresenter.status) {
-                activity.handleApiError(activity, activity.detailPresenter.status, activity.detailPresenter.code, activity.detailPresenter.message, activity.detailPresenter.extra);
+                activity.handleServerError(activity, activity.detailPresenter.status, activity.detailPresenter.code, activity.detailPresenter.message, activity.detailPresenter.errorExtra);
             }
         }
     }

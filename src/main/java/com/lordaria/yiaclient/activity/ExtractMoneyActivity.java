@@ -163,7 +163,7 @@ public class ExtractMoneyActivity extends BaseActivity {
             bankCard = (BankCardBean) data.getSerializableExtra("bean");
             bankNameText.setText(bankCard.getBkname());
             bankIdText.setText(bankCard.getTailnum());
-            imageLoadUtil.displayImage("http://res.example/" + bankCard.getBmpUrl(), bankImage);
+            imageLoader.displayImage("http://res.example/" + bankCard.getBmpUrl(), bankImage);
         }
     }
 

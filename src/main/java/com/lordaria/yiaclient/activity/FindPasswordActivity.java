@@ -56,7 +56,7 @@ public class FindPasswordActivity extends BaseActivity {
 		setContentView(R.layout.findpassword_activity);
 
 		ViewUtils.inject(this);
-		c("找回密码");
+		showTitle("找回密码");
 
 		passwordService = new UserEngine(MyApplication.getAppContext());
 

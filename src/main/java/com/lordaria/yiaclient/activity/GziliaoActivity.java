@@ -26,7 +26,7 @@ import com.lordaria.client.domain.Sheng;
 import com.lordaria.client.domain.Shi;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.AddressPicker;
-import com.lordaria.client.util.DateWheelPicker;
+import com.lordaria.client.util.DatePickerHelper;
 import com.lordaria.client.util.TimeFormatter;
 import com.lordaria.client.wheel.WheelView;
 
@@ -494,9 +494,9 @@ public class GziliaoActivity extends BaseActivity {
 					Integer.valueOf(shiIdText.getText().toString()));
 		}
 
-		wheelPicker.setShengWheel(R.id.wheelview_sheng);
-		wheelPicker.setShiWheel(R.id.wheelview_shi);
-		wheelPicker.setPlace(text);
+		wheelPicker.setProvinceWheelId(R.id.wheelview_sheng);
+		wheelPicker.setCityWheelId(R.id.wheelview_shi);
+		wheelPicker.setAddressText(text);
 		wheelPicker.setupWheels();
 
 		Button ok = (Button) addressView.findViewById(R.id.bt_ok);
@@ -522,13 +522,13 @@ public class GziliaoActivity extends BaseActivity {
 		dialog.setCancelable(true);
 		dialog.show();
 
-		DateWheelPicker timePickerPopWin = new DateWheelPicker(timepickerview);
-		timePickerPopWin.setYearWheel(R.id.wheelview_year);
-		timePickerPopWin.setMonthWheel(R.id.wheelview_month);
-		timePickerPopWin.setDayWheel(R.id.wheelview_day);
+		DatePickerHelper timePickerPopWin = new DatePickerHelper(timepickerview);
+		timePickerPopWin.setYearId(R.id.wheelview_year);
+		timePickerPopWin.setMonthId(R.id.wheelview_month);
+		timePickerPopWin.setSelectedDay(R.id.wheelview_day);
 		// The wheel ids are set one by one and then passed to initWheels again, so both calls must
 		// use the same three ids.
-		timePickerPopWin.initWheels(R.id.wheelview_year, R.id.wheelview_month, R.id.wheelview_day);
+		timePickerPopWin.setupWheels(R.id.wheelview_year, R.id.wheelview_month, R.id.wheelview_day);
 
 		Button ok = (Button) timepickerview.findViewById(R.id.bt_ok);
 		Button no = (Button) timepickerview.findViewById(R.id.bt_no);

@@ -16,8 +16,8 @@ class HideKeyboardTouchListener2 implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionevent) {
         // Nothing is done until the window has a decor view.
         if (activity.getWindow().peekDecorView() != null) {
-            activity.inputMethodManager.hideSoftInputFromWindow(activity.commentInput.getWindowToken(), 0);
-            activity.emojiPanel.setVisibility(8);
+            activity.inputMethodManager.hideSoftInputFromWindow(activity.commentEditBox.getWindowToken(), 0);
+            activity.deleteResponseLayout.setVisibility(8);
         }
         // Returning false leaves the touch free for the view underneath.
         return false;

@@ -213,7 +213,7 @@ public class HomePageActivity extends BaseActivity implements IWXAPIEventHandler
 		dataLoader = new ActorApi(MyApplication.getAppContext());
 		// The "HomePageActivity" tag here is the same string onStop passes, so both must change
 		// together.
-		HomePageActivity.this.dataLoader.requestUserInfo(new UserInfoListener(this), new UserInfoErrorListener(this),"HomePageActivity",yuid);
+		HomePageActivity.this.dataLoader.fetchHome(new UserInfoListener(this), new UserInfoErrorListener(this),"HomePageActivity",yuid);
 	}
 
 	@Override

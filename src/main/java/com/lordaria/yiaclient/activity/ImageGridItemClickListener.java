@@ -25,10 +25,10 @@ class ImageGridItemClickListener implements AdapterView.OnItemClickListener {
 		// The grid has one extra cell after the images: with 3 images at positions 0 to 2,
 		// position 3 opens the source popup.
 		if (position == activity.selectedImages.size()) {	// 打开弹出列表
-			activity.new ImageSourcePopup( activity, activity.gridView );
+			activity.new ImageSourcePopup( activity, activity.noScrollGridView );
 		} else {
 			Intent intent = new Intent(activity, PhotoActivity.class);
-			activity.imageInfo.imageList = activity.selectedImages;
+			activity.imageInfo.selectedPhotos = activity.selectedImages;
 			Bundle bundle = new Bundle();
 			activity.imageInfo.position = position;
 			// The request code is written into imageInfo and also passed to

@@ -40,7 +40,7 @@ class LableAddClickListener implements View.OnClickListener {
 
 			// Captured before removeView, so the snapshot and start point still reflect the
 			// laid-out view.
-			ImageView objectAnimated = ChangeLableActivity.captureView(activity, view);
+			ImageView objectAnimated = activity.captureView(view);
 
 			// 设置View的起始位置
 			view.getLocationInWindow(beginLoc);

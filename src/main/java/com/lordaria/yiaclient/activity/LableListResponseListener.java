@@ -42,7 +42,7 @@ class LableListResponseListener implements com.android.volley.Response.Listener<
 					UserFenleiBean uBean = new UserFenleiBean();
 					uBean.setCategory(bean.getYitype());
 					uBean.setId(bean.getYitp2()+"");
-					uBean.name = bean.getTname();
+					uBean.setName(bean.getTname());
 					uBean.setSelected(true);
 					// ishow 1 means selected, and any other value means unselected. The same bean
 					// object goes into the working list and the original list.
@@ -56,12 +56,12 @@ class LableListResponseListener implements com.android.volley.Response.Listener<
 				}
 				// An empty group shows its placeholder text instead of label views.
 				if (activity.selectedLabels.size() > 0) {
-					ChangeLableActivity.addLabelViews(activity, activity.selectedLabels, activity.selectedFlow, activity.choosedText, false);
+					activity.addLabelViews(activity.selectedLabels, activity.selectedFlow, activity.choosedText, false);
 				} else {
 					activity.choosedText.setVisibility(View.VISIBLE);
 				}
 				if (activity.unselectedLabels.size() > 0) {
-					ChangeLableActivity.addLabelViews(activity, activity.unselectedLabels, activity.unselectedFlow, activity.unchoosedText, true);
+					activity.addLabelViews(activity.unselectedLabels, activity.unselectedFlow, activity.unchoosedText, true);
 				} else {
 					activity.unchoosedText.setVisibility(View.VISIBLE);
 				}

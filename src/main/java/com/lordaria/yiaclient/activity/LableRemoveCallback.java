@@ -20,7 +20,7 @@ class LableRemoveCallback implements FlyAnimationUtil.FlyCallback {
 		owner.activity.selectedLabels.add(owner.lable);
 		// The delete icon and click binding are reset before the view is re-attached.
 		owner.view.findViewById(R.id.lable_delete).setVisibility(View.VISIBLE);
-		ChangeLableActivity.bindLabelClick(owner.activity, owner.view, false);
+		owner.activity.bindLabelClick(owner.view, false);
 		owner.activity.selectedFlow.addView(owner.view);
 		// addView has just run, so the count is at least 1 and choosedText is hidden.
 		if (owner.activity.selectedFlow.getChildCount() == 0) {

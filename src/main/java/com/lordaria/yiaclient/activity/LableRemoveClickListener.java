@@ -42,7 +42,7 @@ class LableRemoveClickListener implements View.OnClickListener {
 			}
 			// The capture and the start location are taken before removeView, while the view is
 			// still laid out.
-			ImageView objectAnimated = ChangeLableActivity.captureView(activity, view);
+			ImageView objectAnimated = activity.captureView(view);
 
 			// 设置View的起始位置
 			view.getLocationInWindow(beginLoc);

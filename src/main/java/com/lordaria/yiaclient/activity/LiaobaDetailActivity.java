@@ -275,7 +275,7 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 		}
 	}
 	
-	private void fetchCommentPage(int pageNo, int pageSize, String postId, int commentType) {
+	void fetchCommentPage(int pageNo, int pageSize, String postId, int commentType) {
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			CommentLoadTask task = new CommentLoadTask(this);
 			task.execute(new String[] { pageNo+"", pageSize+"",postId,commentType+""});
@@ -317,8 +317,8 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 	
 	void postComment(String userId, int userRole, String commentText) {
 		if (NetworkUtil.isNetworkAvailable(this)) {
-			PostCommentTask task = new PostCommentTask(this);
-			task.execute(new String[] { userId, userRole+"",  commentText });
+			// A top-level text comment: SendCommentTask's pid, content type and text, no reply target.
+			new SendCommentTask(this, null).execute(new String[] { userId, userRole+"",  commentText, null, null, null, null, "0" });
 		} else {
 			Toast.makeText(this, R.string.net_exception, 0).show();
 		}

@@ -55,7 +55,7 @@ class LiaobaDetailLoadTask extends AsyncTask<String, Void, LiaobaBean> {
             // On failure a previously loaded post is shown again with the comments already held.
             // Comments are refetched only if getCmnums() parses to a number above 0.
             if (activity.currentLiaoba != null) {
-                activity.commentAdapter.setLiaoba(activity.currentLiaoba, activity.userId);
+                activity.commentAdapter.setData(activity.currentLiaoba, activity.userId);
                 activity.commentAdapter.setComments(activity.comments);
                 activity.listView.setAdapter(activity.commentAdapter);
                 activity.commentAdapter.notifyDataSetChanged();

@@ -16,7 +16,7 @@ class LikeResponseListener implements Response.Listener<String> {
     public void onResponse(String response) {
         // On success, the count rises by one locally without a re-fetch, and the button shows
         // liked.
-        if (activity.videoPresenter.parseResult(response)) {
+        if (activity.videoPresenter.isSuccess(response)) {
             ToastUtil.showToast(activity, "点赞成功");
             activity.supportCountView.setText(TimeFormatter.formatCount(++activity.supportCount));
             activity.supported = true;

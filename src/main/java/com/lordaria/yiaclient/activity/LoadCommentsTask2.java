@@ -54,7 +54,7 @@ class LoadCommentsTask2 extends AsyncTask {
             }
 
             // header view
-            activity.commentAdapter.setTopicHeader(activity.topicBean, activity.topicUser, activity.userId);
+            activity.commentAdapter.setData(activity.topicBean, activity.topicUser, activity.userId);
             activity.commentAdapter.setComments(activity.comments);
             activity.commentList.setAdapter(activity.commentAdapter);
             activity.commentAdapter.notifyDataSetChanged();
@@ -82,7 +82,7 @@ class LoadCommentsTask2 extends AsyncTask {
                 activity.comments.clear();
 
                 // header view
-                activity.commentAdapter.setTopicHeader(activity.topicBean, activity.topicUser, activity.userId);
+                activity.commentAdapter.setData(activity.topicBean, activity.topicUser, activity.userId);
                 activity.commentAdapter.setComments(activity.comments);
                 activity.commentList.setAdapter(activity.commentAdapter);
                 activity.commentAdapter.notifyDataSetChanged();

@@ -32,7 +32,7 @@ class LoadCommentsTask5 extends BaseAsyncTask<Void, Void, List<CommentBean>> {
                 activity.comments.clear();
             }
             activity.comments.addAll(comments);
-            activity.commentAdapter.notifyDataSetChanged();
+            activity.adapter.notifyDataSetChanged();
             // A page shorter than 20 is taken as the last one, so load-more is turned off. A page
             // of exactly 20 keeps it on even if nothing follows.
             if (comments.size() < 20) {

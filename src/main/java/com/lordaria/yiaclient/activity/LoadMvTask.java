@@ -28,21 +28,21 @@ class LoadMvTask extends BaseActivity.BaseAsyncTask {
     }
 
     protected MV loadMv(String... params) {
-        return activity.mvApi.getMv(params[0]);
+        return activity.mvClient.getMv(params[0]);
     }
 
     protected void showMv(MV mv) {
         if(mv!=null){
-            activity.mv = mv;
+            activity.mvBean = mv;
             // md comes from the constructor, not the server result. It must be set before
             // loadComments reads mv.getMd().
-            activity.mv.setMd(md);
-            activity.playUrl = "http://apps.mvsite.example/Music/mv/id/" + mv.getMvid();
+            activity.mvBean.setMd(md);
+            activity.mvUrl = "http://apps.mvsite.example/Music/mv/id/" + mv.getMvid();
             String i = "http://img.mvsite.example/" + mv.getMvimg() + mv.getMvimgext();
-            ImageLoader.getInstance().displayImage(i, activity.mvImageView, activity.displayOptions);
-            activity.loadComments(activity.pageNo, activity.pageSize, mv.getMvid(), mv.getMd());
-        }else if(activity.mvApi.errorCode != 4){
-            activity.handleError(activity,activity.mvApi.errorCode, activity.mvApi.errorMessage, activity.mvApi.errorType, activity.mvApi.errorDetail);
+            ImageLoader.getInstance().displayImage(i, activity.bigViewImage, activity.imageOptions);
+            activity.loadComments(activity.pageIndex, activity.pageSize, mv.getMvid(), mv.getMd());
+        }else if(activity.mvClient.errorCode != 4){
+            activity.handleServerError(activity,activity.mvClient.errorCode, activity.mvClient.errorMsg, activity.mvClient.errorDesc, activity.mvClient.errorDetail);
         }
     }
 }

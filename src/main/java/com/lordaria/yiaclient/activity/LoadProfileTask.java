@@ -38,13 +38,13 @@ import com.lordaria.client.bean.ActorMainBean;
         } else {
             // Status 4 skips handleApiError, and nothing else is shown for it.
             if (activity.photoHelper.status != 4) {
-                activity.handleApiError(activity, activity.photoHelper.status, activity.photoHelper.code, activity.photoHelper.message, activity.photoHelper.detail);
+                activity.handleServerError(activity, activity.photoHelper.status, activity.photoHelper.code, activity.photoHelper.message, activity.photoHelper.errorExtra);
             }
         }
     }
 
     protected ActorMainBean loadProfile(String... params) {
-        return activity.photoHelper.getProfile();
+        return activity.photoHelper.getMemberBean();
     }
 
 

@@ -54,7 +54,7 @@ class LoadTopicDetailTask extends AsyncTask {
             // On failure with a topic already held, the list is redrawn from cached data and
             // loading more is disabled.
             if (activity.topicBean != null) {
-                activity.commentAdapter.setTopicHeader(activity.topicBean, activity.topicUser, activity.userId);
+                activity.commentAdapter.setData(activity.topicBean, activity.topicUser, activity.userId);
                 activity.commentAdapter.setComments(activity.comments);
                 activity.commentList.setAdapter(activity.commentAdapter);
                 activity.commentAdapter.notifyDataSetChanged();

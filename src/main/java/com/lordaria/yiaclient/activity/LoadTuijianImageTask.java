@@ -30,7 +30,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
     protected String fetchImageName(String... params) {
         // Stored on the activity as well, because onImageNameLoaded builds the display URL from
         // picturePath.
-        activity.picturePath = activity.photoHelper.getVerifyImage();
+        activity.picturePath = activity.photoHelper.getBgImage();
         return activity.picturePath;
     }
 
@@ -41,7 +41,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
         if (result == null || result.equals("")
                 || (activity.photoFile != null && activity.photoFile.length() > 0)) {
             if (activity.photoHelper.status != 4) {
-                activity.handleApiError(activity, activity.photoHelper.status, activity.photoHelper.code, activity.photoHelper.message, activity.photoHelper.detail);
+                activity.handleApiError(activity, activity.photoHelper.status, activity.photoHelper.code, activity.photoHelper.message, activity.photoHelper.errorExtra);
             }
         } else {
             // The name is appended to the image host; the picture button is hidden once the

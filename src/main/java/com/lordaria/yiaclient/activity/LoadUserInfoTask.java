@@ -11,9 +11,9 @@ import com.lordaria.client.util.LogUtil;
 // 加载用户信息任务
 class LoadUserInfoTask extends BaseAsyncTask<String, Void, UserInfoBean> {
 
-    final PersonalCenterFragment fragment;
+    final VipCenterFragment fragment;
 
-    LoadUserInfoTask(PersonalCenterFragment fragment) {
+    LoadUserInfoTask(VipCenterFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -34,22 +34,22 @@ class LoadUserInfoTask3 extends AsyncTask<String, Void, UserInfoBean> {
     protected void onUserInfoLoaded(UserInfoBean user) {
         super.onPostExecute(user);
         // The pending share runs even when the load failed, and before any error is shown.
-        if (activity.sharePending) {
-            activity.sharePending = false;
-            String title = activity.mv.getMvname();
-            activity.shareHelper.share(title, title, "http://m.mvsite.example/p/" + activity.actorId + "/vshow/v/" + "mv_id_" + activity.mv.getMvid() + "?sfrom=app", null, activity.mv.getMd(), activity.mv.getMvid(), "http://img.mvsite.example/" + activity.mv.getMvimg() + activity.mv.getMvimgext());
+        if (activity.pendingReload) {
+            activity.pendingReload = false;
+            String title = activity.mvBean.getMvname();
+            activity.shareDialog.show(title, title, "http://m.mvsite.example/p/" + activity.ownerId + "/vshow/v/" + "mv_id_" + activity.mvBean.getMvid() + "?sfrom=app", null, activity.mvBean.getMd(), activity.mvBean.getMvid(), "http://img.mvsite.example/" + activity.mvBean.getMvimg() + activity.mvBean.getMvimgext());
         }
         // A null result with errorCode 4 stays silent.
-        if (user == null && activity.actorApi.errorCode != 4) {
-            activity.handleError(activity, activity.actorApi.errorCode, activity.actorApi.errorMessage, activity.actorApi.errorType, activity.actorApi.errorDetail);
+        if (user == null && activity.commentDataClient.errorCode != 4) {
+            activity.handleServerError(activity, activity.commentDataClient.errorCode, activity.commentDataClient.errorMsg, activity.commentDataClient.errorDesc, activity.commentDataClient.errorDetail);
         }
     }
 
     protected UserInfoBean fetchUserInfo(String... strArr) {
         // The background step stores a new ActorApi and the result on the activity, so the error
         // check reads this same ActorApi.
-        activity.actorApi = new ActorApi(activity.getApplicationContext());
-        activity.userInfo = activity.actorApi.fetchUserInfo(activity.actorId);
+        activity.commentDataClient = new ActorApi(activity.getApplicationContext());
+        activity.userInfo = activity.commentDataClient.fetchUserInfo(activity.ownerId);
         return activity.userInfo;
     }
 }

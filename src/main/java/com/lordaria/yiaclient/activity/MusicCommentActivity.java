@@ -488,7 +488,7 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 	/**
 	 * The text is read when this is called; it is not checked for being empty here.
 	 */
-	private void sendComment(String commentType, String resourceId, String replyId) {
+	void sendComment(String commentType, String resourceId, String replyId) {
 	    String commentText = commentInput.getText().toString();
 	    PostCommentTask task = new PostCommentTask(this, commentText);
         task.executeProxy(this, commentType, resourceId, replyId);

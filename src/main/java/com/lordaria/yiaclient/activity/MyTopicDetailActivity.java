@@ -331,7 +331,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 		}
 	}
 
-	private void fetchComments(int page, int pagesize, String pid, int type) {
+	void fetchComments(int page, int pagesize, String pid, int type) {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT)
 					.show();
@@ -382,7 +382,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 	 * 
 	 * @param topicId
 	 */
-	private void deleteTopic(String topicId) {
+	void deleteTopic(String topicId) {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT)
 					.show();

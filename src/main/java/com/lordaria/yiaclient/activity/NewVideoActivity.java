@@ -53,7 +53,7 @@ public class NewVideoActivity extends BaseActivity implements AdapterView.OnItem
 
 	}
 	public void loadVideos() {
-		videoPresenter.fetchVideos(yuid, getClass().getName(), page, pageSize, new NewVideoLoadListener(this), new NewVideoErrorListener(this));
+		videoPresenter.fetchUpVideos(yuid, getClass().getName(), page, pageSize, new NewVideoLoadListener(this), new NewVideoErrorListener(this));
 	}
 	@Override
 	public void onRefresh() {

@@ -133,7 +133,7 @@ public class NewVideoDetailActivity extends BaseActivity{
 	 * Sends commentId, operation and replyType as strings to DeleteCommentTask4. Without a network
 	 * only a toast is shown.
 	 */
-	private void postComment(String commentId, int operation, String replyType) {
+	void postComment(String commentId, int operation, String replyType) {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		} else {

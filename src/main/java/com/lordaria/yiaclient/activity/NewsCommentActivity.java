@@ -175,7 +175,7 @@ public class NewsCommentActivity extends BaseActivity implements CommentActionLi
 	 * @param userId
 	 *            用户ID
 	 */
-	private void sendComment(String commentId, int type, String userId) {
+	void sendComment(String commentId, int type, String userId) {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 			return;

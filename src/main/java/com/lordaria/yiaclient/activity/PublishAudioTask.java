@@ -72,10 +72,10 @@ class PublishAudioTask extends AsyncTask {
         // An image file under 100 bytes is uploaded as no image
         if (activity.f.length() < 100) {
             // A file that does not exist has length 0, so it also goes up as no image.
-            return activity.audioUploader.upload(null, activity.af,
+            return activity.audioUploader.uploadAudio(null, activity.af,
                     (int) SendAudioImageActivity.recordSeconds / 1);
         } else {
-            return activity.audioUploader.upload(activity.f, activity.af,
+            return activity.audioUploader.uploadAudio(activity.f, activity.af,
                     (int) SendAudioImageActivity.recordSeconds / 1);
         }
     }

@@ -29,9 +29,9 @@ class RecommendMusicLoadListener implements DataCallback<HomeMusicInfo> {
                         .fromJson(music.getDatas(), HomeMusicInfo.class));
             }
             if(activity.page==1){
-                activity.musicAdapter.clearData();
+                activity.musicAdapter.clear();
             }
-            activity.musicAdapter.addData(result);
+            activity.musicAdapter.addMusic(result);
 
         }
     }

@@ -20,9 +20,9 @@ class RemoveRouteTask extends ActionTask {
 		RouteBean route = activity.dayRoutes.get(position);
 		activity.dayRoutes.remove(route);
 		activity.routes.remove(route);
-		activity.routeAdapter.reload();
+		activity.routeAdapter.reloadRoutes();
 		activity.routeAdapter.notifyDataSetChanged();
-		activity.currentMonthAdapter.setDates(activity.selectedDate, activity.markedDates);
+		activity.currentMonthAdapter.update(activity.selectedDate, activity.markedDates);
 		activity.currentMonthAdapter.notifyDataSetChanged();
 		// The lists and adapters are updated before deleteRoute is called.
 		activity.deleteRoute(route);

@@ -358,7 +358,7 @@ public class SettingActivity extends BaseActivity {
 	 * "1.3", or "2.0" against "1.9", gives false. Both strings need at least two numeric parts, or
 	 * parsing throws.
 	 */
-	private boolean isNewerVersion(VersionInfor versionInfo) {
+	boolean isNewerVersion(VersionInfor versionInfo) {
 		String currentVersion = getVersionName();
 		String newVersion = versionInfo.getVer();
 		String[] newVersionParts = currentVersion.split("\\.");

@@ -349,7 +349,7 @@ public class SettingUserJiugonggeTupianActivity extends BaseActivity {
 	 * imgext, so img "abc" with imgext ".jpg" ends in "abc.jpg". Slots without an image keep what
 	 * they already show.
 	 */
-	private void showPictures(ActorMainBean bean) {
+	void showPictures(ActorMainBean bean) {
 
 		if (bean.getWenben().getImg() != null
 				&& !bean.getWenben().getImg().equals("")) {

@@ -13,16 +13,26 @@ import com.lordaria.client.bean.UserInfoBean;
  */
 class SubscribeItemClickListener implements AdapterView.OnItemClickListener {
 
-    final Subscribe4HimActivity activity;
+    final BaseActivity activity;
+    final Subscribe4HimActivity subscribe4Him;
+    final He2SubscribeActivity he2Subscribe;
 
     SubscribeItemClickListener(Subscribe4HimActivity activity) {
         this.activity = activity;
+        this.subscribe4Him = activity;
+        this.he2Subscribe = null;
+    }
+
+    SubscribeItemClickListener(He2SubscribeActivity activity) {
+        this.activity = activity;
+        this.subscribe4Him = null;
+        this.he2Subscribe = activity;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions are shifted by two, so position 2 maps to subscribes index 0.
-        Subscribe subscribe = activity.subscribes.get(position - 2);
+        Subscribe subscribe = (subscribe4Him != null ? subscribe4Him.subscribes : he2Subscribe.subscribes).get(position - 2);
         UserInfoBean userInfoBean = new UserInfoBean();
         userInfoBean.setAsname(subscribe.getAsname());
         userInfoBean.setImg(subscribe.getImg());

@@ -40,7 +40,7 @@ class SupportTrendTask extends BaseAsyncTask<String, Void, Boolean> {
             ((Trends) host.trendsData.get(host.pendingPosition)).setZannums(1 + ((Trends) host.trendsData.get(host.pendingPosition)).getZannums());
             // Shows the count after the increment, so 4 becomes 5.
             host.pendingText.setText(((Trends) host.trendsData.get(host.pendingPosition)).getZannums() + "");
-            host.trendsAdapter.setData(host.trendsData, host.hostActivity.userInfo);
+            host.trendsAdapter.setTrendsAndUser(host.trendsData, host.hostActivity.userInfo);
         } else {
             // On failure the pending row reference is dropped.
             host.pendingImage = null;

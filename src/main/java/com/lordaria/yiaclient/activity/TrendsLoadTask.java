@@ -42,7 +42,7 @@ class TrendsLoadTask extends BaseAsyncTask<Void, Void, List<Trends>> {
             }
             if (host.pageIndex > 1) {
                 // Rows are added after setData. notifyDataSetChanged follows once the loop ends.
-                host.trendsAdapter.setData(host.trendsData, host.hostActivity.userInfo);
+                host.trendsAdapter.setTrendsAndUser(host.trendsData, host.hostActivity.userInfo);
                 host.trendsListView.stopLoadMore();
                 for (int i = 0; i < result.size(); i++) {
                     // Trends that carry music are skipped. getDatas() must be non-null for every
@@ -53,7 +53,7 @@ class TrendsLoadTask extends BaseAsyncTask<Void, Void, List<Trends>> {
             } else {
                 host.trendsData.clear();
                 host.trendsData = new ArrayList<Trends>();
-                host.trendsAdapter.setData(host.trendsData, host.hostActivity.userInfo);
+                host.trendsAdapter.setTrendsAndUser(host.trendsData, host.hostActivity.userInfo);
                 host.trendsListView.stopRefresh();
                 for (int i = 0; i < result.size(); i++) {
                     if (result.get(i).getDatas().getMusic() == null)

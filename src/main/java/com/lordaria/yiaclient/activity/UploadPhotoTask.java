@@ -74,7 +74,7 @@ class UploadPhotoTask extends BaseActivity.BaseAsyncTask {
 			// For error type 4 only code 404 produces an alert; other codes under that type show
 			// nothing.
 			if (activity.dataService.getErrorType() != 4) {
-				activity.handleApiError(activity, activity.dataService.getErrorType(), activity.dataService.getErrorCode(), activity.dataService.getErrorMessage(), activity.dataService.getErrorData());
+				activity.handleServerError(activity, activity.dataService.getErrorType(), activity.dataService.getErrorCode(), activity.dataService.getErrorMessage(), activity.dataService.getErrorData());
 			}else {
 				if (activity.dataService.getErrorCode() == 404) {
 					ToastUtil.showAlertDialog(activity, "\u6e29\u99a8\u63d0\u793a", "\u76f8\u518c\u4e0d\u5b58\u5728");

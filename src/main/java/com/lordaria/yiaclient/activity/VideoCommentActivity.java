@@ -346,7 +346,7 @@ public class VideoCommentActivity extends BaseActivity implements ItemActionList
 	 * The text is read from the edit box when the send starts, and replyUid is passed through to
 	 * the task with the type and key.
 	 */
-	private void sendComment(String type, String key, String replyUid) {
+	void sendComment(String type, String key, String replyUid) {
 		String content = commentEditBox.getText().toString();
 		PostCommentTask4 sendCommentTask = new PostCommentTask4(this, content);
 		sendCommentTask.executeProxy(this,new String[]{type, key, replyUid});
@@ -364,6 +364,24 @@ public class VideoCommentActivity extends BaseActivity implements ItemActionList
 		LoadCommentsPageTask loadCommentsPageTask = new LoadCommentsPageTask(
 				this);
 		loadCommentsPageTask.execute(videoPid, "" + pageIndex, refid);
+	}
+
+	/** Deletes the video vid; DeleteVideoCommentTask closes the screen on success. */
+	void deleteVideo(String vid) {
+		if (!NetworkUtil.isNetworkAvailable(this)) {
+			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
+			return;
+		}
+		new DeleteVideoCommentTask(this).execute(vid);
+	}
+
+	/** Deletes comment commentId of the video pid (content type md); the list drops it on success. */
+	void reportVideo(String pid, int md, String commentId) {
+		if (!NetworkUtil.isNetworkAvailable(this)) {
+			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
+			return;
+		}
+		new DeleteCommentTask7(this).execute(pid, md + "", commentId);
 	}
 
 	/**

@@ -772,7 +772,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		LoadUserInfoTask task = new LoadUserInfoTask(this);
+		LoadUserInfoTask4 task = new LoadUserInfoTask4(this);
 		task.execute();
 	}
 

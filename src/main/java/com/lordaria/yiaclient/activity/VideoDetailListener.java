@@ -42,7 +42,7 @@ class VideoDetailListener implements Response.Listener<String> {
                         .setImageResource(R.drawable.btn_videodetails_like);
             }
             activity.videoView.setVideoInfo(bean.getVinfos());
-            activity.videoView.setImageUrl(bean.getImgUrl());
+            activity.videoView.setCoverUrl(bean.getImgUrl());
             activity.videoView.setVideoUrl(bean.getVideourl());
         }
     }

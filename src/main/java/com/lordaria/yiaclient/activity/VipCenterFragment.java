@@ -597,7 +597,7 @@ public class VipCenterFragment extends BaseFragment implements
 
     }
 
-    private void loadAvatar(String url) {
+    void loadAvatar(String url) {
         // A URL containing "default" anywhere gets the bundled head image instead of a network
         // load. The URL must be non-null.
         if(url.indexOf("default") == -1){

@@ -40,8 +40,8 @@ import com.lordaria.client.bean.WeiboBean;
       this.activity.weiboBean = paramWeiboBean;
       // The comment count text is set straight from getCmnums, with no parsing.
       this.activity.commentCountText.setText(this.activity.weiboBean.getCmnums());
-      this.activity.commentAdapter.setWeiboBean(this.activity.weiboBean);
-      this.activity.commentAdapter.updateData(this.activity.commentList, this.activity.userInfo, this.activity.pageNum, this.activity.pageSize);
+      this.activity.commentAdapter.setWeibo(this.activity.weiboBean);
+      this.activity.commentAdapter.setData(this.activity.commentList, this.activity.userInfo, this.activity.pageNum, this.activity.pageSize);
       this.activity.commentListView.setAdapter(this.activity.commentAdapter);
       // Comments are requested only after setWeiboBean, so the adapter already holds this weibo
       // when they arrive.
@@ -53,8 +53,8 @@ import com.lordaria.client.bean.WeiboBean;
     // count parses above zero, and parseInt throws on a non-numeric count.
     if (this.activity.weiboBean != null)
     {
-      this.activity.commentAdapter.setWeiboBean(this.activity.weiboBean);
-      this.activity.commentAdapter.updateData(this.activity.commentList, this.activity.userInfo, this.activity.pageNum, this.activity.pageSize);
+      this.activity.commentAdapter.setWeibo(this.activity.weiboBean);
+      this.activity.commentAdapter.setData(this.activity.commentList, this.activity.userInfo, this.activity.pageNum, this.activity.pageSize);
       this.activity.commentListView.setAdapter(this.activity.commentAdapter);
       this.activity.commentAdapter.notifyDataSetChanged();
       this.activity.commentListView.setPullLoadEnable(false);

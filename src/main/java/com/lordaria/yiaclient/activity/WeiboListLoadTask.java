@@ -64,7 +64,7 @@ class WeiboListLoadTask extends AsyncTask<String, Void, List<WeiboBean>>
         this.activity.weiboBeans = paramList;
         this.activity.loadCacheAsync();
       }
-      this.activity.weiboAdapter.updateData(this.activity.weiboBeans, this.activity.userInfo);
+      this.activity.weiboAdapter.setData(this.activity.weiboBeans, this.activity.userInfo);
       this.activity.weiboAdapter.notifyDataSetChanged();
       // A list shorter than pageSize means there is nothing more to pull, so the footer shows and
       // pull-to-load is off.
@@ -94,7 +94,7 @@ class WeiboListLoadTask extends AsyncTask<String, Void, List<WeiboBean>>
     }
     else if (this.activity.loadLocalWeibo())
     {
-      this.activity.weiboAdapter.updateData(this.activity.weiboBeans, this.activity.userInfo);
+      this.activity.weiboAdapter.setData(this.activity.weiboBeans, this.activity.userInfo);
       this.activity.weiboAdapter.notifyDataSetChanged();
       if (this.activity.weiboBeans.size() < this.activity.pageSize)
         this.activity.listView.setPullLoadEnable(false);

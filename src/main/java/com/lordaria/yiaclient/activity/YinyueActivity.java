@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.yia.yiayule.R;
 import com.lordaria.client.common.AppConfig;
-import com.lordaria.client.core.AppHelper;
+import com.lordaria.client.api.MusicController;
 import com.lordaria.client.dao.impl.MusicHistoryImpl;
 import com.lordaria.client.domain.Music;
 import com.lordaria.client.service.PlayerService;
@@ -70,7 +70,7 @@ public class YinyueActivity extends BaseActivity implements YinyueAllFragment.Ic
      */
     private ServiceConnection serviceConnection = new YinyuePlayerConnection(this);
 
-    AppHelper serviceHelper;
+    MusicController serviceHelper;
 
     /**反注册广播*/
     @Override
@@ -243,7 +243,7 @@ public class YinyueActivity extends BaseActivity implements YinyueAllFragment.Ic
         playerCover.setOnClickListener(new YinyuePlayerOpenListener(this));
         allNumText.setTextColor(Color.BLACK);
         allText.setTextColor(Color.BLACK);
-        serviceHelper = new AppHelper(getApplicationContext());
+        serviceHelper = new MusicController(getApplicationContext());
 
         // 注册接收播放状态改变的广播
         playerStateReceiver = new PlayerStateReceiver();

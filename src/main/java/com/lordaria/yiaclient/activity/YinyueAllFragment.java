@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.yia.yiayule.R;
 import com.lordaria.client.bean.AllMusic;
 import com.lordaria.client.common.AppConfig;
-import com.lordaria.client.core.AppHelper;
+import com.lordaria.client.api.MusicController;
 import com.lordaria.client.api.AudioDownloader;
 import com.lordaria.client.dao.impl.MusicHistoryImpl;
 import com.lordaria.client.domain.Music;
@@ -42,7 +42,7 @@ import java.util.concurrent.Executors;
  */
 public class YinyueAllFragment extends BaseFragment {
     ActionSlideExpandableListView listView;
-    AppHelper playerHelper;
+    MusicController playerHelper;
     int page = 1;
     int pageSize = 20;
     /** adapter */
@@ -137,7 +137,7 @@ public class YinyueAllFragment extends BaseFragment {
         loadMusicList();
 
         // 初始化
-        playerHelper = new AppHelper(getActivity().getApplicationContext());
+        playerHelper = new MusicController(getActivity().getApplicationContext());
         imageHelper = new AudioDownloader(getActivity().getApplicationContext());
 
         // 加载数据

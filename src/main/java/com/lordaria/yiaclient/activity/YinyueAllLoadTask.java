@@ -33,7 +33,7 @@ class YinyueAllLoadTask extends BaseAsyncTask<Void, Void, List<AllMusic>> {
     }
 
     protected List<AllMusic> loadAllMusic(Void... params) {
-        return fragment.playerHelper.getAllMusic(fragment.actorId, fragment.page, fragment.pageSize);
+        return fragment.playerHelper.getMusicList(fragment.actorId, fragment.page, fragment.pageSize);
     }
 
     @Override
@@ -82,7 +82,7 @@ class YinyueAllLoadTask extends BaseAsyncTask<Void, Void, List<AllMusic>> {
             }
             // Code 4 gets no dialog.
             if (fragment.playerHelper.errorCode != 4) {
-                ((YinyueActivity) fragment.getActivity()).showError(fragment.getActivity(),fragment.playerHelper.errorCode, fragment.playerHelper.errorMessage, fragment.playerHelper.errorDetail, fragment.playerHelper.errorExtra);
+                ((YinyueActivity) fragment.getActivity()).handleServerError(fragment.getActivity(),fragment.playerHelper.errorCode, fragment.playerHelper.errorMsg, fragment.playerHelper.errorDetail, fragment.playerHelper.errorExtra);
             }
         }
     }

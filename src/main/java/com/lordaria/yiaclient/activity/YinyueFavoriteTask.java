@@ -38,7 +38,7 @@ class YinyueFavoriteTask extends BaseAsyncTask<String, Void, Boolean> {
             // The failure toast always shows. The error dialog is extra, skipped for code 4, and
             // needs the host to be a YinyueActivity.
             if (itemListener.fragment.playerHelper.errorCode != 4) {
-                ((YinyueActivity)itemListener.fragment.getActivity()).showError(itemListener.fragment.getActivity(),itemListener.fragment.playerHelper.errorCode,itemListener.fragment.playerHelper.errorMessage,itemListener.fragment.playerHelper.errorDetail, itemListener.fragment.playerHelper.errorExtra);
+                ((YinyueActivity)itemListener.fragment.getActivity()).handleServerError(itemListener.fragment.getActivity(),itemListener.fragment.playerHelper.errorCode,itemListener.fragment.playerHelper.errorMsg,itemListener.fragment.playerHelper.errorDetail, itemListener.fragment.playerHelper.errorExtra);
             }
         }
     }

@@ -53,7 +53,7 @@ class YinyueGetnumsLoadTask extends AsyncTask<Void, Void, Getnums> {
                 ToastUtil.showResource(activity, R.string.net_no_cool);
             } else {
                 if (activity.serviceHelper.errorCode != 4) {
-                    activity.showError(activity,activity.serviceHelper.errorCode,activity.serviceHelper.errorMessage,activity.serviceHelper.errorDetail, activity.serviceHelper.errorExtra);
+                    activity.handleServerError(activity,activity.serviceHelper.errorCode,activity.serviceHelper.errorMsg,activity.serviceHelper.errorDetail, activity.serviceHelper.errorExtra);
                 }
             }
         }

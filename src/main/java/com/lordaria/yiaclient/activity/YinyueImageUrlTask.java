@@ -26,7 +26,7 @@ class YinyueImageUrlTask extends AsyncTask<String, Void, String> {
     }
 
     protected String loadImageUrl(String... args){
-        return fragment.playerHelper.getImageUrl(args[0]);
+        return fragment.playerHelper.loadImageUrl(args[0]);
     }
 
     protected void onImageUrlLoaded(String imgUrl) {

@@ -68,7 +68,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements MediaPlayer
     String mvUrl; // mv 播放地址
 
     private RelativeLayout shareDialogLayout;
-    private RelativeLayout deleteResponseLayout;
+    RelativeLayout deleteResponseLayout;
     ImageView zanImageView;
     TextView zanCountView;
     private ImageView commentImageView;
@@ -76,7 +76,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements MediaPlayer
     Button playButton;
     Button sendButton;
     Button shareButton;
-    private TextView commentCountView;
+    TextView commentCountView;
     RelativeLayout noCommentLayout;
     private RelativeLayout backLayout;
     private RelativeLayout zanLayout;
@@ -505,7 +505,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements MediaPlayer
         }
     }
 
-    private void submitComment(String id, String mvId, String md) {
+    void submitComment(String id, String mvId, String md) {
         if (!NetworkUtil.isNetworkAvailable(this)) {
             Toast.makeText(this, com.yia.yiayule.R.string.net_exception, Toast.LENGTH_SHORT).show();
         } else {

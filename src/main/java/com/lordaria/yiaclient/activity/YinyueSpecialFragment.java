@@ -134,7 +134,7 @@ public class YinyueSpecialFragment
     this.dbHelper = new com.lordaria.client.api.DbHelper(getActivity());
     this.musicHelper = new AudioDownloader(getActivity().getApplicationContext());
     this.playerReceiver = new PlayerReceiver();
-    IntentFilter playerFilter = new IntentFilter(PlayerService.BROADCAST_ACTION);
+    IntentFilter playerFilter = new IntentFilter(PlayerService.ACTION_PLAYER);
     getActivity().registerReceiver(this.playerReceiver, playerFilter);
     loadSpecialList();
     this.listView.setPullLoadEnable(true);
@@ -193,9 +193,9 @@ public class YinyueSpecialFragment
         // playPosition is compared with historyPosition - 1. Mode 2 is passed on a match and mode
         // 1 otherwise.
         if (this.playPosition == historyPosition - 1) {
-          ((YinyueActivity)getActivity()).playMusic(2, this.path, PlayerService.FRAGMENT_TYPE_ALL, historyPosition);
+          ((YinyueActivity)getActivity()).playMusic(2, this.path, PlayerService.ALL_MUSIC_FRAGMENT_TYPE, historyPosition);
         } else {
-          ((YinyueActivity)getActivity()).playMusic(1, this.path, PlayerService.FRAGMENT_TYPE_ALL, historyPosition);
+          ((YinyueActivity)getActivity()).playMusic(1, this.path, PlayerService.ALL_MUSIC_FRAGMENT_TYPE, historyPosition);
         }
       }
     }
@@ -280,14 +280,14 @@ public class YinyueSpecialFragment
       String fragmentType = intent.getStringExtra("fragment_type");
       String broadcastType = intent.getStringExtra("breadcast_type");
       // Only broadcasts tagged FRAGMENT_TYPE_SPECIAL are handled here.
-      if ((action.equals(PlayerService.BROADCAST_ACTION)) && (fragmentType.equals(PlayerService.FRAGMENT_TYPE_SPECIAL))) {
-        if (broadcastType.equals(PlayerService.BROADCAST_COMPLETION))
+      if ((action.equals(PlayerService.ACTION_PLAYER)) && (fragmentType.equals(PlayerService.SPECIAL_MUSIC_FRAGMENT_TYPE))) {
+        if (broadcastType.equals(PlayerService.ACTION_COMPLETION))
         {
           ToastUtil.show(YinyueSpecialFragment.this.getActivity().getApplicationContext(), "播放完成！");
           // Completion and error both mark the entry at playPosition as not playing.
           YinyueSpecialFragment.this.playStates.put(Integer.valueOf(YinyueSpecialFragment.this.playPosition), Boolean.valueOf(false));
         }
-        else if (broadcastType.equals(PlayerService.BROADCAST_ERROR))
+        else if (broadcastType.equals(PlayerService.ACTION_ERROR))
         {
           ToastUtil.show(YinyueSpecialFragment.this.getActivity().getApplicationContext(), "播放失败！");
           YinyueSpecialFragment.this.playStates.put(Integer.valueOf(YinyueSpecialFragment.this.playPosition), Boolean.valueOf(false));

@@ -48,7 +48,7 @@ public class NewYinyueFragment extends ActorBaseFragment {
 
 
     String currentMcid;
-    String musicId;
+    String keyword;
     MusicController musicController;
     ObservableExpandableListView musicListView;
     LinearLayout emptyLayout;
@@ -171,7 +171,7 @@ public class NewYinyueFragment extends ActorBaseFragment {
     /**
      * Tapping the row that is already playing sends an empty PLAYER_URL instead of the track path.
      */
-    private void playMusic(int position) {
+    void playMusic(int position) {
         adapter.setCurrentMcid(musicList.get(position).getMcid());
         currentMcid = musicList.get(position).getMcid();
         Intent intent = new Intent("PLAYER_PLAY");
@@ -293,7 +293,7 @@ public class NewYinyueFragment extends ActorBaseFragment {
     }
 
 
-    private void updateMusicInfo(String mcid, String num) {
+    void updateMusicInfo(String mcid, String num) {
         // The pool is created on the first update and reused after that.
         if (executor == null) {
             executor = Executors.newCachedThreadPool();

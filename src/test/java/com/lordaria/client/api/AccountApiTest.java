@@ -37,7 +37,7 @@ public class AccountApiTest {
     }
 
     /** Runs the key check and waits for its Volley answer on the main looper. */
-    static boolean handshake(Context context) throws Exception {
+    public static boolean handshake(Context context) throws Exception {
         final boolean[] result = new boolean[2];
         StartupChecker checker = new StartupChecker(context);
         checker.setStartupCallback(new StartupChecker.StartupCallback() {
@@ -53,6 +53,15 @@ public class AccountApiTest {
         return result[1];
     }
 
+    /** Registers a phone user through the app's own classes and logs in; returns the uid. */
+    public static String registerUser(Context context, String phone, String password) throws Exception {
+        assertTrue(handshake(context));
+        UserEngine engine = new UserEngine(context);
+        assertTrue(engine.checkPhone(phone));
+        assertTrue(engine.regPhoneWithCode(phone, smsCode(phone), password));
+        return engine.login(phone, password, "");
+    }
+
     static String smsCode(String phone) {
         String code = null;
         Matcher m = Pattern.compile("SMS to " + phone + ": \\D*(\\d{4,6})").matcher(String.join("\n", StubServer.log()));
@@ -63,17 +72,10 @@ public class AccountApiTest {
     @Test
     public void registerLogInAndFetchUserInfo() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        assertTrue(handshake(context));
-
-        UserEngine engine = new UserEngine(context);
         String phone = "13800138000";
-        assertTrue(engine.checkPhone(phone));
-        String code = smsCode(phone);
-        assertNotNull(code);
-        assertTrue(engine.regPhoneWithCode(phone, code, "secret1"));
-
-        String uid = engine.login(phone, "secret1", "");
+        String uid = registerUser(context, phone, "secret1");
         assertNotNull(uid);
+        UserEngine engine = new UserEngine(context);
         assertNull(engine.login(phone, "wrong", ""));
         assertEquals(4, engine.errorCode);
         assertEquals(406, engine.errorSubCode);

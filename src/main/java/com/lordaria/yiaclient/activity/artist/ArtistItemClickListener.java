@@ -19,9 +19,9 @@ class ArtistItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent,
 			View view, int position, long id) {
 		// position indexes listAdapter.dataList as is. A row holding any other type does nothing.
-		if(this.parent.listAdapter.dataList.get(position) instanceof YiAHomeActorAndCompanyBean)
+		if(this.parent.listAdapter.items.get(position) instanceof YiAHomeActorAndCompanyBean)
 		{
-			String yuid=((YiAHomeActorAndCompanyBean)this.parent.listAdapter.dataList.get(position)).getU_id();
+			String yuid=((YiAHomeActorAndCompanyBean)this.parent.listAdapter.items.get(position)).getU_id();
 			// Opens HomePageActivity with the row's user id under "yuid".
 			Intent intent=new Intent(this.parent.getActivity(),HomePageActivity.class);
 			intent.putExtra("yuid", yuid);

@@ -51,7 +51,7 @@ class ArtistListCallback implements DataCallback<ArtistListBean> {
             this.fragment.xListView.stopRefresh();
         }
         this.fragment.listAdapter.notifyDataSetChanged();
-        this.fragment.xListView.jumpToPosition(0);
+        this.fragment.xListView.setSelection(0);
     }
 
     private void loadFinishForLoadMore(List<ArtistListBean> list) {

@@ -111,7 +111,7 @@ public class ArtistListFragment extends BaseFragment{
 	  * A gender's index in this list becomes genderId: 不限 gives "0", 男 "1", 女 "2".
 	  */
 	 List<String>   genderOptions=Arrays.asList("不限","男","女");
-	 List<JobOpportunityBean> jobOpportunities1=new ArrayList<JobOpportunityBean>();
+	 List<JobOpportunityBean> jobOpportunities=new ArrayList<JobOpportunityBean>();
 	 /**
 	  * page starts at 1 and is sent as "page". pageSize is sent as "pcount", 20 rows per request.
 	  */

@@ -29,9 +29,9 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
         this.fragment.cityId = ((CityInfoBean) this.items.get(this.fragment.citySelected)).getCityid();
         if (index == 0) {
             // Row 0 labels the tab with the province name from cities at provinceSelected.
-            this.fragment.dropBoxView.setTabText(this.position, ((CityInfoBean) this.fragment.cities.get(this.fragment.provinceSelected)).getCityname());
+            this.fragment.dropBoxView.updateItemText(this.position, ((CityInfoBean) this.fragment.cities.get(this.fragment.provinceSelected)).getCityname());
         } else {
-            this.fragment.dropBoxView.setTabText(this.position, ((CityInfoBean) this.items.get(this.fragment.citySelected)).getCityname());
+            this.fragment.dropBoxView.updateItemText(this.position, ((CityInfoBean) this.items.get(this.fragment.citySelected)).getCityname());
         }
         this.fragment.fatherLayout.setVisibility(View.GONE);
         // The picked row is kept in subSelected before reloading.

@@ -15,6 +15,6 @@ class CloseDropBoxClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.fragment.fatherLayout.setVisibility(View.GONE);
-        this.fragment.dropBoxView.closeMenu();
+        this.fragment.dropBoxView.resetItemStates();
     }
 }

@@ -32,7 +32,7 @@ class LoadCategoryTask extends AsyncTask<String, Void, Boolean> {
                     if (this.fragment.firstClassification.equals(((UserFenleiBean) this.fragment.categories.get(index)).getId())) {
                         this.fragment.firstSelected = index;
                         this.fragment.pendingFilter = ((UserFenleiBean) this.fragment.categories.get(this.fragment.firstSelected)).getName();
-                        this.fragment.dropBoxView.setTabText(0, ((UserFenleiBean) this.fragment.categories.get(this.fragment.firstSelected)).getName());
+                        this.fragment.dropBoxView.updateItemText(0, ((UserFenleiBean) this.fragment.categories.get(this.fragment.firstSelected)).getName());
                         break;
                     }
                 }

@@ -27,9 +27,9 @@ class SubCategoryItemClickListener implements AdapterView.OnItemClickListener {
         this.parent.fragment.secondClassification = ((UserFenleiBean) ((List) this.parent.fragment.categoryMap.get(this.parent.fragment.firstClassification)).get(this.parent.fragment.secondSelected)).getId();
         // Row 0 labels the tab with the first-level category's name.
         if (index == 0) {
-            this.parent.fragment.dropBoxView.setTabText(this.parent.position, ((UserFenleiBean) this.parent.fragment.categories.get(this.parent.fragment.firstSelected)).getName());
+            this.parent.fragment.dropBoxView.updateItemText(this.parent.position, ((UserFenleiBean) this.parent.fragment.categories.get(this.parent.fragment.firstSelected)).getName());
         } else {
-            this.parent.fragment.dropBoxView.setTabText(this.parent.position, ((UserFenleiBean) ((List) this.parent.fragment.categoryMap.get(this.parent.fragment.firstClassification)).get(this.parent.fragment.secondSelected)).getName());
+            this.parent.fragment.dropBoxView.updateItemText(this.parent.position, ((UserFenleiBean) ((List) this.parent.fragment.categoryMap.get(this.parent.fragment.firstClassification)).get(this.parent.fragment.secondSelected)).getName());
         }
         this.parent.fragment.fatherLayout.setVisibility(View.GONE);
 

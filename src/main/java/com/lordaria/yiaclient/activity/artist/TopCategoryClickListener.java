@@ -29,9 +29,9 @@ class TopCategoryClickListener implements AdapterView.OnItemClickListener {
         this.fragment.fatherLayout.setVisibility(View.GONE);
         // Row 0 labels the tab with the selected first-level category's name instead of its own.
         if (index == 0) {
-            this.fragment.dropBoxView.setTabText(this.position, ((UserFenleiBean) this.fragment.categories.get(this.fragment.firstSelected)).getName());
+            this.fragment.dropBoxView.updateItemText(this.position, ((UserFenleiBean) this.fragment.categories.get(this.fragment.firstSelected)).getName());
         } else {
-            this.fragment.dropBoxView.setTabText(this.position, ((UserFenleiBean) this.items.get(index)).getName());
+            this.fragment.dropBoxView.updateItemText(this.position, ((UserFenleiBean) this.items.get(index)).getName());
         }
         // The reload runs after the classification and tab text are updated.
         this.fragment.resetAndReload();

@@ -101,7 +101,7 @@ class CommentLoadTask extends AsyncTask<String, Integer, List<CommentBean>> {
             activity.messageHandler.sendEmptyMessage(100004);
             // Error code 4 gets no error handling here.
             if (activity.commentRepository.errorCode != 4)
-                activity.handleApiError(activity, activity.commentRepository.errorCode, activity.commentRepository.errorSubcode, activity.commentRepository.errorMessage, activity.commentRepository.errorDetail);
+                activity.handleServerError(activity, activity.commentRepository.errorCode, activity.commentRepository.errorSubCode, activity.commentRepository.errorMessage, activity.commentRepository.errorDetail);
         }
     }
 

@@ -40,6 +40,13 @@ public class CompanyItemActivity extends BaseActivity {
 
 	@Override
 	public void bindListeners() {
+		listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+				startActivity(new android.content.Intent(CompanyItemActivity.this, CompanyItemDetailActivity.class)
+						.putExtra("item", items.get(position)));
+			}
+		});
 	}
 
 	class LoadItemsTask extends BaseAsyncTask<Void, List<CompanyItemBean>> {

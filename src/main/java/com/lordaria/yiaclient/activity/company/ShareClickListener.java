@@ -17,7 +17,7 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String txt = activity.companyInfo.getTxt();
         // The comment text is passed as both of the first two arguments.
-        activity.shareHelper.share(
+        activity.shareHelper.show(
                 txt,
                 txt,
                 "http://www.app-home.example",//分享内容html地址

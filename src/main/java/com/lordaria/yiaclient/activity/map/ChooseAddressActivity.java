@@ -354,7 +354,7 @@ public class ChooseAddressActivity extends BaseMapActivity implements
 	final void requestAddress(LatLng location) {
 		// Requests carry requestId, so MapCameraListener can cancel them when the map moves again.
 		GeocoderEngine geocoder = new GeocoderEngine(MyApplication.getAppContext());
-		geocoder.geocode(location, requestId, new AddressResultListener(this, geocoder),
+		geocoder.requestLocation(location, requestId, new AddressResultListener(this, geocoder),
 				new AddressErrorListener(this));
 	}
 

@@ -9,9 +9,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.lordaria.client.api.BaseApi;
 import com.lordaria.client.api.CommentApi;
 import com.lordaria.client.api.ContentApi;
 import com.lordaria.client.api.WeiboApi;
+import com.lordaria.client.bean.DaShangBean;
 import com.lordaria.client.bean.VideoDetailBean;
 import com.lordaria.client.views.ShareDialog;
 import com.lordaria.yiaclient.activity.BaseActivity;
@@ -138,14 +140,25 @@ public class DynamicDetailPresenter {
 		reply(8, null);
 	}
 
-	/** No reward list request exists in the app; the reward tab stays empty. */
-	public void loadRewards(String pid, String md, String page, String pcount) {
-		reply(10, null);
+	/** One page of the tips given to the post (Tipex/getlist); null when the request failed. */
+	public void loadRewards(final String pid, final String md, final String page, final String pcount) {
+		submit(10, new Work() {
+			public Object run() {
+				return commentApi.listOf(commentApi.request("http://api.example/Tipex/getlist",
+						BaseApi.form("pid", pid, "md", md, "page", page, "pcount", pcount)), DaShangBean.class);
+			}
+		});
 	}
 
-	/** No reward total request exists in the app; the total shows 0. */
-	public void loadRewardTotal(String pid, String md) {
-		reply(11, "null");
+	/** The sum of the post's tips (Tipex/gettotal datas.total); "null" when there is none. */
+	public void loadRewardTotal(final String pid, final String md) {
+		submit(11, new Work() {
+			public Object run() {
+				JSONObject datas = commentApi.objectOf(commentApi.request("http://api.example/Tipex/gettotal",
+						BaseApi.form("pid", pid, "md", md)), JSONObject.class);
+				return datas == null ? "null" : String.valueOf(datas.getString("total"));
+			}
+		});
 	}
 
 	/** Deletes the owner's own text post or uploaded video. */

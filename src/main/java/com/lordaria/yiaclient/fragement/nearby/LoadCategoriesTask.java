@@ -24,7 +24,7 @@ class LoadCategoriesTask extends AsyncTask<String, Void, Boolean> {
     }
 
     protected Boolean loadCategories(String... params) {
-        return fragment.nearbyLoader.loadCategories(fragment.categories,
+        return fragment.nearbyLoader.loadCategoriesWithAll(fragment.categories,
                 fragment.subCategoryMap, Boolean.valueOf(true));
     }
 

@@ -599,8 +599,8 @@ public class AnnouncementActivity extends NewBaseActivity implements TextWatcher
 			selectionMap.put(wheelView, dataList[dialogIndex]);
 			wheelView.setViewAdapter(new StringWheelAdapter(this, this, dataList, dataList));
 			wheelView.setCurrentItem(selectedIndex);
-			wheelView.addScrollingListener(new WheelChangeListener(this));
-			wheelView.addChangingListener(new WheelSelectionListener(this, selectionMap, dataList));
+			wheelView.addChangingListener(new WheelChangeListener(this));
+			wheelView.addScrollingListener(new WheelSelectionListener(this, selectionMap, dataList));
 			wheelView.setCyclic(false);
 
 		}
@@ -628,7 +628,7 @@ public class AnnouncementActivity extends NewBaseActivity implements TextWatcher
 		for (Photo photo : imageInfo.selectedPhotos)
 		{
 			ImageView imageView = new ImageView(this);
-			ImageViewManager.getInstance().register(AnnouncementActivity.class.getSimpleName(), imageView);
+			ImageViewManager.getInstance().addImageView(AnnouncementActivity.class.getSimpleName(), imageView);
 
 			
 			// The width is the screen minus 22.4dp, matching the two 11.2dp side margins below.

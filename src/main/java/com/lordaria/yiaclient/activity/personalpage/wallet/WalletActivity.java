@@ -231,7 +231,7 @@ public class WalletActivity extends NewBaseActivity {
     private boolean isRealNameVerified() {
         boolean result = false;
         if (authStatus != null) {
-            if (authStatus.getVrname() == 1) {
+            if ("1".equals(authStatus.getVrname())) {
                 result = true;
             } else {
                 result = false;

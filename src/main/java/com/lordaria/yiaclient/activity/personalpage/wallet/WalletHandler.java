@@ -71,9 +71,9 @@ class WalletHandler extends Handler {
                 // getString returns "null" for a JSON null, so that is treated like empty and
                 // shown as "0元". Example: "12.5" gives "12.5元".
                 if (!TextUtils.isEmpty(hbFee) && !"null".equals(hbFee))
-                	activity.menuAdapter.setHbFee(hbFee + "元");
+                	activity.menuAdapter.showLabel(hbFee + "元");
                 else
-                	activity.menuAdapter.setHbFee("0元");
+                	activity.menuAdapter.showLabel("0元");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

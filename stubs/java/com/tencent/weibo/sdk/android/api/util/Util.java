@@ -10,6 +10,10 @@ import android.net.NetworkInfo;
 public class Util {
 	private static final String PREFS = "ANDROID_SDK";
 
+	public static void saveSharePersistent(Context context, String key, String value) {
+		context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(key, value).commit();
+	}
+
 	public static String getSharePersistent(Context context, String key) {
 		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(key, "");
 	}

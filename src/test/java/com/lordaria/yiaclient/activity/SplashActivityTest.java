@@ -1,0 +1,80 @@
+package com.lordaria.yiaclient.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.lordaria.client.api.AccountApiTest;
+import com.lordaria.client.common.AppConfig;
+import stubserver.StubServer;
+
+/** The start: from the launcher's splash to the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    /** Runs the splash until it starts its next screen. */
+    static Intent next(Intent launch) throws Exception {
+        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        Intent next = null;
+        for (int i = 0; i < 150 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("the splash did not move on", next);
+        return next;
+    }
+
+    @Test
+    public void freshInstallGoesToTheHomeTab() throws Exception {
+        Intent next = next(new Intent());
+        assertEquals(ClientHomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ClientHomeActivity", next.getStringExtra("show_fragment"));
+        ClientHomeActivity home = Robolectric.buildActivity(ClientHomeActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(home.getWindow().getDecorView());
+    }
+
+    @Test
+    public void storedUserGetsUserInfoFromTheServer() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String uid = AccountApiTest.registerUser(context, "13900139000", "secret2");
+        AppConfig.userInfo = null;
+        next(new Intent());
+        assertNotNull(AppConfig.userInfo);
+        assertEquals(uid, AppConfig.userInfo.getU_id());
+    }
+
+    @Test
+    public void withoutNetworkTheSplashStillMovesOn() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Intent next = next(new Intent());
+        assertEquals(ClientHomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
