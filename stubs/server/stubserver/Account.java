@@ -214,9 +214,10 @@ final class Account {
 		if (!StubServer.seed.getString("appkey").equals(r.s("appkey"))) throw new Fail(5, 223, "APP没有权限");
 		String email = r.s("email"), pass = r.s("upass");
 		if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Fail(4, 401, "邮箱格式错误");
-		if (findAccount(email) != null) throw new Fail(4, 402, "邮箱已被注册");
-		if (pass.length() < 6 || pass.length() > 16) throw new Fail(4, 403, "密码格式不正确");
-		String asname = checkAsname(r.s("asname"), null);
+		if (pass.length() < 6 || pass.length() > 16) throw new Fail(4, 402, "密码格式错误");
+		if (findAccount(email) != null) throw new Fail(4, 404, "该邮箱已注册");
+		String asname;
+		try { asname = checkAsname(r.s("asname"), null); } catch (Fail f) { throw new Fail(4, f.code == 401 ? 403 : 405, f.getMessage()); }
 		JSONObject a = newAccount("", email, pass, asname, utype);
 		if (utype.equals("1")) {
 			a.put("gender", r.s("gender"));
@@ -329,7 +330,7 @@ final class Account {
 	static JSONObject checkOldPassword(Req r, JSONObject p) {
 		JSONObject me = r.me();
 		if (!r.key.code.equals(p.getString("code"))) throw new Fail(4, 403, "操作异常，请重试");
-		if (!md5(md5(me.getString("upass"))).equals(p.getString("oldpass"))) throw new Fail(4, 402, "原密码错误");
+		if (!md5(md5(me.getString("upass"))).equals(p.getString("oldpass"))) throw new Fail(4, 401, "原密码错误");
 		return me;
 	}
 
@@ -338,7 +339,7 @@ final class Account {
 		JSONObject p = open(r);
 		JSONObject me = checkOldPassword(r, p);
 		String pass = String.valueOf(p.getString("newpass"));
-		if (pass.length() < 6 || pass.length() > 16) throw new Fail(4, 401, "密码长度为6-16位字符");
+		if (pass.length() < 6 || pass.length() > 16) throw new Fail(4, 402, "密码长度为6-16位字符");
 		me.put("upass", pass);
 		return null;
 	}

@@ -166,6 +166,7 @@ final class Home {
 	static Object modules(Req r) {
 		JSONObject a = person(r), main = new JSONObject(true), items = a.getJSONObject("items");
 		if (items != null) main.putAll(items);
+		for (String c : CHANNELS.split(" ")) if (!main.containsKey(c)) { JSONObject e = new JSONObject(true); e.put("img", ""); e.put("imgext", ""); main.put(c, e); }
 		String uid = a.getString("u_id");
 		main.put("fwnums", String.valueOf(where("follow", "touid", uid).size()));
 		boolean isfw = false;

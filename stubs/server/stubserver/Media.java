@@ -57,7 +57,7 @@ final class Media {
 
 	/** The owner of a piece of content (a post, or a news item: nobody). */
 	static String owner(String md, String pid) {
-		for (JSONObject p : rows("post")) if (pid.equals(p.getString("pid")) && (md == null || md.isEmpty() || md.equals(p.getString("md")))) return p.getString("u_id");
+		for (JSONObject p : rows("post")) if (pid.equals(p.getString("pid")) && (md == null || md.isEmpty() || md.equals(p.getString("md")) || "42".equals(md) && "41".equals(p.getString("md")))) return p.getString("u_id"); // 42: a comment's fan-bar post
 		for (JSONObject n : news()) if ("6".equals(md) && pid.equals(n.getString("nid"))) return "";
 		for (JSONObject c : rows("comment")) if ("c".equals(md) && pid.equals(c.getString("id"))) return c.getString("u_id");
 		throw new Fail(4, 404, "内容不存在");
@@ -71,11 +71,11 @@ final class Media {
 		if (!md5(r.s("fid") + r.s("size") + uid).equals(r.s("md5"))) throw new Fail(4, 401, "文件校验失败");
 		if (r.s("mcname").isEmpty()) throw new Fail(4, 402, "请填写歌曲名称");
 		for (JSONObject u : where("upload", "uid", uid))
-			if (r.s("md5").equals(u.getString("md5"))) return pick(u, "uid upid type position bsum size max upok");
+			if (r.s("md5").equals(u.getString("md5"))) return pick(u, "uid upid type position bsum size max upok state");
 		int size = Math.max(1, r.i("size", 1)), max = 256;
 		JSONObject u = add("upload", "uid", uid, "upid", nextId(), "md5", r.s("md5"), "type", r.s("ext").isEmpty() ? "mp3" : r.s("ext"),
-				"position", 0, "bsum", (size + max - 1) / max, "size", size, "max", max, "upok", "0", "fields", pick(r.p, "category language style mcname lyricist composer singer"), "chunks", new ArrayList<byte[]>());
-		return pick(u, "uid upid type position bsum size max upok");
+				"position", 0, "bsum", (size + max - 1) / max, "size", size, "max", max, "upok", "0", "state", "loading", "fields", pick(r.p, "category language style mcname lyricist composer singer"), "chunks", new ArrayList<byte[]>());
+		return pick(u, "uid upid type position bsum size max upok state");
 	}
 
 	/** Chunk num (from 1) of sum; the last one completes the file: a music post (a video post for video types). */
@@ -86,6 +86,7 @@ final class Media {
 		if ("1".equals(u.getString("upok"))) return pick(u, "upid position bsum upok");
 		List<byte[]> chunks = (List<byte[]>) u.get("chunks");
 		int num = r.i("num", 0), sum = r.i("sum", u.getIntValue("bsum"));
+		if (num <= chunks.size()) return pick(u, "upid position bsum upok"); // sent before (a resumed upload): the answer tells where to go on
 		if (num != chunks.size() + 1) throw new Fail(4, 402, "分片顺序错误");
 		chunks.add(Base64.getDecoder().decode(r.s("data").replaceAll("\\s", "")));
 		u.put("position", chunks.size());
@@ -97,8 +98,9 @@ final class Media {
 			JSONObject fields = u.getJSONObject("fields"), p = newPost(r, video ? "15" : "5");
 			p.putAll(fields);
 			if (video) { p.put("vurl", f[0] + f[1]); p.put("txt", fields.getString("mcname")); p.put("state", "1"); }
-			else p.put("mcpath", f[0] + f[1]);
+			else p.put("mcpath", "http://music.example/" + f[0] + f[1]); // the players take it as the URL
 			u.put("upok", "1");
+			u.put("state", "finish");
 			chunks.clear();
 		}
 		return pick(u, "upid position bsum upok");
@@ -114,7 +116,7 @@ final class Media {
 		return commentList(r, all);
 	}
 
-	/** A page of comments as CommentBean: the commenter, the post's owner (buid), whether the viewer may delete (isdel), whom it answers. */
+	/** A page of comments as CommentBean: the commenter, the post's owner (buid), whether its post was deleted (isdel), whom it answers. */
 	static Object commentList(Req r, List<JSONObject> all) {
 		String viewer = r.viewer();
 		List<JSONObject> out = new ArrayList<>();
@@ -126,7 +128,7 @@ final class Media {
 			v.putAll(card(c.getString("u_id")));
 			v.put("gender", a == null ? "0" : a.getString("gender"));
 			v.put("buid", owner);
-			v.put("isdel", viewer.equals(c.getString("u_id")) || viewer.equals(owner) ? "1" : "0");
+			try { owner(c.getString("md"), c.getString("pid")); v.put("isdel", "0"); } catch (Fail gone) { v.put("isdel", "1"); } // the post was deleted
 			v.put("repasname", c.getString("repuid") == null || c.getString("repuid").isEmpty() ? "" : card(c.getString("repuid")).getString("asname"));
 			if (viewer.equals(owner)) c.put("read", true);
 			out.add(pick(v, COMMENT));
@@ -157,7 +159,7 @@ final class Media {
 	/** The commenter or the owner of the post deletes a comment. */
 	static Object deleteComment(Req r) {
 		String cid = r.s("cid").isEmpty() ? r.s("id") : r.s("cid"), me = r.uid();
-		JSONObject c = one("comment", "id", cid);
+		JSONObject c = where("comment", "id", cid).isEmpty() && !r.s("md").isEmpty() ? one("comment", "id", r.s("md")) : one("comment", "id", cid); // screens send (cid, pid, md) or (pid, md, cid)
 		if (!me.equals(c.getString("u_id")) && !me.equals(c.getString("touid"))) throw new Fail(4, 403, "无权删除");
 		rows("comment").remove(c);
 		return null;

@@ -481,6 +481,7 @@ public final class StubServer {
 	static byte[] file(String name) {
 		byte[] f = files.get(name);
 		if (f != null) return f;
+		if (name.matches("https?:/[^/]+/.+")) return file(name.substring(name.indexOf('/', name.indexOf(':') + 2) + 1)); // a full URL behind another host
 		if (name.matches("[a-z]+\\d*/[a-z]+/.+")) return file(name.substring(name.indexOf('/') + 1)); // a size folder before the path
 		int dot = name.lastIndexOf('.');
 		if (dot < 0) return null;

@@ -44,7 +44,9 @@ final class Wallet {
 		ROUTES.put("/Userauth/realname", Wallet::realName);
 		ROUTES.put("/Userauth/getstatus", r -> pick(r.me(), "vrname"));
 		ROUTES.put("/Userxx/bindcode", r -> { JSONObject me = r.me(); if (!me.getString("phone").isEmpty()) throw new Fail(4, 402, "已绑定手机"); Account.sendSms(Account.phone(r.s("phone"), true)); return null; });
-		ROUTES.put("/Userxx/bindphone", r -> { JSONObject me = r.me(); String phone = Account.phone(r.s("phone"), true); Account.checkSms(phone, r.s("code"), true); me.put("phone", phone); return null; });
+		ROUTES.put("/Userxx/bindphone", r -> { JSONObject me = r.me(); String phone = Account.phone(r.s("phone"), true);
+			try { Account.checkSms(phone, r.s("code"), true); } catch (Fail f) { throw new Fail(4, 401, "验证码不正确"); }
+			me.put("phone", phone); return null; });
 	}
 
 	// ------------------------------------------------ money
@@ -55,11 +57,11 @@ final class Wallet {
 
 	static String yuan(long cents) { return java.math.BigDecimal.valueOf(cents, 2).toPlainString(); }
 
-	/** Unix seconds, from seconds, milliseconds or "yyyy-MM-dd[ HH:mm]"; 0 when unreadable. */
+	/** Unix seconds, from seconds, milliseconds, "yyyy-MM-dd[ HH:mm]" or "yyyy.MM.dd"; 0 when unreadable. */
 	static long time(String s) {
 		if (s.matches("\\d{13}")) return Long.parseLong(s) / 1000;
 		if (s.matches("\\d{1,12}")) return Long.parseLong(s);
-		for (String f : new String[]{"yyyy-MM-dd HH:mm", "yyyy-MM-dd"})
+		for (String f : new String[]{"yyyy-MM-dd HH:mm", "yyyy-MM-dd", "yyyy.MM.dd"})
 			try { return new java.text.SimpleDateFormat(f).parse(s).getTime() / 1000; } catch (Exception ignored) { }
 		return 0;
 	}
@@ -84,7 +86,7 @@ final class Wallet {
 		JSONObject me = r.me(), d = new JSONObject(true);
 		long hb = 0;
 		for (JSONObject c : where("coupon", "uid", me.getString("u_id"))) if (!"1".equals(c.getString("used"))) hb += cents(c.getString("money"));
-		d.put("balance", yuan(me.getLongValue("balance")));
+		d.put("balance", java.math.BigDecimal.valueOf(me.getLongValue("balance"), 2).stripTrailingZeros().toPlainString()); // whole yuan read as int (ExtractMoneyActivity)
 		d.put("hbfee", yuan(hb));
 		d.put("vphone", me.getString("phone").isEmpty() ? "0" : "1");
 		return d;

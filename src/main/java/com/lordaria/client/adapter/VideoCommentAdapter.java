@@ -93,7 +93,7 @@ public class VideoCommentAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return comments.size();
+        return comments == null ? 0 : comments.size();
     }
     @Override
     public Object getItem(int position) {

@@ -23,9 +23,11 @@ public class DbHelper extends BaseApi {
 		super(context);
 	}
 
+	/** The user's albums; null when there are none (CoverLoadTask shows the empty view for null). */
 	public List<Cover> getCovers(String uid, int page, int pcount) {
-		return listOf(request(API + "/Music/getalbums", form("uid", uid, "page", page, "pcount", pcount)),
+		List<Cover> covers = listOf(request(API + "/Music/getalbums", form("uid", uid, "page", page, "pcount", pcount)),
 				Cover.class);
+		return covers == null || covers.isEmpty() ? null : covers;
 	}
 
 	public List<AllMusic> getMusicList(String uid, String subtitle, int page, int pcount) {

@@ -80,14 +80,14 @@ public class LabelService extends BaseApi {
 				"utype", utype, "utype2", utype2, "invcode", invcode, "ufee", ufee), files));
 	}
 
-	/** The company certification (params of the form) with the licence photo; answers the body. */
+	/** The company certification (params of the form) with the licence photo: "2" accepted, else the refusal code. */
 	public String uploadCertification(Map<String, Object> params, File photo) {
 		Map<String, File> files = new HashMap<String, File>();
 		files.put("photo", photo);
 		Map<String, Object> form = new HashMap<String, Object>();
 		for (Map.Entry<String, Object> e : params.entrySet())
 			form.put(e.getKey(), e.getValue() == null ? "" : e.getValue().toString());
-		return upload(API + "/Comp/upcert", form, files);
+		return checkResult(upload(API + "/Comp/upcert", form, files)) ? "2" : String.valueOf(code);
 	}
 
 	/**

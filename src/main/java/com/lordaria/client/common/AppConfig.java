@@ -21,7 +21,7 @@ public class AppConfig {
 	public static String uid = "0";
 	public static boolean isLogin = false;
 	public static UserInfoBean userInfo;
-	public static UserInfoBean artistInfo;
+	public static UserInfoBean artistInfo = new UserInfoBean();
 	public static String defaultUserId = "0";
 	public static String appTag = "yia";
 	public static String channelKey;

@@ -13,7 +13,7 @@ public class Sixin implements Serializable {
 	@Column("_id")
 	private String id = "0";
 	@Column("parentId")
-	private String parentId;
+	private String parentId = "0";
 	@Column("text")
 	private String text;
 	@Column("time")

@@ -98,8 +98,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		layoutView.addView(headerProgress, progressParams);
 		layoutView.setPadding(0, pad, 0, pad);
 		headerContainer.addView(layoutView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(60)));
-		headerContainer.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
-		addHeaderView(headerContainer, null, false);
+		// a list measures a header of height 0 as wrap_content, so the 0-high container sits in a wrapping row
+		LinearLayout headerRow = new LinearLayout(context);
+		headerRow.addView(headerContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+		addHeaderView(headerRow, null, false);
 		layoutView.getViewTreeObserver().addOnGlobalLayoutListener(new ListLayoutListener(this));
 
 		footerView = new LinearLayout(context);

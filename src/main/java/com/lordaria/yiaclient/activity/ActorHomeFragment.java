@@ -1131,6 +1131,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 				SixinBean sixinBean = new SixinBean();
 				sixinBean.setSuid(hostActivity.yuid);
 				sixinBean.setAsname(hostActivity.userInfo.getAsname());
+				sixinBean.setImgUrl(hostActivity.userInfo.getUrl()); // the chat screen shows it beside the contact's messages
 				TimeFormatter.startActivity(getActivity(),
 						ActorSendSixinActivity.class, sixinBean, "sixinbean");
 				getActivity().overridePendingTransition(R.anim.slide_left_in,

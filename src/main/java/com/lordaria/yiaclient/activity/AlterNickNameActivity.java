@@ -152,14 +152,14 @@ public class AlterNickNameActivity extends BaseActivity {
      * @param loginInfoBean 三方登录的预设登录对象
      */
     private void updateNickName(LoginForThreeBean loginInfoBean) {
-        new SaveNickNameTask(this).saveNickName(loginInfoBean.getNickName());
+        new SaveNickNameTask(this).executeIfOnline(new String[] { loginInfoBean.getNickName() });
     }
 
     /**
      * Runs a FetchUserInfoTask on this activity.
      */
     final void submitNickName() {
-        new FetchUserInfoTask(this).executeProxy(this);
+        new FetchUserInfoTask(this).executeProxy(this, new Void[0]);
     }
 
     final void finishAfterSave(String nickName) {

@@ -46,7 +46,7 @@ public class AuthenticationActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		new FetchAuthStatusTask(this).execute();
+		new FetchAuthStatusTask(this).execute(new Void[0]);
 	}
 
 	/** "1" verified, "2" under review, anything else not verified. */

@@ -19,7 +19,7 @@ class BankCardListTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loadBankCards((Void[]) params);
+		return loadBankCards(new Void[params.length]); // a raw execute() passes an Object[], not a Void[]
 	}
 
 	@Override

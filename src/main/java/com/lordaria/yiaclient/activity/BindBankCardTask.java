@@ -19,7 +19,7 @@ class BindBankCardTask extends AsyncTask{
 
     @Override
     protected Object doInBackground(Object[] params) {
-        String[] strArrayParams = (String[])params;
+        String[] strArrayParams = java.util.Arrays.copyOf(params, params.length, String[].class);
         return bindBankCard(strArrayParams);
     }
 

@@ -26,7 +26,7 @@ class BindBankTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return bindBank((String[]) params);
+		return bindBank(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override

@@ -145,7 +145,7 @@ public class BindPhoneActivity extends BaseActivity {
 			// 提交绑定
 			BindPhoneTask bindPhoneTask = new BindPhoneTask(this);
 			// Arguments are passed in the order phone, then code.
-			bindPhoneTask.execute(phone, checkcode);
+			bindPhoneTask.execute(new String[] { phone, checkcode });
 
 		}
 
@@ -157,7 +157,7 @@ public class BindPhoneActivity extends BaseActivity {
 	private void sendCheckCode(String phone) {
 
 		SendCodeTask sendCodeTask = new SendCodeTask(this);
-		sendCodeTask.execute(phone);
+		sendCodeTask.execute(new String[] { phone });
 
 	}
 

@@ -189,7 +189,7 @@ public class ClientHomeActivity extends BaseActivity implements PersonalCenterFr
             // Members and non-members get different fragments and tags, so each keeps its own
             // instance.
             case R.id.bottom_home_tab_5:
-               if(AppConfig.isVip) {
+               if(AppConfig.isLogin) {
                   tag = VipCenterFragment.class.getSimpleName();
                   to = fragmentManager.findFragmentByTag(tag);
                   if(to == null) {

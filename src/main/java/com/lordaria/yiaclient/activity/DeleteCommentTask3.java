@@ -25,7 +25,7 @@ class DeleteCommentTask3 extends AsyncTask {
 	 */
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return deleteComment((String[]) params);
+		return deleteComment(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override

@@ -18,7 +18,7 @@ class FetchBankCardInfoTask extends AsyncTask{
 
     @Override
     protected Object doInBackground(Object[] params) {
-        Void[] voidParams = (Void[])params;
+        Void[] voidParams = new Void[params.length]; // a raw execute() passes an Object[], which a cast to Void[] refuses
         return loadBankCard(voidParams);
     }
 

@@ -21,7 +21,7 @@ class FetchBankListTask
 
     @Override
     protected Object doInBackground(Object[] params) {
-        Void[] voidParams = (Void[])params;
+        Void[] voidParams = new Void[params.length]; // a raw execute() passes an Object[], which a cast to Void[] refuses
         return loadBankList(voidParams);
     }
 

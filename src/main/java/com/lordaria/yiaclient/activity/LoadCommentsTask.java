@@ -50,7 +50,7 @@ class LoadCommentsTask extends BaseAsyncTask
 			return videoActivity.commentManager.getComments((String) params[0], (String) params[1],
 					(String) params[2], (String) params[3], videoActivity.getApplicationContext());
 		}
-		return loadInBackground((Void[]) params);
+		return loadInBackground(null);
 	}
 
 	/** Page 1 replaces the video's comments, later pages append; the handler ends refresh or load-more. */

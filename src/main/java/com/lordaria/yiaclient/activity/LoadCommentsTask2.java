@@ -20,7 +20,7 @@ class LoadCommentsTask2 extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadComments((String[]) params);
+        return loadComments(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

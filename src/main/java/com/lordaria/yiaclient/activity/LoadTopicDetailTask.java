@@ -19,7 +19,7 @@ class LoadTopicDetailTask extends AsyncTask {
      */
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadTopic((String[]) params);
+        return loadTopic(new String[] { (String) params[0], (String) params[1] });
     }
 
     @Override

@@ -140,7 +140,7 @@ public class LoginActivity extends BaseActivity {
 	private void doLogin(String email,String password) {
 		LoginTask task = new LoginTask(this,email);
 		//参数：邮箱或手机号、密码、标志
-		task.login(new String[]{ email, password,"1"});
+		task.executeIfOnline(new String[]{ email, password,"1"});
 	}
 
 	final void onLoginSuccess(String name){

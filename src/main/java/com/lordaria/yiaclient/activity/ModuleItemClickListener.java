@@ -74,7 +74,11 @@ class ModuleItemClickListener implements AdapterView.OnItemClickListener {
 			Intent intent = new Intent(fragment.getActivity(), target);
 			intent.putExtra("yuid", fragment.userId);
 			if (target == NewVideoActivity.class) {
-				intent.putExtra("name", module.getName());
+				// NewVideoActivity reads a Bundle under "yuid" holding "yuid" and "name".
+				android.os.Bundle bundle = new android.os.Bundle();
+				bundle.putString("yuid", fragment.userId);
+				bundle.putString("name", module.getName());
+				intent.putExtra("yuid", bundle);
 			}
 			fragment.startActivity(intent);
 		}

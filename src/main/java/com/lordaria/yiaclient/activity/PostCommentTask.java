@@ -27,7 +27,7 @@ class PostCommentTask extends BaseAsyncTask
 	@Override
 	protected Object doInBackground(Object aobj[])
 		{
-		return postInBackground((String[]) aobj);
+		return postInBackground(java.util.Arrays.copyOf(aobj, aobj.length, String[].class));
 		}
 
 	@Override

@@ -22,7 +22,7 @@ class PostCommentTask2 extends BaseAsyncTask {
     @Override
     protected Object doInBackground(Object[] pms) {
         // Needs at least three parameters, because postComment reads params[0] to params[2].
-        return postComment((String[]) pms);
+        return postComment(java.util.Arrays.copyOf(pms, pms.length, String[].class));
     }
 
     @Override

@@ -25,7 +25,7 @@ class PublishAudioTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return publishAudio((String[]) params);
+        return publishAudio(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

@@ -18,7 +18,7 @@ class PublishTextTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return publishText((String[]) params);
+		return publishText(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override

@@ -20,7 +20,7 @@ class PublishTextWithImagesTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return prepareAndPublish((String[]) params);
+		return prepareAndPublish(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override

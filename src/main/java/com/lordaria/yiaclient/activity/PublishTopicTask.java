@@ -23,7 +23,7 @@ class PublishTopicTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return publishTopic((String[]) params);
+        return publishTopic(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

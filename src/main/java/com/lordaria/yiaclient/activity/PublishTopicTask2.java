@@ -20,7 +20,7 @@ class PublishTopicTask2 extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return publishTopic((String[]) params);
+		return publishTopic(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override

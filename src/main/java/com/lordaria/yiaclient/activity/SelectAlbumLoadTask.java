@@ -20,7 +20,7 @@ class SelectAlbumLoadTask extends BaseActivity.BaseAsyncTask {
     }
     @Override
     protected Object doInBackground(Object... params) {
-        return loadAlbums((String[]) params);
+        return loadAlbums(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

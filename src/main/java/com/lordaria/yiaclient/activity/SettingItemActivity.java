@@ -187,7 +187,7 @@ public class SettingItemActivity extends BaseActivity {
 	 * 提交修改密码
 	 */
 	private void changePassword(String oldPassword, String newPassword) {
-		new ChangePasswordTask(this).changePassword(new String[] { oldPassword, newPassword });
+		new ChangePasswordTask(this).executeIfOnline(new String[] { oldPassword, newPassword });
 	}
 
 	/**

@@ -78,6 +78,7 @@ class SixinListLoadTask extends BaseAsyncTask<Void, Void, List<SixinBean>> {
                 }
             }
             host.finishLoad(true);
+            new LocalSixinLoadTask(host, true).execute(); // shows tempList
         } else {
             // doInBackground never returns null, so an empty download lands here. Error type 4 is
             // not reported.

@@ -22,8 +22,19 @@ class SpecialItemActionListener implements ActionSlideExpandableListView.OnActio
             case R.id.iv_hide_comment:
                 Intent intent1 = new Intent(fragment.getActivity(), MusicCommentActivity.class);
                 // The comment screen gets the categoryId as "yuid" plus the row's mcid.
-                intent1.putExtra("yuid", fragment.categoryId);
-                intent1.putExtra("mcid", ((AllMusic) fragment.musicList.get(i)).getMcid());
+                // MusicCommentActivity reads these from a Bundle under "info" and the song as "music".
+                AllMusic row = (AllMusic) fragment.musicList.get(i);
+                android.os.Bundle info = new android.os.Bundle();
+                info.putString("yuid", fragment.categoryId);
+                info.putString("mcid", row.getMcid());
+                info.putString("uname", row.getSinger());
+                com.lordaria.client.bean.Music music = new com.lordaria.client.bean.Music();
+                music.setMcid(row.getMcid());
+                music.setMcname(row.getMcname());
+                music.setMcpath(row.getMcpath());
+                music.setSinger(row.getSinger());
+                intent1.putExtra("info", info);
+                intent1.putExtra("music", music);
                 fragment.startActivity(intent1);
                 fragment.getActivity().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                 break;

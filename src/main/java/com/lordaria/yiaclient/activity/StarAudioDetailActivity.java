@@ -284,9 +284,9 @@ public class StarAudioDetailActivity extends BaseActivity implements
 		userInfo = AppConfig.userInfo;
 		Bundle bundle = getIntent().getBundleExtra("BUNDLE");
 		starAudio = (StarAudioBean)bundle.getSerializable("STARAUDIOBEAN");
-		showTitle(starAudio.getAsname());
+		showTitle(starAudio == null ? "" : starAudio.getAsname());
 		showViewType = bundle.getInt("SHOW_VIEW_TYPE", VIEW_STAR_AUDIO);
-		pid = bundle.getString("dongtai_pid");
+		pid = bundle.getString("dongtai_pid", bundle.getString("pid"));
 		ownerId = bundle.getString("yuid");
 		
 		zans = bundle.getString("zans");

@@ -22,7 +22,7 @@ class WeiboSaveTask extends BaseAsyncTask
 
   protected Object doInBackground(Object[] paramArrayOfObject)
   {
-    return saveWeibos((Void[])paramArrayOfObject);
+    return saveWeibos(java.util.Arrays.copyOf(paramArrayOfObject, paramArrayOfObject.length, Void[].class));
   }
 
   protected Boolean saveWeibos(Void[] paramArrayOfVoid)

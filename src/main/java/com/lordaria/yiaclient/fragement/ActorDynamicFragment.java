@@ -149,7 +149,7 @@ public class ActorDynamicFragment extends ActorBaseFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_actor_home, null);
+        rootView = inflater.inflate(R.layout.fragment_actor_dynamic_list, null);
         // Registered before onActivityCreated builds the adapter, so events can arrive while
         // adapter is still null; the DYNAMIC_PLAY branch checks for this.
         EventBus.getDefault().register(this);//EventBus注册

@@ -380,6 +380,7 @@ public class ActorHomeFragment extends Fragment implements View.OnClickListener,
                 SixinBean sixinBean = new SixinBean();
                 sixinBean.setSuid(homeActivity.yuid);
                 sixinBean.setAsname(homeActivity.userInfo.getAsname());
+                sixinBean.setImgUrl(homeActivity.userInfo.getUrl()); // the chat screen shows it beside the contact's messages
                 TimeFormatter.startActivityWithExtra(getActivity(), ActorSendSixinActivity.class, sixinBean, "sixinbean");
                 getActivity().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                 break;

@@ -62,7 +62,7 @@ public class AccountApiTest {
         return engine.login(phone, password, "");
     }
 
-    static String smsCode(String phone) {
+    public static String smsCode(String phone) {
         String code = null;
         Matcher m = Pattern.compile("SMS to " + phone + ": \\D*(\\d{4,6})").matcher(String.join("\n", StubServer.log()));
         while (m.find()) code = m.group(1);

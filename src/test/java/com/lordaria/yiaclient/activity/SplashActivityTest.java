@@ -2,12 +2,15 @@ package com.lordaria.yiaclient.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
 
 import java.time.Duration;
 
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.lordaria.client.api.AccountApiTest;
 import com.lordaria.client.common.AppConfig;
+import com.yia.yiayule.R;
 import stubserver.StubServer;
 
 /** The start: from the launcher's splash to the home screen. */
@@ -76,5 +80,25 @@ public class SplashActivityTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         Intent next = next(new Intent());
         assertEquals(ClientHomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Each bottom tab shows its page; the middle one opens the publish menu. */
+    @Test
+    public void eachBottomTabShowsItsFragment() throws Exception {
+        AppConfig.isLogin = false;
+        ClientHomeActivity home = Robolectric.buildActivity(ClientHomeActivity.class, new Intent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("NewHomeFragment", home.currentFragmentTag);
+        int[] tabs = { R.id.bottom_home_tab_2, R.id.bottom_home_tab_4, R.id.bottom_home_tab_5, R.id.bottom_home_tab_1 };
+        String[] pages = { "NearbyFragment", "DiscoveryFragment", "PersonalCenterFragment", "NewHomeFragment" };
+        for (int i = 0; i < tabs.length; i++) {
+            home.findViewById(tabs[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment page = home.getSupportFragmentManager().findFragmentByTag(pages[i]);
+            assertNotNull(pages[i], page);
+            assertTrue(pages[i], page.isVisible() && page.getView() != null);
+        }
+        home.findViewById(R.id.bottom_home_tab_3).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.homemenu).getVisibility());
     }
 }

@@ -14,7 +14,7 @@ class InvitationProgressLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return fetchProgress((String[])params);
+		return fetchProgress(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override

@@ -19,7 +19,7 @@ class JoinJobTask extends AsyncTask {
     }
 
     protected Object doInBackground(Object[] paramArrayOfParams) {
-        return registerJob((String[]) paramArrayOfParams);
+        return registerJob(java.util.Arrays.copyOf(paramArrayOfParams, paramArrayOfParams.length, String[].class));
     }
 
     protected void onPostExecute(Object paramObject) {

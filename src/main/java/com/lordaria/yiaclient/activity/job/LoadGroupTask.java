@@ -15,7 +15,7 @@ class LoadGroupTask extends AsyncTask {
     }
 
     protected Object doInBackground(Object[] paramArrayOfParams) {
-        return fetchGroup((String[]) paramArrayOfParams);
+        return fetchGroup(java.util.Arrays.copyOf(paramArrayOfParams, paramArrayOfParams.length, String[].class));
     }
 
     protected void onPostExecute(Object paramObject) {

@@ -81,7 +81,7 @@ class LoadJobListTask extends AsyncTask {
             fragment.listView.setPullLoadEnable(false);
             // fragment.context must be a ClientHomeActivity for this cast to hold. errorCode 4
             // skips the report.
-            if (fragment.jobService.errorCode != 4) {
+            if (fragment.jobService.errorCode != 4 && fragment.context instanceof ClientHomeActivity) {
                 ((ClientHomeActivity) fragment.context).handleServerError(fragment.context, fragment.jobService.errorCode, fragment.jobService.statusCode, fragment.jobService.errorMessage, fragment.jobService.errorDetail);
             }
         }

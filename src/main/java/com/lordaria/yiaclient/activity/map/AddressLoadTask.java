@@ -18,7 +18,7 @@ class AddressLoadTask extends AsyncTask {
 
 	protected Object doInBackground(Object aobj[])
     {
-        return fetchAddress((String[])aobj);
+        return fetchAddress(java.util.Arrays.copyOf(aobj, aobj.length, String[].class));
     }
 
 	protected void onPostExecute(Object obj)

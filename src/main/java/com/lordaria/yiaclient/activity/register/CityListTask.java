@@ -28,14 +28,14 @@ class CityListTask extends AsyncTask<String, Void, List<UserFenleiBean>>{
 			super.onPostExecute(result);
 			
 			// A null list leaves the previous options in place. Unless resultCode is 4, the error
-			// goes through the activity's context, which must be a ClientHomeActivity.
+			// goes to the activity's handleServerError.
 			if(result != null){
 				activity.categories = result;
 				activity.identityOptions = new String[result.size()];
 				for(int i=0;i<result.size();i++)
 					activity.identityOptions[i] = activity.categories.get(i).getName();
 			}else if(activity.dataHelper.resultCode!= 4){
-				((ClientHomeActivity) activity.context).handleServerError(activity.context, activity.dataHelper.resultCode, activity.dataHelper.errorCode, activity.dataHelper.errorHint, activity.dataHelper.errorDetail);
+				activity.handleServerError(activity.context, activity.dataHelper.resultCode, activity.dataHelper.errorCode, activity.dataHelper.errorHint, activity.dataHelper.errorDetail);
 			}
 		}
 		

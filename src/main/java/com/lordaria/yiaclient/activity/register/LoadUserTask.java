@@ -31,6 +31,7 @@ class LoadUserTask extends AsyncTask<String, Void, UserInfoBean> {
 			ToastUtil.showToast(activity, "获取个人信息失败");
 			return;
 		}
+		AppConfig.artistInfo = info;
 		activity.nameView.setText(info.getAsname());
 		if (!TextUtils.isEmpty(info.getImg())) {
 			ImageLoader.getInstance().displayImage("http://img.cdn.example/" + info.getImg() + info.getImgext(),

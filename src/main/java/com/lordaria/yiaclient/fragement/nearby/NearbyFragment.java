@@ -126,10 +126,10 @@ public class NearbyFragment extends BaseMapFragment implements View.OnClickListe
 		locationErrorLayout = (RelativeLayout) overlay.findViewById(R.id.rl_location_error);
 		Button openButton = (Button) overlay.findViewById(R.id.btn_open_location);
 		openButton.setOnClickListener(new OpenLocationClickListener(this));
-		listButton.setOnClickListener(new ReloadClickListener(this));
-		mapButton.setOnClickListener(new RefreshClickListener(this));
-		announcementButton.setOnClickListener(new ClearClickListener(this));
-		actorButton.setOnClickListener(new ConfirmClickListener(this));
+		listButton.setOnClickListener(new ConfirmClickListener(this));
+		mapButton.setOnClickListener(new ClearClickListener(this));
+		announcementButton.setOnClickListener(new RefreshClickListener(this));
+		actorButton.setOnClickListener(new ReloadClickListener(this));
 		initViews(overlay);
 		return overlay;
 	}

@@ -1,0 +1,186 @@
+package com.lordaria.yiaclient.activity.job;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.lordaria.client.api.AccountApiTest;
+import com.lordaria.client.api.ActorApi;
+import com.lordaria.client.api.JobApi;
+import com.lordaria.client.api.LabelService;
+import com.lordaria.client.api.UserEngine;
+import com.lordaria.client.common.AppConfig;
+import com.lordaria.yiaclient.activity.AnnouncementListActivity;
+import com.lordaria.yiaclient.activity.map.ChooseAddressActivity;
+import com.lordaria.yiaclient.activity.personalpage.announcement.AnnouncementActivity;
+import com.yia.yiayule.R;
+import stubserver.StubServer;
+
+/** Recruiting: a company's jobs browsed and applied for by an artist; publishing; my jobs and their applicants. */
+@RunWith(RobolectricTestRunner.class)
+public class RecruitingJobsTest {
+    static Context ctx;
+    static int n;
+    String company, artist, companyPhone, artistPhone;
+
+    @BeforeClass
+    public static void up() throws Exception { StubServer.start(); }
+
+    @AfterClass
+    public static void down() { StubServer.stop(); }
+
+    /** Runs the main looper for about ms, with real time for the server's answers. */
+    static void run(int ms) throws Exception {
+        for (int i = 0; i < ms / 50; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(15); }
+    }
+
+    /** Logs phone in through the app's own classes and sets the session as the login screen does. */
+    static String logIn(String phone) throws Exception {
+        AppConfig.uid = new UserEngine(ctx).login(phone, "secret8", "");
+        ctx.getSharedPreferences("lordaria", Context.MODE_PRIVATE).edit().putString("uid", AppConfig.uid).commit();
+        AppConfig.isLogin = true;
+        AppConfig.userInfo = new ActorApi(ctx).fetchUserInfo(AppConfig.uid);
+        return AppConfig.uid;
+    }
+
+    static File png() throws Exception {
+        File f = new File(ctx.getCacheDir(), "p.png");
+        android.graphics.Bitmap.createBitmap(40, 20, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new FileOutputStream(f));
+        return f;
+    }
+
+    /** A new company (certified) and a new artist (certified, singer in Beijing); the artist is logged in. */
+    @Before
+    public void companyAndArtist() throws Exception {
+        ctx = RuntimeEnvironment.getApplication();
+        companyPhone = "1363333" + (1000 + 2 * n);
+        artistPhone = "1363333" + (1001 + 2 * n++);
+        company = AccountApiTest.registerUser(ctx, companyPhone, "secret8");
+        Map<String, Object> form = new HashMap<String, Object>();
+        form.put("comp_name", "星光演艺");
+        assertTrue(new LabelService(ctx).uploadCertification(form, png()).contains("\"ret\":2"));
+        artist = AccountApiTest.registerUser(ctx, artistPhone, "secret8");
+        assertTrue(new LabelService(ctx).submitAuthInfo("1", "1", "101", "1", "11", "", null, "0"));
+        logIn(artistPhone);
+    }
+
+    /** The company publishes a job through the app's API (the screens are tested in publishAJob). */
+    String postJob(String name) throws Exception {
+        logIn(companyPhone);
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 5 * 86400000L));
+        String id = new JobApi(ctx).saveJob(null, name, day, "1", "11", "2", "500", "800", "1", "101", "歌手两名", "1", "39.9", "116.4");
+        assertNotNull(id);
+        logIn(artistPhone);
+        return id;
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        T a = Robolectric.buildActivity(cls, i).setup().get();
+        run(800);
+        return a;
+    }
+
+    static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
+
+    @Test
+    public void browseJobsOpenOneAndApply() throws Exception {
+        String jobid = postJob("年会歌手");
+        AnnouncementListActivity list = Robolectric.buildActivity(AnnouncementListActivity.class, new Intent()).setup().get();
+        run(1000);
+        RecruitingHomeFragment home = (RecruitingHomeFragment) list.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(1, home.jobs.size());
+        View row = home.adapter.getView(0, null, home.listView);
+        assertEquals("年会歌手", ((TextView) row.findViewById(R.id.recruiting_home_item_textview_name)).getText().toString());
+        assertEquals("薪酬：500元", ((TextView) row.findViewById(R.id.recruiting_home_item_textview_price)).getText().toString());
+        row.performClick();
+        RecruitingDetailActivity detail = next(list, RecruitingDetailActivity.class);
+        assertEquals(jobid, detail.jobId);
+        assertEquals("年会歌手", text(detail, R.id.activity_recruiting_detail_textview_position));
+        assertEquals("报名", text(detail, R.id.activity_recruiting_detail_button_baoming));
+        detail.findViewById(R.id.activity_recruiting_detail_button_baoming).performClick();
+        run(800);
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已报名", text(detail, R.id.activity_recruiting_detail_button_baoming));
+        assertEquals("1", new JobApi(ctx).fetchJob(jobid).getBaonums());
+    }
+
+    /** Starts the screen the activity asked a result of, lets do act on it, and hands its result back. */
+    static void forResult(Activity from, java.util.function.Consumer<Activity> act) throws Exception {
+        ShadowActivity.IntentForResult r = shadowOf(from).getNextStartedActivityForResult();
+        Activity to = Robolectric.buildActivity(Class.forName(r.intent.getComponent().getClassName()).asSubclass(Activity.class), r.intent).setup().get();
+        run(800);
+        act.accept(to);
+        shadowOf(from).receiveResult(r.intent, shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
+        run(200);
+    }
+
+    @Test
+    public void publishAJob() throws Exception {
+        logIn(companyPhone);
+        AnnouncementActivity a = Robolectric.buildActivity(AnnouncementActivity.class, new Intent()).setup().get();
+        run(800);
+        ((TextView) a.findViewById(R.id.activity_send_recruiting_edittext_title)).setText("春节晚会歌手");
+        ((TextView) a.findViewById(R.id.activity_send_recruiting_edittext_count)).setText("3");
+        ((TextView) a.findViewById(R.id.activity_send_recruiting_edittext_pricemix)).setText("600");
+        a.findViewById(R.id.activity_send_recruiting_linearlayout_date).performClick();
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DATE, 5);
+        date.getDatePicker().updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+        date.getButton(android.app.DatePickerDialog.BUTTON_POSITIVE).performClick();
+        a.findViewById(R.id.activity_send_recruiting_textview_fengmian).performClick();
+        forResult(a, c -> { android.widget.ListView l = c.findViewById(R.id.xlv); l.performItemClick(l.getAdapter().getView(1, null, l), 1, 1); });
+        a.findViewById(R.id.activity_send_recruiting_linearlayout_fenlei).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+        shadowOf(a).receiveResult(new Intent(a, ChooseAddressActivity.class), 0, new Intent().putExtra("lat", 39.9).putExtra("lng", 116.4)
+                .putExtra("address", "北京东城区").putExtra("province_id", "1").putExtra("city_id", "101"));
+        a.findViewById(R.id.activity_send_recruiting_linearlayout_detail).performClick();
+        forResult(a, d -> { ((TextView) d.findViewById(R.id.edittext)).setText("需要流行歌手三名，演出两小时"); d.findViewById(R.id.new_title_function).performClick(); });
+        assertEquals("需要流行歌手三名，演出两小时", text(a, R.id.activity_send_recruiting_textview_detail_text));
+        a.findViewById(R.id.new_title_function).performClick();
+        run(1500);
+        SendRecruitingSuccessActivity done = next(a, SendRecruitingSuccessActivity.class);
+        done.findViewById(R.id.activity_send_recruiting_success_button_list).performClick();
+        SendRecruitingListActivity mine = next(done, SendRecruitingListActivity.class);
+        View row = mine.adapter.getView(0, null, mine.listView);
+        assertTrue(row.toString(), textsOf(row).contains("春节晚会歌手"));
+        logIn(artistPhone);
+        assertEquals("600", new JobApi(ctx).fetchJobList(null, null, null, null, "1", "20", null, null, null).get(0).getPay_min());
+    }
+
+    /** All texts of a row, joined by "|". */
+    static String textsOf(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "|";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(textsOf(((android.view.ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+}
