@@ -20,6 +20,8 @@ final class Account {
 		ROUTES.put("/Pub/online", r -> { r.me().put("online", System.currentTimeMillis() / 1000); return null; });
 		ROUTES.put("/Apps/getad", Account::advertisement);
 		ROUTES.put("/Apps/getver", Account::version);
+		ROUTES.put("/Apps/addver", r -> { JSONObject v = pick(r.p, "ver info"); seed.getJSONArray("versions").add(v); apk(v); return null; }); // the operator publishes a version (nothing in the app sends it)
+		OPEN.add("/Apps/addver");
 		ROUTES.put("/Actor/gethomeV2", Account::home);
 		ROUTES.put("/Actor/mystatusV2", Account::status);
 		ROUTES.put("/User/regphoneck", r -> { sendSms(phone(r.s("phone"), true)); return null; });
@@ -101,6 +103,11 @@ final class Account {
 		d.put("url", "http://res.example/apk/" + best.getString("ver") + ".apk");
 		d.put("info", best.getString("info"));
 		return d;
+	}
+
+	/** The version's download: a small placeholder file under apk/. */
+	static void apk(JSONObject v) {
+		files.put("apk/" + v.getString("ver") + ".apk", ("placeholder package " + v.getString("ver")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
 	}
 
 	static int compareVersions(String a, String b) {
@@ -204,7 +211,7 @@ final class Account {
 	static Object registerPhone(Req r, JSONObject p) {
 		String phone = phone(p.getString("phone"), true), pass = String.valueOf(p.getString("upass"));
 		if (pass.length() < 6 || pass.length() > 16) throw new Fail(4, 403, "密码格式不正确");
-		checkSms(phone, p.getString("code"), true);
+		try { checkSms(phone, p.getString("code"), true); } catch (Fail f) { throw new Fail(4, 401, f.getMessage()); }
 		JSONObject a = newAccount(phone, "", pass, "", "0");
 		r.key.uid = a.getString("u_id");
 		return uidOnly(a);

@@ -26,15 +26,15 @@ final class Content {
 		// the home screen's two training slots: two companies or none
 		ROUTES.put("/Yia/getinstitution", r -> { List<JSONObject> l = people("1", null, r); return l.size() < 2 ? null : list(firstN(l, 2), "u_id asname fmimg fmext datas"); });
 		ROUTES.put("/Yia/getinstitutionlist", r -> list(page(people("1", null, r), r), TEACHER));
-		ROUTES.put("/Yia/showlist", r -> list(page(people("2", null, r), r), "u_id asname img imgext job_user tonggao bgimg bgext"));
+		ROUTES.put("/Yia/showlist", r -> list(page(people("2", r.s("yitype"), r), r), "u_id asname img imgext job_user tonggao bgimg bgext"));
 		ROUTES.put("/Yia/showall", r -> list(page(people("2", null, r), r), "u_id asname img imgext"));
 		ROUTES.put("/Star/showreg", r -> list(page(people("2", null, r), r), "u_id asname img imgext"));
 		ROUTES.put("/Yia/search", r -> list(page(people(null, null, r), r), "u_id asname img imgext"));
-		ROUTES.put("/Music/gethome", r -> list(posts(null, "5", r, 6, MUSIC_HOME)));
-		ROUTES.put("/Music/getrecommend", r -> list(posts(null, "5", r, 0, MUSIC_HOME)));
+		ROUTES.put("/Music/gethome", r -> list(withArtist(posts(null, "5", r, 6, MUSIC_HOME))));
+		ROUTES.put("/Music/getrecommend", r -> list(withArtist(posts(null, "5", r, 0, MUSIC_HOME))));
 		ROUTES.put("/Video/getupvid", r -> list(posts(r.s("uid"), "15", r, 0, VIDEO_NEWS)));
 		ROUTES.put("/Video/getzhuanma", r -> list(transcoding(r)));
-		ROUTES.put("/Video/getupone", r -> pick(view(post("15", r.s("vid")), r, true), "asname img=uimg imgext=uimgext zan zannums cctimes vurl vimg vimgext vinfos playsec vid=pid cmnums playnums shnums u_id"));
+		ROUTES.put("/Video/getupone", r -> pick(view(post("15", r.s("vid")), r, true), "asname img=uimg imgext=uimgext zan zannums cctimes vurl vimg vimgext vinfos=txt playsec vid=pid cmnums playnums shnums u_id"));
 		ROUTES.put("/Video/delupv", r -> deletePost(r, "15", r.s("vid")));
 		for (String[] v : new String[][]{{"/Video/getfilm", "11"}, {"/Video/gettv", "12"}, {"/Video/getshow", "13"}, {"/Video/getother", "14"}})
 			ROUTES.put(v[0], r -> list(posts(r.s("uid"), v[1], r, 0, VIDEO)));
@@ -73,9 +73,15 @@ final class Content {
 		ROUTES.put("/Apps/report", r -> { add("report", "uid", r.viewer(), "md", r.s("md"), "pid", r.s("pid"), "logstype", r.s("logstype"), "plunid", r.s("plunid"), "cctimes", now()); return null; });
 	}
 
-	static final String VIDEO_NEWS = "vid=pid u_id vUrl=vurl vimg vimgext info=txt vinfo=txt cmnums playnums zannums shnums vinfos";
+	static final String VIDEO_NEWS = "vid=pid u_id vUrl=vurl vimg vimgext info=txt vinfo=txt cmnums playnums zannums shnums vinfos=txt";
 	static final String VIDEO = "vinfo=txt md position vitem vname vimg vimgext vurl cmnums playnums shnums cctimes vrole vmaker vtype playdate pid tvtype vid=pid u_id";
-	static final String MUSIC_HOME = "u_id asname img=uimg imgext=uimgext mcid=pid mcname mcpath singer cctimes hmi=playnums datas=txt";
+	static final String MUSIC_HOME = "u_id asname img=uimg imgext=uimgext mcid=pid mcname mcpath singer cctimes";
+
+	/** The music rows' artist and singer as a JSON text in datas (the lists parse it into hmi: asname, img, singer). */
+	static List<JSONObject> withArtist(List<JSONObject> l) {
+		for (JSONObject m : l) m.put("datas", pick(m, "u_id asname img imgext singer mcname mcid mcpath").toJSONString());
+		return l;
+	}
 	static final String TEACHER = "u_id asname img imgext bgimg bgext sheng addr addrx datas";
 	static final String NEWS = "nid title fmimg fmimgext source author newtimes cmnums playnums shnums u_id cctimes txt md";
 	/** The nested bean of a trend by md: its name in TrendsDatas and the fields that bean reads. */
@@ -206,19 +212,20 @@ final class Content {
 
 	/**
 	 * Users of a type (2 artists, 1 companies; all when null) in the request's province/city
-	 * (city_a/city_b) and category (t1 or yitype, t2; cat narrows to a top category), found by
+	 * (city_a/city_b), gender and category (t1 or category, t2 or yit2; cat narrows to a top category), found by
 	 * keyword in their name; each with its profile fields for the list cards.
 	 */
 	static List<JSONObject> people(String utype, String cat, Req r) {
-		String kw = r.s("keyword"), t1 = cat != null ? cat : r.s("t1").isEmpty() ? r.s("category") : r.s("t1"), t2 = r.s("t2");
+		String kw = r.s("keyword"), t1 = cat != null ? cat : r.s("t1").isEmpty() ? r.s("category") : r.s("t1"), t2 = r.s("t2").isEmpty() ? r.s("yit2") : r.s("t2");
 		List<JSONObject> out = new ArrayList<>();
 		for (JSONObject a : users.values()) {
 			if (utype != null && !utype.equals(a.getString("utype"))) continue;
 			if (!r.s("city_a").isEmpty() && !r.s("city_a").equals(a.getString("sheng"))) continue;
 			if (!r.s("city_b").isEmpty() && !r.s("city_b").equals(a.getString("shi"))) continue;
 			if (!kw.isEmpty() && !String.valueOf(a.getString("asname")).contains(kw)) continue;
+			if (!r.s("gender").matches("|0|-1") && !r.s("gender").equals(a.getString("gender"))) continue; // 0, -1: 不限
 			StringBuilder ids = new StringBuilder(), names = new StringBuilder();
-			boolean in1 = t1.isEmpty(), in2 = t2.isEmpty();
+			boolean in1 = t1.matches("|-1|100"), in2 = t2.matches("|0|-1|100"); // 不限
 			for (Object o : a.getJSONArray("tps")) {
 				JSONObject tp = (JSONObject) o;
 				in1 |= t1.equals(tp.getString("yitype"));

@@ -18,7 +18,7 @@ import static stubserver.Content.*;
 final class Home {
 	private Home() {}
 
-	static final String PROFILE = "asname birthday bloodtype citya=sheng cityb=shi company fullname gender intro jobs major marry mycom qq school uemail=email uphone=phone weibo";
+	static final String PROFILE = "asname birthday bloodtype citya=sheng cityb=shi company fullname gender intro=aboutme jobs major marry mycom qq school uemail=email uphone=phone weibo";
 	static final String IMAGE = "imgid=pid u_id imgpath photon imgext txt cmnums shnums imgratio md pid cctimes xceid xcename asname uimg uimgext xcetype tjnums";
 	static final String VOICE = "pid md uimgext uimg mctimes shnums cmnums u_id asname cctimes imgratio imgpath imgext playnums mcpath vid=pid commtxt=txt";
 	static final String WEIBO = "cmnums zannums zan shnums txt imgs imgpath imgext imgratio commtxt=txt md uimg uimgext pid asname u_id cctimes tid=pid";
@@ -73,7 +73,7 @@ final class Home {
 		ROUTES.put("/Star/dingyue", Home::follow);
 		ROUTES.put("/Star/undingyue", r -> { String me = r.uid(); if (!rows("follow").removeIf(f -> me.equals(f.getString("uid")) && r.s("uid").equals(f.getString("touid")))) throw new Fail(4, 411, "尚未订阅"); return null; });
 		ROUTES.put("/Star/dylist", Home::subscriptions);
-		ROUTES.put("/Pers/getinvcode", r -> { JSONObject me = r.me(), d = new JSONObject(); if (me.getString("invcode") == null) me.put("invcode", Long.toString(Long.parseLong(me.getString("u_id")) * 7919 + 100000, 36).toUpperCase()); d.put("invcode", me.getString("invcode")); return d; });
+		ROUTES.put("/Pers/getinvcode", r -> { JSONObject me = r.me(), d = new JSONObject(); if (me.getString("invcode") == null) me.put("invcode", Long.toString(Long.parseLong(me.getString("u_id")) * 7919 + 100000, 36).toUpperCase()); d.put("invcode", me.getString("invcode")); d.put("code", me.getString("invcode")); long n = users.values().stream().filter(u -> me.getString("u_id").equals(u.getString("inviter"))).count(); d.put("title", "已邀请" + n + "位好友认证艺人"); return d; }); // code, title: as InvitationCodeActivity reads them
 		ROUTES.put("/Pers/getvideo", r -> { JSONArray on = r.me().getJSONArray("videoopts"); return on == null || on.isEmpty() ? null : on; });
 		ROUTES.put("/Pers/setvideo", Home::toggleVideoOption);
 		ROUTES.put("/Fanscity/join", Home::joinFanCity);
@@ -108,8 +108,9 @@ final class Home {
 		JSONObject me = r.me();
 		for (String f : PROFILE.split(" ")) {
 			String[] kv = f.split("=");
-			if (r.p.containsKey(kv[0]) && !kv[0].equals("uemail") && !kv[0].equals("uphone"))
-				me.put(kv[kv.length - 1], kv[0].equals("asname") ? Account.checkAsname(r.s("asname"), me) : r.s(kv[0]));
+			String k = r.p.containsKey(kv[0]) ? kv[0] : kv[kv.length - 1]; // the field's name in Pers/getall, or the stored one (aboutme)
+			if (r.p.containsKey(k) && !kv[0].equals("uemail") && !kv[0].equals("uphone"))
+				me.put(kv[kv.length - 1], kv[0].equals("asname") ? Account.checkAsname(r.s("asname"), me) : r.s(k));
 		}
 		return null;
 	}
@@ -367,6 +368,7 @@ final class Home {
 		JSONObject p = r.s("xid").isEmpty() ? newPost(r, "51") : post("51", r.s("xid"));
 		if (!p.getString("u_id").equals(r.uid())) throw new Fail(4, 403, "无权修改");
 		for (String f : "title venue addr xtimes timea timeb".split(" ")) p.put(f, r.s(f));
+		for (String f : new String[]{"timea", "timeb"}) if (!p.getString(f).matches("\\d+")) p.put(f, r.s("xtimes")); // no hours chosen: the day itself
 		return null;
 	}
 
@@ -457,29 +459,37 @@ final class Home {
 		return n;
 	}
 
-	/** The cities with fans of uid (under province cityid when given), with their member counts and the artist's picture. */
+	/** The places with fans of uid: with no cityid (or "0"), 全部 then the provinces; under province cityid, its cities; with their member counts and the artist's picture. */
 	static List<JSONObject> fanCities(Req r) {
-		String artist = person(r).getString("u_id");
+		String artist = person(r).getString("u_id"), in = r.s("cityid").equals("0") ? "" : r.s("cityid");
 		JSONObject byCity = new JSONObject(true);
-		for (JSONObject m : where("fancity", "uid", artist)) {
-			String city = m.getString("cityid");
-			if (!r.s("cityid").isEmpty() && !r.s("cityid").equals(city) && !r.s("cityid").equals(parentCity(city))) continue;
-			JSONObject c = byCity.getJSONObject(city);
-			if (c == null) { byCity.put(city, c = card(artist)); c.put("cityid", city); c.put("cityname", Jobs.cityName(city)); c.put("nums", 0); }
-			c.put("nums", c.getIntValue("nums") + 1);
+		List<JSONObject> members = where("fancity", "uid", artist);
+		for (JSONObject m : members) {
+			String city = m.getString("cityid"), top = parentCity(city).matches("0?") ? city : parentCity(city), key = in.isEmpty() ? top : city;
+			if (!in.isEmpty() && !in.equals(city) && !in.equals(top)) continue;
+			if (in.isEmpty() && byCity.isEmpty()) byCity.put("0", place(artist, "0", "全部", members.size()));
+			if (!byCity.containsKey(key)) byCity.put(key, place(artist, key, Jobs.cityName(key), 0));
+			byCity.getJSONObject(key).put("nums", byCity.getJSONObject(key).getIntValue("nums") + 1);
 		}
 		List<JSONObject> out = new ArrayList<>();
 		for (Object o : byCity.values()) out.add((JSONObject) o);
 		return page(out, r);
 	}
 
+	static JSONObject place(String artist, String cityid, String name, int nums) {
+		JSONObject c = card(artist);
+		c.put("cityid", cityid);
+		c.put("cityname", name);
+		c.put("nums", nums);
+		return c;
+	}
+
 	/** Artists with a position (Yiaxy/setxy) near lat/lng or inside the box sLat..eLat, sLng..eLng, by yitype/yit2/gender; dist in km. */
 	static List<JSONObject> nearby(Req r) {
 		double lat = Jobs.dbl(r, "lat"), lng = Jobs.dbl(r, "lng");
 		List<JSONObject> out = new ArrayList<>();
-		for (JSONObject a : people("2", null, r)) {
-			if (!a.containsKey("ilat") || !r.s("gender").isEmpty() && !r.s("gender").equals(a.getString("gender"))) continue;
-			if (!r.s("yit2").isEmpty() && !("," + a.getString("datas") + ",").contains("," + r.s("yit2") + ",")) continue;
+		for (JSONObject a : people("2", r.s("yitype"), r)) { // category, sub-category (yit2) and gender as the artist lists
+			if (!a.containsKey("ilat")) continue;
 			if (r.p.containsKey("sLat") && !(Jobs.between(a.getDoubleValue("ilat"), Jobs.dbl(r, "sLat"), Jobs.dbl(r, "eLat")) && Jobs.between(a.getDoubleValue("ilng"), Jobs.dbl(r, "sLng"), Jobs.dbl(r, "eLng")))) continue;
 			JSONObject d = pick(a, "u_id asname img imgext ilng ilat");
 			double p1 = Math.toRadians(lat), p2 = Math.toRadians(a.getDoubleValue("ilat")), dl = Math.toRadians(a.getDoubleValue("ilng") - lng);
@@ -511,7 +521,7 @@ final class Home {
 	static Object fanCityMembers(Req r) {
 		List<JSONObject> out = new ArrayList<>();
 		for (JSONObject m : where("fancity", "uid", person(r).getString("u_id")))
-			if (r.s("cityid").isEmpty() || r.s("cityid").equals(m.getString("cityid"))) {
+			if (r.s("cityid").matches("0?") || r.s("cityid").equals(m.getString("cityid")) || r.s("cityid").equals(parentCity(m.getString("cityid")))) {
 				JSONObject c = card(m.getString("fan")), d = new JSONObject(true);
 				d.put("suid", m.getString("fan"));
 				d.put("asname", c.getString("asname"));

@@ -322,7 +322,7 @@ final class Jobs {
 			if (!c.getString("uid").equals(r.uid()) || "1".equals(c.getString("used"))) throw new Fail(4, 403, "优惠券不可用");
 			coupon = Wallet.cents(c.getString("money"));
 		}
-		int days = Math.max(1, r.i("validity", 3));
+		int days = Math.max(1, r.i("validity", 15)); // the letter form shows 15 days and sends none
 		y.put("yqprice", Wallet.yuan(cents));
 		y.put("yqfee", Wallet.yuan(Math.round(cents * seed.getDoubleValue("yqfeerate"))));
 		y.put("yqhuiid", coupon > 0 ? juan : "");
@@ -374,10 +374,12 @@ final class Jobs {
 		JSONObject y = yq(r, null);
 		if (!y.getString("js_times").isEmpty() || "2".equals(y.getString("yaosts"))) throw new Fail(4, 405, "邀约已结束");
 		boolean artist = r.uid().equals(y.getString("to_uid"));
+		if ("1".equals(y.getString("yaosts"))) y.put("calledoff", "1");
 		y.put("yaosts", "2");
-		y.put("offtype", artist ? "1" : "2");
+		y.put("offtype", r.s("offtype").matches("[12][12]") ? r.s("offtype") : artist ? "1" : "2"); // the cancel screen's option: 1x inviter, 2x artist
 		y.put("offtxt", r.s("offtxt"));
-		y.put("showoff", now());
+		y.put("showoff", r.s("offtxt")); // the reason as the letter views read it
+		y.put("offtimes", now());
 		if (paid(y)) Wallet.refund(y);
 		changed(y, artist ? "邀请被拒绝" : "邀请已取消", y.getString(artist ? "yq_uid" : "to_uid"));
 		return null;
@@ -446,7 +448,9 @@ final class Jobs {
 		v.putAll(y);
 		v.putAll(card(y.getString(viewer.equals(y.getString("yq_uid")) ? "to_uid" : "yq_uid")));
 		v.put("joinid", y.getString("yqid"));
-		v.put("isfinish", y.getString("js_times").isEmpty() ? "0" : "1");
+		v.put("isfinish", !y.getString("js_times").isEmpty() ? "1" : "1".equals(y.getString("calledoff")) ? "2" : "0"); // 2: called off after it was accepted
+		String rated = y.getString(viewer.equals(y.getString("yq_uid")) ? "pjy_times" : "pjq_times");
+		v.put("pjy_times", rated.isEmpty() ? "0" : rated); // when the viewer rated the other party
 		v.put("yq_tout", y.getString("yq_endtimes"));
 		return pick(v, LETTER_ITEM);
 	}
@@ -491,9 +495,7 @@ final class Jobs {
 			if (state.equals("done") ? !done : done || !state.equals(y.getString("yaosts"))) continue;
 			JSONObject v = pick(letter(y), "job_name imgurl imgsys joinid gs_uid");
 			v.put("jobid", y.getString("job_id"));
-			int[] n = new int[]{0, 0};
-			for (JSONObject x : where("invitation", "yq_uid", y.getString("yq_uid"))) if (x.getIntValue("togs_pj") > 0) { n[0]++; n[1] += x.getIntValue("togs_pj"); }
-			v.put("gs_star", n[0] == 0 ? "" : String.format("%.1f", n[1] / (double) n[0]));
+			v.put("gs_star", y.getIntValue("togs_pj") > 0 ? y.getString("togs_pj") : "0"); // the artist's rating of the company for this show; "0" not rated yet
 			out.add(v);
 		}
 		return page(out, r);
@@ -507,6 +509,7 @@ final class Jobs {
 		if (y.getString("js_times").isEmpty()) throw new Fail(4, 405, "演出完成后才能评价");
 		if (!y.getString(timeField).isEmpty()) throw new Fail(4, 402, "已经评价过了");
 		String score = r.s(prefix + "_pj").isEmpty() ? r.s("pjscore") : r.s(prefix + "_pj");
+		if (score.matches("[abc]")) score = String.valueOf("abc".indexOf(score) + 1); // the rating screen's good / middling / bad
 		if (!score.matches("[123]")) throw new Fail(4, 401, "请选择评价");
 		y.put(prefix + "_pj", score);
 		for (String k : new String[]{"a", "b", "c"}) y.put(prefix + "_" + k, r.s(prefix + "_" + k));

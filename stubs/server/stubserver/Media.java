@@ -20,14 +20,16 @@ final class Media {
 	static final String COMMENT = "id gender mctimes mcpath img buid imgext asname cctimes u_id txt pid md isdel repcid repuid repasname";
 
 	static void register() {
-		ROUTES.put("/Music/getlist", r -> list(posts(r.s("uid"), "5", r, 0, ALL_MUSIC)));
-		ROUTES.put("/Music/getamlist", r -> { List<JSONObject> l = new ArrayList<>(); for (JSONObject m : posts(r.s("uid"), "5", r, 0, ALL_MUSIC)) if (m.getString("mcname").contains(r.s("subtitle"))) l.add(m); return list(l); });
+		ROUTES.put("/Music/getlist", r -> list(playable(posts(r.s("uid"), "5", r, 0, ALL_MUSIC))));
+		ROUTES.put("/Music/getamlist", r -> { List<JSONObject> l = new ArrayList<>(); for (JSONObject m : posts(r.s("uid"), "5", r, 0, ALL_MUSIC)) if (m.getString("mcname").contains(r.s("subtitle"))) l.add(m); return list(playable(l)); });
 		ROUTES.put("/Music/getone", r -> pick(view(post("5", r.s("mcid").isEmpty() ? r.s("pid") : r.s("mcid")), r, true), MUSIC));
 		ROUTES.put("/Music/delo", r -> deletePost(r, "5", r.s("mcid").isEmpty() ? r.s("pid") : r.s("mcid")));
 		ROUTES.put("/Music/getbgimg", r -> { JSONObject a = Home.person(r), d = new JSONObject(); boolean bg = a.getString("bgimg") != null; d.put("img", a.getString(bg ? "bgimg" : "img")); d.put("imgext", a.getString(bg ? "bgext" : "imgext")); return d; });
 		ROUTES.put("/Music/getalbums", r -> list(page(where("album", "u_id", "music:" + r.s("uid")), r))); // no screen makes music albums: always empty
 		ROUTES.put("/Music/getamimg", r -> pick(one("album", "amid", r.s("amid")), "amimg amimgext"));
 		ROUTES.put("/Music/collect", r -> { one("album", "amid", r.s("amid")); return null; });
+		ROUTES.put("/Music/collectmusic", r -> { String me = r.uid(); post("5", r.s("mcid")); for (JSONObject c : where("collect", "uid", me)) if (r.s("mcid").equals(c.getString("mcid"))) throw new Fail(4, 401, "已经收藏过了"); add("collect", "uid", me, "mcid", r.s("mcid"), "cctimes", now()); return null; });
+		ROUTES.put("/Music/getnums", r -> { JSONObject d = new JSONObject(); d.put("music", String.valueOf(posts(r.s("uid"), "5", r, Integer.MAX_VALUE, null).size())); d.put("albums", String.valueOf(where("album", "u_id", "music:" + r.s("uid")).size())); d.put("mv", String.valueOf(posts(r.s("uid"), "4", r, Integer.MAX_VALUE, null).size())); return d; });
 		ROUTES.put("/Comment/getbyme", r -> commentList(r, where("comment", "u_id", r.uid())));
 		ROUTES.put("/Comment/gettome", r -> { List<JSONObject> l = new ArrayList<>(); for (JSONObject c : where("comment", "touid", r.uid())) { if (!c.getString("u_id").equals(r.uid())) { c.put("read", true); l.add(c); } } return commentList(r, l); });
 		ROUTES.put("/Goods/getgoods", r -> { JSONObject d = new JSONObject(); d.put("goodsid", ""); for (JSONObject g : rows("goods")) if (r.s("pid").equals(g.getString("pid")) && r.s("md").equals(g.getString("md")) && r.viewer().equals(g.getString("uid"))) d.put("goodsid", g.getString("goodsid")); return d; });
@@ -48,6 +50,12 @@ final class Media {
 		ROUTES.put("/Msg/send", Media::send);
 		ROUTES.put("/Msg/getlist", Media::inbox);
 		ROUTES.put("/Msg/getmsg", Media::conversation);
+	}
+
+	/** The artist's track lists (AllMusic) hand mcpath to the players as it is: the full URL on the music host. */
+	static List<JSONObject> playable(List<JSONObject> l) {
+		for (JSONObject m : l) if (m.getString("mcpath") != null && !m.getString("mcpath").startsWith("http")) m.put("mcpath", "http://music.example/" + m.getString("mcpath"));
+		return l;
 	}
 
 	/** Writes a notice to a user (the notice centre, Notice/get). */
@@ -98,7 +106,7 @@ final class Media {
 			JSONObject fields = u.getJSONObject("fields"), p = newPost(r, video ? "15" : "5");
 			p.putAll(fields);
 			if (video) { p.put("vurl", f[0] + f[1]); p.put("txt", fields.getString("mcname")); p.put("state", "1"); }
-			else p.put("mcpath", "http://music.example/" + f[0] + f[1]); // the players take it as the URL
+			else p.put("mcpath", f[0] + f[1]);
 			u.put("upok", "1");
 			u.put("state", "finish");
 			chunks.clear();

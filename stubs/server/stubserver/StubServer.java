@@ -153,6 +153,11 @@ public final class StubServer {
 		kmf.init(store, pw);
 		SSLContext ssl = SSLContext.getInstance("TLS");
 		ssl.init(kmf.getKeyManagers(), null, null);
+		// Under Robolectric, Conscrypt comes first among the security providers, and the JDK's TLS cannot set up its EC groups
+		// through it (ECFieldF2m): set them up once without it.
+		java.security.Provider[] ps = java.security.Security.getProviders();
+		for (java.security.Provider p : ps) if (p.getClass().getName().startsWith("org.conscrypt")) java.security.Security.removeProvider(p.getName());
+		try { ssl.createSSLEngine(); } finally { for (int i = 0; i < ps.length; i++) if (java.security.Security.getProvider(ps[i].getName()) == null) java.security.Security.insertProviderAt(ps[i], i + 1); }
 		https = HttpsServer.create(new InetSocketAddress(addr, 443), 50);
 		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		https.createContext("/", StubServer::serve);
@@ -501,6 +506,7 @@ public final class StubServer {
 			JSONObject ad = ads.getJSONObject(i);
 			files.put("ad/" + ad.getString("adid") + ".png", png(720, 1280, ad.getString("color"), null));
 		}
+		for (Object v : seedList("versions")) Account.apk((JSONObject) v);
 		// banners, news covers, recommended apps, bank logos, job covers: {seed list, folder, id field}
 		for (String[] s : new String[][]{{"banners", "banner", "id"}, {"news", "news", "nid"}, {"hotapps", "app", "id"}, {"banks", "bank", "bkid"}, {"jobimgs", "jobimg", "id"}})
 			for (Object o : seedList(s[0])) files.put(s[1] + "/" + ((JSONObject) o).getString(s[2]) + ".png", png(320, 180, ((JSONObject) o).getString("color"), null));

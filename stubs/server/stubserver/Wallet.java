@@ -36,7 +36,7 @@ final class Wallet {
 		for (String p : new String[]{"/Userauth/payyue", "/Tipex/payyue", "/Jobex2/payyue"}) ROUTES.put(p, Wallet::payByBalance);
 		ROUTES.put("/Star/getlabels", r -> labels(Home.person(r)));
 		ROUTES.put("/Comp/getlabels", r -> labels(Home.person(r)));
-		ROUTES.put("/Star/setlabels", r -> { JSONObject tps = r.p.getJSONObject("tps"); StringBuilder ids = new StringBuilder(); if (tps != null) for (String k : tps.keySet()) if ("1".equals(tps.getString(k))) ids.append(k).append(','); r.p.put("ids", ids.toString()); r.p.remove("order_id"); return saveLabels(r, "2"); });
+		ROUTES.put("/Star/setlabels", Wallet::showLabels);
 		ROUTES.put("/Star/savelabels", r -> saveLabels(r, "2"));
 		ROUTES.put("/Comp/savelabels", r -> saveLabels(r, "1"));
 		ROUTES.put("/Userauth/addyiren", Wallet::becomeArtist);
@@ -127,13 +127,12 @@ final class Wallet {
 		return d;
 	}
 
-	/** bkcard = Base64(card number) (no salt); 401 bad number, 402 too many cards, 403 no real name, 404 bad bank, 405 bad city. */
+	/** bkcard = the card number, bkkey = Base64(the key of Yue/bkcardinfo + card number) (BindBankActivity); 401 bad number, 402 too many cards, 403 no real name, 404 bad bank, 405 bad city. */
 	static Object bindCard(Req r) {
 		JSONObject me = r.me();
 		if (!"1".equals(me.getString("vrname"))) throw new Fail(4, 403, "请先进行实名认证");
-		if (me.getString("bkkey") == null || !me.getString("bkkey").equals(r.s("bkkey"))) throw new Fail(4, 401, "请重新填写银行卡信息");
-		String no;
-		try { no = new String(java.util.Base64.getDecoder().decode(r.s("bkcard")), java.nio.charset.StandardCharsets.UTF_8); } catch (Exception e) { no = ""; }
+		String no = r.s("bkcard");
+		if (me.getString("bkkey") == null || !java.util.Base64.getEncoder().encodeToString((me.getString("bkkey") + no).getBytes(java.nio.charset.StandardCharsets.UTF_8)).equals(r.s("bkkey"))) throw new Fail(4, 401, "请重新填写银行卡信息");
 		if (!luhn(no)) throw new Fail(4, 401, "银行卡号格式错误");
 		if (where("card", "uid", me.getString("u_id")).size() >= 3) throw new Fail(4, 402, "最多绑定3张银行卡");
 		JSONObject bank = null;
@@ -155,12 +154,12 @@ final class Wallet {
 		return sum % 10 == 0;
 	}
 
-	/** tix = amount, txsx = fee (5%, at least 11 yuan), txdz = tix - txsx; the amount leaves the balance until the bank pays out. */
+	/** tix = amount, txsx = fee (5% in whole yuan, at least 11), txdz = tix - txsx; the amount leaves the balance until the bank pays out. */
 	static Object withdraw(Req r) {
 		JSONObject me = r.me();
 		password(r, me, false);
 		JSONObject c = card(r, r.s("bkid"));
-		long tix = cents(r.s("tix")), fee = Math.max(1100, tix / 100 * 5);
+		long tix = cents(r.s("tix")), fee = Math.max(1100, tix * 5 / 10000 * 100); // whole yuan, as ExtractMoneyActivity counts it
 		if (tix <= fee) throw new Fail(4, 401, "提现金额过低");
 		if (cents(r.s("txsx")) != fee || cents(r.s("txdz")) != tix - fee) throw new Fail(4, 402, "手续费有误");
 		move(me.getString("u_id"), -tix, "0", "提现到" + c.getString("bkname") + "(" + c.getString("tailnum") + ")", "0");
@@ -248,7 +247,7 @@ final class Wallet {
 		return null;
 	}
 
-	/** A paid order takes effect: a top-up credits the payer, a reward its receiver, an invitation is marked paid; a label order allows more labels. */
+	/** A paid order takes effect: a top-up credits the payer, a reward its receiver, an invitation is marked paid; a label order adds its labels. */
 	static void settle(JSONObject o) {
 		o.put("paid", "1");
 		o.put("paytimes", now());
@@ -256,6 +255,10 @@ final class Wallet {
 		long c = cents(o.getString("amount"));
 		if (kind.equals("deposit")) credit(payer, c, "0", "充值");
 		if (kind.equals("tip")) credit(o.getString("touid"), c, payer, "收到打赏");
+		if (kind.equals("label")) for (String k : o.getString("tps").split(",")) { // the bought labels ("category-id", ChooseLableActivity) join the payer's, shown
+			JSONObject t = label(k);
+			if (t != null && !users.get(payer).getJSONArray("tps").toJSONString().contains("\"yitp2\":\"" + t.getString("yitp2") + "\"")) users.get(payer).getJSONArray("tps").add(t);
+		}
 		if (kind.equals("yq")) {
 			JSONObject y = one("invitation", "yqid", o.getString("yqid"));
 			y.put("pay_times", now());
@@ -274,19 +277,14 @@ final class Wallet {
 
 	// ------------------------------------------------ labels and certification
 
-	/** Every label (sub-category) with ishow "1" where the user has chosen it. */
+	/** The user's own labels (from certification or bought), ishow "1" shown on the profile, "0" hidden. */
 	static Object labels(JSONObject a) {
 		List<JSONObject> l = new ArrayList<>();
-		for (Object o : seedList("categories")) {
-			JSONObject c = (JSONObject) o;
-			if ("0".equals(c.getString("pid"))) continue;
+		for (Object x : a.getJSONArray("tps")) {
 			JSONObject t = new JSONObject(true);
-			t.put("yitype", Integer.parseInt(c.getString("pid")));
-			t.put("yitp2", c.getString("id"));
-			t.put("tname", c.getString("name"));
-			boolean on = false;
-			for (Object x : a.getJSONArray("tps")) on |= c.getString("id").equals(((JSONObject) x).getString("yitp2"));
-			t.put("ishow", on ? "1" : "0");
+			t.putAll((JSONObject) x);
+			t.put("yitype", Integer.parseInt(t.getString("yitype")));
+			t.putIfAbsent("ishow", "1");
 			l.add(t);
 		}
 		JSONObject d = new JSONObject();
@@ -294,20 +292,41 @@ final class Wallet {
 		return d;
 	}
 
+	/** The label of "category-id" or "id" (a sub-category), as the app names labels. */
+	static JSONObject label(String key) {
+		String id = key.substring(key.indexOf('-') + 1).trim();
+		for (Object o : seedList("categories")) {
+			JSONObject c = (JSONObject) o;
+			if (id.equals(c.getString("id")) && !"0".equals(c.getString("pid"))) {
+				JSONObject t = new JSONObject(true);
+				t.put("yitype", c.getString("pid"));
+				t.put("yitp2", c.getString("id"));
+				t.put("tname", c.getString("name"));
+				return t;
+			}
+		}
+		return null;
+	}
+
+	/** ChangeLableActivity: tps {"category-id": 1 show / 0 hide} over the user's own labels, and the fee zone ufee. */
+	static Object showLabels(Req r) {
+		JSONObject me = r.me(), tps = r.p.getJSONObject("tps");
+		if (tps != null) for (String k : tps.keySet()) {
+			JSONObject want = label(k), mine = null;
+			for (Object x : me.getJSONArray("tps")) if (want != null && want.getString("yitp2").equals(((JSONObject) x).getString("yitp2"))) mine = (JSONObject) x;
+			if (mine == null) throw new Fail(4, 402, "请先购买标签");
+			mine.put("ishow", "1".equals(tps.getString(k)) ? "1" : "0");
+		}
+		if (!r.s("ufee").isEmpty()) me.put("ufee", r.i("ufee", 0));
+		return null;
+	}
+
 	/** The labels ids (sub-categories): up to seed freelabels free, more with a paid label order. */
 	static Object saveLabels(Req r, String utype) {
 		JSONObject me = r.me();
 		if (!utype.equals(me.getString("utype"))) throw new Fail(4, 403, "2".equals(utype) ? "请先完成艺人认证" : "请先完成企业认证");
 		JSONArray tps = new JSONArray();
-		for (String id : r.s("ids").split(","))
-			for (Object o : seedList("categories"))
-				if (id.trim().equals(((JSONObject) o).getString("id")) && !"0".equals(((JSONObject) o).getString("pid"))) {
-					JSONObject c = (JSONObject) o, t = new JSONObject(true);
-					t.put("yitype", c.getString("pid"));
-					t.put("yitp2", c.getString("id"));
-					t.put("tname", c.getString("name"));
-					tps.add(t);
-				}
+		for (String id : r.s("ids").split(",")) if (label(id) != null) tps.add(label(id));
 		if (tps.isEmpty()) throw new Fail(4, 401, "请选择标签");
 		if (tps.size() > seed.getIntValue("freelabels")) {
 			JSONObject o = null;

@@ -67,6 +67,16 @@ public final class MediaTests {
         return f;
     }
 
+    /** The intent as another activity receives it on a device: parceled, so its extras are copies. */
+    public static Intent parceled(Intent i) {
+        android.os.Parcel p = android.os.Parcel.obtain();
+        i.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
+        return copy;
+    }
+
     /** Sets the active network: ConnectivityManager.TYPE_WIFI / TYPE_MOBILE, or -1 for none; tells the receivers. */
     public static void network(int type) {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -17,17 +17,19 @@ import java.util.Map;
 
 public class TencentLocationManager {
 	private static TencentLocationManager instance;
+	private final Context context;
 	private final LocationManager locationManager;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final Map<TencentLocationListener, LocationListener> listeners = new HashMap<TencentLocationListener, LocationListener>();
 	private int coordinateType;
 
 	private TencentLocationManager(Context context) {
+		this.context = context;
 		locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 	}
 
 	public static synchronized TencentLocationManager getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context.getApplicationContext()) {
 			instance = new TencentLocationManager(context.getApplicationContext());
 		}
 		return instance;

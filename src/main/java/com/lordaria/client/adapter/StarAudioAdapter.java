@@ -120,6 +120,8 @@ public class StarAudioAdapter extends BaseAdapter {
 				bundle.putSerializable("STARAUDIOBEAN", audio);
 				bundle.putString("dongtai_pid", audio.getPid());
 				bundle.putString("yuid", yuid);
+				bundle.putString("mtype", "21");
+				bundle.putString("zans", "0"); // the list's bean carries no like count
 				Intent intent = new Intent(activity, StarAudioDetailActivity.class);
 				intent.putExtra("BUNDLE", bundle);
 				activity.startActivity(intent);

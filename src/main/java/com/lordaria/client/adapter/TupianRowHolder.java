@@ -80,6 +80,8 @@ class TupianRowHolder implements View.OnClickListener {
 		intent.putExtra("yuid", userId);
 		intent.putExtra("userInfoBean", userInfo);
 		intent.putExtra("mainflag", userInfo == null);
+		intent.putExtra("mtype", "2");         // likes go to the picture tapped
+		intent.putExtra("dongtai_pid", pictures.get((Integer) v.getTag()).getImgid());
 		context.startActivity(intent);
 	}
 }

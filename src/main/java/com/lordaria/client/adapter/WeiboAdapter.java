@@ -104,6 +104,8 @@ public class WeiboAdapter extends BaseAdapter {
 				bundle.putSerializable("WEIBOBEAN", weibo);
 				bundle.putSerializable("USERINFOBEAN", userInfo);
 				bundle.putString("yuid", yuid);
+				bundle.putString("mtype", "31");
+				bundle.putString("support", "1".equals(weibo.getZan()) ? "1" : null);
 				bundle.putString("pid", weibo.getPid() != null ? weibo.getPid() : weibo.getTid());
 				Intent intent = new Intent(context, WeiboDetailActivity.class);
 				intent.putExtra("BUNDLE", bundle);

@@ -167,13 +167,10 @@ public class CommentApi extends BaseApi {
 		return postComment(pid, touid, md, txt, mcpath, mctimes, context, repcid, repuid, isreply);
 	}
 
-	/** Comment with a picture (file part "photo"). */
+	/** The recorded voice under another name (VideoDetailActivity, TupianCommentActivity pass it): extra = seconds. */
 	public Boolean postImageComment(String pid, String md, String txt, File photo, String extra, Context context,
 			String repcid, String repuid, String isreply) {
-		Map<String, File> files = new HashMap<String, File>();
-		files.put("photo", photo);
-		return checkResult(upload(NEW_COMMENT, form("pid", pid, "md", md, "txt", txt, "extra", extra, "repcid", repcid,
-				"repuid", repuid, "isreply", isreply), files));
+		return postVoiceComment(pid, md, txt, photo, extra, context, repcid, repuid, isreply);
 	}
 
 	public Boolean addFileComment(String pid, String md, String txt, File photo, String extra, Context context,

@@ -747,6 +747,7 @@ public class UserEngine extends BaseApi implements DataHelper {
 			try {
 				AppConfig.uid = new JSONObject(retString).getJSONObject("datas").getString(
 						"uid");
+				context.getSharedPreferences("lordaria",Context.MODE_PRIVATE).edit().putString("uid",AppConfig.uid).commit();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

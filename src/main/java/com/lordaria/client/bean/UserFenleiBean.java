@@ -49,4 +49,15 @@ public class UserFenleiBean implements Serializable {
 	public void setSelected(boolean selected) {
 		this.selected = selected;
 	}
+
+	/** The same label: same category and id (the label screens compare with contains and removeAll). */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof UserFenleiBean && category == ((UserFenleiBean) o).category && String.valueOf(id).equals(String.valueOf(((UserFenleiBean) o).id));
+	}
+
+	@Override
+	public int hashCode() {
+		return category * 31 + String.valueOf(id).hashCode();
+	}
 }

@@ -37,7 +37,7 @@ public class AppConfig {
 
 	public static LatLng currentLocation;
 	public static int locationMode;
-	public static boolean online;
+	public static boolean online = true; // the app is in use: OnlineService reports while it runs (from login to logout or exit)
 	public static boolean isVip;
 	public static int defaultState = 0;
 	public static int currentState = defaultState;

@@ -78,7 +78,8 @@ public class MyApplication extends Application {
 		return isSdCardAvailable() && new File(Environment.getExternalStorageDirectory(), path).exists();
 	}
 
-	public boolean hasFile(String path) { return fileExists(path); }
+	/** The share panel's form: the folder is ready, so the picture may be written to this path (ShareDialog). */
+	public boolean hasFile(String path) { return prepareExternalPath(path); }
 	public boolean checkFile(String path) { return fileExists(path); }
 	public boolean isFileExists(String path) { return fileExists(path); }
 	public boolean existsOnSdCard(String path) { return fileExists(path); }

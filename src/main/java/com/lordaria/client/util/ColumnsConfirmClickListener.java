@@ -31,6 +31,8 @@ final class ColumnsConfirmClickListener implements View.OnClickListener {
         if (!builder.toString().trim().equals("")) {
             this.target.setText(builder.toString());
         }
+        // the screen that set a callback learns which row was chosen
+        if (WheelDialogUtil.callback != null) WheelDialogUtil.callback.onIndexSelected(WheelDialogUtil.selectedIndex);
         this.dialog.dismiss();
     }
 }

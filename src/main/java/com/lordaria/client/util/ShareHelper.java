@@ -13,6 +13,7 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 /**
  * Sends a share to WeChat (friends 0 / moments 1), QQ and Tencent Weibo (where 2), and tells the
@@ -145,10 +146,13 @@ public class ShareHelper {
 		}
 	}
 
+	/** Without a ShareCallback (ShareDialog) the refusal reaches the screen as QQ's does, through its IUiListener. */
 	private void failed(int where) {
 		if (callback != null) {
 			callback.onShareFailure(where);
 			callback.onShareError(where);
+		} else if (uiListener != null) {
+			uiListener.onError(new UiError(-6, "share app is not installed", "where " + where));
 		}
 	}
 }

@@ -22,7 +22,7 @@ import android.os.Looper;
 public class TimeFormatter {
 	private static final String[] PATTERNS = { "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "yyyy年MM月dd日",
 			"MM-dd HH:mm", "yyyy-MM-dd", "HH:mm", "MM月dd日", "yyyy年MM月dd日 HH:mm", "yyyy-MM-dd HH:mm", "yyyy.MM.dd",
-			"yyyy-MM-dd" };
+			"yyyy-MM-dd-HH-mm" };
 
 	public static String format(Date date, int style) {
 		String p = style >= 0 && style < PATTERNS.length ? PATTERNS[style] : PATTERNS[0];
@@ -128,15 +128,15 @@ public class TimeFormatter {
 		return max - getLength(s);
 	}
 
-	/** How many characters the text is over the limit (0 or less when within). */
+	/** How many characters are left under the limit (positive when the text fits; TrendsItemView cuts it otherwise). */
 	public static int checkLength(String s, int max) {
-		return getLength(s) - max;
+		return max - getLength(s);
 	}
 
 	public static int compareLength(String s, int max) { return checkLength(s, max); }
 
 	public static boolean isWithinLength(String s, int max) {
-		return checkLength(s, max) <= 0;
+		return checkLength(s, max) >= 0;
 	}
 
 	public static boolean isWithinLimit(String s, int max) { return isWithinLength(s, max); }

@@ -2,6 +2,7 @@ package com.lordaria.client.views;
 
 import android.app.TimePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.widget.TimePicker;
 
 import java.lang.reflect.Field;
@@ -68,6 +69,23 @@ public class TimeRangePickerDialog extends TimePickerDialog {
 		} catch (IllegalArgumentException e) {
 		} catch (IllegalAccessException e) {
 		}
+	}
+
+	/** The positive button's listener: from Android 8 on, the dialog's own button handler calls onClick in its place. */
+	private OnClickListener positiveListener;
+
+	@Override
+	public void setButton(int whichButton, CharSequence text, OnClickListener listener) {
+		super.setButton(whichButton, text, listener);
+		if (whichButton == BUTTON_POSITIVE)
+			positiveListener = listener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		super.onClick(dialog, which);
+		if (which == BUTTON_POSITIVE && positiveListener != null)
+			positiveListener.onClick(dialog, which);
 	}
 
 	public void setMinTime(int hour, int minute) {

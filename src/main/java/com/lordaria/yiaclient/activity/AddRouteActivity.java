@@ -228,7 +228,7 @@ public class AddRouteActivity extends BaseActivity {
             return;
         }
         routeService = new RouteService(getApplicationContext());
-        new AddRoutePublishTask(this).publishRoute(userId);
+        new AddRoutePublishTask(this).executeIfOnline(new String[]{userId});
     }
 
 

@@ -5,7 +5,7 @@ import com.lordaria.client.task.BaseAsyncTask;
 
 /**
  * Loads the province/city lists from the server for the place picker; once they are there the
- * picker is fed from them instead of the local tables.
+ * picker is fed from them instead of the local tables. Then the user's data is loaded (ProvinceListTask).
  */
 class CityListTask extends BaseAsyncTask<Void, Void, Boolean> {
     final GziliaoActivity activity;
@@ -27,5 +27,6 @@ class CityListTask extends BaseAsyncTask<Void, Void, Boolean> {
             AppConfig.useCityInfoList = true;
             activity.cityLoaded = true;
         }
+        activity.loadProvinces(); // then the place names and the user's data
     }
 }

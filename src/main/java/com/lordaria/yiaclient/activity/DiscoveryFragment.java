@@ -153,7 +153,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
 	super.onActivityCreated(savedInstanceState);
-	trendsList = new ArrayList<Trends>();
+	trendsList.clear(); // the adapter holds this list (initViews)
 	pageIndex = 1;
 	isRefresh = true;
     }

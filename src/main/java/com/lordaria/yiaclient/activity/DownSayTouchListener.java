@@ -72,10 +72,11 @@ class DownSayTouchListener implements View.OnTouchListener {
             } else if (!AppConfig.isLogin) {
                 activity.showLoginDialog();
             } else {
-                // The voice goes to the video (pid, md) with its length in seconds as the content.
-                activity.uploadAudio(activity.video.getPid(), activity.video.getMd(), seconds + "",
-                        new File(activity.getRecordFilePath()), activity.video.getVid(), activity.video.getVtype(),
-                        activity.video.getMd(), activity.video.getVtype());
+                // The voice goes to the video (pid, md) with its seconds, as a reply when one is chosen (as SendTouchListener).
+                com.lordaria.client.bean.CommentBean to = !activity.isOwnerView ? null
+                        : activity.pendingComment != null ? activity.pendingComment : activity.selectedComment;
+                activity.uploadAudio(activity.video.getPid(), activity.video.getMd(), "", new File(activity.getRecordFilePath()),
+                        seconds + "", to != null ? to.getId() : null, to != null ? to.getU_id() : null, to != null ? "1" : "0");
             }
             break;
         default:

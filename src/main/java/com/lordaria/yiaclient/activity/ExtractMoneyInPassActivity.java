@@ -89,7 +89,7 @@ public class ExtractMoneyInPassActivity extends BaseActivity {
         if ("2".equals(data)) {
             success = true;
         } else {
-            if (4 == requestHelper.statusCode) {
+            if (4 == requestHelper.status) { // ret (BaseApi.statusCode holds the sub-code)
                 if (!TextUtils.isEmpty(requestHelper.statusMessage)) {
                     ToastUtil.showMessage(this, requestHelper.statusMessage);
                 } else {

@@ -32,7 +32,7 @@ class FetchBankListTask
     }
 
     protected List loadBankList(Void... params) {
-        return activity.bankService.getBankCards();
+        return activity.bankService.getBankList(); // the banks to choose from (Banks/getbank), not the bound cards
     }
 
     @SuppressWarnings("unchecked")

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.yia.yiayule.R;
+import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.util.AudioRecorder;
 import com.lordaria.client.util.TimeFormatter;
@@ -71,11 +72,12 @@ class HoldToSpeakTouchListener implements View.OnTouchListener {
             } else {
                 File file = new File(activity.getRecordFilePath());
                 // A reply goes to the selected comment (flag "1"), otherwise a plain voice comment ("0").
-                if (activity.isTitleOwnerView && activity.selectedComment != null) {
-                    activity.uploadVoiceComment(activity.pid, seconds, "21", file, "",
-                            activity.selectedComment.getId(), activity.selectedComment.getU_id(), "1");
+                // as the text path: pid, md 21, txt, then the seconds in the mctimes slot; the reply target is tempComment, else selectedComment
+                CommentBean to = activity.tempComment != null ? activity.tempComment : activity.selectedComment;
+                if (activity.isTitleOwnerView && to != null) {
+                    activity.uploadVoiceComment(activity.pid, 21, "", file, seconds + "", to.getId(), to.getU_id(), "1");
                 } else {
-                    activity.uploadVoiceComment(activity.pid, seconds, "21", file, "", null, null, "0");
+                    activity.uploadVoiceComment(activity.pid, 21, "", file, seconds + "", null, null, "0");
                 }
             }
             break;

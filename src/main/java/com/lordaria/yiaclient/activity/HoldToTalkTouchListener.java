@@ -71,11 +71,10 @@ class HoldToTalkTouchListener implements View.OnTouchListener {
                 activity.showLoginDialog();
             } else {
                 File file = new File(AudioRecorder.fileDir + AudioRecorder.fileName);
-                // A reply goes to the pending comment ("1"), otherwise a plain voice comment ("0").
-                CommentBean reply = activity.isMainView ? activity.pendingComment : null;
-                activity.postCommentWithImage(activity.imageId, activity.mediaType, activity.currentImage.getU_id(), file,
-                        reply != null ? "1" : "0", reply != null ? reply.getU_id() : null,
-                        reply != null ? reply.getAsname() : null, activity.currentImage.getAsname());
+                // As the text path: picture id, md 2, no text, the seconds; a reply names the pending (else selected) comment.
+                CommentBean reply = !activity.isMainView ? null : activity.pendingComment != null ? activity.pendingComment : activity.selectedComment;
+                activity.postCommentWithImage(activity.currentImage.getImgid(), "2", "", file, seconds + "",
+                        reply != null ? reply.getId() : null, reply != null ? reply.getU_id() : null, reply != null ? "1" : "0");
             }
             break;
         default:

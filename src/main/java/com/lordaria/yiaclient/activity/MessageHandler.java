@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Message 3 means the page owner's profile is ready: the header is filled from it.
+ * Message 3 means the page owner's profile is ready: the header, menu, module grid and trends are filled from it.
  */
 class MessageHandler extends Handler {
 	final ActorHomeFragment fragment;
@@ -18,6 +18,9 @@ class MessageHandler extends Handler {
 		super.handleMessage(msg);
 		if (msg.what == 3 && fragment.getActivity() != null) {
 			fragment.a(fragment.currentYuid);
+			fragment.d(fragment.hostActivity.userInfo.getUtype());
+			fragment.hostActivity.loadActorMain(fragment.hostActivity.userInfo.getUtype()); // the module grid and subscribe state
+			fragment.a(true);
 		}
 	}
 }

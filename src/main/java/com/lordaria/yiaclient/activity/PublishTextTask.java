@@ -53,7 +53,10 @@ class PublishTextTask extends AsyncTask {
 	}
 
 	protected Boolean publishText(String... params) {
-		AlbumUtils.prepareImages(activity.selectedImages,activity.getApplicationContext());
-		return true;
+		java.util.Map<String, java.io.File> files = new java.util.HashMap<String, java.io.File>();
+		for (java.io.File f : AlbumUtils.prepareImages(activity.selectedImages,activity.getApplicationContext())) files.put("photo[" + files.size() + "]", f);
+		java.util.Map<String, Object> post = new java.util.HashMap<String, Object>();
+		post.put("txt", activity.contentEdit.getText().toString());
+		return activity.uploadHelper.isSuccess(activity.uploadHelper.upload("http://api.example/Weibo/newone", post, files));
 	}
 }

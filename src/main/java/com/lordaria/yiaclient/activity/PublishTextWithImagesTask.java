@@ -62,7 +62,10 @@ class PublishTextWithImagesTask extends AsyncTask {
 			String result = PhotoSelection.imagePaths.get(i).substring(PhotoSelection.imagePaths.get(i).lastIndexOf("/") + 1, PhotoSelection.imagePaths.get(i).lastIndexOf("."));
 			fileList.add(new File(ImageSelectionCache.cacheDir + result + ".JPEG"));
 		}
-		new UploadApi(activity.context);
-		return true;
+		java.util.Map<String, File> files = new java.util.HashMap<String, File>();
+		for (File f : fileList) files.put("photo[" + files.size() + "]", f);
+		java.util.Map<String, Object> post = new java.util.HashMap<String, Object>();
+		post.put("txt", activity.contentEdit.getText().toString());
+		return activity.uploadHelper.isSuccess(new UploadApi(activity.context).upload("http://api.example/Weibo/newone", post, files));
 	}
 }

@@ -71,7 +71,11 @@ class PublishTopicTask2 extends AsyncTask {
 	}
 
 	protected Boolean publishTopic(String... params) {
-		AlbumUtils.prepareImages(activity.selectedImages, activity.getApplicationContext());
-		return true;
+		java.util.Map<String, java.io.File> files = new java.util.HashMap<String, java.io.File>();
+		for (java.io.File f : AlbumUtils.prepareImages(activity.selectedImages, activity.getApplicationContext())) files.put("photo[" + files.size() + "]", f);
+		java.util.Map<String, Object> post = new java.util.HashMap<String, Object>();
+		post.put("uid", activity.yuid);
+		post.put("txt", activity.contentEdit.getText().toString());
+		return activity.actionLogger.isSuccess(activity.actionLogger.upload("http://api.example/Bfans/newone", post, files));
 	}
 }

@@ -299,7 +299,7 @@ public class SendPhotoActivity extends BaseActivity implements ShareHelper.Share
      */
     private void loadUserInfo() {
         // Starts the album load with a single empty-string argument.
-        new SendPhotoLoadTask(this).loadAlbums(new String[] { "" });
+        new SendPhotoLoadTask(this).executeIfOnline(new String[] { "" });
     }
 
     /**
@@ -308,7 +308,7 @@ public class SendPhotoActivity extends BaseActivity implements ShareHelper.Share
     private void submitPhoto() {
         // Sends the chosen album's xceid and the description text. album stays the blank AlbumBean
         // until request code 2 returns one.
-        new UploadPhotoTask(this).uploadPhotos(new String[] { album.getXceid(),
+        new UploadPhotoTask(this).executeIfOnline(new String[] { album.getXceid(),
                 describeText.getText().toString() });
     }
 

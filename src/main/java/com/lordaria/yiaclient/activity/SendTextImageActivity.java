@@ -87,7 +87,7 @@ public class SendTextImageActivity extends BaseActivity
     private final int initialStep = 1;
     private RelativeLayout loadingLayout;
     LiaobaEngine actionLogger;
-    private String yuid;// 用户id
+    String yuid;// 用户id
     private int activityType;// 类型
 
     List<com.lordaria.yiaclient.activity.album.model.Photo> selectedImages;

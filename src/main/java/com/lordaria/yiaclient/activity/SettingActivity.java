@@ -287,6 +287,7 @@ public class SettingActivity extends BaseActivity {
 		AppConfig.userInfo = null;
 		// 关闭个推
 		PushManager.getInstance().stopService(MyApplication.getAppContext());
+		stopService(new Intent(this, com.lordaria.client.service.OnlineService.class));
 		// 回到个人中心页面
 		Intent intent = new Intent(this, ClientHomeActivity.class);
 		intent.putExtra("show_fragment", "PersonalCenterFragment");
@@ -328,7 +329,7 @@ public class SettingActivity extends BaseActivity {
 
 	final void checkVersion() {
 		// 获取版本信息
-		new CheckVersionTask(this).loadVersionInfo(new Void[0]);
+		new CheckVersionTask(this).executeIfOnline(new Void[0]);
 	}
 
 	final void showUpgradeDialog() {

@@ -116,14 +116,14 @@ public class SettingUserTuijianTupianActivity extends NewBaseActivity {
 	@Override
 	public void afterInit() {
 		// An existing <userId>_guangchang.jpg is emptied as soon as the screen loads, so an
-		// earlier pick never counts as ready to upload. photoFile stays null if the file is
-		// absent.
+		// earlier pick never counts as ready to upload.
 		String directory = "/1A/sendphoto/";
 		String filename = AppConfig.uid + "_guangchang.jpg";
 		boolean isExists = app.isFileExists(directory + filename);
+		photoFile = new File(Environment.getExternalStorageDirectory(),
+				directory + filename);
+		app.prepareExternalPath(directory + filename); // the camera or album writes the pick here
 		if (isExists) {
-			photoFile = new File(Environment.getExternalStorageDirectory(),
-					directory + filename);
 			clearFile(photoFile);
 		}
 		photoHelper = new MemberService(getApplicationContext());

@@ -3,6 +3,7 @@ package com.lordaria.yiaclient.activity;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.lordaria.client.views.WBShareItemView;
+import com.tencent.tauth.UiError;
 
 class ShareClickListener3 implements WBShareItemView.OnShareSelectedListener {
 	final WeiBoShareActivity activity;
@@ -27,6 +28,8 @@ class ShareClickListener3 implements WBShareItemView.OnShareSelectedListener {
 		// millisecond would share one.
 		localSendMultiMessageToWeiboRequest.transaction = String.valueOf(System.currentTimeMillis());
 		localSendMultiMessageToWeiboRequest.multiMessage = localWeiboMultiMessage;
-		this.activity.weiboShareAPI.sendRequest(this.activity, localSendMultiMessageToWeiboRequest);
+		// Without the Weibo app nothing is sent: the screen hears it as a failed share (BaseActivity.onError)
+		if (!this.activity.weiboShareAPI.sendRequest(this.activity, localSendMultiMessageToWeiboRequest))
+			this.activity.onError(new UiError(-6, "Weibo is not installed", null));
 	}
 }

@@ -28,5 +28,6 @@ class UserHomeListener implements Response.Listener<String> {
         }
         AppConfig.userInfo = userInfo;
         fragment.refreshUserInfo();
+        fragment.onEvent("refresh_state"); // the grid was rebuilt without its badges: fetch the unread counts again
     }
 }

@@ -1,5 +1,6 @@
 package com.lordaria.yiaclient.fragement;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -14,6 +15,8 @@ import com.lordaria.client.api.JobApi;
 import com.lordaria.client.bean.InvitationBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.util.ToastUtil;
+import com.lordaria.yiaclient.activity.InvitationEvaluateActivity;
+import com.lordaria.yiaclient.activity.job.ModifyInvitationActivity;
 
 import de.greenrobot.event.EventBus;
 
@@ -41,7 +44,7 @@ public class InvitationProgressFragment extends Fragment implements View.OnClick
 		invitation = (InvitationBean) getArguments().getSerializable("invitation");
 		requester = new JobApi(getActivity());
 		InvitationBean.Datas.Yq yq = invitation.datas.yq;
-		((TextView) view.findViewById(R.id.tv_progress_fee)).setText("费用：" + yq.yqfee + "元");
+		((TextView) view.findViewById(R.id.tv_progress_fee)).setText("费用：" + yq.yqprice + "元");
 		((TextView) view.findViewById(R.id.tv_progress_addr)).setText("地点：" + yq.addr);
 		((TextView) view.findViewById(R.id.tv_progress_txt)).setText(yq.showtxt);
 		TextView stateText = (TextView) view.findViewById(R.id.tv_progress_state);
@@ -59,6 +62,7 @@ public class InvitationProgressFragment extends Fragment implements View.OnClick
 			stateText.setText("已拒绝");
 		} else if (finished) {
 			stateText.setText("已完成");
+			action = TextUtils.isEmpty(invited ? yq.pjq_times : yq.pjy_times) ? 4 : 0; // rate the other party once
 		} else if ("3".equals(yq.yaosts)) {
 			stateText.setText("待回复");
 			action = invited ? 1 : paid ? 0 : 2;
@@ -67,7 +71,16 @@ public class InvitationProgressFragment extends Fragment implements View.OnClick
 			action = invited ? 0 : paid ? 3 : 2;
 		}
 		actionButton.setVisibility(action == 0 ? View.GONE : View.VISIBLE);
-		actionButton.setText(action == 1 ? "接受邀请" : action == 2 ? "支付" : "确认演出");
+		// The inviter may change the terms until the invitation is paid for.
+		View changeButton = view.findViewById(R.id.bt_progress_change);
+		changeButton.setVisibility(!invited && !paid && !finished && !"2".equals(yq.yaosts) ? View.VISIBLE : View.GONE);
+		changeButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				getActivity().startActivityForResult(new Intent(getActivity(), ModifyInvitationActivity.class).putExtra("bean", invitation).putExtra("yqid", yqId), 1);
+			}
+		});
+		actionButton.setText(action == 1 ? "接受邀请" : action == 2 ? "支付" : action == 4 ? "评价" : "确认演出");
 		if (action == 3 && !TextUtils.isEmpty(yq.yihuiid)) {
 			// Shows the platform reward for confirming, when the invitation joined a reward activity.
 			requester.parseInviteActivityRequest(yq.yihuiid,
@@ -83,10 +96,16 @@ public class InvitationProgressFragment extends Fragment implements View.OnClick
 			return;
 		}
 		InvitationBean.Datas.Yq yq = invitation.datas.yq;
+		if (action == 4) {
+			// The rating page (ActorEvaluateFragment) rates the other party; result 4 reloads the progress.
+			getActivity().startActivityForResult(new Intent(getActivity(), InvitationEvaluateActivity.class).putExtra("yqid", yqId)
+					.putExtra("yqlsid", yq.yqlsid).putExtra("yq_uid", yq.yq_uid.equals(AppConfig.uid) ? yq.to_uid : yq.yq_uid), 4);
+			return;
+		}
 		long start = TextUtils.isEmpty(yq.cctimes) ? 0 : Long.parseLong(yq.cctimes);
 		View.OnClickListener confirm = action == 1 ? new AcceptClickListener(this)
 				: action == 2 ? new PayClickListener(this) : new SubmitClickListener(this);
-		ToastUtil.showPayConfirmDialog(getActivity(), yq.yqfee, start, yq.addr, yq.showtxt, confirm);
+		ToastUtil.showPayConfirmDialog(getActivity(), yq.yqprice, start, yq.addr, yq.showtxt, confirm);
 	}
 
 	/** The invitation changed: the progress screen loads it again. */

@@ -2,6 +2,7 @@ package com.lordaria.yiaclient.activity;
 
 import static com.lordaria.yiaclient.activity.LoginActivityTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,9 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import com.lordaria.client.api.AccountApiTest;
+import com.lordaria.yiaclient.activity.register.RegisterActivityTest;
 import com.yia.yiayule.R;
 import stubserver.StubServer;
 
@@ -67,5 +70,50 @@ public class AuthenticationActivityTest {
 		TextView status2 = (TextView) again.findViewById(R.id.tv_realname_status);
 		until(() -> status2.getText().length() > 0);
 		assertEquals("已认证", status2.getText().toString());
+	}
+
+	@Test
+	public void artistVerificationWithPhotoRequirementsAndAFreeFirstLabel() throws Exception {
+		String uid = AccountApiTest.registerUser(RuntimeEnvironment.getApplication(), "13000130002", "secret2");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Activity auth = Robolectric.buildActivity(AuthenticationActivity.class, new Intent().putExtra("login", true)).setup().get();
+		until(() -> ((TextView) auth.findViewById(R.id.tv_realname_status)).getText().length() > 0);
+		// not yet verified by name: the artist row asks for the real name first, then goes on to the artist steps
+		click(auth, R.id.ll_artist_auth);
+		Activity realname = next(RealnameAuthActivity.class);
+		type(realname, R.id.edit_realName, "李四");
+		type(realname, R.id.edit_realID, "11010519491231002X");
+		photo(realname, R.id.image_realID_front);
+		photo(realname, R.id.image_realID_back);
+		click(realname, R.id.btn_commit);
+		Activity two = next(YirenAuthActivityTwo.class);
+		assertEquals("请先添加图片", toastAfter(() -> click(two, R.id.btn_commit)));
+		click(two, R.id.ib_upload);
+		click(two, R.id.include_photo_send_button_album);
+		java.io.File f = RegisterActivityTest.jpeg(new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "stage.jpg"), 480, 800);
+		shadowOf(two).receiveResult(RegisterActivityTest.forResult(two), Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(f)));
+		click(two, R.id.btn_commit);
+		Activity one = next(YirenAuthActivityOne.class);
+		assertEquals(f.getPath(), one.getIntent().getStringExtra("photopath"));
+		assertEquals("请选择演出费用区间", toastAfter(() -> click(one, R.id.btn_next)));
+		click(one, R.id.ll_chooseCity);
+		until(() -> one.findViewById(R.id.fr_include_dialog).getVisibility() == android.view.View.VISIBLE);
+		WalletLabelsTest.withText(one.findViewById(R.id.fr_include_dialog), "确定").performClick();
+		click(one, R.id.ll_pay_zone);
+		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+		click(one, R.id.rb_woman);
+		click(one, R.id.btn_next);
+		Activity choose = next(ChooseLableActivity.class);
+		android.view.View others = choose.findViewById(R.id.ll_container);
+		until(() -> WalletLabelsTest.label(others, "民族") != null);
+		WalletLabelsTest.label(others, "民族").performClick();
+		click(choose, R.id.btn_pay_lable);
+		Activity result = next(LablePayResultActivity.class);
+		assertEquals(android.view.View.VISIBLE, result.findViewById(R.id.ll_pay_success).getVisibility());
+		assertTrue(two.isFinishing() && one.isFinishing() && choose.isFinishing());
+		com.lordaria.client.bean.UserInfoBean me = new com.lordaria.client.api.ActorApi(auth).fetchUserInfo(uid);
+		assertEquals("2", me.getUtype());
+		assertTrue(!me.getImg().isEmpty());
 	}
 }

@@ -45,6 +45,7 @@ public class LoginWebViewActivityTest {
 	@Test
 	public void qqAndWeiboPagesReportThatTheOutsideSignInCannotBeReached() throws Exception {
 		AccountApiTest.handshake(RuntimeEnvironment.getApplication());
+		new LoginActivityTest().loggedOut();
 		for (int button : new int[] { R.id.login_for_qq, R.id.login_for_weibo }) {
 			click(Robolectric.buildActivity(LoginActivity.class).setup().get(), button);
 			LoginWebViewActivity web = (LoginWebViewActivity) next(LoginWebViewActivity.class);
@@ -69,6 +70,7 @@ public class LoginWebViewActivityTest {
 	@Test
 	public void nicknameAfterThirdPartyLoginIsSaved() throws Exception {
 		String uid = AccountApiTest.registerUser(RuntimeEnvironment.getApplication(), "13200132001", "secret1");
+		AppConfig.userInfo = null;
 		LoginForThreeBean bean = new LoginForThreeBean();
 		bean.setUid(uid);
 		bean.setNickName("");

@@ -7,14 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -29,7 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.lordaria.client.api.AccountApiTest;
+import com.lordaria.client.api.LabelService;
 import com.lordaria.client.api.WalletService;
+import com.lordaria.client.bean.BankCardBean;
+import com.lordaria.client.util.CryptoUtil;
 import com.lordaria.yiaclient.activity.personalpage.wallet.WalletActivity;
 import com.yia.yiayule.R;
 import stubserver.StubServer;
@@ -38,6 +44,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class WalletMoneyTest {
 	static int n;
+	static String phone;
 
 	@BeforeClass
 	public static void up() throws Exception { StubServer.start(); }
@@ -48,7 +55,7 @@ public class WalletMoneyTest {
 	@Before
 	public void user() throws Exception {
 		PrivateMessageTest.CTX = RuntimeEnvironment.getApplication();
-		String phone = "1374444" + (1000 + n++);
+		phone = "1374444" + (1000 + n++);
 		AccountApiTest.registerUser(PrivateMessageTest.CTX, phone, "secret8");
 		logIn(phone, "secret8");
 	}
@@ -105,6 +112,59 @@ public class WalletMoneyTest {
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("充值", ((TextView) row.findViewById(R.id.tv_record_money_note)).getText().toString());
 		assertEquals("+200.00", ((TextView) row.findViewById(R.id.tv_record_money_amount)).getText().toString());
+	}
+
+	/** The user becomes a real-named artist (the withdrawal menu is theirs) with a bound card, through the app's API classes. */
+	static BankCardBean artistWithCard() throws Exception {
+		Context ctx = PrivateMessageTest.CTX;
+		File png = new File(ctx.getCacheDir(), "id.png");
+		try (FileOutputStream o = new FileOutputStream(png)) { o.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10}); }
+		assertEquals("2", new LabelService(ctx).submitRealname("张三", "110101199003070011", png, png));
+		assertTrue(new LabelService(ctx).submitAuthInfo("1", "1", "101", "1", "11", "", null, "1"));
+		WalletService w = new WalletService(ctx);
+		String key = w.getBkCardInfo().getKey(), card = WalletBankCardTest.CARD;
+		assertTrue(w.bindBankCard(card, "1", "1", "101", CryptoUtil.encode(key + card)));
+		logIn(phone, "secret8");
+		return w.getBankCards().get(0);
+	}
+
+	@Test
+	public void withdrawToTheBoundCardWithThePassword() throws Exception {
+		artistWithCard();
+		topUp("200");
+		providerPays("200");
+		assertEquals("200", walletBalance());
+		Activity w = Robolectric.buildActivity(WalletActivity.class).setup().get();
+		until(() -> ((TextView) w.findViewById(R.id.wallet_number)).getText().length() > 0);
+		((GridView) w.findViewById(R.id.wallet_gridview)).performItemClick(null, 0, 0);
+		Activity extract = next(ExtractMoneyActivity.class);
+		type(extract, R.id.edittext_getInputMoney, "100");
+		click(extract, R.id.button_extractNext);
+		Activity pass = next(ExtractMoneyInPassActivity.class);
+		type(pass, R.id.et_password, "wrong8");
+		assertEquals("密码错误", toastAfter(() -> click(pass, R.id.button_finish)));
+		type(pass, R.id.et_password, "secret8");
+		click(pass, R.id.button_finish);
+		Activity done = next(SubmitMoneySuccessActivity.class);
+		assertEquals("¥89", ((TextView) done.findViewById(R.id.textView_submit_residuemoney)).getText().toString());
+		assertEquals("100", walletBalance());
+	}
+
+	@Test
+	public void withdrawalRules() throws Exception {
+		Activity extract = Robolectric.buildActivity(ExtractMoneyActivity.class,
+				new Intent().putExtra("bindcard", artistWithCard()).putExtra("money", "100")).setup().get();
+		assertEquals("您还未输入金额", toastAfter(() -> click(extract, R.id.button_extractNext)));
+		type(extract, R.id.edittext_getInputMoney, "11");
+		assertEquals("提现金额应大于11元", toastAfter(() -> click(extract, R.id.button_extractNext)));
+		type(extract, R.id.edittext_getInputMoney, "101");
+		assertEquals("余额不足，请重新输入提现金额", toastAfter(() -> click(extract, R.id.button_extractNext)));
+		type(extract, R.id.edittext_getInputMoney, "100");
+		click(extract, R.id.button_extractNext);
+		Activity pass = next(ExtractMoneyInPassActivity.class);
+		assertEquals("请输入密码", toastAfter(() -> click(pass, R.id.button_finish)));
+		type(pass, R.id.et_password, "secret8");
+		assertEquals("余额不足", toastAfter(() -> click(pass, R.id.button_finish)));   // the server holds 0, whatever the screen was given
 	}
 
 	@Test

@@ -18,7 +18,9 @@ class ArtistItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent,
 			View view, int position, long id) {
-		// position indexes listAdapter.dataList as is. A row holding any other type does nothing.
+		// position counts the list's header row; without it, it indexes listAdapter.items. A row
+		// holding any other type does nothing.
+		position -= ((android.widget.ListView) parent).getHeaderViewsCount();
 		if(this.parent.listAdapter.items.get(position) instanceof YiAHomeActorAndCompanyBean)
 		{
 			String yuid=((YiAHomeActorAndCompanyBean)this.parent.listAdapter.items.get(position)).getU_id();

@@ -347,6 +347,7 @@ public class UploadListActivity extends BaseActivity {
 						uploadDao.delete(AppConfig.uid, adapter
 								.getUploadInfo(index).filepath);
 					}
+					EventBus.getDefault().post(new Message()); // the rows refresh (an empty list closes)
 				}
 			}
 		}

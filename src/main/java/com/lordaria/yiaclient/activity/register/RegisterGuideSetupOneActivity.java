@@ -230,7 +230,7 @@ public class RegisterGuideSetupOneActivity extends BaseActivity {
 	 */
 	private void uploadPortrait(Bitmap bm) {
 		AvatarUploadTask uploadTask = new AvatarUploadTask(this, bm);
-		uploadTask.uploadAvatar(new File[] { photoFile });
+		uploadTask.executeIfOnline(new File[] { photoFile });
 	}
 
 	@Override

@@ -38,6 +38,8 @@ class SubmitRegisterTask implements Runnable {
 				activity.handler.sendEmptyMessage(2);
 				if (!TextUtils.isEmpty(uid)) {
 					AppConfig.uid = uid;
+					// signed in from now on: requests are signed with the stored uid
+					activity.getSharedPreferences("lordaria", 0).edit().putString("uid", uid).commit();
 					activity.startActivity(new Intent(activity, RegisterYirenGuideSetupThreeActivity.class));
 				} else if (activity.dataHelper.errorCode == 4) {
 					ToastUtil.showMessage(activity, "注册失败");

@@ -127,7 +127,7 @@ public class YirenRegistSetupTwoActivity extends BaseActivity {
 
     private void verifyCode(String phone, String code) {
         // 进行第二步注册请求
-        new VerifyCodeTask(this, code).execute(phone, code);
+        new VerifyCodeTask(this, code).execute(phone, code, pwd);
     }
 
     final void goToStepThree() {

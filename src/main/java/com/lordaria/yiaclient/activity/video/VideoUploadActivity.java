@@ -11,16 +11,21 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.yia.yiayule.R;
+import com.android.volley.Response;
+import com.lordaria.client.api.ActionApi;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.dao.UploadDao;
 import com.lordaria.client.domain.UploadInfo;
+import com.lordaria.client.util.FileChunkUtil;
 import com.lordaria.client.util.ToastUtil;
 import com.lordaria.yiaclient.activity.BaseActivity;
 import com.lordaria.yiaclient.activity.music.UploadListActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import org.apache.commons.codec.digest.DigestUtils;
 
 /**
  * 上传视频: shows the recorded or picked video's cover, takes a description and puts the video into
@@ -65,14 +70,38 @@ public class VideoUploadActivity extends BaseActivity {
 			ToastUtil.showToast(this, "您所选择的文件不存在");
 			return;
 		}
-		UploadInfo info = new UploadInfo();
+		// The server opens the upload (id, chunk size); as with music, the same file already sent answers upok "1".
+		final String fid = FileChunkUtil.getFileId(video);
+		final int size = (int) Math.ceil(video.length() / 1024d);
+		final ActionApi api = new ActionApi(MyApplication.getAppContext());
+		api.uploadMusic(fid, "" + size, DigestUtils.md5Hex(fid + size + AppConfig.uid), "mp4", "", "", "",
+				descEdit.getText().toString().trim(), "", "", "", new Response.Listener<String>() {
+			@Override
+			public void onResponse(String response) {
+				UploadInfo info = api.parseUploadInfo(response);
+				if (info == null) {
+					ToastUtil.showToast(VideoUploadActivity.this, api.isSuccess(response) || api.message == null ? "上传失败" : api.message);
+					return;
+				}
+				if ("1".equals(info.upok)) {
+					ToastUtil.showToast(VideoUploadActivity.this, "视频上传成功");
+					finish();
+					return;
+				}
+				queue(info, size);
+			}
+		}, null, "VideoUploadActivity");
+	}
+
+	private void queue(UploadInfo info, int size) {
 		info.uid = AppConfig.uid;
 		info.type = "mp4";
 		info.des = descEdit.getText().toString().trim();
 		info.filepath = videoPath;
 		info.imagepath = saveCover();
-		info.size = (int) Math.ceil(video.length() / 1024d);
+		info.size = size;
 		info.position = 0;
+		info.bsum = FileChunkUtil.countChunks(size, info.max);
 		UploadDao dao = new UploadDao(MyApplication.getAppContext());
 		// Only one upload runs at a time; the others wait their turn.
 		info.state = dao.findLoading(AppConfig.uid) == null ? "loading" : "wait";

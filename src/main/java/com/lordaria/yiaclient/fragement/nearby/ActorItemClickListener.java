@@ -8,7 +8,7 @@ import com.lordaria.client.bean.LocationinfoBean;
 import com.lordaria.yiaclient.activity.HomePageActivity;
 
 /**
- * Opens the actor's home page. The clicked position indexes actors directly.
+ * Opens the actor's home page of the clicked row.
  */
 class ActorItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -20,7 +20,7 @@ class ActorItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		LocationinfoBean actoritem = (LocationinfoBean) fragment.actors.get(position);
+		LocationinfoBean actoritem = (LocationinfoBean) parent.getItemAtPosition(position); // the list has a header row
 		Intent intent = new Intent(fragment.getActivity(), HomePageActivity.class);
 		intent.putExtra("yuid", actoritem.getU_id());
 		fragment.startActivity(intent);

@@ -84,7 +84,7 @@ public class RecruitingJobsTest {
         company = AccountApiTest.registerUser(ctx, companyPhone, "secret8");
         Map<String, Object> form = new HashMap<String, Object>();
         form.put("comp_name", "星光演艺");
-        assertTrue(new LabelService(ctx).uploadCertification(form, png()).contains("\"ret\":2"));
+        assertEquals("2", new LabelService(ctx).uploadCertification(form, png()));
         artist = AccountApiTest.registerUser(ctx, artistPhone, "secret8");
         assertTrue(new LabelService(ctx).submitAuthInfo("1", "1", "101", "1", "11", "", null, "0"));
         logIn(artistPhone);
@@ -157,10 +157,15 @@ public class RecruitingJobsTest {
         date.getDatePicker().updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
         date.getButton(android.app.DatePickerDialog.BUTTON_POSITIVE).performClick();
         a.findViewById(R.id.activity_send_recruiting_textview_fengmian).performClick();
-        forResult(a, c -> { android.widget.ListView l = c.findViewById(R.id.xlv); l.performItemClick(l.getAdapter().getView(1, null, l), 1, 1); });
+        forResult(a, c -> { android.widget.ListView l = c.findViewById(R.id.xlv); int i = 0; View v;
+            while ((v = l.getAdapter().getView(i, null, l)).findViewById(R.id.imageview) == null) i++;
+            l.performItemClick(v, i, i); });
         a.findViewById(R.id.activity_send_recruiting_linearlayout_fenlei).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
-        shadowOf(a).receiveResult(new Intent(a, ChooseAddressActivity.class), 0, new Intent().putExtra("lat", 39.9).putExtra("lng", 116.4)
+        a.findViewById(R.id.activity_send_recruiting_linearlayout_address).performClick();   // the map screen answers the place picked
+        Intent map = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(ChooseAddressActivity.class.getName(), map.getComponent().getClassName());
+        shadowOf(a).receiveResult(map, 0, new Intent().putExtra("lat", 39.9).putExtra("lng", 116.4)
                 .putExtra("address", "北京东城区").putExtra("province_id", "1").putExtra("city_id", "101"));
         a.findViewById(R.id.activity_send_recruiting_linearlayout_detail).performClick();
         forResult(a, d -> { ((TextView) d.findViewById(R.id.edittext)).setText("需要流行歌手三名，演出两小时"); d.findViewById(R.id.new_title_function).performClick(); });
@@ -174,6 +179,51 @@ public class RecruitingJobsTest {
         assertTrue(row.toString(), textsOf(row).contains("春节晚会歌手"));
         logIn(artistPhone);
         assertEquals("600", new JobApi(ctx).fetchJobList(null, null, null, null, "1", "20", null, null, null).get(0).getPay_min());
+    }
+
+    @Test
+    public void aJobGroupListsThePublishersOtherJobsAndOpensThem() throws Exception {
+        String first = postJob("新年晚会"), second = postJob("元宵晚会");
+        RecruitingGroupActivity g = Robolectric.buildActivity(RecruitingGroupActivity.class, new Intent().putExtra("groupid", first)).setup().get();
+        run(1000);
+        assertEquals("新年晚会", text(g, R.id.activity_recruiting_group_textview_position));
+        android.view.ViewGroup jobs = g.findViewById(R.id.activity_recruiting_group_linearlayout);
+        assertEquals(1, jobs.getChildCount());
+        assertEquals("元宵晚会", ((TextView) jobs.getChildAt(0).findViewById(R.id.recruiting_home_item_textview)).getText().toString());
+        jobs.getChildAt(0).findViewById(R.id.recruiting_home_item_imageview).performClick();
+        assertEquals(second, next(g, RecruitingDetailActivity.class).jobId);
+    }
+
+    @Test
+    public void jobsIAppliedForOpenTheirDetail() throws Exception {
+        String jobid = postJob("商场开业演出");
+        postJob("没报名的通告");
+        assertTrue(new JobApi(ctx).signUpJob(jobid, "1"));
+        ApplyActivity mine = Robolectric.buildActivity(ApplyActivity.class, new Intent()).setup().get();
+        run(1000);
+        assertEquals(1, mine.jobs.size());
+        View row = mine.adapter.getView(0, null, mine.listView);
+        assertEquals("商场开业演出", ((TextView) row.findViewById(R.id.recruiting_home_item_textview_name)).getText().toString());
+        row.performClick();
+        RecruitingDetailActivity d = next(mine, RecruitingDetailActivity.class);
+        assertEquals("已报名", text(d, R.id.activity_recruiting_detail_button_baoming));
+    }
+
+    @Test
+    public void aJobStillBeingEditedOpensItsDraft() throws Exception {
+        logIn(companyPhone);
+        String day = new java.text.SimpleDateFormat("yyyy.MM.dd").format(new java.util.Date(System.currentTimeMillis() + 5 * 86400000L));
+        assertNotNull(new JobApi(ctx).saveJob(null, "草稿通告", day, "1", "11", "2", "500", "", "1", "101", "未完成", null, "39.9", "116.4"));
+        SendRecruitingListActivity mine = Robolectric.buildActivity(SendRecruitingListActivity.class, new Intent()).setup().get();
+        run(800);
+        View row = mine.adapter.getView(0, null, mine.listView);
+        assertTrue(textsOf(row), textsOf(row).startsWith("草稿通告|") && textsOf(row).contains("编辑中"));
+        row.performClick();
+        SendRecruitingDetailActivity2 draft = next(mine, SendRecruitingDetailActivity2.class);
+        assertEquals("草稿通告", text(draft, R.id.activity_recruiting_detail_textview_name));
+        logIn(artistPhone);
+        java.util.List<com.lordaria.client.bean.JobOpportunityBean> open = new JobApi(ctx).fetchJobList(null, null, null, null, "1", "20", null, null, null);
+        assertTrue(open == null || open.stream().noneMatch(j -> j.getJob_name().equals("草稿通告")));   // not published: nobody else sees it
     }
 
     /** All texts of a row, joined by "|". */

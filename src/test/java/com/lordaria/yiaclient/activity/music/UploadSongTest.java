@@ -9,8 +9,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.util.List;
@@ -24,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.lordaria.client.api.MusicController;
 import com.lordaria.client.bean.AllMusic;
+import com.lordaria.client.dao.UploadDao;
 import com.lordaria.client.service.UploadFileService;
 import com.yia.yiayule.R;
 import stubserver.StubServer;
@@ -40,14 +48,18 @@ public class UploadSongTest {
     /** Fills the upload form as the user does and sends it; returns the upload list it opens. */
     public static UploadListActivity sendSong(File mp3, String name) throws Exception {
         UploadMusicActivity form = Robolectric.buildActivity(UploadMusicActivity.class).setup().get();
-        form.findViewById(R.id.iv_upload).performClick();
+        form.findViewById(R.id.iv_upload).performClick();          // the file chooser
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(mp3)));
+        return fillAndSend(form, name);
+    }
+
+    static UploadListActivity fillAndSend(UploadMusicActivity form, String name) throws Exception {
         int[] buttons = {R.id.btn_music_category, R.id.btn_music_language, R.id.btn_music_style};
         for (int b : buttons) {
             form.findViewById(b).performClick();
             MusicCategoryAcitivity pick = Robolectric.buildActivity(MusicCategoryAcitivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
-            run(500);
             ListView list = pick.findViewById(R.id.lv_content);
+            for (int i = 0; i < 30 && list.getAdapter() == null; i++) run(100);
             list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
             assertTrue(pick.isFinishing());
         }
@@ -70,6 +82,78 @@ public class UploadSongTest {
         List<AllMusic> mine = new MusicController(app()).getMusicList(me, 1, 10);
         assertEquals("月光", mine.get(0).getMcname());
         assertEquals(600 * 1024, new java.net.URL(mine.get(0).getMcpath()).openStream().readAllBytes().length);
-        assertTrue(queue.isFinishing());       // the queue is empty: the list closes
+        assertEquals("finish", new UploadDao(app()).findTypeList(me, "mp3").get(0).state);
+    }
+
+    static View row(UploadListActivity queue) {
+        ListView list = queue.findViewById(R.id.lv_container);
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    @Test
+    public void theQueueWaitsForTheNetworkPausesAndResumes() throws Exception {
+        String me = newUser();
+        bind(UploadFileService.class);
+        network(-1);
+        UploadListActivity queue = sendSong(file("live.mp3", 900 * 1024, 3), "现场");   // 4 chunks
+        assertEquals(View.VISIBLE, queue.findViewById(R.id.tv_neterror).getVisibility());
+        network(ConnectivityManager.TYPE_WIFI);
+        run(200);
+        assertEquals(View.GONE, queue.findViewById(R.id.tv_neterror).getVisibility());
+        row(queue).findViewById(R.id.btn_start).performClick();        // paused while offline: start it
+        run(150);
+        row(queue).findViewById(R.id.btn_pause).performClick();
+        run(300);
+        assertEquals(View.VISIBLE, row(queue).findViewById(R.id.btn_start).getVisibility());
+        row(queue).findViewById(R.id.btn_start).performClick();
+        run(3000);
+        List<AllMusic> mine = new MusicController(app()).getMusicList(me, 1, 10);
+        assertEquals(900 * 1024, new java.net.URL(mine.get(0).getMcpath()).openStream().readAllBytes().length);
+    }
+
+    /** The device's music store (MediaStore audio) with one song. */
+    public static class LocalSongs extends ContentProvider {
+        static File song;
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(p);
+            if (uri.equals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)) c.addRow(new Object[]{"海浪", song.length(), song.getPath(), 1});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return "audio/mpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void pickASongFromTheDevicesMusic() throws Exception {
+        String me = newUser();
+        bind(UploadFileService.class);
+        network(ConnectivityManager.TYPE_WIFI);
+        LocalSongs.song = file("sea.mp3", 30 * 1024, 4);
+        Robolectric.setupContentProvider(LocalSongs.class, "media");
+        UploadMusicActivity form = Robolectric.buildActivity(UploadMusicActivity.class).setup().get();
+        LocalMusicListActivity local = Robolectric.buildActivity(LocalMusicListActivity.class).setup().get();
+        run(500);
+        ListView songs = local.findViewById(R.id.lv_content);
+        songs.performItemClick(songs.getAdapter().getView(0, null, songs), 0, 0);
+        run(100);
+        assertEquals("海浪", ((TextView) form.findViewById(R.id.tv_music_name)).getText().toString());
+        fillAndSend(form, "海浪");
+        run(1500);
+        assertEquals(30 * 1024, new java.net.URL(new MusicController(app()).getMusicList(me, 1, 10).get(0).getMcpath()).openStream().readAllBytes().length);
+    }
+
+    @Test
+    public void deletingTheLastUploadClosesTheQueue() throws Exception {
+        String me = newUser();
+        bind(UploadFileService.class);
+        network(-1);
+        UploadListActivity queue = sendSong(file("gone.mp3", 10 * 1024, 5), "删掉");
+        queue.deleteItem(0);                  // the row's swipe menu "删除"
+        run(200);
+        assertEquals(0, new UploadDao(app()).findTypeList(me, "mp3").size());
+        assertTrue(queue.isFinishing());
     }
 }

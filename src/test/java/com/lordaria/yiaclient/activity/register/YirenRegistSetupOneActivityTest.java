@@ -18,11 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.lordaria.client.api.AccountApiTest.smsCode;
 
 import com.lordaria.client.api.AccountApiTest;
+import com.lordaria.client.bean.RegisterBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.service.OnlineService;
 import com.lordaria.yiaclient.activity.AuthenticationActivity;
@@ -102,5 +104,31 @@ public class YirenRegistSetupOneActivityTest {
 		type(one, R.id.register_code_edit, "000000".equals(smsCode("13500135003")) ? "111111" : "000000");
 		assertEquals("验证码错误", toastAfter(() -> click(one, R.id.register_btn_go)));
 		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void codePageChecksTheSmsCodeThenAsksTheNickname() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Activity one = stepOne("13500135004", "secret4");
+		((CheckBox) one.findViewById(R.id.register_check)).setChecked(true);
+		click(one, R.id.textview_getverification_code);
+		until(() -> smsCode("13500135004") != null);
+		// the code page is started by nothing in the tree: opened with the form's phone and password
+		RegisterBean bean = new RegisterBean();
+		bean.setPhone("13500135004");
+		bean.setUpass("secret4");
+		Activity two = Robolectric.buildActivity(YirenRegistSetupTwoActivity.class, new Intent().putExtra("bean", bean)).setup().get();
+		assertEquals("你还没有输入验证码", toastAfter(() -> click(two, R.id.btn_regist_commit)));
+		type(two, R.id.et_regist_checkcode, "000000".equals(smsCode("13500135004")) ? "111111" : "000000");
+		assertEquals("验证码不正确", toastAfter(() -> click(two, R.id.btn_regist_commit)));
+		type(two, R.id.et_regist_checkcode, smsCode("13500135004"));
+		click(two, R.id.btn_regist_commit);
+		Activity three = next(YirenRegistSetupThreeActivity.class);
+		type(three, R.id.et_nickname, "新人四号");
+		click(three, R.id.btn_regist_complete);
+		until(() -> shadowOf(app).peekNextStartedActivity() != null);
+		assertEquals(AuthenticationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("新人四号", AppConfig.userInfo.getAsname());
+		assertTrue(one.isFinishing() && two.isFinishing() && three.isFinishing());
 	}
 }

@@ -27,7 +27,7 @@ class DescriptionWatcher implements TextWatcher{
 		public void afterTextChanged(Editable s) {
 
 			if (!activity.modified) {
-				activity.onContentChanged();
+				activity.markModified();
 			}
 			if (activity.descriptionFirstEdit) {
 				activity.descriptionFirstEdit = false;

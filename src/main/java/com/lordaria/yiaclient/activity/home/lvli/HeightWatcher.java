@@ -34,7 +34,7 @@ class HeightWatcher implements TextWatcher{
 		public void afterTextChanged(Editable s) {
 			LogUtil.debug(activity.className, "身高height.addTextChangedListener");
 			if (!activity.modified) {
-				activity.onContentChanged();
+				activity.markModified();
 			}
 			if (activity.heightFirstEdit) {
 				activity.heightFirstEdit = false;

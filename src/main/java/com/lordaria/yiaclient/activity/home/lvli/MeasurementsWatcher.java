@@ -33,7 +33,7 @@ class MeasurementsWatcher implements TextWatcher{
 		public void afterTextChanged(Editable s) {
 			LogUtil.debug(activity.className, "三围measurements.addTextChangedListener");
 			if (!activity.modified) {
-				activity.onContentChanged();
+				activity.markModified();
 			}
 			if (activity.measurementsFirstEdit) {
 				activity.measurementsFirstEdit = false;

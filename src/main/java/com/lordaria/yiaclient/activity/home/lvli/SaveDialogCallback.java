@@ -11,7 +11,7 @@ class SaveDialogCallback implements CommentPopupMenu.ConfirmDialogCallback{
 		public void onDelete() {
 
 			if (!activity.modified) {
-				activity.onContentChanged();
+				activity.markModified();
 			}
 			// pendingItem is cleared after saving, and onDismiss clears it too, so a closed dialog
 			// leaves no item behind.

@@ -33,7 +33,7 @@ class WeightWatcher implements TextWatcher{
 		public void afterTextChanged(Editable s) {
 			LogUtil.debug(activity.className, "体重weight.addTextChangedListener");
 			if (!activity.modified) {
-				activity.onContentChanged();
+				activity.markModified();
 			}
 			if (activity.weightFirstEdit) {
 				activity.weightFirstEdit = false;

@@ -1,0 +1,67 @@
+package com.lordaria.yiaclient.activity;
+
+import static com.lordaria.yiaclient.MediaTests.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.lordaria.client.api.ActionService;
+import com.lordaria.client.api.CommentApi;
+import com.lordaria.client.service.NewPlayerService;
+import com.yia.yiayule.R;
+import stubserver.StubServer;
+
+/** A video's detail (DynamicDetailActivity with DynamicDetailPresenter): comment, like, open the reward screen. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicDetailTest {
+    @BeforeClass
+    public static void up() throws Exception { StubServer.start(); }
+
+    @AfterClass
+    public static void down() { StubServer.stop(); }
+
+    @Test
+    public void commentLikeAndRewardAVideo() throws Exception {
+        String owner = newUser();
+        UploadedVideoTest.uploadVideo("街舞", 100);
+        String vid = UploadedVideoTest.openList(owner).videos.get(0).getVid();
+        newUser();
+        bind(NewPlayerService.class);
+        Bundle info = new Bundle();                     // as the home page's video tab hands it on (VideoNewsFragment)
+        info.putInt("type", 15);
+        info.putInt("cmnums", 0);
+        info.putInt("zannums", 0);
+        info.putString("vid", vid);
+        info.putString("yuid", owner);
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, new Intent().putExtra("info", info)).setup().get();
+        run(1000);
+        assertEquals("街舞", ((TextView) detail.findViewById(R.id.textview_head_describe)).getText().toString());
+
+        EditText input = detail.findViewById(R.id.edittext_dynamic_response);
+        input.setText("厉害");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        run(800);
+        assertEquals("厉害", new ActionService(app()).getComments("1", "20", vid, "15", app()).get(0).getTxt());
+        detail.findViewById(R.id.lienarlayout_detail_support).performClick();
+        run(600);
+        assertTrue(new CommentApi(app()).getSupportStatus("15", vid).length() > 0);
+
+        detail.findViewById(R.id.imageview_dynamic_givemoney).performClick();
+        Intent reward = shadowOf(detail).getNextStartedActivity();
+        assertEquals(DashangActivity.class.getName(), reward.getComponent().getClassName());
+        assertEquals(vid, reward.getStringExtra("pid"));
+    }
+}

@@ -1,0 +1,108 @@
+package com.lordaria.yiaclient.activity;
+
+import static com.lordaria.yiaclient.activity.PrivateMessageTest.logIn;
+import static com.lordaria.yiaclient.activity.PrivateMessageTest.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.lordaria.client.api.AccountApiTest;
+import com.lordaria.client.api.ActorApi;
+import com.lordaria.client.api.LabelService;
+import com.yia.yiayule.R;
+import stubserver.StubServer;
+
+/** An artist's home page: header, tabs, follow and unfollow; the owner's and a visitor's controls. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePageTest {
+    static int n;
+    String artist, fan, artistPhone, fanPhone;
+
+    @BeforeClass
+    public static void up() throws Exception { StubServer.start(); }
+
+    @AfterClass
+    public static void down() { StubServer.stop(); }
+
+    /** A certified artist (singer) and a fan; the fan is logged in. */
+    @Before
+    public void artistAndFan() throws Exception {
+        Context ctx = PrivateMessageTest.CTX = RuntimeEnvironment.getApplication();
+        artistPhone = "1374444" + (1000 + 2 * n);
+        fanPhone = "1374444" + (1001 + 2 * n++);
+        artist = AccountApiTest.registerUser(ctx, artistPhone, "secret8");
+        assertTrue(new LabelService(ctx).submitAuthInfo("1", "1", "101", "1", "11", "", null, "0"));
+        fan = AccountApiTest.registerUser(ctx, fanPhone, "secret8");
+        logIn(fanPhone, "secret8");
+    }
+
+    static HomePageActivity open(String yuid) throws Exception {
+        HomePageActivity a = Robolectric.buildActivity(HomePageActivity.class, new Intent().putExtra("yuid", yuid)).setup().get();
+        run(1000);
+        return a;
+    }
+
+    static int shown(HomePageActivity a, int id) { return a.fragment.getView().findViewById(id).getVisibility(); }
+
+    @Test
+    public void viewAnArtistsPageFollowAndUnfollow() throws Exception {
+        HomePageActivity page = open(artist);
+        View v = page.fragment.getView();
+        assertEquals(page.userInfo.getAsname(), ((TextView) v.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(5, ((android.support.v4.view.ViewPager) v.findViewById(R.id.viewpager_dynamic_content)).getAdapter().getCount());          // 资料 动态 照片 视频 音乐
+        assertEquals(View.VISIBLE, shown(page, R.id.rl_icon_anim_right));
+        v.findViewById(R.id.rl_icon_anim_right).performClick();
+        run(2600);
+        assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, shown(page, R.id.rl_icon_anim_left));
+        assertEquals("1", new ActorApi(page).fetchUserInfo(artist).getIsfw());
+
+        v.findViewById(R.id.rl_icon_anim_left).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        run(2600);
+        assertEquals(View.VISIBLE, shown(page, R.id.rl_icon_anim_right));
+        assertEquals("0", new ActorApi(page).fetchUserInfo(artist).getIsfw());
+    }
+
+    @Test
+    public void theModuleCircleAndTheOlderPageWithModuleButtons() throws Exception {
+        HomePageActivity page = open(artist);
+        page.findViewById(R.id.btn_guanwang).performClick();
+        Intent i = shadowOf(page).getNextStartedActivity();
+        NewGuanwangActivity circle = Robolectric.buildActivity(NewGuanwangActivity.class, i).setup().get();
+        run(400);
+        android.view.ViewGroup arc = circle.findViewById(R.id.arc_container);
+        assertTrue(arc.getChildCount() > 0);
+        assertEquals(page.actorBean.getModules().get(0).getName(), ((TextView) arc.getChildAt(0).findViewById(R.id.tv_item)).getText().toString());
+        arc.getChildAt(0).findViewById(R.id.btn_item).performClick();
+        assertEquals(artist, shadowOf(circle).getNextStartedActivity().getStringExtra("yuid"));
+
+        ActorHomeActivity old = Robolectric.buildActivity(ActorHomeActivity.class, new Intent().putExtra("yuid", artist)).setup().get();
+        run(1500);
+        assertEquals("订阅（0）", old.subscribeButton.getText().toString());
+        old.subscribeButton.performClick();
+        run(800);
+        assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", new ActorApi(old).fetchUserInfo(artist).getIsfw());
+        old.onModuleClick(0);
+        Intent module = shadowOf(old).getNextStartedActivity();
+        assertEquals(artist, module.getStringExtra("yuid"));
+    }
+}

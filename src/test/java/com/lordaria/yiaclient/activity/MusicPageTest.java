@@ -1,0 +1,208 @@
+package com.lordaria.yiaclient.activity;
+
+import static com.lordaria.yiaclient.MediaTests.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import com.lordaria.client.api.ActionService;
+import com.lordaria.client.api.CommentApi;
+import com.lordaria.client.api.MusicController;
+import com.lordaria.client.bean.AllMusic;
+import com.lordaria.client.bean.Music;
+import com.lordaria.client.service.PlayerService;
+import com.lordaria.client.service.UploadFileService;
+import com.lordaria.client.views.MusicPlayerActivity;
+import com.lordaria.yiaclient.activity.music.UploadSongTest;
+import com.yia.yiayule.R;
+import stubserver.StubServer;
+
+/** An artist's music page: counts and tabs, play a track through PlayerService, collect it, the owner deletes one. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicPageTest {
+    String artist;
+    PlayerService player;
+
+    @BeforeClass
+    public static void up() throws Exception { StubServer.start(); }
+
+    @AfterClass
+    public static void down() { StubServer.stop(); }
+
+    /** The artist uploads two songs. */
+    @Before
+    public void twoSongs() throws Exception {
+        artist = newUser();
+        bind(UploadFileService.class);
+        network(ConnectivityManager.TYPE_WIFI);
+        UploadSongTest.sendSong(file("a.mp3", 20 * 1024, 1), "第一首");
+        run(1000);
+        UploadSongTest.sendSong(file("b.mp3", 20 * 1024, 2), "第二首");
+        run(1000);
+        player = bind(PlayerService.class);
+    }
+
+    YinyueActivity open() throws Exception {
+        YinyueActivity page = Robolectric.buildActivity(YinyueActivity.class, new Intent().putExtra("yuid", artist)).setup().get();
+        run(1000);
+        return page;
+    }
+
+    static ListView all(YinyueActivity page) { return page.findViewById(R.id.fm_all).findViewById(R.id.lv_all); }
+
+    static View row(ListView lv, int i) { return lv.getAdapter().getView(lv.getHeaderViewsCount() + i, null, lv); }
+
+    @Test
+    public void countsTabsAndPlayingATrack() throws Exception {
+        newUser();
+        YinyueActivity page = open();
+        assertEquals("2", ((TextView) page.findViewById(R.id.tv_allnum)).getText().toString());
+        assertEquals("0", ((TextView) page.findViewById(R.id.tv_mvnum)).getText().toString());
+        ListView lv = all(page);
+        assertEquals("第二首", ((TextView) row(lv, 0).findViewById(R.id.tv_name)).getText().toString());
+        String url = YinyueAllFragment.musicList.get(0).getMcpath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(200000, 0));
+        row(lv, 0).findViewById(R.id.rl_click).performClick();
+        Intent start = shadowOf(page).getNextStartedService();
+        while (start != null && !start.hasExtra("MSG")) start = shadowOf(page).getNextStartedService();
+        player.onStartCommand(start, 0, 1);                    // as Android delivers startService
+        run(300);
+        assertTrue(((PlayerService.PlayerBinder) player.onBind(null)).isPlaying());
+        assertEquals("第二首", ((PlayerService.PlayerBinder) player.onBind(null)).getCurrentName());
+
+        page.findViewById(R.id.rl_mv).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_fm_mv).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.rl_fm_all).getVisibility());
+        page.findViewById(R.id.rl_special).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_fm_special).getVisibility());
+    }
+
+    static void tap(YinyueActivity page, PlayerService player, int i) throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(YinyueAllFragment.musicList.get(i).getMcpath()), new ShadowMediaPlayer.MediaInfo(200000, 0));
+        row(all(page), i).findViewById(R.id.rl_click).performClick();
+        for (Intent s; (s = shadowOf(page).getNextStartedService()) != null; ) if (s.hasExtra("MSG")) player.onStartCommand(s, 0, 1);
+        run(300);
+    }
+
+    static Button button(ViewGroup v, String text) {
+        for (int i = 0; i < v.getChildCount(); i++) {
+            View c = v.getChildAt(i);
+            if (c instanceof Button && text.equals(((Button) c).getText().toString())) return (Button) c;
+            if (c instanceof ViewGroup && button((ViewGroup) c, text) != null) return button((ViewGroup) c, text);
+        }
+        return null;
+    }
+
+    @Test
+    public void theFullPlayerAndTheNotificationSwitchTracks() throws Exception {
+        newUser();
+        YinyueActivity page = open();
+        tap(page, player, 1);
+        tap(page, player, 0);
+        PlayerService.PlayerBinder control = (PlayerService.PlayerBinder) player.onBind(null);
+        assertEquals("第二首", control.getCurrentName());
+        assertEquals("第二首", shadowOf(player).getLastForegroundNotification().tickerText.toString());
+        page.findViewById(R.id.simpleDraweeView_music_bofangqi).performClick();
+        MusicPlayerActivity full = Robolectric.buildActivity(MusicPlayerActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        run(600);
+        ViewGroup root = full.findViewById(android.R.id.content);
+        assertEquals("暂停", button(root, "暂停").getText().toString());
+        button(root, "下一首").performClick();
+        run(600);
+        assertEquals("第一首", control.getCurrentName());
+        app().sendBroadcast(new Intent("com.1ayule.next"));        // the notification's next button
+        run(600);
+        assertEquals("第二首", control.getCurrentName());
+        button(root, "暂停").performClick();
+        run(600);
+        assertTrue(!control.isPlaying());
+        assertEquals("播放", button(root, "播放").getText().toString());
+    }
+
+    @Test
+    public void aTracksNotesCommentsLikesAndPlayback() throws Exception {
+        newUser();
+        YinyueActivity page = open();
+        row(all(page), 0).findViewById(R.id.iv_hide_info).performClick();
+        YinyueAfflatusActivity notes = Robolectric.buildActivity(YinyueAfflatusActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        run(300);
+        assertTrue(!notes.isFinishing());
+        AllMusic track = YinyueAllFragment.musicList.get(0);
+        Bundle info = new Bundle();            // as the specials tab's row hands it on (SpecialItemActionListener)
+        info.putString("yuid", artist);
+        info.putString("mcid", track.getMcid());
+        info.putString("uname", track.getSinger());
+        Music music = new Music();
+        music.setMcid(track.getMcid());
+        music.setMcname(track.getMcname());
+        music.setMcpath(track.getMcpath());
+        music.setSinger(track.getSinger());
+        MusicCommentActivity detail = Robolectric.buildActivity(MusicCommentActivity.class, new Intent().putExtra("info", info).putExtra("music", music)).setup().get();
+        run(600);
+        String mcid = detail.musicId;
+        EditText input = detail.findViewById(R.id.include_comment_button_editbox);
+        input.setText("好听");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        run(800);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("好听", new ActionService(app()).getComments("1", "20", mcid, "5", app()).get(0).getTxt());
+        detail.findViewById(R.id.include_comment_button_zan).performClick();
+        run(500);
+        assertTrue(new CommentApi(app()).getSupportStatus("5", mcid).length() > 0);
+        String url = "http://audio.site.example/" + YinyueAllFragment.musicList.get(0).getMcpath();
+        assertEquals(20 * 1024, new java.net.URL(url).openStream().readAllBytes().length);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(200000, 0));
+        detail.findViewById(R.id.music_controll).performClick();
+        run(300);
+        assertTrue(detail.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void aFanCollectsATrackOnce() throws Exception {
+        newUser();
+        ListView lv = all(open());
+        row(lv, 1).findViewById(R.id.iv_hide_share).performClick();
+        run(500);
+        assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
+        row(lv, 1).findViewById(R.id.iv_hide_share).performClick();
+        run(500);
+        assertEquals("收藏失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theOwnerDeletesATrack() throws Exception {
+        YinyueActivity page = open();
+        row(all(page), 0).findViewById(R.id.relative_music_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run(800);
+        java.util.List<AllMusic> left = new MusicController(app()).getMusicList(artist, 1, 10);
+        assertEquals(1, left.size());
+        assertEquals("第一首", left.get(0).getMcname());
+        assertEquals(1, YinyueAllFragment.musicList.size());
+    }
+}

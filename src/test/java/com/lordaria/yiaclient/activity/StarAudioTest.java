@@ -1,0 +1,107 @@
+package com.lordaria.yiaclient.activity;
+
+import static com.lordaria.yiaclient.activity.PrivateMessageTest.logIn;
+import static com.lordaria.yiaclient.activity.PrivateMessageTest.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import com.lordaria.client.api.AccountApiTest;
+import com.lordaria.client.api.BaseApi;
+import com.lordaria.client.api.LabelService;
+import com.lordaria.client.util.AudioRecorder;
+import com.yia.yiayule.R;
+import stubserver.StubServer;
+
+/** An artist's voice posts: a fan plays one, opens it, likes it and answers by voice; the artist deletes it. */
+@RunWith(RobolectricTestRunner.class)
+public class StarAudioTest {
+
+    @BeforeClass
+    public static void up() throws Exception { StubServer.start(); }
+
+    @AfterClass
+    public static void down() { StubServer.stop(); }
+
+    static File file(String path, int size) throws Exception {
+        File f = new File(path);
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) { out.write(new byte[size]); }
+        return f;
+    }
+
+    static StarAudioDetailActivity openFirst(String artist) throws Exception {
+        StarAudioActivity list = Robolectric.buildActivity(StarAudioActivity.class, new Intent().putExtra("yuid", artist)).setup().get();
+        run(1000);
+        assertEquals(1, list.adapter.getCount());
+        View row = list.adapter.getView(0, null, list.listView);
+        row.findViewById(R.id.voice_post_item_textview_play).performClick();
+        assertTrue(((TextView) list.adapter.getView(0, null, list.listView).findViewById(R.id.voice_post_item_textview_play)).getText().toString().startsWith("■"));
+        row.performClick();
+        StarAudioDetailActivity d = Robolectric.buildActivity(StarAudioDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        run(1000);
+        return d;
+    }
+
+    @Test
+    public void playLikeAnswerByVoiceAndDelete() throws Exception {
+        Context ctx = PrivateMessageTest.CTX = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        String artist = AccountApiTest.registerUser(ctx, "13722220001", "secret8");
+        assertTrue(new LabelService(ctx).submitAuthInfo("1", "1", "101", "1", "11", "", null, "0"));
+        Map<String, Object> post = new HashMap<String, Object>();
+        post.put("txt", "清唱一段");
+        post.put("mctimes", "3");
+        assertTrue(new BaseApi(ctx).isSuccess(new BaseApi(ctx).upload("http://api.example/Voice/onew", post,
+                Collections.singletonMap("mp3", file(ctx.getCacheDir() + "/a.amr", 600)))));
+        AccountApiTest.registerUser(ctx, "13722220002", "secret8");
+        logIn("13722220002", "secret8");
+
+        StarAudioDetailActivity d = openFirst(artist);
+        d.findViewById(R.id.include_comment_button_zan).performClick();
+        run(800);
+        assertEquals("1", d.zanCountText.getText().toString());
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        long t = SystemClock.uptimeMillis();
+        d.holdToSpeakButton.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        file(d.getRecordFilePath(), 800);                         // what the microphone recorded
+        run(1600);
+        d.holdToSpeakButton.dispatchTouchEvent(MotionEvent.obtain(t, t + 1600, MotionEvent.ACTION_UP, 1, 1, 0));
+        run(1500);
+        assertEquals(1, d.commentList.size());
+        assertTrue(d.commentList.get(0).getMcpath().length() > 0);
+
+        logIn("13722220001", "secret8");
+        d = openFirst(artist);
+        d.findViewById(R.id.textview_popup_deldete).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        run(1000);
+        StarAudioActivity list = Robolectric.buildActivity(StarAudioActivity.class, new Intent().putExtra("yuid", artist)).setup().get();
+        run(1000);
+        assertEquals(0, list.adapter.getCount());
+    }
+}

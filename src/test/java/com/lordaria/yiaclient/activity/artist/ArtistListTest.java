@@ -1,0 +1,110 @@
+package com.lordaria.yiaclient.activity.artist;
+
+import static com.lordaria.yiaclient.fragement.HomeBrowseTest.artist;
+import static com.lordaria.yiaclient.fragement.HomeBrowseTest.home;
+import static com.lordaria.yiaclient.fragement.HomeBrowseTest.run;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.lordaria.client.bean.YiAHomeActorAndCompanyBean;
+import com.lordaria.yiaclient.activity.HomePageActivity;
+import com.lordaria.yiaclient.fragement.HomeBrowseTest;
+import com.lordaria.yiaclient.fragement.NewHomeFragment;
+import com.yia.yiayule.R;
+import stubserver.StubServer;
+
+/** Artists and teaching institutions by category and area, reached from the home tab. */
+@RunWith(RobolectricTestRunner.class)
+public class ArtistListTest {
+
+    @BeforeClass
+    public static void up() throws Exception { StubServer.start(); }
+
+    @AfterClass
+    public static void down() { StubServer.stop(); }
+
+    static ArtistListFragment open(NewHomeFragment home) throws Exception {
+        Intent i = shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals(ArtistListActivity.class.getName(), i.getComponent().getClassName());
+        ArtistListActivity a = Robolectric.buildActivity(ArtistListActivity.class, i).setup().get();
+        run(1500);
+        return (ArtistListFragment) a.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    static String name(ArtistListFragment f, int i) { return ((YiAHomeActorAndCompanyBean) f.listAdapter.items.get(i)).getAsname(); }
+
+    @Test
+    public void singersByCategoryThenByArea() throws Exception {
+        artist("13577771001", "1", "11", "京歌");
+        String shanghai = artist("13577771002", "1", "12", "沪歌", "2", "201");
+        artist("13577771003", "4", "41", "王老师");
+        NewHomeFragment home = home();
+        android.view.ViewGroup pages = home.getView().findViewById(R.id.newhome_viewpager);
+        GridView grid = (GridView) pages.getChildAt(0);
+        if (grid.getCount() != 8) grid = (GridView) pages.getChildAt(1);             // the first page: 模特 歌手 ...
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);        // 歌手
+        ArtistListFragment list = open(home);
+        assertEquals(2, list.listAdapter.items.size());
+        assertEquals("沪歌", name(list, 0));
+        assertEquals("京歌", name(list, 1));
+        list.selectFilter(2);                                                        // 区域: 上海, 黄浦区
+        ListView provinces = list.getView().findViewById(R.id.artistlist_fragment_listview1), cities = list.getView().findViewById(R.id.artistlist_fragment_listview2);
+        int sh = 0;
+        while (!"上海".equals(list.cities.get(sh).getCityname())) sh++;
+        provinces.performItemClick(null, sh, sh);
+        int hp = 0;
+        while (!"黄浦区".equals(list.districts.get(sh).get(hp).getCityname())) hp++;
+        cities.performItemClick(null, hp, hp);
+        run(800);
+        assertEquals(1, list.listAdapter.items.size());
+        assertEquals("沪歌", name(list, 0));
+        int first = list.xListView.getHeaderViewsCount();
+        list.xListView.performItemClick(null, first, first);
+        Intent page = shadowOf(list.getActivity()).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(shanghai, page.getStringExtra("yuid"));
+    }
+
+    @Test
+    public void moreArtistsAndTeachingInstitutions() throws Exception {
+        artist("13577772001", "1", "11", "粤歌");
+        HomeBrowseTest.job("13577772002", "年会歌手");
+        HomeBrowseTest.job("13577772003", "婚礼主持");
+        String company = com.lordaria.client.common.AppConfig.uid;
+        NewHomeFragment home = home();
+        home.getView().findViewById(R.id.newhome_artist_layout).performClick();           // 星聘艺人(更多)
+        ArtistListFragment artists = open(home);
+        assertEquals("粤歌", name(artists, 0));                                          // newest first
+        home.getView().findViewById(R.id.newhome_training_institution_layout).performClick();   // 教学机构(更多)
+        ArtistListFragment schools = open(home);
+        assertEquals(2, schools.teachers.size());
+        assertEquals(company, schools.teachers.get(0).getU_id());
+    }
+
+    @Test
+    public void theVideoZoneOpensAVideo() throws Exception {
+        String uid = artist("13577773001", "1", "11", "影影");
+        NewHomeFragment home = home();
+        home.getView().findViewById(R.id.newhome_video_layout).performClick();             // 视频专区
+        Intent i = shadowOf(home.getActivity()).getNextStartedActivity();
+        ArtistListActivity a = Robolectric.buildActivity(ArtistListActivity.class, i).setup().get();
+        run(1500);
+        VideoListFragment zone = (VideoListFragment) a.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("影影的视频", zone.videoList.get(0).getVinfos());
+        ((com.handmark.pulltorefresh.library.PullToRefreshGridView) zone.getView().findViewById(R.id.video_list_gridview)).getRefreshableView().performItemClick(null, 0, 0);
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(com.lordaria.yiaclient.activity.DynamicDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(uid, detail.getBundleExtra("info").getString("yuid"));
+    }
+}

@@ -1,0 +1,79 @@
+package com.lordaria.yiaclient.activity.home.lvli;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.lordaria.client.api.AccountApiTest;
+import com.lordaria.client.api.ActorApi;
+import com.lordaria.client.api.LabelService;
+import com.lordaria.client.api.UserEngine;
+import com.lordaria.client.common.AppConfig;
+import com.yia.yiayule.R;
+import stubserver.StubServer;
+
+/** The résumé card: its owner edits height, weight and experience; the card shows them after the reload. */
+@RunWith(RobolectricTestRunner.class)
+public class ResumeTest {
+
+    @BeforeClass
+    public static void up() throws Exception { StubServer.start(); }
+
+    @AfterClass
+    public static void down() { StubServer.stop(); }
+
+    static void run(int ms) throws Exception {
+        for (int i = 0; i < ms / 50; i++) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(15); }
+    }
+
+    static String text(android.app.Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
+
+    @Test
+    public void theOwnerEditsHisResume() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        String me = AccountApiTest.registerUser(ctx, "13766660001", "secret8");
+        assertTrue(new LabelService(ctx).submitAuthInfo("1", "1", "101", "1", "11", "", null, "0"));
+        AppConfig.uid = me;
+        AppConfig.isLogin = true;
+        AppConfig.userInfo = new ActorApi(ctx).fetchUserInfo(me);
+
+        ActivityController<LvLiSeeActivity> c = Robolectric.buildActivity(LvLiSeeActivity.class, new Intent().putExtra("yuid", me)).setup();
+        LvLiSeeActivity see = c.get();
+        run(1500);
+        assertEquals(View.VISIBLE, see.findViewById(R.id.new_title_function).getVisibility());
+        assertEquals(View.GONE, see.findViewById(R.id.lvli_see_heigth_layout).getVisibility());
+        see.findViewById(R.id.new_title_function).performClick();
+        Intent i = shadowOf(see).getNextStartedActivityForResult().intent;
+        LvLiEditActivity edit = Robolectric.buildActivity(LvLiEditActivity.class, i).setup().get();
+        run(800);
+        ((EditText) edit.findViewById(R.id.lvli_height)).setText("175");
+        ((EditText) edit.findViewById(R.id.lvli_weight)).setText("60");
+        ((EditText) edit.findViewById(R.id.lvli_job_description)).setText("三年驻唱");
+        edit.findViewById(R.id.new_title_function).performClick();
+        run(1000);
+        assertTrue(edit.isFinishing());
+        assertEquals(60, shadowOf(edit).getResultCode());
+        shadowOf(see).receiveResult(i, 60, shadowOf(edit).getResultIntent());
+        run(1500);
+        assertEquals(View.VISIBLE, see.findViewById(R.id.lvli_see_heigth_layout).getVisibility());
+        assertTrue(text(see, R.id.lvli_see_heigth).contains("175"));
+        assertTrue(text(see, R.id.lvli_see_weight).contains("60"));
+        assertEquals("三年驻唱", text(see, R.id.lvli_see_work_experience));
+    }
+}
