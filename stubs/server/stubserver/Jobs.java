@@ -451,7 +451,7 @@ final class Jobs {
 		v.put("isfinish", !y.getString("js_times").isEmpty() ? "1" : "1".equals(y.getString("calledoff")) ? "2" : "0"); // 2: called off after it was accepted
 		String rated = y.getString(viewer.equals(y.getString("yq_uid")) ? "pjy_times" : "pjq_times");
 		v.put("pjy_times", rated.isEmpty() ? "0" : rated); // when the viewer rated the other party
-		v.put("yq_tout", y.getString("yq_endtimes"));
+		v.put("yq_tout", String.valueOf((y.getLongValue("yq_endtimes") - y.getLongValue("yq_times") + 86399) / 86400)); // the answer window in days
 		return pick(v, LETTER_ITEM);
 	}
 
@@ -460,7 +460,7 @@ final class Jobs {
 		v.putAll(y);
 		v.put("gs_uid", y.getString("yq_uid"));
 		v.put("u_id", y.getString("to_uid"));
-		v.put("yq_tout", y.getString("yq_endtimes"));
+		v.put("yq_tout", String.valueOf((y.getLongValue("yq_endtimes") - y.getLongValue("yq_times") + 86399) / 86400)); // the answer window in days
 		v.put("mphone", paid(y) ? users.get(y.getString("yq_uid")).getString("phone") : "");
 		v.put("showprice", y.getString("yqprice"));
 		v.put("showaddr", y.getString("addr"));

@@ -132,6 +132,7 @@ public final class StubServer {
 		File dir = ks.getAbsoluteFile().getParentFile();
 		seed = JSON.parseObject(new String(Files.readAllBytes(new File(dir, "server/seed.json").toPath()), StandardCharsets.UTF_8));
 		users = new HashMap<>(); keys = new HashMap<>(); sms = new HashMap<>(); files = new HashMap<>(); tables = new HashMap<>();
+		LOG.clear(); // a fresh server: its log starts empty too
 		seq = 10000;
 		seedFiles();
 		InetAddress addr;

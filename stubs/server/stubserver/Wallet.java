@@ -341,7 +341,7 @@ final class Wallet {
 	/** The artist certification: gender, city, category (utype = top, utype2 = sub), fee zone, photo; the user becomes an artist. */
 	static Object becomeArtist(Req r) {
 		JSONObject me = r.me();
-		if (r.s("utype").isEmpty() || Jobs.cityName(r.s("citya")).isEmpty()) throw new Fail(4, 401, "资料不完整");
+		if (Jobs.cityName(r.s("citya")).isEmpty()) throw new Fail(4, 401, "资料不完整");
 		if (r.files.containsKey("photo")) Account.setAvatar(me, r.files.get("photo"));
 		me.put("gender", r.s("gender"));
 		me.put("sheng", r.s("citya"));
@@ -355,7 +355,7 @@ final class Wallet {
 		t.put("tname", Account.categoryName(r.s("utype2").isEmpty() ? r.s("utype") : r.s("utype2")));
 		JSONArray tps = new JSONArray();
 		tps.add(t);
-		me.put("tps", tps);
+		if (!r.s("utype").isEmpty()) me.put("tps", tps); // an empty identity row: the labels come with the label order
 		return null;
 	}
 

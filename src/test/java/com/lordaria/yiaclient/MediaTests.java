@@ -27,7 +27,7 @@ import com.lordaria.client.common.AppConfig;
 /** What the media job tests share: a logged-in user, the looper with real time, bound services, files, the network. */
 public final class MediaTests {
     private MediaTests() {}
-    static int n;
+    static int n = new java.util.Random().nextInt(40000000);
 
     public static Application app() { return RuntimeEnvironment.getApplication(); }
 
@@ -36,9 +36,15 @@ public final class MediaTests {
         for (int i = 0; i < ms / 50; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(15); }
     }
 
+    /** Runs the looper until the upload queue has nothing loading (at most 10 s). */
+    public static void uploadsDone() throws Exception {
+        run(200);
+        for (int i = 0; i < 100 && new com.lordaria.client.dao.UploadDao(app()).findLoading(AppConfig.uid) != null; i++) run(100);
+    }
+
     /** Registers a new phone user and logs in as the login screen does; returns the uid. */
     public static String newUser() throws Exception {
-        String phone = "1362323" + (System.nanoTime() / 1000 % 9000 + 1000 + n++);
+        String phone = "136" + (50000000 + n++);         // a new number on every call
         AccountApiTest.registerUser(app(), phone, "secret5");
         return logIn(phone);
     }

@@ -38,7 +38,6 @@ public class AppConfig {
 	public static LatLng currentLocation;
 	public static int locationMode;
 	public static boolean online = true; // the app is in use: OnlineService reports while it runs (from login to logout or exit)
-	public static boolean isVip;
 	public static int defaultState = 0;
 	public static int currentState = defaultState;
 	/** Server clock and local clock in seconds, for comparing end times the server sends. */

@@ -16,8 +16,9 @@ public class StorageUtil {
 		return stat.getAvailableBlocksLong() * stat.getBlockSizeLong() / (1024 * 1024);
 	}
 
+	/** Creates path (e.g. "/1A/videoRecording/") on external storage, where the caller puts its files. */
 	public static boolean createDirectory(String path) {
-		File dir = new File(path);
+		File dir = new File(Environment.getExternalStorageDirectory(), path);
 		return dir.isDirectory() || dir.mkdirs();
 	}
 }

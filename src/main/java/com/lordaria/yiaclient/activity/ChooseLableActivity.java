@@ -453,8 +453,6 @@ public class ChooseLableActivity extends BaseActivity {
     */
    private void submitAuthInfo() {
       AuthInfoBean authInfo = (AuthInfoBean) getIntent().getSerializableExtra("authinfo");
-      // the identity row of the form is hidden: the free label ("category-id") is the artist's type
-      if("".equals(authInfo.getUtype())) { authInfo.setUtype(selectedIds.split("-")[0]); authInfo.setUtype2(selectedIds.split("-")[1]); }
       progressDialog = new ProgressDialog(this);
       if(!NetworkUtil.isConnected(this)) {
          Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();

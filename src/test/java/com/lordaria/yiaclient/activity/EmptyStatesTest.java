@@ -32,8 +32,7 @@ public class EmptyStatesTest {
     @Test
     public void emptyListsAndASearchWithoutMatch() throws Exception {
         HomeBrowseTest.user("13533331001");
-        ClientHomeActivity home = Robolectric.buildActivity(ClientHomeActivity.class, new Intent()).setup().get();
-        run(3000);
+        ClientHomeActivity home = (ClientHomeActivity) HomeBrowseTest.home().getActivity();
         // the home page marks its load failed when a section comes back empty: the 网络异常 bar
         assertEquals(View.VISIBLE, home.findViewById(R.id.no_network_layout).getVisibility());
         home.findViewById(R.id.bottom_home_tab_4).performClick();

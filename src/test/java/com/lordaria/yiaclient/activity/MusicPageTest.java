@@ -61,9 +61,9 @@ public class MusicPageTest {
         bind(UploadFileService.class);
         network(ConnectivityManager.TYPE_WIFI);
         UploadSongTest.sendSong(file("a.mp3", 20 * 1024, 1), "第一首");
-        run(1000);
+        uploadsDone();
         UploadSongTest.sendSong(file("b.mp3", 20 * 1024, 2), "第二首");
-        run(1000);
+        uploadsDone();
         player = bind(PlayerService.class);
     }
 

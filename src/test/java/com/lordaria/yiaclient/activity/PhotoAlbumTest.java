@@ -118,4 +118,27 @@ public class PhotoAlbumTest {
         run(600);
         assertTrue(new CommentApi(app()).getSupportStatus("2", imgid).length() > 0);
     }
+
+    @Test
+    public void viewTheAlbumFullScreen() throws Exception {
+        String owner = newUser();
+        AlbumEngine albums = new AlbumEngine(app());
+        String xceid = albums.getAlbum("后台").getXceid();
+        for (int i = 0; i < 2; i++) {
+            File png = new File(app().getCacheDir(), "f" + i + ".png");
+            try (FileOutputStream o = new FileOutputStream(png)) { o.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, (byte) i}); }
+            assertTrue(albums.uploadPhotos(Arrays.asList(png), xceid, "第" + i + "张"));
+        }
+        java.util.ArrayList<String> urls = new java.util.ArrayList<>();
+        for (Tupian t : new PictureCache(app()).getPictures(owner, "1", "12")) urls.add(t.getUrl());
+        ImageViewPagerActivity full = Robolectric.buildActivity(ImageViewPagerActivity.class, new Intent()   // as the home page's photo tab opens it
+                .putExtra("IsDynamic", true).putExtra("position", 1).putExtra("yuid", owner).putExtra("asname", "me").putStringArrayListExtra("ImageList", urls)).setup().get();
+        run(300);
+        assertEquals("2", ((TextView) full.findViewById(R.id.tv_total)).getText().toString());
+        android.support.v4.view.ViewPager pager = full.findViewById(R.id.pager);
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(0);
+        assertEquals("1", ((TextView) full.findViewById(R.id.tv_title_current)).getText().toString());
+        for (String u : urls) assertEquals(8, new java.net.URL(u).openStream().readAllBytes().length);   // each picture served back
+    }
 }

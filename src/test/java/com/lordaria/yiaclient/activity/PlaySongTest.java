@@ -41,7 +41,7 @@ public class PlaySongTest {
         bind(UploadFileService.class);
         network(ConnectivityManager.TYPE_WIFI);
         UploadSongTest.sendSong(file("play.mp3", 40 * 1024, 9), "晚风");
-        run(1500);
+        uploadsDone();
         NewPlayerService player = Robolectric.buildService(NewPlayerService.class).create().get();   // started by the home screen
         NewPlayerService.PlayerBinder control = (NewPlayerService.PlayerBinder) player.onBind(null);
 

@@ -65,7 +65,7 @@ public class UploadedVideoTest {
         Intent next = shadowOf(up).getNextStartedActivity();
         assertEquals(UploadListActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(UploadListActivity.class, next).setup();
-        run(2500);
+        uploadsDone();
     }
 
     public static NewVideoActivity openList(String uid) throws Exception {

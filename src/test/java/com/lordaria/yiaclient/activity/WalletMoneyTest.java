@@ -108,7 +108,7 @@ public class WalletMoneyTest {
 		providerPays("200");
 		Activity records = Robolectric.buildActivity(RecordMoneyActivity.class).setup().get();
 		ListView list = (ListView) records.findViewById(R.id.xlv_record_money);
-		until(() -> list.getAdapter().getCount() > 1);
+		until(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()); // a record besides header and footer
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("充值", ((TextView) row.findViewById(R.id.tv_record_money_note)).getText().toString());
 		assertEquals("+200.00", ((TextView) row.findViewById(R.id.tv_record_money_amount)).getText().toString());

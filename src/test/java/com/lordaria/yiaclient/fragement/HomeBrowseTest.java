@@ -117,12 +117,16 @@ public class HomeBrowseTest {
         return id;
     }
 
-    /** The home tab after its load round. */
+    /** The home tab after its load round: both request chains ended (institutions last in one, teachers in the other). */
     public static NewHomeFragment home() throws Exception {
         ClientHomeActivity a = Robolectric.buildActivity(ClientHomeActivity.class, new Intent()).setup().get();
-        run(3000);
-        return (NewHomeFragment) a.getSupportFragmentManager().findFragmentByTag("NewHomeFragment");
+        NewHomeFragment f = (NewHomeFragment) a.getSupportFragmentManager().findFragmentByTag("NewHomeFragment");
+        for (int i = 0; i < 150 && !(done(f) && (f.teacherItemLayout.getChildCount() > 0 || !f.loadSucceeded)); i++) run(100);
+        run(300);
+        return f;
     }
+
+    static boolean done(NewHomeFragment f) { return f.trainingTopImage.getTag() != null || f.trainingTopImage.getVisibility() == View.GONE; }
 
     static String text(View root, int id) { return ((TextView) root.findViewById(id)).getText().toString(); }
 

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -226,6 +227,7 @@ public class SendRecruitingWorkDetailActivity extends NewBaseActivity {
 					Bitmap imageBitmap = (Bitmap) extras.get("data");
 					Photo p = new Photo();
 					p.uri = AlbumUtils.saveBitmap(imageBitmap, SendRecruitingWorkDetailActivity.this);
+					p.path = Uri.parse(p.uri).getPath(); // the upload reads the file path
 					images.add(p);
 					// For example, with 8 columns and 3 photos, 5 more can be selected.
 					imageInfo.maxSelectable = AlbumBucket.DEFAULT_COLUMNS-images.size();

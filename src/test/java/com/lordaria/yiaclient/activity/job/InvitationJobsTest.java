@@ -92,11 +92,18 @@ public class InvitationJobsTest {
 
     static Button action(InvitationProgressFragment p) { return (Button) p.getView().findViewById(R.id.bt_progress_action); }
 
-    static int letters(boolean sent) throws Exception {
+    static int letters(boolean sent) throws Exception { return letters(sent, 0); }
+
+    /** The letters my list shows, sent or received, of the kind picked at position (0 under way, 1 shown, 2 closed). */
+    static int letters(boolean sent, int kind) throws Exception {
         Bundle b = new Bundle();
         b.putBoolean("flag", sent);
         MyInvitationLetterActivity l = Robolectric.buildActivity(MyInvitationLetterActivity.class, new Intent().putExtra("flag", b)).setup().get();
         run(1000);
+        if (kind > 0) {
+            ((android.widget.ListView) l.findViewById(R.id.listview_invitationletter_selected)).performItemClick(null, kind, kind);
+            run(800);
+        }
         android.widget.ListAdapter a = ((com.handmark.pulltorefresh.library.PullToRefreshListView) l.findViewById(R.id.listview_invitationletter)).getRefreshableView().getAdapter();
         return (a instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter() : a).getCount();
     }
@@ -140,7 +147,7 @@ public class InvitationJobsTest {
         action(p).performClick();
         press(ToastUtil.getDialog(), "确定");
         run(1000);
-        assertEquals("待支付", state(progress(yqid)).replace("待支付", "待支付"));
+        assertEquals("待支付", state(progress(yqid)));
         logIn(f.companyPhone);
         while (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         com.lordaria.yiaclient.activity.WalletMoneyTest.topUp("1000");
@@ -166,6 +173,8 @@ public class InvitationJobsTest {
         p = progress(yqid);
         assertEquals("待演出", state(p));
         assertEquals("确认演出", action(p).getText().toString());
+        run(500);
+        assertEquals("您确认演出后，平台将奖励20元", ((TextView) p.getView().findViewById(R.id.tv_progress_reward)).getText().toString());
         action(p).performClick();
         press(ToastUtil.getDialog(), "确定");
         run(1000);
@@ -173,8 +182,10 @@ public class InvitationJobsTest {
         rateOnTheProgressPage(p);
         assertEquals(View.GONE, action(progress(yqid)).getVisibility());   // rated once
         logIn(f.artistPhone);
+        assertEquals("评价", ((Button) row(myShows(WaitInviteActivity.TYPE_FINISH_SHOW)).findViewById(R.id.opportunity_item_button_left)).getText().toString());
         assertEquals("已完成", state(p = progress(yqid)));
         rateOnTheProgressPage(p);
+        assertEquals("已评价", ((Button) row(myShows(WaitInviteActivity.TYPE_FINISH_SHOW)).findViewById(R.id.opportunity_item_button_left)).getText().toString());
     }
 
     /** 评价 on the progress page opens the rating page; good, four stars each: it closes with result 4 and the page says so. */
@@ -263,7 +274,14 @@ public class InvitationJobsTest {
         row(w).findViewById(R.id.opportunity_item_button_left).performClick();   // 查看原因
         assertEquals("档期冲突，无法按时到场演出", text(next(w, ShowReasonActivity.class), R.id.activity_show_reason_textview));
         logIn(f.companyPhone);
-        assertEquals("已拒绝", state(progress(new JobApi(ctx).fetchSentInvites("1", "20").get(0).getJoinid())));
+        InvitationProgressFragment p = progress(new JobApi(ctx).fetchSentInvites("1", "20").get(0).getJoinid());
+        assertEquals("已拒绝", state(p));
+        p.getActivity().findViewById(R.id.bt_opportunity).performClick();   // the job page of the letter
+        run(800);
+        String jobPage = null;
+        for (android.support.v4.app.Fragment g : ((InvitationProgressActivity) p.getActivity()).getSupportFragmentManager().getFragments())
+            if (g instanceof JobDetailFragment) jobPage = ((TextView) g.getView().findViewById(R.id.activity_recruiting_detail_textview_position)).getText().toString();
+        assertEquals("酒会钢琴", jobPage);
     }
 
     @Test
@@ -337,6 +355,11 @@ public class InvitationJobsTest {
         mine = Robolectric.buildActivity(GetInvitationLetterDetailActivity.class, new Intent().putExtra("joinid", yqid)).setup().get();
         run(800);
         assertEquals("已评价", text(mine, R.id.activity_invitation_letter_detail_textview_state));
+        InvitationLetterActivity letter = Robolectric.buildActivity(InvitationLetterActivity.class, new Intent().putExtra("JOINID", yqid)).setup().get();
+        run(800);
+        assertEquals("回复时效为15天", text(letter, R.id.invitation_letter_textview_time));
+        assertEquals("600元", text(letter, R.id.invitation_letter_textview_price));
+        assertEquals(f.companyPhone, text(letter, R.id.invitation_letter_textview_phonenumber));   // shown once paid
     }
 
     @Test
@@ -421,5 +444,40 @@ public class InvitationJobsTest {
         Activity phones = next(invite, com.lordaria.yiaclient.activity.invitation.PhoneNumberActivity.class);
         assertEquals(mine, phones.getIntent().getStringExtra("code"));
         assertEquals("获取手机通讯录失败", ShadowToast.getTextOfLatestToast());   // no contacts on this phone
+    }
+
+    // ---------------------------------------------------------------- rules
+
+    @Test
+    public void eachSideSeesTheLetterUnderWayThenClosedWhenTheArtistRefuses() throws Exception {
+        String yqid = invite();
+        assertEquals(1, letters(true, 0));
+        logIn(f.artistPhone);
+        assertEquals(1, letters(false, 0));
+        assertEquals("待回复", state(progress(yqid)));
+        assertTrue(new JobApi(ctx).sendInvite(yqid, "2"));   // refused
+        assertEquals(0, letters(false, 0));
+        assertEquals(1, letters(false, 2));
+        assertEquals("已拒绝", state(progress(yqid)));
+        logIn(f.companyPhone);
+        assertEquals(0, letters(true, 0));
+        assertEquals(1, letters(true, 2));
+        InvitationProgressFragment p = progress(yqid);
+        assertEquals("已拒绝", state(p));
+        assertEquals(View.GONE, action(p).getVisibility());   // nothing left to do
+        assertEquals(View.GONE, p.getView().findViewById(R.id.bt_progress_change).getVisibility());
+    }
+
+    @Test
+    public void noPaymentBeforeTheArtistAccepts() throws Exception {
+        InvitationProgressFragment p = progress(invite());
+        assertEquals("支付", action(p).getText().toString());
+        action(p).performClick();
+        press(ToastUtil.getDialog(), "确定");
+        PayActivity pay = next(p.getActivity(), PayActivity.class);
+        pay.findViewById(R.id.relative_zhifubao).performClick();
+        pay.findViewById(R.id.button_invitation_prepay).performClick();
+        run(800);
+        assertEquals("对方还未接受", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -91,10 +91,12 @@ public class RecruitingJobsTest {
     }
 
     /** The company publishes a job through the app's API (the screens are tested in publishAJob). */
-    String postJob(String name) throws Exception {
+    String postJob(String name) throws Exception { return postJob(name, "11"); }
+
+    String postJob(String name, String category) throws Exception {
         logIn(companyPhone);
         String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 5 * 86400000L));
-        String id = new JobApi(ctx).saveJob(null, name, day, "1", "11", "2", "500", "800", "1", "101", "歌手两名", "1", "39.9", "116.4");
+        String id = new JobApi(ctx).saveJob(null, name, day, "1", category, "2", "500", "800", "1", "101", "歌手两名", "1", "39.9", "116.4");
         assertNotNull(id);
         logIn(artistPhone);
         return id;
@@ -168,7 +170,15 @@ public class RecruitingJobsTest {
         shadowOf(a).receiveResult(map, 0, new Intent().putExtra("lat", 39.9).putExtra("lng", 116.4)
                 .putExtra("address", "北京东城区").putExtra("province_id", "1").putExtra("city_id", "101"));
         a.findViewById(R.id.activity_send_recruiting_linearlayout_detail).performClick();
-        forResult(a, d -> { ((TextView) d.findViewById(R.id.edittext)).setText("需要流行歌手三名，演出两小时"); d.findViewById(R.id.new_title_function).performClick(); });
+        forResult(a, d -> {
+            ((TextView) d.findViewById(R.id.edittext)).setText("需要流行歌手三名，演出两小时");
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+            ((android.widget.GridView) d.findViewById(R.id.noScrollgridview)).performItemClick(null, 0, 0);   // "+": take a photo
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
+            shadowOf(d).receiveResult(shadowOf(d).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)));
+            d.findViewById(R.id.new_title_function).performClick();
+        });
         assertEquals("需要流行歌手三名，演出两小时", text(a, R.id.activity_send_recruiting_textview_detail_text));
         a.findViewById(R.id.new_title_function).performClick();
         run(1500);
@@ -178,7 +188,11 @@ public class RecruitingJobsTest {
         View row = mine.adapter.getView(0, null, mine.listView);
         assertTrue(row.toString(), textsOf(row).contains("春节晚会歌手"));
         logIn(artistPhone);
-        assertEquals("600", new JobApi(ctx).fetchJobList(null, null, null, null, "1", "20", null, null, null).get(0).getPay_min());
+        com.lordaria.client.bean.JobOpportunityBean job = new JobApi(ctx).fetchJobList(null, null, null, null, "1", "20", null, null, null).get(0);
+        assertEquals("600", job.getPay_min());
+        RecruitingDetailActivity d = Robolectric.buildActivity(RecruitingDetailActivity.class, new Intent().putExtra("jobid", job.getJobid())).setup().get();
+        run(800);
+        assertEquals(1, ((android.view.ViewGroup) d.findViewById(R.id.activity_recruiting_detail_linearlayout)).getChildCount());   // the photo
     }
 
     @Test
@@ -224,6 +238,39 @@ public class RecruitingJobsTest {
         logIn(artistPhone);
         java.util.List<com.lordaria.client.bean.JobOpportunityBean> open = new JobApi(ctx).fetchJobList(null, null, null, null, "1", "20", null, null, null);
         assertTrue(open == null || open.stream().noneMatch(j -> j.getJob_name().equals("草稿通告")));   // not published: nobody else sees it
+    }
+
+    static String names(RecruitingHomeFragment home) {
+        StringBuilder b = new StringBuilder();
+        for (com.lordaria.client.bean.JobOpportunityBean j : home.jobs) b.append(j.getJob_name()).append("|");
+        return b.toString();
+    }
+
+    @Test
+    public void nearbyJobsFollowTheCategoryFilterAndAJobIsShared() throws Exception {
+        postJob("街舞快闪", "21");
+        String folk = postJob("民谣专场", "11");
+        RecruitingHomeFragment home = new RecruitingHomeFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("from", 10001);
+        args.putString("yitype", "2");
+        args.putString("lat", "39.9");
+        args.putString("longt", "116.4");
+        home.setArguments(args);
+        android.support.v4.app.FragmentActivity nearby = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        nearby.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commit();
+        nearby.getSupportFragmentManager().executePendingTransactions();
+        run(1000);
+        assertEquals("街舞快闪|", names(home));
+        com.lordaria.client.bean.NearByRequestParam singers = new com.lordaria.client.bean.NearByRequestParam();
+        singers.setYitype("1");
+        de.greenrobot.event.EventBus.getDefault().post(singers);   // the nearby screen's category picker
+        run(1000);
+        assertTrue(names(home), names(home).contains("民谣专场|") && !names(home).contains("街舞"));
+        RecruitingDetailActivity d = Robolectric.buildActivity(RecruitingDetailActivity.class, new Intent().putExtra("jobid", folk)).setup().get();
+        run(800);
+        d.findViewById(R.id.title_bt_share).performClick();
+        assertEquals(View.VISIBLE, d.findViewById(R.id.my_share_dialog_relativelayout_share).getVisibility());
     }
 
     /** All texts of a row, joined by "|". */

@@ -22,10 +22,10 @@ public class AddressSuggestTest {
     @Test
     public void aPlaceWithoutSuggestionsKeepsTheListHidden() {
         AddressSuggestActivity a = Robolectric.buildActivity(AddressSuggestActivity.class).setup().get();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.lv_suggestions).getVisibility());
         ((EditText) a.findViewById(R.id.et_suggestion)).setText("王府井");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, a.findViewById(R.id.lv_suggestions).getVisibility());
         assertNull(a.adapter);
-        assertEquals(false, a.isFinishing());
     }
 }

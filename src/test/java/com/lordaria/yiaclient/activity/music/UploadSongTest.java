@@ -78,7 +78,7 @@ public class UploadSongTest {
         network(ConnectivityManager.TYPE_WIFI);
         File mp3 = file("song.mp3", 600 * 1024, 7);      // 3 chunks of 256 KB
         UploadListActivity queue = sendSong(mp3, "月光");
-        run(3000);
+        uploadsDone();
         List<AllMusic> mine = new MusicController(app()).getMusicList(me, 1, 10);
         assertEquals("月光", mine.get(0).getMcname());
         assertEquals(600 * 1024, new java.net.URL(mine.get(0).getMcpath()).openStream().readAllBytes().length);
@@ -106,7 +106,7 @@ public class UploadSongTest {
         run(300);
         assertEquals(View.VISIBLE, row(queue).findViewById(R.id.btn_start).getVisibility());
         row(queue).findViewById(R.id.btn_start).performClick();
-        run(3000);
+        uploadsDone();
         List<AllMusic> mine = new MusicController(app()).getMusicList(me, 1, 10);
         assertEquals(900 * 1024, new java.net.URL(mine.get(0).getMcpath()).openStream().readAllBytes().length);
     }
@@ -141,7 +141,7 @@ public class UploadSongTest {
         run(100);
         assertEquals("海浪", ((TextView) form.findViewById(R.id.tv_music_name)).getText().toString());
         fillAndSend(form, "海浪");
-        run(1500);
+        uploadsDone();
         assertEquals(30 * 1024, new java.net.URL(new MusicController(app()).getMusicList(me, 1, 10).get(0).getMcpath()).openStream().readAllBytes().length);
     }
 
