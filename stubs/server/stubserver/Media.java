@@ -37,6 +37,8 @@ final class Media {
 		ROUTES.put("/Music/getmv", r -> list(posts(r.s("uid"), "4", r, 0, MV)));
 		ROUTES.put("/Music/getonemv", r -> pick(view(post("4", r.s("mvid")), r, true), MV));
 		ROUTES.put("/Music/delmv", r -> deletePost(r, "4", r.s("mvid")));
+		ROUTES.put("/Apps/addmedia", Media::addMedia);
+		OPEN.add("/Apps/addmedia");
 		ROUTES.put("/Upload/newmusic", Media::newUpload);
 		ROUTES.put("/Upload/chunk", Media::chunk);
 		ROUTES.put("/Comment/get", Media::comments);
@@ -69,6 +71,22 @@ final class Media {
 		for (JSONObject n : news()) if ("6".equals(md) && pid.equals(n.getString("nid"))) return "";
 		for (JSONObject c : rows("comment")) if ("c".equals(md) && pid.equals(c.getString("id"))) return c.getString("u_id");
 		throw new Fail(4, 404, "内容不存在");
+	}
+
+	/** The operator puts the seed's MVs (md 4) and film/TV/show/other videos (md 11-14) on artist uid's pages (nothing in the app sends it). */
+	static Object addMedia(Req r) {
+		String uid = r.s("uid");
+		if (!users.containsKey(uid)) throw new Fail(4, 404, "用户不存在");
+		for (Object o : seedList("media")) {
+			JSONObject m = (JSONObject) o, p = add("post", "pid", nextId(), "md", m.getString("md"), "u_id", uid, "cctimes", now(), "playnums", 0);
+			String f = "media/" + m.getString("id");
+			boolean mv = "4".equals(m.getString("md"));
+			p.putAll(pick(m, "mvname vname txt vrole"));
+			p.put(mv ? "mvimg" : "vimg", f);
+			p.put(mv ? "mvimgext" : "vimgext", ".png");
+			p.put(mv ? "url" : "vurl", f + ".mp4");
+		}
+		return null;
 	}
 
 	// ------------------------------------------------ uploads in chunks

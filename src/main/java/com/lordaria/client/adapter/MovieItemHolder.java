@@ -32,7 +32,7 @@ public class MovieItemHolder {
 
 	public View createView() {
 		itemView = LayoutInflater.from(context).inflate(R.layout.movie_item, null);
-		coverImage = (ImageView) itemView.findViewById(R.id.movie_item_imageview_cover);
+		coverImage = (ImageView) itemView.findViewById(R.id.movie_img);
 		nameText = (TextView) itemView.findViewById(R.id.movie_item_textview_name);
 		roleText = (TextView) itemView.findViewById(R.id.movie_item_textview_role);
 		playText = (TextView) itemView.findViewById(R.id.movie_item_textview_play);

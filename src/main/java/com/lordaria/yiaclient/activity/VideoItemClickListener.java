@@ -26,7 +26,7 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
-		// The index is used directly as the videoList position.
+		index = (int) id; // the list has two header rows: id is the index in videoList
 		fragment.selectedVideo = (VideoBean) fragment.videoList.get(index);
 		fragment.selectedVideo.setPosition(index);
 		fragment.selectedVideo.setMd("12");
