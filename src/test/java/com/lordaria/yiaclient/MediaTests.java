@@ -1,5 +1,6 @@
 package com.lordaria.yiaclient;
 
+import com.lordaria.yiaclient.activity.PrivateMessageTest;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -33,7 +34,7 @@ public final class MediaTests {
 
     /** Runs the main looper for about ms, with real time for the server's answers. */
     public static void run(int ms) throws Exception {
-        for (int i = 0; i < ms / 50; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(15); }
+        PrivateMessageTest.run(ms);
     }
 
     /** Runs the looper until the upload queue has nothing loading (at most 10 s). */

@@ -48,7 +48,7 @@ public class PrivateMessageTest {
     public static void down() { StubServer.stop(); }
 
     /** Runs the main looper for about ms, with real time for the server's answers. */
-    static void run(int ms) throws Exception {
+    public static void run(int ms) throws Exception {
         for (int i = 0; i < ms / 50; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(15); }
     }
 

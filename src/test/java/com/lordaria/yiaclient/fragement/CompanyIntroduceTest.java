@@ -1,5 +1,6 @@
 package com.lordaria.yiaclient.fragement;
 
+import com.lordaria.yiaclient.activity.PrivateMessageTest;
 import static com.lordaria.yiaclient.activity.LoginActivityTest.click;
 import static com.lordaria.yiaclient.activity.LoginActivityTest.type;
 import static com.lordaria.yiaclient.activity.LoginActivityTest.until;
@@ -68,13 +69,13 @@ public class CompanyIntroduceTest {
         HomeTabsTest.logIn("13755660001", "secret8");
 
         HomePageActivity page = Robolectric.buildActivity(HomePageActivity.class, new Intent().putExtra("yuid", company)).setup().get();
-        HomeTabsTest.run(1500);
+        PrivateMessageTest.run(1500);
         CompanyIntroduceFragment tab = null;
         for (Object f : page.getSupportFragmentManager().getFragments()) if (f instanceof CompanyIntroduceFragment) tab = (CompanyIntroduceFragment) f;
         tab.getView().findViewById(R.id.imageview_company_introduce).performClick();
         ShadowActivity.IntentForResult i = shadowOf(page).getNextStartedActivityForResult();
         IntroductionEditActivity edit = Robolectric.buildActivity(IntroductionEditActivity.class, i.intent).setup().get();
-        HomeTabsTest.run(1000);
+        PrivateMessageTest.run(1000);
         type(edit, R.id.introduction_contact_phone_content, "01088886666");
         type(edit, R.id.introduction_detailed_address, "建国路1号");
         type(edit, R.id.introduction_enterprise_introduction_content, "专业演艺经纪");
@@ -86,13 +87,13 @@ public class CompanyIntroduceTest {
         shadowOf(page).receiveResult(i.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertEquals("专业演艺经纪", ((TextView) tab.getView().findViewById(R.id.textview_company_introduce)).getText().toString());
         tab.refresh();
-        HomeTabsTest.run(1000);
+        PrivateMessageTest.run(1000);
         assertEquals("01088886666", ((TextView) tab.getView().findViewById(R.id.textview_company_phone)).getText().toString());
         assertTrue(((TextView) tab.getView().findViewById(R.id.textview_company_address)).getText().toString().endsWith("建国路1号"));
 
         tab.getView().findViewById(R.id.imageview_company_category).performClick();
         ChooseLableActivity labels = Robolectric.buildActivity(ChooseLableActivity.class, shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
-        HomeTabsTest.run(1000);
+        PrivateMessageTest.run(1000);
         firstLabel(labels.getWindow().getDecorView()).performClick();
         click(labels, R.id.btn_pay_lable);
         until(labels::isFinishing);
@@ -100,7 +101,7 @@ public class CompanyIntroduceTest {
 
         CompanyItemActivity items = Robolectric.buildActivity(CompanyItemActivity.class, new Intent().putExtra("yuid", company)).setup().get();
         CompanyActorActivity actors = Robolectric.buildActivity(CompanyActorActivity.class, new Intent().putExtra("yuid", company)).setup().get();
-        HomeTabsTest.run(1000);
+        PrivateMessageTest.run(1000);
         assertEquals(0, ((android.widget.ListView) items.findViewById(R.id.company_list)).getAdapter().getCount());
         assertEquals(0, ((android.widget.ListView) actors.findViewById(R.id.company_list)).getAdapter().getCount());
     }

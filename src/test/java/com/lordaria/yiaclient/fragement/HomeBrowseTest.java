@@ -1,5 +1,6 @@
 package com.lordaria.yiaclient.fragement;
 
+import com.lordaria.yiaclient.activity.PrivateMessageTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +52,7 @@ public class HomeBrowseTest {
 
     /** Runs the main looper for about ms, with real time for the server's answers. */
     public static void run(int ms) throws Exception {
-        for (int i = 0; i < ms / 50; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(15); }
+        PrivateMessageTest.run(ms);
     }
 
     /** Registers phone (password secret8) and logs in as the login screen does; returns the uid. */

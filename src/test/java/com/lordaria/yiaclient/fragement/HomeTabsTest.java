@@ -1,5 +1,6 @@
 package com.lordaria.yiaclient.fragement;
 
+import static com.lordaria.yiaclient.activity.PrivateMessageTest.run;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,9 +50,6 @@ public class HomeTabsTest {
 
     static Context ctx;
 
-    static void run(int ms) throws Exception {
-        for (int i = 0; i < ms / 50; i++) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(15); }
-    }
 
     static void logIn(String phone, String pw) throws Exception {
         AppConfig.uid = new UserEngine(ctx).login(phone, pw, "");

@@ -1,5 +1,6 @@
 package com.lordaria.yiaclient.activity.job;
 
+import static com.lordaria.yiaclient.activity.PrivateMessageTest.run;
 import static com.lordaria.yiaclient.activity.job.RecruitingJobsTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

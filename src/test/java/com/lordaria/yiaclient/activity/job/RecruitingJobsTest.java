@@ -1,5 +1,6 @@
 package com.lordaria.yiaclient.activity.job;
 
+import static com.lordaria.yiaclient.activity.PrivateMessageTest.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -55,10 +56,6 @@ public class RecruitingJobsTest {
     @AfterClass
     public static void down() { StubServer.stop(); }
 
-    /** Runs the main looper for about ms, with real time for the server's answers. */
-    static void run(int ms) throws Exception {
-        for (int i = 0; i < ms / 50; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(15); }
-    }
 
     /** Logs phone in through the app's own classes and sets the session as the login screen does. */
     static String logIn(String phone) throws Exception {

@@ -1,5 +1,6 @@
 package com.lordaria.yiaclient.activity.home.lvli;
 
+import static com.lordaria.yiaclient.activity.PrivateMessageTest.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,9 +39,6 @@ public class ResumeTest {
     @AfterClass
     public static void down() { StubServer.stop(); }
 
-    static void run(int ms) throws Exception {
-        for (int i = 0; i < ms / 50; i++) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(15); }
-    }
 
     static String text(android.app.Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
 
