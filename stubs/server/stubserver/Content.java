@@ -22,7 +22,7 @@ final class Content {
 		ROUTES.put("/Jobs/gethome", r -> { Body b = new Body(list(Jobs.openJobs(null, null, 3, "fmimg=imgurl fmext jobid job_name jtimes endtimes cctimes jobnums citys"))); b.put("t", now()); return b; });
 		ROUTES.put("/Video/gethome", r -> list(posts(null, "15", r, 4, VIDEO_NEWS)));
 		ROUTES.put("/Yia/gettalent", r -> list(page(people("2", null, r), r), TEACHER));
-		ROUTES.put("/Yia/getteacher", r -> list(firstN(people("2", "4", r), 4), TEACHER));
+		ROUTES.put("/Yia/getteacher", r -> list(firstN(people("2", "71", r), 4), TEACHER)); // 71: 培训, the type ArtistListFragment sends for training
 		// the home screen's two training slots: two companies or none
 		ROUTES.put("/Yia/getinstitution", r -> { List<JSONObject> l = people("1", null, r); return l.size() < 2 ? null : list(firstN(l, 2), "u_id asname fmimg fmext datas"); });
 		ROUTES.put("/Yia/getinstitutionlist", r -> list(page(people("1", null, r), r), TEACHER));

@@ -39,7 +39,7 @@ final class Home {
 		ROUTES.put("/Member/get9x", Home::modules);
 		ROUTES.put("/Member/getmods", Home::moduleImages);
 		ROUTES.put("/Member/setmods", Home::saveModules);
-		ROUTES.put("/Yiaxy/setxy", r -> { JSONObject me = r.me(); me.put("ilat", Jobs.dbl(r, "lat")); me.put("ilng", Jobs.dbl(r, "lng")); return null; });
+		ROUTES.put("/Yiaxy/setxy", r -> { JSONObject me = users.get(r.viewer()); if (me != null) { me.put("ilat", Jobs.dbl(r, "lat")); me.put("ilng", Jobs.dbl(r, "lng")); } return null; }); // a guest's position is not kept
 		ROUTES.put("/Yiaxy/get", r -> list(page(nearby(r), r)));
 		ROUTES.put("/Yiaxy/getmap", r -> nearby(r));
 		ROUTES.put("/Comp/getitems", r -> list(posts(person(r).getString("u_id"), "61", r, 0, "tid=pid u_id md pid txt imgpath imgext cctimes cmnums shnums asname uimg uimgext")));
@@ -122,7 +122,7 @@ final class Home {
 		List<String> keep = java.util.Arrays.asList(r.s("old").split(","));
 		JSONArray imgs = new JSONArray();
 		String old = me.getString("expimg");
-		if (old != null) for (Object o : JSON.parseArray(old)) if (keep.contains(((JSONObject) o).getString("id"))) imgs.add(o);
+		if (old != null && !old.isEmpty()) for (Object o : JSON.parseArray(old)) if (keep.contains(((JSONObject) o).getString("id"))) imgs.add(o);
 		for (Part p : r.files.values()) {
 			String[] f = store("resume", p);
 			JSONObject img = new JSONObject(true);

@@ -167,7 +167,7 @@ final class Media {
 		String pid = r.s("pid"), md = r.s("md"), owner = owner(md, pid), me = r.uid();
 		if (r.s("txt").isEmpty() && r.files.isEmpty()) throw new Fail(4, 410, "评论内容不能为空");
 		if (r.s("txt").length() > 500) throw new Fail(4, 410, "评论内容过长");
-		JSONObject c = add("comment", "id", nextId(), "pid", pid, "md", md, "u_id", me, "touid", owner, "txt", r.s("txt"), "cctimes", now(), "read", me.equals(owner));
+		JSONObject c = add("comment", "id", nextId(), "pid", pid, "md", md, "u_id", me, "touid", owner, "txt", r.s("txt"), "cctimes", now(), "read", me.equals(owner), "repcid", "0", "repuid", "0"); // "0": answers nobody
 		if ("1".equals(r.s("isreply")) && !r.s("repcid").isEmpty()) {
 			JSONObject to = one("comment", "id", r.s("repcid"));
 			c.put("repcid", to.getString("id"));

@@ -490,7 +490,7 @@ public final class StubServer {
 		if (name.matches("https?:/[^/]+/.+")) return file(name.substring(name.indexOf('/', name.indexOf(':') + 2) + 1)); // a full URL behind another host
 		if (name.matches("[a-z]+\\d*/[a-z]+/.+")) return file(name.substring(name.indexOf('/') + 1)); // a size folder before the path
 		int dot = name.lastIndexOf('.');
-		if (dot < 0) return null;
+		if (dot < 0) { for (String k : files.keySet()) if (k.startsWith(name + ".")) return files.get(k); return null; } // no extension (ActorPhotoFragment): the file of that name
 		String base = name.substring(0, dot), ext = name.substring(dot);
 		for (Map.Entry<String, byte[]> e : files.entrySet()) {
 			String k = e.getKey();

@@ -364,6 +364,8 @@ final class Wallet {
 		JSONObject me = r.me();
 		Part p = part(r, "photo");
 		for (String k : r.p.keySet()) if (!k.equals("u") && r.p.get(k) instanceof String) me.put("comp_" + k, r.s(k));
+		me.put("sheng", r.s("citya")); // the place as the lists filter by it (Content.people)
+		me.put("shi", r.s("cityb"));
 		String[] f = store("licence", p);
 		me.put("licence", f[0] + f[1]);
 		me.put("utype", "1");

@@ -1,7 +1,8 @@
 // Stand-in for the Tencent location SDK manager (com.tencent.map.geolocation.TencentLocationManager).
 // It reports what Android's LocationManager knows: the newest last-known fix at once, then each update
-// of the enabled providers. With no fix at all it reports ERROR_UNKNOWN once. Coordinates are passed on
-// as the providers give them (the coordinate type is only kept).
+// of the enabled providers. With no fix at all it reports once ERROR_NETWORK (location off) when no
+// provider is enabled, else ERROR_UNKNOWN. Coordinates are passed on as the providers give them (the
+// coordinate type is only kept).
 package com.tencent.map.geolocation;
 
 import android.content.Context;
@@ -89,6 +90,7 @@ public class TencentLocationManager {
 			}
 		}
 		final Location first = best;
+		final boolean off = locationManager == null || locationManager.getProviders(true).isEmpty();
 		handler.post(new Runnable() {
 			public void run() {
 				if (!listeners.containsKey(listener)) {
@@ -97,7 +99,7 @@ public class TencentLocationManager {
 				if (first != null) {
 					listener.onLocationChanged(wrap(first), TencentLocation.ERROR_OK, "OK");
 				} else {
-					listener.onLocationChanged(null, TencentLocation.ERROR_UNKNOWN, "no location known");
+					listener.onLocationChanged(null, off ? TencentLocation.ERROR_NETWORK : TencentLocation.ERROR_UNKNOWN, off ? "location off" : "no location known");
 				}
 			}
 		});

@@ -76,6 +76,8 @@ public class LiaobaTest {
         run(1000);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, detail.comments.size());
+        android.view.View row = detail.commentAdapter.getView(1, null, detail.listView);        // a plain comment, not a reply
+        assertEquals("我去", ((android.widget.TextView) row.findViewById(R.id.weibo_detail_item_comment_textview_text)).getText().toString());
 
         MyTopicActivity mine = Robolectric.buildActivity(MyTopicActivity.class, new Intent().putExtra("yuid", fan)).setup().get();
         run(1000);

@@ -41,7 +41,7 @@ public class NoticeAndAdTest {
     @Test
     public void aSignUpShowsInThePublishersNotificationCentre() throws Exception {
         String jobid = HomeBrowseTest.job("13544441001", "庆典主持");
-        HomeBrowseTest.artist("13544441002", "3", "32", "主持人甲");
+        HomeBrowseTest.artist("13544441002", "2", "32", "主持人甲");
         assertTrue(new JobApi(ctx).signUpJob(jobid, "1"));
         logIn("13544441001");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent().putExtra("userInfoBean", AppConfig.userInfo)).setup().get();

@@ -44,7 +44,7 @@ public class SearchAndMusicTest {
     @Test
     public void searchStarsByNameAndListThemByCategory() throws Exception {
         artist("13599991001", "1", "11", "星星");
-        artist("13599991002", "3", "31", "月月");
+        artist("13599991002", "2", "31", "月月");
         NewHomeFragment home = home();
         home.getView().findViewById(R.id.newhome_search_btn).performClick();
         SearchStarActivity s = next(home.getActivity(), SearchStarActivity.class);

@@ -137,7 +137,7 @@ public class HomeBrowseTest {
     public void content() throws Exception {
         String p = "135555" + (1000 + 10 * n++);
         artist(p + "1", "1", "11", "小歌");
-        artist(p + "2", "4", "41", "王老师");
+        artist(p + "2", "71", "41", "王老师");
         job(p + "3", "年会歌手");
         job(p + "4", "婚礼主持");
         company = AppConfig.uid;

@@ -58,6 +58,14 @@ public class HomeTabsTest {
         AppConfig.userInfo = new ActorApi(ctx).fetchUserInfo(AppConfig.uid);
     }
 
+    /** The logged-in user uploads a photo to his album 演出照. */
+    static void photo() throws Exception {
+        File png = new File(ctx.getCacheDir(), "p.png");
+        android.graphics.Bitmap.createBitmap(40, 20, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new FileOutputStream(png));
+        AlbumEngine album = new AlbumEngine(ctx);
+        assertTrue(album.uploadPhotos(Collections.singletonList(png), album.getAlbum("演出照").getXceid(), "后台"));
+    }
+
     @Test
     public void theTrendsTabLikesAPostAndThePhotoTabShowsPhotos() throws Exception {
         ctx = RuntimeEnvironment.getApplication();
@@ -66,10 +74,7 @@ public class HomeTabsTest {
         Map<String, Object> post = new HashMap<String, Object>();
         post.put("txt", "今晚演出");
         assertTrue(new BaseApi(ctx).isSuccess(new BaseApi(ctx).upload("http://api.example/Weibo/newone", post, null)));
-        File png = new File(ctx.getCacheDir(), "p.png");
-        android.graphics.Bitmap.createBitmap(40, 20, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new FileOutputStream(png));
-        AlbumEngine album = new AlbumEngine(ctx);
-        assertTrue(album.uploadPhotos(Collections.singletonList(png), album.getAlbum("演出照").getXceid(), "后台"));
+        photo();
         AccountApiTest.registerUser(ctx, "13755550002", "secret8");
         logIn("13755550002", "secret8");
 
@@ -95,5 +100,22 @@ public class HomeTabsTest {
         assertEquals(1, trends.trendsList.get(row).getZannums());
 
         assertEquals(1, photos.adapter.getCount());
+    }
+
+    @Test
+    public void aPhotoOfThePhotoTabIsDownloaded() throws Exception {
+        ctx = RuntimeEnvironment.getApplication();
+        String artist = AccountApiTest.registerUser(ctx, "13755550003", "secret8");
+        assertTrue(new LabelService(ctx).submitAuthInfo("1", "1", "101", "1", "11", "", null, "0"));
+        photo();
+        HomePageActivity page = Robolectric.buildActivity(HomePageActivity.class, new Intent().putExtra("yuid", artist)).setup().get();
+        run(1500);
+        ActorPhotoFragment photos = null;
+        for (Object f : page.getSupportFragmentManager().getFragments()) if (f instanceof ActorPhotoFragment) photos = (ActorPhotoFragment) f;
+        photos.gridView.getRefreshableView().performItemClick(null, 0, 0);
+        com.lordaria.yiaclient.activity.ImageViewPagerActivity full = Robolectric.buildActivity(com.lordaria.yiaclient.activity.ImageViewPagerActivity.class,
+                shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        assertTrue(com.lordaria.yiaclient.activity.LoginActivityTest.toastAfter(() -> full.findViewById(R.id.iv_xiazai).performClick()).startsWith("图片已保存到"));
     }
 }

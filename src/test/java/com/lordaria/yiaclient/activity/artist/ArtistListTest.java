@@ -44,11 +44,24 @@ public class ArtistListTest {
 
     static String name(ArtistListFragment f, int i) { return ((YiAHomeActorAndCompanyBean) f.listAdapter.items.get(i)).getAsname(); }
 
+    /** Filters the list by 区域: 上海, 黄浦区. */
+    static void shanghai(ArtistListFragment list) throws Exception {
+        list.selectFilter(2);
+        ListView provinces = list.getView().findViewById(R.id.artistlist_fragment_listview1), cities = list.getView().findViewById(R.id.artistlist_fragment_listview2);
+        int sh = 0;
+        while (!"上海".equals(list.cities.get(sh).getCityname())) sh++;
+        provinces.performItemClick(null, sh, sh);
+        int hp = 0;
+        while (!"黄浦区".equals(list.districts.get(sh).get(hp).getCityname())) hp++;
+        cities.performItemClick(null, hp, hp);
+        run(800);
+    }
+
     @Test
     public void singersByCategoryThenByArea() throws Exception {
         artist("13577771001", "1", "11", "京歌");
         String shanghai = artist("13577771002", "1", "12", "沪歌", "2", "201");
-        artist("13577771003", "4", "41", "王老师");
+        artist("13577771003", "71", "41", "王老师");
         NewHomeFragment home = home();
         android.view.ViewGroup pages = home.getView().findViewById(R.id.newhome_viewpager);
         GridView grid = (GridView) pages.getChildAt(0);
@@ -58,15 +71,7 @@ public class ArtistListTest {
         assertEquals(2, list.listAdapter.items.size());
         assertEquals("沪歌", name(list, 0));
         assertEquals("京歌", name(list, 1));
-        list.selectFilter(2);                                                        // 区域: 上海, 黄浦区
-        ListView provinces = list.getView().findViewById(R.id.artistlist_fragment_listview1), cities = list.getView().findViewById(R.id.artistlist_fragment_listview2);
-        int sh = 0;
-        while (!"上海".equals(list.cities.get(sh).getCityname())) sh++;
-        provinces.performItemClick(null, sh, sh);
-        int hp = 0;
-        while (!"黄浦区".equals(list.districts.get(sh).get(hp).getCityname())) hp++;
-        cities.performItemClick(null, hp, hp);
-        run(800);
+        shanghai(list);
         assertEquals(1, list.listAdapter.items.size());
         assertEquals("沪歌", name(list, 0));
         int first = list.xListView.getHeaderViewsCount();
@@ -74,6 +79,37 @@ public class ArtistListTest {
         Intent page = shadowOf(list.getActivity()).getNextStartedActivity();
         assertEquals(HomePageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(shanghai, page.getStringExtra("yuid"));
+    }
+
+    @Test
+    public void theCategoryGridOpensTheCategoryOfThatName() throws Exception {
+        artist("13577774001", "71", "42", "舞蹈李老师");                                   // (home() waits for the teacher row)
+        NewHomeFragment home = home();
+        android.view.ViewGroup pages = home.getView().findViewById(R.id.newhome_viewpager);
+        GridView grid = (GridView) pages.getChildAt(0);
+        if (grid.getCount() != 8) grid = (GridView) pages.getChildAt(1);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);        // 模特
+        ArtistListFragment list = open(home);
+        assertEquals("模特", ((android.widget.TextView) list.dropBoxView.getChildAt(0).findViewById(R.id.dropbox_item_name)).getText().toString());
+    }
+
+    @Test
+    public void aSchoolIsFoundInTheAreaItWasCertifiedIn() throws Exception {
+        HomeBrowseTest.user("13577775001");
+        java.util.Map<String, Object> form = new java.util.HashMap<String, Object>();   // as EnterpriseCertificationFragment sends it
+        form.put("orgname", "沪上艺校");
+        form.put("citya", "2");
+        form.put("cityb", "201");
+        java.io.File png = new java.io.File(HomeBrowseTest.ctx.getCacheDir(), "l.png");
+        android.graphics.Bitmap.createBitmap(40, 20, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(png));
+        assertEquals("2", new com.lordaria.client.api.LabelService(HomeBrowseTest.ctx).uploadCertification(form, png));
+        String school = com.lordaria.client.common.AppConfig.uid;
+        NewHomeFragment home = home();
+        home.getView().findViewById(R.id.newhome_training_institution_layout).performClick();   // 教学机构(更多)
+        ArtistListFragment schools = open(home);
+        shanghai(schools);
+        assertEquals(1, schools.teachers.size());
+        assertEquals(school, schools.teachers.get(0).getU_id());
     }
 
     @Test

@@ -250,7 +250,7 @@ public class RecruitingJobsTest {
         RecruitingHomeFragment home = new RecruitingHomeFragment();
         android.os.Bundle args = new android.os.Bundle();
         args.putInt("from", 10001);
-        args.putString("yitype", "2");
+        args.putString("yitype", "7");
         args.putString("lat", "39.9");
         args.putString("longt", "116.4");
         home.setArguments(args);

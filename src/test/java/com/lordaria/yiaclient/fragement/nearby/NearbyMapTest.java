@@ -123,6 +123,26 @@ public class NearbyMapTest {
     }
 
     @Test
+    public void aVisitorSeesTheArtistsNearby() throws Exception {
+        String artist = artistAt("13522223001", "1", "羊城歌手", 23.1300, 113.2600);
+        ctx.getSharedPreferences("lordaria", Context.MODE_PRIVATE).edit().putString("uid", "0").commit();   // logged out
+        AppConfig.isLogin = false;
+        AppConfig.uid = "0";
+        AppConfig.userInfo = null;
+        at(23.1310, 113.2610);
+        List<View> people = markers(nearby());
+        assertEquals(1, people.size());
+        assertEquals(artist, uid(people.get(0)));
+    }
+
+    @Test
+    public void withLocationOffTheTabSaysSo() throws Exception {
+        HomeBrowseTest.user("13522224001");
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        assertEquals(View.VISIBLE, nearby().getView().findViewById(R.id.rl_location_error).getVisibility());     // 定位服务未开启
+    }
+
+    @Test
     public void theNearbyArtistListOpensAHomePage() throws Exception {
         String near = artistAt("13522222001", "1", "近处歌手", 31.2300, 121.4700);
         HomeBrowseTest.user("13522222002");

@@ -73,5 +73,13 @@ public class ResumeTest {
         assertTrue(text(see, R.id.lvli_see_heigth).contains("175"));
         assertTrue(text(see, R.id.lvli_see_weight).contains("60"));
         assertEquals("三年驻唱", text(see, R.id.lvli_see_work_experience));
+        see.findViewById(R.id.new_title_function).performClick();                        // a second save
+        i = shadowOf(see).getNextStartedActivityForResult().intent;
+        LvLiEditActivity again = Robolectric.buildActivity(LvLiEditActivity.class, i).setup().get();
+        run(800);
+        ((EditText) again.findViewById(R.id.lvli_height)).setText("180");
+        again.findViewById(R.id.new_title_function).performClick();
+        run(1000);
+        assertEquals(60, shadowOf(again).getResultCode());
     }
 }
