@@ -71,6 +71,11 @@ final class Content {
 		ROUTES.put("/Pub/setcid", r -> { r.me().put("cid", r.s("cid")); return null; });
 		ROUTES.put("/Apps/feedback", r -> { if (r.s("txt").isEmpty()) throw new Fail(4, 401, "请填写内容"); add("feedback", "uid", r.uid(), "txt", r.s("txt"), "cctimes", now()); return null; });
 		ROUTES.put("/Apps/report", r -> { add("report", "uid", r.viewer(), "md", r.s("md"), "pid", r.s("pid"), "logstype", r.s("logstype"), "plunid", r.s("plunid"), "cctimes", now()); return null; });
+		// the map service (apis.map.qq.com) the place search stand-in and GeocoderEngine ask: the seed's places by the typed words, or the nearest to a position
+		ROUTES.put("/ws/place/v1/suggestion", r -> { List<JSONObject> l = new ArrayList<>(); for (Object o : seedList("places")) if (matches(place((JSONObject) o), r.s("keyword"))) l.add(place((JSONObject) o)); return mapAnswer("data", l); });
+		ROUTES.put("/ws/geocoder/v1", Content::geocoder);
+		OPEN.add("/ws/place/v1/suggestion");
+		OPEN.add("/ws/geocoder/v1");
 	}
 
 	static final String VIDEO_NEWS = "vid=pid u_id vUrl=vurl vimg vimgext info=txt vinfo=txt cmnums playnums zannums shnums vinfos=txt";
@@ -315,6 +320,56 @@ final class Content {
 		JSONObject d = new JSONObject(true);
 		for (int i = 0; i < a.size(); i++) d.put(String.valueOf(i + 1), a.get(i));
 		return d;
+	}
+
+	// ------------------------------------------------ places (the map service)
+
+	/** A place of the seed as the map service gives it: title, address, province, city and district names, location. */
+	static JSONObject place(JSONObject p) {
+		JSONObject d = new JSONObject(true), at = new JSONObject(true);
+		d.put("title", p.getString("name"));
+		d.put("address", p.getString("address"));
+		d.put("province", Jobs.cityName(p.getString("province")));
+		d.put("city", Jobs.cityName(p.getString("city")));
+		d.put("district", "");
+		at.put("lat", p.getDoubleValue("lat"));
+		at.put("lng", p.getDoubleValue("lng"));
+		d.put("location", at);
+		return d;
+	}
+
+	/** Whether every word typed is in the place's name, address, province or city. */
+	static boolean matches(JSONObject place, String words) {
+		String text = place.getString("title") + place.getString("address") + place.getString("province") + place.getString("city");
+		for (String w : words.split("\\s+")) if (!text.contains(w)) return false;
+		return !words.isEmpty();
+	}
+
+	/** The place nearest to location=lat,lng, as the reverse geocoder answers it. */
+	static Object geocoder(Req r) {
+		String[] at = r.s("location").split(",");
+		double lat = Double.parseDouble(at[0]), lng = Double.parseDouble(at[1]), best = Double.MAX_VALUE;
+		JSONObject near = null;
+		for (Object o : seedList("places")) {
+			double d = Math.hypot(((JSONObject) o).getDoubleValue("lat") - lat, ((JSONObject) o).getDoubleValue("lng") - lng);
+			if (d < best) { best = d; near = place((JSONObject) o); }
+		}
+		JSONObject res = new JSONObject(true), names = new JSONObject(true);
+		names.put("recommend", near.getString("title"));
+		names.put("rough", near.getString("address"));
+		res.put("address", near.getString("address"));
+		res.put("formatted_addresses", names);
+		res.put("address_component", pick(near, "province city district"));
+		res.put("location", near.get("location"));
+		return mapAnswer("result", res);
+	}
+
+	/** The map service's answer: status 0 and the value under its name. */
+	static Body mapAnswer(String name, Object value) {
+		Body b = new Body(null);
+		b.put("status", 0);
+		b.put(name, value);
+		return b;
 	}
 
 	// ------------------------------------------------ lists

@@ -72,8 +72,9 @@ final class Home {
 		ROUTES.put("/Xing/delo", r -> deletePost(r, "51", r.s("xid")));
 		ROUTES.put("/Star/dingyue", Home::follow);
 		ROUTES.put("/Star/undingyue", r -> { String me = r.uid(); if (!rows("follow").removeIf(f -> me.equals(f.getString("uid")) && r.s("uid").equals(f.getString("touid")))) throw new Fail(4, 411, "尚未订阅"); return null; });
-		ROUTES.put("/Star/dylist", Home::subscriptions);
-		ROUTES.put("/Pers/getinvcode", r -> { JSONObject me = r.me(), d = new JSONObject(); if (me.getString("invcode") == null) me.put("invcode", Long.toString(Long.parseLong(me.getString("u_id")) * 7919 + 100000, 36).toUpperCase()); d.put("invcode", me.getString("invcode")); d.put("code", me.getString("invcode")); long n = users.values().stream().filter(u -> me.getString("u_id").equals(u.getString("inviter"))).count(); d.put("title", "已邀请" + n + "位好友认证艺人"); return d; }); // code, title: as InvitationCodeActivity reads them
+		ROUTES.put("/Star/dylist", r -> subscriptions(r, false));
+		ROUTES.put("/Star/fslist", r -> subscriptions(r, true));
+		ROUTES.put("/Pers/getinvcode", r -> { JSONObject me = r.me(), d = new JSONObject(); if (me.getString("invcode") == null) me.put("invcode", Long.toString(Long.parseLong(me.getString("u_id")) * 7919 + 100000, 36).toUpperCase()); d.put("invcode", me.getString("invcode")); d.put("code", me.getString("invcode")); long n = users.values().stream().filter(u -> me.getString("u_id").equals(u.getString("inviter"))).count(); d.put("title", "已邀请" + n + "位好友认证艺人"); d.put("money", seed.getString("invmoney")); return d; }); // code, title, money (the reward, operator data): as InvitationCodeActivity reads them
 		ROUTES.put("/Pers/getvideo", r -> { JSONArray on = r.me().getJSONArray("videoopts"); return on == null || on.isEmpty() ? null : on; });
 		ROUTES.put("/Pers/setvideo", Home::toggleVideoOption);
 		ROUTES.put("/Fanscity/join", Home::joinFanCity);
@@ -414,12 +415,12 @@ final class Home {
 		return null;
 	}
 
-	/** Those uid subscribes to (Subscribe: muid the subscriber, suid the subscribed, isite "1" when they follow back). */
-	static Object subscriptions(Req r) {
+	/** Those uid subscribes to, or (fans) those who subscribe to uid (Subscribe: muid uid, suid the other, isite "1" when both follow each other). */
+	static Object subscriptions(Req r, boolean fans) {
 		String uid = person(r).getString("u_id");
 		List<JSONObject> out = new ArrayList<>();
-		for (JSONObject f : page(where("follow", "uid", uid), r)) {
-			String other = f.getString("touid");
+		for (JSONObject f : page(where("follow", fans ? "touid" : "uid", uid), r)) {
+			String other = f.getString(fans ? "uid" : "touid");
 			JSONObject c = card(other), d = new JSONObject(true);
 			d.put("muid", uid);
 			d.put("suid", other);
@@ -427,7 +428,7 @@ final class Home {
 			d.put("img", c.getString("img"));
 			d.put("imgext", c.getString("imgext"));
 			boolean back = false;
-			for (JSONObject g : rows("follow")) back |= other.equals(g.getString("uid")) && uid.equals(g.getString("touid"));
+			for (JSONObject g : rows("follow")) back |= (fans ? uid : other).equals(g.getString("uid")) && (fans ? other : uid).equals(g.getString("touid"));
 			d.put("isite", back ? "1" : "0");
 			out.add(d);
 		}

@@ -55,7 +55,7 @@ final class Jobs {
 		ROUTES.put("/Juan/shhbyq", Jobs::shareForCoupon);
 		ROUTES.put("/Juan/getlist", r -> list(page(where("coupon", "uid", r.uid()), r), "juanid=id useid=used jface=money jlimit jzonetxt=name endtimes"));
 		ROUTES.put("/Jobex2/getyqkinds", r -> { List<JSONObject> l = new ArrayList<>(); for (int k = 0; k < KINDS.length; k++) { JSONObject d = new JSONObject(true); d.put("n", KINDS[k]); d.put("x", kind(r, k + 1).size()); l.add(d); } return l; });
-		ROUTES.put("/Jobex2/getyqlist", r -> { List<JSONObject> l = new ArrayList<>(); for (JSONObject y : page(kind(r, r.i("type", 1)), r)) { JSONObject v = new JSONObject(true); v.putAll(y); v.putAll(card(y.getString(r.uid().equals(y.getString("yq_uid")) ? "to_uid" : "yq_uid"))); l.add(pick(v, "yq_uid job_id ch_uid to_uid pay_times u_id asname img imgext yqid yaosts yq_times yq_endtimes js_times show_a pjy_times pjq_times")); } return list(l); });
+		ROUTES.put("/Jobex2/getyqlist", r -> { List<JSONObject> l = new ArrayList<>(); for (JSONObject y : page(kind(r, r.i("type", 1)), r)) { JSONObject v = new JSONObject(true); v.putAll(y); v.putAll(card(y.getString(r.uid().equals(y.getString("yq_uid")) ? "to_uid" : "yq_uid"))); row(v, y); l.add(pick(v, "yq_uid job_id ch_uid to_uid pay_times u_id asname img imgext yqid yaosts yq_times yq_endtimes js_times show_a pjy_times pjq_times")); } return list(l); });
 		ROUTES.put("/Jobex2/yqpj", r -> { JSONObject y = yq(r, null); if (r.s("pj_txt").length() > 200) throw new Fail(4, 402, "评价不能超过200字"); boolean company = r.uid().equals(y.getString("yq_uid")); r.p.put(company ? "toyi_pj" : "togs_pj", String.valueOf("abc".indexOf(r.s("pjscore")) + 1)); for (String k : new String[]{"a", "b", "c"}) r.p.put((company ? "toyi_" : "togs_") + k, r.s("pj_" + k)); r.p.put("joinid", y.getString("yqid")); try { return rate(r, company ? "yq_uid" : "to_uid", company ? "toyi" : "togs", company ? "pjy_times" : "pjq_times"); } catch (Fail f) { throw f.ret == 4 && f.code != 403 ? new Fail(4, 401, f.getMessage()) : f; } });
 		ROUTES.put("/Jobme/myinvite", r -> timed("times", letters(r, "to_uid")));
 		ROUTES.put("/Jobme/toinvite", r -> timed("times", letters(r, "yq_uid")));
@@ -87,6 +87,12 @@ final class Jobs {
 		return out;
 	}
 
+	/** A letter row's state as the lists read it (1 to pay, 2 refused, 3 to answer, 11 paid, 12 shown and to rate, 13 called off after it was accepted), with "0" for a rating not given. */
+	static void row(JSONObject v, JSONObject y) {
+		v.put("yaosts", !y.getString("js_times").isEmpty() ? "12" : "1".equals(y.getString("calledoff")) ? "13" : paid(y) && "1".equals(y.getString("yaosts")) ? "11" : y.getString("yaosts"));
+		for (String t : new String[]{"pjy_times", "pjq_times"}) if (y.getString(t).isEmpty()) v.put(t, "0");
+	}
+
 	static Object timed(String field, List<JSONObject> l) {
 		JSONObject d = new JSONObject(true);
 		d.put(field, now());
@@ -108,6 +114,9 @@ final class Jobs {
 		for (JSONObject a : where("apply", "jobid", j.getString("jobid"))) { n++; joined |= r != null && r.viewer().equals(a.getString("u_id")); }
 		v.put("baonums", String.valueOf(n));
 		v.put("is_join", joined ? "1" : "0");
+		boolean group = false; // the publisher has other open jobs: the card opens the group of them
+		for (JSONObject o : where("job", "u_id", j.getString("u_id"))) group |= o != j && "1".equals(o.getString("jobcheck")) && o.getLongValue("job_star") >= Long.parseLong(now());
+		v.put("is_group", group ? "1" : "0");
 		v.put("imgurls", j.getJSONArray("imgs").isEmpty() ? "" : j.getJSONArray("imgs").toJSONString());
 		return pick(v, JOB);
 	}
@@ -171,7 +180,7 @@ final class Jobs {
 		if (show <= Long.parseLong(now())) throw new Fail(4, 402, "演出日期须晚于今天");
 		double min = Double.parseDouble(r.s("min_pay").isEmpty() ? "0" : r.s("min_pay")), max = r.s("max_pay").isEmpty() ? min : Double.parseDouble(r.s("max_pay"));
 		if (min <= 0 || max < min) throw new Fail(4, 403, "报酬填写有误");
-		JSONObject j = r.s("jobid").isEmpty() ? add("job", "jobid", nextId(), "u_id", r.uid(), "cctimes", now(), "is_group", "0", "jobcheck", "0", "imgs", new JSONArray(), "imgurl", "", "imgsys", "0") : job(r.s("jobid"));
+		JSONObject j = r.s("jobid").isEmpty() ? add("job", "jobid", nextId(), "u_id", r.uid(), "cctimes", now(), "jobcheck", "0", "imgs", new JSONArray(), "imgurl", "", "imgsys", "0") : job(r.s("jobid"));
 		if (!j.getString("u_id").equals(r.uid())) throw new Fail(4, 403, "无权修改");
 		j.put("job_name", r.s("job_name"));
 		j.put("job_star", String.valueOf(show));
@@ -272,13 +281,15 @@ final class Jobs {
 		return n;
 	}
 
+	/** 我的演出's counts: invitations to answer, shows to come, shown, called off (as myJobs lists them), applications, ratings received. */
 	static Object myInfo(Req r) {
 		String me = r.uid();
 		JSONObject d = new JSONObject(true);
-		d.put("baoming", where("apply", "u_id", me).size());
-		d.put("myinvite", where("invitation", "to_uid", me).size());
-		d.put("toinvite", where("invitation", "yq_uid", me).size());
-		d.put("shows", shows(me));
+		r.p.put("pcount", String.valueOf(Integer.MAX_VALUE)); // whole lists
+		for (String[] k : new String[][]{{"yao", "3"}, {"showw", "1"}, {"showed", "done"}, {"showc", "2"}}) d.put(k[0], String.valueOf(myJobs(r, k[1]).size()));
+		d.put("bao", String.valueOf(where("apply", "u_id", me).size()));
+		int[] pj = ratings(me);
+		d.put("jobstar", String.valueOf(pj[0] + pj[1] + pj[2]));
 		return d;
 	}
 
@@ -376,7 +387,7 @@ final class Jobs {
 		boolean artist = r.uid().equals(y.getString("to_uid"));
 		if ("1".equals(y.getString("yaosts"))) y.put("calledoff", "1");
 		y.put("yaosts", "2");
-		y.put("offtype", r.s("offtype").matches("[12][12]") ? r.s("offtype") : artist ? "1" : "2"); // the cancel screen's option: 1x inviter, 2x artist
+		y.put("offtype", r.s("offtype").matches("[12][12]") ? r.s("offtype") : artist ? "22" : "12"); // the cancel screen's option: 1x inviter, 2x artist; without one, x2 "cannot take part / hold it"
 		y.put("offtxt", r.s("offtxt"));
 		y.put("showoff", r.s("offtxt")); // the reason as the letter views read it
 		y.put("offtimes", now());

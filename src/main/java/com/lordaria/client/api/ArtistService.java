@@ -9,8 +9,9 @@ import java.util.List;
 
 /**
  * Subscriptions (订阅) to artists: subscribe (Star/dingyue; uid may list several ids, comma
- * separated), unsubscribe (Star/undingyue) and the artists user uid subscribes to (Star/dylist,
- * datas[] Subscribe). Sub-code 411: not allowed.
+ * separated), unsubscribe (Star/undingyue), the users who subscribe to user uid (its fans,
+ * Star/fslist) and those uid subscribes to (Star/dylist), both datas[] Subscribe. Sub-code 411: not
+ * allowed.
  */
 public class ArtistService extends BaseApi {
 
@@ -34,6 +35,10 @@ public class ArtistService extends BaseApi {
 	}
 
 	public List<Subscribe> loadSubscribes(String uid, int page, int pcount) {
+		return listOf(request(API + "/Star/fslist", form("uid", uid, "page", page, "pcount", pcount)), Subscribe.class);
+	}
+
+	public List<Subscribe> loadFollows(String uid, int page, int pcount) {
 		return listOf(request(API + "/Star/dylist", form("uid", uid, "page", page, "pcount", pcount)), Subscribe.class);
 	}
 }

@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Loads one page of the viewed user's subscriptions. Page 1 replaces the list and later pages are
+ * Loads one page of the viewed user's fans. Page 1 replaces the list and later pages are
  * appended to it.
  */
 class SubscribeLoadTask extends BaseAsyncTask<Void, Void, List<Subscribe>> {

@@ -32,7 +32,7 @@ class SubscribeLoader extends BaseAsyncTask<Void, Void, List<Subscribe>> {
 
 	@Override
 	protected List<Subscribe> doInBackground(Void... params) {
-		return activity.dataLoader.loadSubscribes(activity.yuid, activity.page, activity.pageSize);
+		return activity.dataLoader.loadFollows(activity.yuid, activity.page, activity.pageSize);
 	}
 
 	@Override

@@ -134,11 +134,11 @@ public class VipCenterFragmentTest {
 		assertEquals(AppConfig.uid, next(Subscribe4HimActivity.class).getIntent().getStringExtra("yuid"));
 		click(home, R.id.rl_guanzhu);
 		assertEquals(AppConfig.uid, next(He2SubscribeActivity.class).getIntent().getStringExtra("yuid"));
-		// both lists load the subscriptions of their user (Star/dylist): the fan's show me
-		Subscribe4HimActivity fans = Robolectric.buildActivity(Subscribe4HimActivity.class, new Intent().putExtra("yuid", fan)).setup().get();
+		// my fans list the fan; whom the fan follows lists me
+		Subscribe4HimActivity fans = Robolectric.buildActivity(Subscribe4HimActivity.class, new Intent().putExtra("yuid", AppConfig.uid)).setup().get();
 		until(() -> fans.subscribes.size() > 0);
 		((ListView) fans.findViewById(R.id.xlv_actor_home)).performItemClick(null, 2, 2);
-		assertEquals(AppConfig.uid, next(HomePageActivity.class).getIntent().getStringExtra("yuid"));
+		assertEquals(fan, next(HomePageActivity.class).getIntent().getStringExtra("yuid"));
 		He2SubscribeActivity following = Robolectric.buildActivity(He2SubscribeActivity.class, new Intent().putExtra("yuid", fan)).setup().get();
 		until(() -> following.subscribes.size() > 0);
 		((ListView) following.findViewById(R.id.xlv_actor_home)).performItemClick(null, 2, 2);

@@ -95,8 +95,15 @@ public class InvitationJobsTest {
 
     static int letters(boolean sent) throws Exception { return letters(sent, 0); }
 
+    static int letters(boolean sent, int kind) throws Exception { return letterList(sent, kind).getCount(); }
+
+    /** The state my list shows on its first letter. */
+    static String letterState(boolean sent, int kind) throws Exception {
+        return ((TextView) letterList(sent, kind).getView(0, null, null).findViewById(R.id.textview_invitation_state)).getText().toString();
+    }
+
     /** The letters my list shows, sent or received, of the kind picked at position (0 under way, 1 shown, 2 closed). */
-    static int letters(boolean sent, int kind) throws Exception {
+    static android.widget.ListAdapter letterList(boolean sent, int kind) throws Exception {
         Bundle b = new Bundle();
         b.putBoolean("flag", sent);
         MyInvitationLetterActivity l = Robolectric.buildActivity(MyInvitationLetterActivity.class, new Intent().putExtra("flag", b)).setup().get();
@@ -106,7 +113,7 @@ public class InvitationJobsTest {
             run(800);
         }
         android.widget.ListAdapter a = ((com.handmark.pulltorefresh.library.PullToRefreshListView) l.findViewById(R.id.listview_invitationletter)).getRefreshableView().getAdapter();
-        return (a instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter() : a).getCount();
+        return a instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter() : a;
     }
 
     @Test
@@ -275,8 +282,13 @@ public class InvitationJobsTest {
         row(w).findViewById(R.id.opportunity_item_button_left).performClick();   // 查看原因
         assertEquals("档期冲突，无法按时到场演出", text(next(w, ShowReasonActivity.class), R.id.activity_show_reason_textview));
         logIn(f.companyPhone);
-        InvitationProgressFragment p = progress(new JobApi(ctx).fetchSentInvites("1", "20").get(0).getJoinid());
+        String yqid = new JobApi(ctx).fetchSentInvites("1", "20").get(0).getJoinid();
+        InvitationProgressFragment p = progress(yqid);
         assertEquals("已拒绝", state(p));
+        ShowCancelInvitationReasonActivity off = Robolectric.buildActivity(ShowCancelInvitationReasonActivity.class, new Intent().putExtra("joinid", yqid)).setup().get();
+        run(800);
+        assertEquals("不能参与演出", text(off, R.id.activity_show_cancel_invitation_reason_textview_1));
+        assertEquals(View.VISIBLE, off.findViewById(R.id.activity_show_cancel_invitation_reason_framelayout).getVisibility());   // with the artist's words
         p.getActivity().findViewById(R.id.bt_opportunity).performClick();   // the job page of the letter
         run(800);
         String jobPage = null;
@@ -394,8 +406,8 @@ public class InvitationJobsTest {
         assertEquals("场地临时关闭", text(why, R.id.activity_show_cancel_invitation_reason_textview_2));
     }
 
-    @Test
-    public void sharingAFinishedShowEarnsACouponForTheNextLetter() throws Exception {
+    /** An invitation accepted, paid through the provider and confirmed by the company, which is logged in (the screens are tested in acceptPayFromBalanceAndConfirmTheShow). */
+    String shown() throws Exception {
         String yqid = invite();
         logIn(f.artistPhone);
         assertTrue(new JobApi(ctx).sendInvite(yqid, "1"));
@@ -404,6 +416,31 @@ public class InvitationJobsTest {
         assertNotNull(new JobApi(ctx).payInvitationOrder(yqid, yq.yqlsid, "0", yq.yqprice, yq.yqfee, "840", "1"));
         com.lordaria.yiaclient.activity.WalletMoneyTest.providerPays("840");
         assertTrue(new JobApi(ctx).endInvite(yqid));   // the show took place
+        return yqid;
+    }
+
+    @Test
+    public void aShownLetterWaitsForRatingsInBothLists() throws Exception {
+        shown();
+        assertEquals("待评价", letterState(true, 1));
+        logIn(f.artistPhone);
+        assertEquals("待评价", letterState(false, 1));
+    }
+
+    @Test
+    public void myShowsCountTheArtistsInvitationsAndApplications() throws Exception {
+        assertTrue(new JobApi(ctx).signUpJob(f.postJob("开业庆典"), "1"));
+        invite();
+        logIn(f.artistPhone);
+        MyOpportunityActivity mine = Robolectric.buildActivity(MyOpportunityActivity.class, new Intent()).setup().get();
+        run(1000);
+        assertEquals("待处理邀请 1", text(mine, R.id.activity_my_opportunity_textview_yao));
+        assertEquals("我的报名 1", text(mine, R.id.activity_my_opportunity_textview_bao));
+    }
+
+    @Test
+    public void sharingAFinishedShowEarnsACouponForTheNextLetter() throws Exception {
+        String yqid = shown();
         InvitationProgressFragment p = progress(yqid);
         p.getView().findViewById(R.id.bt_progress_share).performClick();
         run(800);
@@ -444,6 +481,7 @@ public class InvitationJobsTest {
         invite.findViewById(R.id.activity_invitation_linearlayout_sms).performClick();
         Activity phones = next(invite, com.lordaria.yiaclient.activity.invitation.PhoneNumberActivity.class);
         assertEquals(mine, phones.getIntent().getStringExtra("code"));
+        assertEquals("50", phones.getIntent().getStringExtra("money"));   // the reward the SMS names
         assertEquals("获取手机通讯录失败", ShadowToast.getTextOfLatestToast());   // no contacts on this phone
     }
 

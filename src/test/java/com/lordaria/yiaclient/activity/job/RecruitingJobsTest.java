@@ -1,5 +1,6 @@
 package com.lordaria.yiaclient.activity.job;
 
+import static com.lordaria.yiaclient.activity.LoginActivityTest.until;
 import static com.lordaria.yiaclient.activity.PrivateMessageTest.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -161,11 +162,19 @@ public class RecruitingJobsTest {
             l.performItemClick(v, i, i); });
         a.findViewById(R.id.activity_send_recruiting_linearlayout_fenlei).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
-        a.findViewById(R.id.activity_send_recruiting_linearlayout_address).performClick();   // the map screen answers the place picked
-        Intent map = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(ChooseAddressActivity.class.getName(), map.getComponent().getClassName());
-        shadowOf(a).receiveResult(map, 0, new Intent().putExtra("lat", 39.9).putExtra("lng", 116.4)
-                .putExtra("address", "北京东城区").putExtra("province_id", "1").putExtra("city_id", "101"));
+        a.findViewById(R.id.activity_send_recruiting_linearlayout_address).performClick();   // the map screen: a place found by its words, picked, 确定
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        ChooseAddressActivity map = Robolectric.buildActivity(ChooseAddressActivity.class, pick).setup().get();
+        map.findViewById(R.id.view_search).performClick();
+        ((TextView) map.findViewById(R.id.et_suggestion)).setText("朝阳 剧场");
+        android.widget.ListView places = map.findViewById(R.id.lv_suggestions);
+        until(() -> places.getAdapter() != null);
+        places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
+        until(() -> text(map, R.id.tv_address).equals("朝阳剧场"));   // the place at the map's centre
+        map.findViewById(R.id.rl_upload).performClick();
+        until(map::isFinishing);
+        shadowOf(a).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        assertEquals("朝阳剧场", text(a, R.id.activity_send_recruiting_textview_address));
         a.findViewById(R.id.activity_send_recruiting_linearlayout_detail).performClick();
         forResult(a, d -> {
             ((TextView) d.findViewById(R.id.edittext)).setText("需要流行歌手三名，演出两小时");
@@ -187,6 +196,7 @@ public class RecruitingJobsTest {
         logIn(artistPhone);
         com.lordaria.client.bean.JobOpportunityBean job = new JobApi(ctx).fetchJobList(null, null, null, null, "1", "20", null, null, null).get(0);
         assertEquals("600", job.getPay_min());
+        assertEquals("北京 朝阳区", job.getCitys());
         RecruitingDetailActivity d = Robolectric.buildActivity(RecruitingDetailActivity.class, new Intent().putExtra("jobid", job.getJobid())).setup().get();
         run(800);
         assertEquals(1, ((android.view.ViewGroup) d.findViewById(R.id.activity_recruiting_detail_linearlayout)).getChildCount());   // the photo
@@ -194,21 +204,24 @@ public class RecruitingJobsTest {
 
     @Test
     public void aJobGroupListsThePublishersOtherJobsAndOpensThem() throws Exception {
-        String first = postJob("新年晚会"), second = postJob("元宵晚会");
-        RecruitingGroupActivity g = Robolectric.buildActivity(RecruitingGroupActivity.class, new Intent().putExtra("groupid", first)).setup().get();
+        String first = postJob("新年晚会");
+        postJob("元宵晚会");
+        AnnouncementListActivity list = Robolectric.buildActivity(AnnouncementListActivity.class, new Intent()).setup().get();
         run(1000);
-        assertEquals("新年晚会", text(g, R.id.activity_recruiting_group_textview_position));
+        RecruitingHomeFragment home = (RecruitingHomeFragment) list.getSupportFragmentManager().getFragments().get(0);
+        home.adapter.getView(0, null, home.listView).performClick();   // the card of a publisher with other open jobs
+        RecruitingGroupActivity g = next(list, RecruitingGroupActivity.class);
+        assertEquals("元宵晚会", text(g, R.id.activity_recruiting_group_textview_position));
         android.view.ViewGroup jobs = g.findViewById(R.id.activity_recruiting_group_linearlayout);
         assertEquals(1, jobs.getChildCount());
-        assertEquals("元宵晚会", ((TextView) jobs.getChildAt(0).findViewById(R.id.recruiting_home_item_textview)).getText().toString());
+        assertEquals("新年晚会", ((TextView) jobs.getChildAt(0).findViewById(R.id.recruiting_home_item_textview)).getText().toString());
         jobs.getChildAt(0).findViewById(R.id.recruiting_home_item_imageview).performClick();
-        assertEquals(second, next(g, RecruitingDetailActivity.class).jobId);
+        assertEquals(first, next(g, RecruitingDetailActivity.class).jobId);
     }
 
     @Test
     public void jobsIAppliedForOpenTheirDetail() throws Exception {
         String jobid = postJob("商场开业演出");
-        postJob("没报名的通告");
         assertTrue(new JobApi(ctx).signUpJob(jobid, "1"));
         ApplyActivity mine = Robolectric.buildActivity(ApplyActivity.class, new Intent()).setup().get();
         run(1000);
