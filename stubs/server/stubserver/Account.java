@@ -28,7 +28,7 @@ final class Account {
 		ROUTES.put("/User/regphoneApp", r -> registerPhone(r, open(r)));
 		ROUTES.put("/User/regphone", r -> registerPhone(r, r.p));
 		ROUTES.put("/User/reg", r -> registerEmail(r, "0"));
-		ROUTES.put("/User/starreg", r -> registerEmail(r, "1"));
+		ROUTES.put("/User/starreg", r -> registerEmail(r, "2"));
 		ROUTES.put("/User/ckasname", r -> { checkAsname(r.s("asname"), null); return null; });
 		ROUTES.put("/User/loginVpApp", Account::login);
 		ROUTES.put("/User/logout", r -> { r.me().remove("cid"); r.key.uid = "0"; return null; });
@@ -226,7 +226,7 @@ final class Account {
 		String asname;
 		try { asname = checkAsname(r.s("asname"), null); } catch (Fail f) { throw new Fail(4, f.code == 401 ? 403 : 405, f.getMessage()); }
 		JSONObject a = newAccount("", email, pass, asname, utype);
-		if (utype.equals("1")) {
+		if (utype.equals("2")) { // an artist (utype 2; 1 is a company)
 			a.put("gender", r.s("gender"));
 			a.put("sheng", r.s("sheng"));
 			a.put("shi", r.s("shi"));

@@ -321,7 +321,7 @@ final class Wallet {
 		return null;
 	}
 
-	/** The labels ids (sub-categories): up to seed freelabels free, more with a paid label order. */
+	/** The labels ids (sub-categories): up to seed freelabels free, more with a paid label order (ufee is their price, not the fee zone). */
 	static Object saveLabels(Req r, String utype) {
 		JSONObject me = r.me();
 		if (!utype.equals(me.getString("utype"))) throw new Fail(4, 403, "2".equals(utype) ? "请先完成艺人认证" : "请先完成企业认证");
@@ -334,7 +334,6 @@ final class Wallet {
 			if (o == null || !"1".equals(o.getString("paid"))) throw new Fail(4, 402, "请先购买标签");
 		}
 		me.put("tps", tps);
-		if (!r.s("ufee").isEmpty()) me.put("ufee", r.i("ufee", 0));
 		return null;
 	}
 

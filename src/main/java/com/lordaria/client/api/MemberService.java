@@ -218,18 +218,4 @@ public class MemberService extends BaseApi {
 		return res;
 	}
 
-
-	/** Uploads a picture for the home page (Pers/upimg, file part "photo"). */
-	public Boolean uploadAvatar(java.io.File photo) {
-		java.util.Map<String, java.io.File> files = new java.util.HashMap<String, java.io.File>();
-		files.put("photo", photo);
-		return checkResult(upload("http://api.example/Pers/upimg", form(), files));
-	}
-
-	/** The same upload for one module slot of the 九宫格 (type, e.g. textType or pictureType). */
-	public Boolean uploadAvatar(java.io.File photo, String type) {
-		java.util.Map<String, java.io.File> files = new java.util.HashMap<String, java.io.File>();
-		files.put("photo", photo);
-		return checkResult(upload("http://api.example/Pers/upimg", form("type", type), files));
-	}
 }

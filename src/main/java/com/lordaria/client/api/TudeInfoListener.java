@@ -24,7 +24,7 @@ class TudeInfoListener implements com.android.volley.Response.Listener<String>{
 			 try {
 				JSONObject o = new JSONObject(response);
 				JSONObject datas = o.getJSONObject("datas");
-				AppConfig.tudeOff = datas.getInt("tudeoff");
+				AppConfig.tudeEnabled = datas.getInt("tudeoff");
 			 } catch (JSONException e) {
 				 e.printStackTrace();
 			 }

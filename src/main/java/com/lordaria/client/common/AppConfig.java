@@ -36,7 +36,6 @@ public class AppConfig {
 	public static int noDataHeight;
 
 	public static LatLng currentLocation;
-	public static int locationMode;
 	public static boolean online = true; // the app is in use: OnlineService reports while it runs (from login to logout or exit)
 	public static int defaultState = 0;
 	public static int currentState = defaultState;
@@ -50,8 +49,7 @@ public class AppConfig {
 	public static boolean phoneBound;
 	public static boolean vphoneEnabled;
 	public static boolean useCityInfoList;
-	public static int tudeEnabled;
-	public static int tudeOff;
+	public static int tudeEnabled; // location shown to others: 0 on, 1 off (the server's tudeoff)
 	public static int flag;
 	public static int sendPhotoMode;
 

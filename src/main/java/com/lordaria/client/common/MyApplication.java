@@ -78,10 +78,10 @@ public class MyApplication extends Application {
 		return isSdCardAvailable() && new File(Environment.getExternalStorageDirectory(), path).exists();
 	}
 
-	/** The share panel's form: the folder is ready, so the picture may be written to this path (ShareDialog). */
+	/** The share panel's and photo screens' form: the folder is ready, so the picture may be written to this path. */
 	public boolean hasFile(String path) { return prepareExternalPath(path); }
+	public boolean isFileExists(String path) { return prepareExternalPath(path); }
 	public boolean checkFile(String path) { return fileExists(path); }
-	public boolean isFileExists(String path) { return fileExists(path); }
 	public boolean existsOnSdCard(String path) { return fileExists(path); }
 
 	/** Makes the folder of this path under the external storage root; false without external storage. */

@@ -9,7 +9,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Free first label: submits the authentication data (gender, city a, city b, type, sub type,
- * invitation code, photo path, fee zone) without payment and shows the result page.
+ * invitation code, photo path, fee zone) without payment, then saves the chosen label and shows the result page.
  */
 class AuthSubmitTask extends AsyncTask<String, Void, Boolean> {
     final ChooseLableActivity activity;
@@ -34,6 +34,7 @@ class AuthSubmitTask extends AsyncTask<String, Void, Boolean> {
     protected void onPostExecute(Boolean result) {
         activity.progressDialog.dismiss();
         if (result != null && result) {
+            activity.saveLabelsWithName("");
             EventBus.getDefault().post("AUTH_UPLOAD_SUCCESS");
             Intent intent = new Intent(activity, LablePayResultActivity.class);
             intent.putExtra("result", true);

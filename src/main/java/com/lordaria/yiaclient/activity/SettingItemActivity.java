@@ -65,8 +65,8 @@ public class SettingItemActivity extends BaseActivity {
 			shareLayout.setVisibility(View.GONE);
 			locationSwitch = (ToggleButton) findViewById(R.id.location_switch);
 			locationSwitch.setBitmaps(R.drawable.lordaria_button_on, R.drawable.lordaria_button_off, R.drawable.lordaria_button);
-			// A locationMode of 0 shows the switch as on.
-			if (AppConfig.locationMode == 0) {
+			// A tudeEnabled of 0 shows the switch as on.
+			if (AppConfig.tudeEnabled == 0) {
 				// 开启
 				locationSwitch.setChecked(true);
 			} else {

@@ -101,7 +101,7 @@ public class SettingUserJiugonggeTupianActivity extends BaseActivity {
 		computeThumbSize();
 
 		// The cached image is read from <external storage>/1A/sendphoto/<userId>_jiugongge.jpg;
-		// photoFile stays null when that file is absent.
+		// photoFile stays null without external storage.
 		String directory = "/1A/sendphoto/";
 		String filename = AppConfig.uid + "_jiugongge.jpg";
 		boolean isExists = app.isFileExists(directory + filename);

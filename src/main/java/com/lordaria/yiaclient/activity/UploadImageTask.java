@@ -33,7 +33,7 @@ import com.lordaria.client.util.ToastUtil;
     protected Boolean uploadImage(String... params) {
         // Sent through the handler because views cannot be changed from this background thread.
         activity.handler.sendEmptyMessage(100005);
-        return activity.photoHelper.uploadAvatar(activity.photoFile, activity.currentType);
+        return activity.photoHelper.uploadImage(activity.photoFile, activity.currentType);
     }
 
     protected void onImageUploaded(final Boolean result) {

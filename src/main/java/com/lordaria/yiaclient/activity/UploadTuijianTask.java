@@ -31,8 +31,8 @@ import com.lordaria.client.util.ToastUtil;
 
     protected Boolean uploadTuijianImage(String... params) {
         activity.handler.sendEmptyMessage(100005);
-        // Uses the uploadAvatar overload that takes no type, unlike UploadImageTask.
-        return activity.photoHelper.uploadAvatar(activity.photoFile);
+        // The recommended photo is the background that getBgImage reads back.
+        return activity.photoHelper.uploadBgImage(activity.photoFile);
     }
 
     protected void onTuijianUploaded(final Boolean result) {

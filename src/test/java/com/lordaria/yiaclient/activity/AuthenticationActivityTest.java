@@ -112,8 +112,10 @@ public class AuthenticationActivityTest {
 		Activity result = next(LablePayResultActivity.class);
 		assertEquals(android.view.View.VISIBLE, result.findViewById(R.id.ll_pay_success).getVisibility());
 		assertTrue(two.isFinishing() && one.isFinishing() && choose.isFinishing());
+		until(() -> SettingJobsTest.answered("/Star/savelabels"));
 		com.lordaria.client.bean.UserInfoBean me = new com.lordaria.client.api.ActorApi(auth).fetchUserInfo(uid);
 		assertEquals("2", me.getUtype());
 		assertTrue(!me.getImg().isEmpty());
+		assertEquals("民族", me.getTps().get(0).getTname()); // the free label is the new artist's
 	}
 }

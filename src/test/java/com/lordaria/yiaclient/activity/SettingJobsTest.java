@@ -17,6 +17,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -30,12 +31,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.lordaria.client.api.AccountApiTest;
 import com.lordaria.client.api.ActorApi;
 import com.lordaria.client.api.LabelService;
+import com.lordaria.client.api.MemberService;
+import com.lordaria.client.api.SettingsEngine;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.common.AppConfig;
+import com.lordaria.yiaclient.activity.register.RegisterActivityTest;
 import com.yia.yiayule.R;
 import stubserver.StubServer;
 
@@ -114,6 +119,16 @@ public class SettingJobsTest {
 	}
 
 	@Test
+	public void locationSwitchOpensAsTheServerKeepsIt() throws Exception {
+		settings("12900129612", false);
+		assertTrue(new SettingsEngine(RuntimeEnvironment.getApplication()).setTudeEnabled(1)); // switched off earlier
+		Robolectric.buildActivity(ClientHomeActivity.class, new Intent().putExtra("show_fragment", "PersonalCenterFragment")).setup();
+		until(() -> answered("/Pub/tudeinfo"));
+		SettingItemActivity item = Robolectric.buildActivity(SettingItemActivity.class, new Intent().putExtra("settype", 1)).setup().get();
+		assertEquals(false, ReflectionHelpers.getField(item.locationSwitch, "checked"));
+	}
+
+	@Test
 	public void sharingAuthorisationOpensTheWeiboSignInAndStaysUnboundWhenCancelled() throws Exception {
 		Activity share = Robolectric.buildActivity(SettingItemActivity.class, new Intent().putExtra("settype", 2)).setup().get();
 		assertEquals("未授权", ((TextView) share.findViewById(R.id.tv_setting_authorize_tecent)).getText().toString());
@@ -138,7 +153,7 @@ public class SettingJobsTest {
 	}
 
 	@Test
-	public void recommendedPhotoIsUploadedThenTheHomePicturesOpen() throws Exception {
+	public void recommendedPhotoAndAHomePictureAreUploadedAndServedBack() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		SettingActivity s = settings("12900129631", true);
 		s.mainList.performItemClick(null, 1, 1);
@@ -153,11 +168,17 @@ public class SettingJobsTest {
 		assertEquals("图片修改成功", toastAfter(() -> shadowOf(photos).receiveResult(pick, Activity.RESULT_OK, new Intent())));
 		while (shadowOf(photos).getNextStartedActivity() != null) { } // the album's intent
 		click(photos, R.id.activity_fans_city_bt_add); // "next" sends the picked file once more, a second tap goes on
-		until(() -> StubServer.log().stream().filter(l -> l.startsWith("/Pers/upimg") && l.contains("\"ret\":2")).count() == 2);
+		until(() -> StubServer.log().stream().filter(l -> l.startsWith("/Member/upbgimg") && l.contains("\"ret\":2")).count() == 2);
 		click(photos, R.id.activity_fans_city_bt_add);
-		next(SettingUserJiugonggeTupianActivity.class);
+		Activity nine = next(SettingUserJiugonggeTupianActivity.class);
 		until(() -> answered("/Member/get9x"));
-		assertTrue(answered("/Member/get9x"));
+		click(nine, R.id.activity_open_member_stepthree_imageview_tupian);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 相册
+		Intent slot = RegisterActivityTest.forResult(nine);
+		RegisterActivityTest.jpeg(new File(((Uri) slot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 320, 548);
+		assertEquals("上传成功", toastAfter(() -> shadowOf(nine).receiveResult(slot, Activity.RESULT_OK, null)));
+		MemberService member = new MemberService(nine);
+		assertTrue(member.getBgImage() != null && !member.getMemberBean().getTupian().getImg().isEmpty());
 	}
 
 	@Test

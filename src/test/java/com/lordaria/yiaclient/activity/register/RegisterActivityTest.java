@@ -19,6 +19,10 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,7 +36,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import com.lordaria.client.api.AccountApiTest;
+import com.lordaria.client.bean.ArtistListBean;
 import com.lordaria.client.common.AppConfig;
+import com.lordaria.client.i.DataCallback;
+import com.lordaria.client.net.DataApi;
 import com.lordaria.yiaclient.activity.ClientHomeActivity;
 import com.lordaria.yiaclient.activity.JiugonggeSettingActivity;
 import com.yia.yiayule.R;
@@ -147,6 +154,22 @@ public class RegisterActivityTest {
 		type(two, R.id.activity_register_yiren_guide_two_edittext_phonenumber, "13900139001");
 		click(two, R.id.activity_register_yiren_guide_two_btn_go);
 		Activity three = next(RegisterYirenGuideSetupThreeActivity.class);
+		assertTrue(AppConfig.isLogin);
+		// listed as an artist under the category, province, city and gender picked (each the first)
+		RegisterYirenGuideSetupTwoActivity info = (RegisterYirenGuideSetupTwoActivity) two;
+		Map<String, String> filter = new HashMap<String, String>();
+		filter.put("yitype", info.categories.get(0).getId());
+		filter.put("city_a", info.cities.get(0).getCityid());
+		filter.put("city_b", info.cityGroups.get(0).get(0).getCityid());
+		filter.put("gender", "1");
+		List<ArtistListBean> found = new ArrayList<ArtistListBean>();
+		DataApi.getInstance().requestArtistList(three, filter, new DataCallback<ArtistListBean>() {
+			public void onStart() { }
+			public void onSuccess(List<ArtistListBean> list) { found.addAll(list); }
+			public void onFailure() { }
+		});
+		until(() -> !found.isEmpty());
+		assertTrue(found.stream().anyMatch(a -> AppConfig.uid.equals(a.getU_id())));
 		click(three, R.id.activity_open_member_steptwo_button_picture);
 		assertEquals("上传成功", toastAfter(() -> album(three, 320, 548)));
 		click(three, R.id.activity_open_member_steptwo_btn_go);
