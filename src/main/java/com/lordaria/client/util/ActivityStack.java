@@ -24,6 +24,9 @@ public class ActivityStack {
 
 	public void removeActivity(Activity activity) {
 		activities.remove(activity);
+		if (!activity.isFinishing() && !activity.isDestroyed()) {
+			activity.finish();
+		}
 	}
 
 	public void finishActivity(Activity activity) {

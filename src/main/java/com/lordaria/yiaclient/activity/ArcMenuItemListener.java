@@ -32,6 +32,7 @@ class ArcMenuItemListener implements View.OnClickListener {
             open(new Intent(host.getActivity(), SendTextImageActivity.class).putExtra("BUNDLE", bundle), 15);
             break;
         case 1:
+            bundle.putInt("activity_type", 2);
             open(new Intent(host.getActivity(), SendAudioImageActivity.class).putExtra("BUNDLE", bundle), 21);
             break;
         case 2:

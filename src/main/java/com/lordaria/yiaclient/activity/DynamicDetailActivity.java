@@ -409,7 +409,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 		musicView.setSinger(music.getSinger());
 		musicView.setSongName(music.getMcname());
 		musicView.setPlaying(false);
-		musicView.setCover(Uri.parse(iconUrl));
+		musicView.setCover(iconUrl == null ? null : Uri.parse(iconUrl));
 		musicView.setOnMusicLikeListener(new MyMusicView2.OnMusicLikeListener() {
 			public void onLike(boolean flag) {
 				if (flag) {				   

@@ -27,7 +27,7 @@ class MenuItemListener implements MyHomeMenu.OnMenuItemListener {
 			return;
 		}
 		Bundle bundle = new Bundle();
-		bundle.putInt("activity_type", 1);
+		bundle.putInt("activity_type", index == 0 ? 1 : 2);
 		bundle.putString("yuid", AppConfig.uid);
 		Intent intent = new Intent(activity, index == 0 ? SendTextImageActivity.class : SendAudioImageActivity.class);
 		intent.putExtra("BUNDLE", bundle);

@@ -92,6 +92,7 @@ public class DiscoveryFeedTest {
         ShadowActivity.IntentForResult open = shadowOf(home).getNextStartedActivityForResult();
         DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, open.intent).setup().get();
         run(800);
+        assertTrue(detail.findViewById(R.id.weibo_detail_title_more).isShown());
         detail.findViewById(R.id.weibo_detail_title_more).performClick();
         touch(detail.findViewById(R.id.my_dialog_imageview_responseOrDel));
         run(800);

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,7 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.lordaria.client.api.ActionService;
 import com.lordaria.client.api.CommentApi;
+import com.lordaria.client.api.MusicController;
+import com.lordaria.client.bean.Music;
 import com.lordaria.client.service.NewPlayerService;
+import com.lordaria.client.service.UploadFileService;
+import com.lordaria.yiaclient.activity.music.UploadSongTest;
 import com.yia.yiayule.R;
 import stubserver.StubServer;
 
@@ -63,5 +69,25 @@ public class DynamicDetailTest {
         Intent reward = shadowOf(detail).getNextStartedActivity();
         assertEquals(DashangActivity.class.getName(), reward.getComponent().getClassName());
         assertEquals(vid, reward.getStringExtra("pid"));
+    }
+
+    @Test
+    public void aMusicCommentsTargetShowsTheSong() throws Exception {
+        String owner = newUser();
+        bind(UploadFileService.class);
+        network(ConnectivityManager.TYPE_WIFI);
+        UploadSongTest.sendSong(file("d.mp3", 1024, 3), "夜曲");
+        uploadsDone();
+        bind(NewPlayerService.class);
+        Music music = new Music();                      // as a comment's target hands it on (CommentTargetClickListener)
+        music.setPid(new MusicController(app()).getMusicList(owner, 1, 10).get(0).getMcid());
+        Bundle info = new Bundle();
+        info.putInt("type", 5);
+        info.putString("yuid", owner);
+        info.putSerializable("music", music);
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, new Intent().putExtra("info", info)).setup().get();
+        run(1000);
+        ViewGroup song = (ViewGroup) detail.musicView.getChildAt(1);
+        assertEquals("夜曲", ((TextView) song.getChildAt(0)).getText().toString());
     }
 }

@@ -84,6 +84,7 @@ public class HomePageTest {
     @Test
     public void theModuleCircleAndTheOlderPageWithModuleButtons() throws Exception {
         HomePageActivity page = open(artist);
+        assertTrue(page.findViewById(R.id.btn_guanwang).isShown());
         page.findViewById(R.id.btn_guanwang).performClick();
         Intent i = shadowOf(page).getNextStartedActivity();
         NewGuanwangActivity circle = Robolectric.buildActivity(NewGuanwangActivity.class, i).setup().get();

@@ -205,4 +205,14 @@ public class MusicPageTest {
         assertEquals("第一首", left.get(0).getMcname());
         assertEquals(1, YinyueAllFragment.musicList.size());
     }
+
+    @Test
+    public void playingATrackSavesItsFile() throws Exception {
+        newUser();
+        YinyueActivity page = open();
+        tap(page, player, 0);
+        java.io.File saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "1A/" + YinyueAllFragment.musicList.get(0).getMcid() + ".mp3");
+        for (int i = 0; i < 30 && saved.length() < 20 * 1024; i++) run(100);
+        assertEquals(20 * 1024, saved.length());
+    }
 }

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.widget.ListView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -57,5 +58,17 @@ public class SettingActivityTest {
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(home.isFinishing());
 		assertEquals(OnlineService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void everyRowOfTheSettingsListsShows() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		String uid = AccountApiTest.registerUser(app, "12900129002", "secret1");
+		AppConfig.userInfo = new ActorApi(app).fetchUserInfo(uid);
+		Activity settings = Robolectric.buildActivity(SettingActivity.class, new Intent().putExtra("userInfoBean", AppConfig.userInfo)).setup().visible().get();
+		for (int id : new int[] { R.id.lv_setting_top, R.id.lv_setting_common }) {
+			ListView list = settings.findViewById(id);
+			assertTrue(list.getChildAt(list.getCount() - 1).getBottom() <= list.getHeight());
+		}
 	}
 }

@@ -39,6 +39,7 @@ public class ShortcutTest {
         CreateShortcutActivity create = Robolectric.buildActivity(CreateShortcutActivity.class, i).setup().get();
         LoginActivityTest.type(create, R.id.activity_create_shortcut_edittext, " 我的偶像 ");
         LoginActivityTest.click(create, R.id.activity_create_shortcut_create);
+        assertTrue(create.isFinishing());
         Intent shortcut = null;
         for (Intent b : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
             if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(b.getAction())) shortcut = b;

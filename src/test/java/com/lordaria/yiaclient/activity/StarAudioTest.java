@@ -104,4 +104,32 @@ public class StarAudioTest {
         run(1000);
         assertEquals(0, list.adapter.getCount());
     }
+
+    @Test
+    public void theVoiceItemsOfTheMenusPublishAVoicePost() throws Exception {
+        Context ctx = PrivateMessageTest.CTX = RuntimeEnvironment.getApplication();
+        String artist = AccountApiTest.registerUser(ctx, "13722220003", "secret8");
+        assertTrue(new LabelService(ctx).submitAuthInfo("1", "1", "101", "1", "11", "", null, "0"));
+        logIn("13722220003", "secret8");
+        ActorHomeActivity own = Robolectric.buildActivity(ActorHomeActivity.class, new Intent().putExtra("yuid", artist)).setup().get();
+        run(1500);
+        ((android.view.ViewGroup) own.findViewById(R.id.arc_menu)).getChildAt(1).performClick();       // voice_navigation
+        assertEquals(2, shadowOf(own).getNextStartedActivityForResult().intent.getBundleExtra("BUNDLE").getInt("activity_type"));
+
+        ClientHomeActivity home = Robolectric.buildActivity(ClientHomeActivity.class).setup().get();
+        ((android.view.ViewGroup) home.findViewById(R.id.homemenu)).getChildAt(1).performClick();     // 语音
+        SendAudioImageActivity send = Robolectric.buildActivity(SendAudioImageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        View record = send.findViewById(R.id.activity_send_image_audio_button_downsay);
+        long t = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        file(send.getAudioPath(), 800);                                 // what the microphone recorded
+        Thread.sleep(2000);                                             // the timer thread counts real time
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t + 2100, MotionEvent.ACTION_UP, 1, 1, 0));
+        send.findViewById(R.id.activity_fans_city_bt_add).performClick();
+        LoginActivityTest.until(send::isFinishing);
+        StarAudioActivity list = Robolectric.buildActivity(StarAudioActivity.class, new Intent().putExtra("yuid", artist)).setup().get();
+        run(1000);
+        assertEquals(1, list.adapter.getCount());
+    }
 }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -77,5 +78,8 @@ public class WeiboTest {
         assertEquals("1", detail.zanCountText.getText().toString());
         assertEquals("1", new WeiboApi(detail).getWeiboDetail(pid).getZannums());
         assertEquals("1", new WeiboApi(detail).getWeiboDetail(pid).getCmnums());
+        detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(detail.isFinishing());
+        assertEquals(11, shadowOf(detail).getResultCode());
     }
 }

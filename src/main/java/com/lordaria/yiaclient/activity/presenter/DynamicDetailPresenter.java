@@ -14,6 +14,7 @@ import com.lordaria.client.api.CommentApi;
 import com.lordaria.client.api.ContentApi;
 import com.lordaria.client.api.WeiboApi;
 import com.lordaria.client.bean.DaShangBean;
+import com.lordaria.client.bean.Music;
 import com.lordaria.client.bean.VideoDetailBean;
 import com.lordaria.client.views.ShareDialog;
 import com.lordaria.yiaclient.activity.BaseActivity;
@@ -135,9 +136,14 @@ public class DynamicDetailPresenter {
 		});
 	}
 
-	/** No music detail request exists in the app; the screen keeps what its intent carried. */
-	public void loadMusicDetail(String pid) {
-		reply(8, null);
+	/** The music's detail (Music/getone, datas Music); null when the request failed. */
+	public void loadMusicDetail(final String pid) {
+		submit(8, new Work() {
+			public Object run() {
+				return commentApi.objectOf(commentApi.request("http://api.example/Music/getone",
+						BaseApi.form("mcid", pid)), Music.class);
+			}
+		});
 	}
 
 	/** One page of the tips given to the post (Tipex/getlist); null when the request failed. */
