@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.EditText;
 
 import java.time.Duration;
@@ -132,6 +133,13 @@ public class LoginActivityTest {
 		assertNotNull(home.getSupportFragmentManager().findFragmentByTag("VipCenterFragment"));
 		assertEquals(uid, prefs().getString("uid", null));
 		assertTrue(started(OnlineService.class));
+	}
+
+	@Test
+	public void loginScreenButtonsReadTheirWords() throws Exception {
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertEquals("登录", ((Button) login.findViewById(R.id.login_btn_go)).getText().toString());
+		assertEquals("注册", ((Button) login.findViewById(R.id.frag_btn_register)).getText().toString());
 	}
 
 	@Test

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -100,6 +102,23 @@ public class WalletMoneyTest {
 		assertEquals("请先安装微信", toastAfter(() -> click(r, R.id.button_recharge)));
 		providerPays("100");
 		assertEquals("100", walletBalance());
+	}
+
+	@Test
+	public void rechargePicksAlipayByTappingItsRow() throws Exception {
+		Activity r = Robolectric.buildActivity(RechargeActivity.class).setup().visible().get();
+		View row = r.findViewById(R.id.linear_zhifubao);
+		assertTrue(row.getHeight() > 0);
+		assertEquals("支付宝", ((TextView) r.findViewById(R.id.textview_zhifubao)).getText().toString());
+		int[] at = new int[2];
+		row.getLocationInWindow(at);
+		float x = at[0] + row.getWidth() - 1, y = at[1] + row.getHeight() / 2f; // the row's right end, past its label
+		r.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		r.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		type(r, R.id.edittext_recharge, "100");
+		click(r, R.id.button_recharge);
+		next(RechargeSuccessActivity.class); // Alipay's order (WeChat would stop at "请先安装微信")
 	}
 
 	@Test
