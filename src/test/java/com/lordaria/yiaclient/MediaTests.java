@@ -24,6 +24,8 @@ import com.lordaria.client.api.AccountApiTest;
 import com.lordaria.client.api.ActorApi;
 import com.lordaria.client.api.UserEngine;
 import com.lordaria.client.common.AppConfig;
+import com.lordaria.yiaclient.activity.ClientHomeActivity;
+import com.yia.yiayule.R;
 
 /** What the media job tests share: a logged-in user, the looper with real time, bound services, files, the network. */
 public final class MediaTests {
@@ -56,6 +58,16 @@ public final class MediaTests {
         AppConfig.isLogin = true;
         AppConfig.userInfo = new ActorApi(app()).fetchUserInfo(AppConfig.uid);
         return AppConfig.uid;
+    }
+
+    /** Opens the home's publish menu ("+") and taps item; returns the intent of the screen it starts, which must be cls. */
+    public static Intent publishMenu(int item, Class<?> cls) {
+        ClientHomeActivity home = Robolectric.buildActivity(ClientHomeActivity.class).setup().get();
+        home.findViewById(R.id.bottom_home_tab_3).performClick();
+        ((android.view.ViewGroup) home.findViewById(R.id.homemenu)).getChildAt(item).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        org.junit.Assert.assertEquals(cls.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** Creates the service and registers its own binder for bindService, as Android would. */

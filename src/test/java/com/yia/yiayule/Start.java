@@ -49,7 +49,7 @@ public class Start {
             boolean home = cls.getName().equals(HOME);
             for (int i = 0; i < (home ? 30 : 100) && next == null; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-                Thread.sleep(20);
+                Thread.sleep(80); // the splash's wait loop counts real seconds
                 next = shadowOf(app).getNextStartedActivity();
             }
             shadowOf(Looper.getMainLooper()).idle();

@@ -95,7 +95,7 @@ class LoginTask extends BaseActivity.BaseAsyncTask<String, String> {
             AppConfig.uid = activity.pendingEmail;
             AppConfig.isLogin = true;
             //发送返回主界面action广播
-            Intent intent = new Intent("com.lordaria.client.activity.ActorMainActivity");
+            Intent intent = new Intent("com.lordaria.client.loginsuccess");
             activity.sendBroadcast(intent);
             //发送刷新消息DYfresh
             EventBus.getDefault().post("DYfresh");

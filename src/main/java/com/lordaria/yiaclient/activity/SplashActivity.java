@@ -82,6 +82,7 @@ public class SplashActivity extends Activity implements StartupChecker.StartupCa
         initViews();
         setupAdClick();
         clearAdCache();
+        new SplashWaitThread().start(); // counts the seconds; message 4 decides when the splash leaves
     }
 
     public void clearAdCache(){
@@ -148,12 +149,11 @@ public class SplashActivity extends Activity implements StartupChecker.StartupCa
         prefs = getSharedPreferences("lordaria", Context.MODE_PRIVATE);
         AppConfig.uid = prefs.getString("uid", "0");
         LogUtil.debug("---", AppConfig.uid + "####");
-        // Without a stored uid, the splash goes straight on, with no user info and no
-        // OnlineService.
+        // Without a stored uid there is no user info and no OnlineService; the wait loop leaves
+        // once the ad has had its time.
         if (AppConfig.uid != null && !"0".equals(AppConfig.uid)) {
             AppConfig.isLogin = true;
         } else {
-            this.goToNextPage();
             return;
         }
 
@@ -322,10 +322,9 @@ public class SplashActivity extends Activity implements StartupChecker.StartupCa
                 if (result != null) {
                     AppConfig.userInfo = result;
                 } else if (userLoader.errorCode != 4) {
-                    // Error code 4 gets no message. Either way the splash moves on.
+                    // Error code 4 gets no message. Either way the wait loop moves on.
                     handleError(SplashActivity.this, userLoader.errorCode, userLoader.errorSubCode, userLoader.errorMessage, userLoader.errorExtra);
                 }
-                goToNextPage();
             }
         }.execute();
     }
@@ -348,6 +347,7 @@ public class SplashActivity extends Activity implements StartupChecker.StartupCa
     }
 
     final void goToNextPage() {
+        if (!waiting) return; // left already (or the ad was tapped)
         LogUtil.debug("进入主页",adFailed+"-"+ waitSeconds);
         // Clearing waiting stops the wait loop, and adFailed is reset for the next run.
         waiting = false;

@@ -2,6 +2,7 @@ package com.lordaria.yiaclient.activity;
 
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.common.AppConfig;
@@ -29,5 +30,11 @@ class UserHomeListener implements Response.Listener<String> {
         AppConfig.userInfo = userInfo;
         fragment.refreshUserInfo();
         fragment.onEvent("refresh_state"); // the grid was rebuilt without its badges: fetch the unread counts again
+        new Thread(new Runnable() { // the balance (/Yue/getyue) off the main thread, as the wallet's BalanceFetcher; message 6 shows it
+            public void run() {
+                String datas = fragment.dataLoader.getBalance();
+                fragment.messageHandler.obtainMessage(6, datas.equals("") ? "" : JSON.parseObject(datas).getString("balance")).sendToTarget();
+            }
+        }).start();
     }
 }

@@ -404,6 +404,7 @@ public class VipCenterFragment extends BaseFragment implements
         moduleMap.put("报名", R.drawable.lordaria_centre_opportunity);
         moduleMap.put("邀请函", R.drawable.lordaria_centre_invitationletter);
         moduleMap.put("已发邀请", R.drawable.wode_yifayaoqing);
+        moduleMap.put("发布通告", R.drawable.wode_jihui);
         moduleMap.put("已发布通告", R.drawable.wode_yifajihui);
         moduleMap.put("评论", R.drawable.wode_pinglun);
         moduleMap.put("私信", R.drawable.wode_sixin);

@@ -20,6 +20,7 @@ import com.igexin.sdk.PushManager;
 import com.lordaria.client.api.AccountApiTest;
 import com.lordaria.yiaclient.activity.ClientHomeActivity;
 import com.lordaria.yiaclient.activity.SplashActivity;
+import com.lordaria.yiaclient.activity.SplashActivityTest;
 import com.lordaria.yiaclient.activity.job.InvitationProgressActivity;
 import com.lordaria.yiaclient.activity.job.SendRecruitingDetailActivity;
 import stubserver.StubServer;
@@ -50,9 +51,7 @@ public class GetuiReceiverTest {
 			Intent splash = shadowOf(app).getNextStartedActivity();
 			assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
 			assertEquals("77", splash.getStringExtra(p[1]));
-			Robolectric.buildActivity(SplashActivity.class, splash).setup();
-			until(() -> shadowOf(app).peekNextStartedActivity() != null);
-			Intent target = shadowOf(app).getNextStartedActivity();
+			Intent target = SplashActivityTest.next(splash);
 			assertEquals(p[2], target.getComponent().getClassName());
 			assertEquals("77", target.getStringExtra(p[1]));
 		}

@@ -135,6 +135,21 @@ public class LoginActivityTest {
 	}
 
 	@Test
+	public void afterLoggingInOnTheLoginScreenMyTabShowsTheMemberCentre() throws Exception {
+		registered("13600136004", "secret4");
+		ClientHomeActivity home = Robolectric.buildActivity(ClientHomeActivity.class,
+				new Intent().putExtra("show_fragment", "PersonalCenterFragment")).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.login_email_edit, "13600136004");
+		type(login, R.id.login_pass_edit, "secret4");
+		click(login, R.id.login_btn_go);
+		until(() -> home.getSupportFragmentManager().findFragmentByTag("VipCenterFragment") != null);
+		assertEquals("VipCenterFragment", home.currentFragmentTag);
+		assertTrue(home.getSupportFragmentManager().findFragmentByTag("VipCenterFragment").isVisible());
+	}
+
+	@Test
 	public void emptyFieldsWrongPasswordAndUnknownAccountGetTheirMessages() throws Exception {
 		registered("13600136003", "secret3");
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.lordaria.client.api.AccountApiTest;
 import com.lordaria.client.common.AppConfig;
+import com.lordaria.yiaclient.activity.home.lvli.LvLiSeeActivity;
 import com.yia.yiayule.R;
 import stubserver.StubServer;
 
@@ -41,13 +44,13 @@ public class SplashActivityTest {
         StubServer.stop();
     }
 
-    /** Runs the splash until it starts its next screen. */
-    static Intent next(Intent launch) throws Exception {
+    /** Runs the splash until it starts its next screen (its wait loop counts real seconds). */
+    public static Intent next(Intent launch) throws Exception {
         Robolectric.buildActivity(SplashActivity.class, launch).setup();
         Intent next = null;
         for (int i = 0; i < 150 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
+            Thread.sleep(60);
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertNotNull("the splash did not move on", next);
@@ -62,6 +65,31 @@ public class SplashActivityTest {
         ClientHomeActivity home = Robolectric.buildActivity(ClientHomeActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(home.getWindow().getDecorView());
+    }
+
+    /** A fresh install: the seeded ad's picture shows while the splash waits, and a tap opens its page. */
+    @Test
+    public void theAdShowsForItsTimeAndATapOpensItsPage() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent()).setup().get();
+        SharedPreferences ad = splash.getSharedPreferences("advertisement.data", Context.MODE_PRIVATE);
+        for (int i = 0; i < 60 && !"success".equals(ad.getString("AD_DOWNLOAD_SUCCESS", "")); i++) {   // the picture is downloaded and shown
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(60);
+        }
+        assertTrue(splash.splashImage.getDrawable() instanceof BitmapDrawable);
+        assertTrue(!splash.isFinishing());
+        splash.splashImage.performClick();
+        assertEquals(LvLiSeeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withTheBackendUnreachableAndNoKeyTheSplashStillMovesOn() throws Exception {
+        StubServer.stop();
+        try {
+            assertEquals(ClientHomeActivity.class.getName(), next(new Intent()).getComponent().getClassName());
+        } finally {
+            StubServer.start();
+        }
     }
 
     @Test

@@ -96,6 +96,17 @@ public class VipCenterFragmentTest {
 	}
 
 	@Test
+	public void centreShowsTheBalanceTheWalletShows() throws Exception {
+		centreWithAFan("12900129441", "12900129442");
+		WalletMoneyTest.topUp("100");
+		WalletMoneyTest.providerPays("100");
+		ClientHomeActivity home = Robolectric.buildActivity(ClientHomeActivity.class, new Intent().putExtra("show_fragment", "PersonalCenterFragment")).setup().get();
+		until(() -> text(home, R.id.tv_yue_number).length() > 0);
+		assertEquals(WalletMoneyTest.walletBalance(), text(home, R.id.tv_yue_number));
+		assertEquals("100", text(home, R.id.tv_yue_number));
+	}
+
+	@Test
 	public void avatarFromAlbumOrCameraIsCroppedAndUploaded() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ClientHomeActivity home = centreWithAFan("12900129411", "12900129412");

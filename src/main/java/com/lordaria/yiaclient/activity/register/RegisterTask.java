@@ -76,7 +76,7 @@ import com.lordaria.yiaclient.activity.BaseActivity;
 				AppConfig.uid = activity.userId;
 				AppConfig.isLogin = true;
 				new StartupChecker(activity).saveLoginInfo(activity, activity.userId);
-				activity.sendBroadcast(new Intent("com.lordaria.client.activity.ActorMainActivity"));
+				activity.sendBroadcast(new Intent("com.lordaria.client.loginsuccess"));
 				// 拉取用户资料
 				RegisterLoginTask task = new RegisterLoginTask(this);
 				task.executeProxy(activity);

@@ -38,6 +38,7 @@ import com.lordaria.client.api.LabelService;
 import com.lordaria.client.api.UserEngine;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.yiaclient.activity.AnnouncementListActivity;
+import com.lordaria.yiaclient.activity.ClientHomeActivity;
 import com.lordaria.yiaclient.activity.map.ChooseAddressActivity;
 import com.lordaria.yiaclient.activity.personalpage.announcement.AnnouncementActivity;
 import com.yia.yiayule.R;
@@ -190,6 +191,18 @@ public class RecruitingJobsTest {
         RecruitingDetailActivity d = Robolectric.buildActivity(RecruitingDetailActivity.class, new Intent().putExtra("jobid", job.getJobid())).setup().get();
         run(800);
         assertEquals(1, ((android.view.ViewGroup) d.findViewById(R.id.activity_recruiting_detail_linearlayout)).getChildCount());   // the photo
+    }
+
+    @Test
+    public void aCompanyOpensPublishingFromTheMemberCentre() throws Exception {
+        logIn(companyPhone);
+        ClientHomeActivity home = Robolectric.buildActivity(ClientHomeActivity.class, new Intent().putExtra("show_fragment", "PersonalCenterFragment")).setup().get();
+        run(800);
+        android.widget.GridView grid = home.findViewById(R.id.gridview_person_module);
+        int i = 0;
+        while (!"发布通告".equals(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.textview_personal_iconName)).getText().toString())) i++;
+        grid.performItemClick(null, i, grid.getAdapter().getItemId(i));
+        next(home, AnnouncementActivity.class);
     }
 
     @Test

@@ -45,9 +45,9 @@ public class UploadSongTest {
     @AfterClass
     public static void down() { StubServer.stop(); }
 
-    /** Fills the upload form as the user does and sends it; returns the upload list it opens. */
+    /** Opens the upload form from the home's publish menu, fills it as the user does and sends it; returns the upload list it opens. */
     public static UploadListActivity sendSong(File mp3, String name) throws Exception {
-        UploadMusicActivity form = Robolectric.buildActivity(UploadMusicActivity.class).setup().get();
+        UploadMusicActivity form = Robolectric.buildActivity(UploadMusicActivity.class, publishMenu(2, UploadMusicActivity.class)).setup().get();
         form.findViewById(R.id.iv_upload).performClick();          // the file chooser
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(mp3)));
         return fillAndSend(form, name);

@@ -34,7 +34,7 @@ import com.lordaria.yiaclient.activity.UploadedVideoTest;
 import com.yia.yiayule.R;
 import stubserver.StubServer;
 
-/** Record a video with the camera, stop, agree to upload it: it goes through the upload queue to the user's videos. */
+/** From the home's publish menu, record a video with the camera, stop, agree to upload it: it goes through the upload queue to the user's videos. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordVideoTest {
     @BeforeClass
@@ -51,7 +51,7 @@ public class RecordVideoTest {
                 MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264, 1000000, 30, 640, 480, MediaRecorder.AudioEncoder.AAC, 96000, 44100, 1));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 1000000, 1000000);
-        VideoRecordingActivity rec = Robolectric.buildActivity(VideoRecordingActivity.class).setup().get();
+        VideoRecordingActivity rec = Robolectric.buildActivity(VideoRecordingActivity.class, publishMenu(3, VideoRecordingActivity.class)).setup().get();
         run(300);
         rec.findViewById(R.id.video_recording_video_shot).performClick();
         run(2500);
