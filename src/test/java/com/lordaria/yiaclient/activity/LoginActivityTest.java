@@ -136,10 +136,20 @@ public class LoginActivityTest {
 	}
 
 	@Test
-	public void loginScreenButtonsReadTheirWords() throws Exception {
+	public void afterLoggingInOnTheLoginScreenMyTabShowsTheMemberCentre() throws Exception {
+		registered("13600136004", "secret4");
+		ClientHomeActivity home = Robolectric.buildActivity(ClientHomeActivity.class,
+				new Intent().putExtra("show_fragment", "PersonalCenterFragment")).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertEquals("登录", ((Button) login.findViewById(R.id.login_btn_go)).getText().toString());
 		assertEquals("注册", ((Button) login.findViewById(R.id.frag_btn_register)).getText().toString());
+		type(login, R.id.login_email_edit, "13600136004");
+		type(login, R.id.login_pass_edit, "secret4");
+		click(login, R.id.login_btn_go);
+		until(() -> home.getSupportFragmentManager().findFragmentByTag("VipCenterFragment") != null);
+		assertEquals("VipCenterFragment", home.currentFragmentTag);
+		assertTrue(home.getSupportFragmentManager().findFragmentByTag("VipCenterFragment").isVisible());
 	}
 
 	@Test
