@@ -4,6 +4,7 @@ import static com.lordaria.yiaclient.fragement.HomeBrowseTest.artist;
 import static com.lordaria.yiaclient.fragement.HomeBrowseTest.home;
 import static com.lordaria.yiaclient.fragement.HomeBrowseTest.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -55,6 +56,62 @@ public class ArtistListTest {
         while (!"黄浦区".equals(list.districts.get(sh).get(hp).getCityname())) hp++;
         cities.performItemClick(null, hp, hp);
         run(800);
+    }
+
+    /** Taps the 区域 tab on the filter bar, then province and city in the drop-down, as a user does (only what shows). */
+    static void area(ArtistListFragment list, String province, String city) throws Exception {
+        for (int i = 0; i < list.dropBoxView.getChildCount(); i++) {
+            android.view.View tab = list.dropBoxView.getChildAt(i);
+            if (((com.lordaria.client.views.dropbox.DropBoxItem) tab.getTag()).getId() == 2) {            // 区域 (then the area's name)
+                assertTrue(tab.isShown());
+                tab.performClick();
+                break;
+            }
+        }
+        run(300);
+        for (int id : new int[]{R.id.artistlist_fragment_listview1, R.id.artistlist_fragment_listview2}) {
+            ListView rows = list.getView().findViewById(id);
+            assertTrue(rows.isShown());
+            int p = 0;
+            while (!(id == R.id.artistlist_fragment_listview1 ? province : city).equals(((com.lordaria.client.bean.CityInfoBean) rows.getAdapter().getItem(p)).getCityname())) p++;
+            rows.performItemClick(null, p, p);
+        }
+        run(800);
+    }
+
+    /** The names of the artist rows laid out inside the window. */
+    static java.util.List<String> onScreen(ArtistListFragment list) {
+        java.util.List<String> names = new java.util.ArrayList<String>();
+        for (int i = 0; i < list.xListView.getChildCount(); i++) {
+            android.view.View row = list.xListView.getChildAt(i);
+            if (list.xListView.getItemAtPosition(list.xListView.getFirstVisiblePosition() + i) instanceof YiAHomeActorAndCompanyBean && row.getGlobalVisibleRect(new android.graphics.Rect()) && row.isShown())
+                names.add(((android.widget.TextView) ((android.view.ViewGroup) row).getChildAt(1)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void hostsShowOnScreenAndTwoAreaPicksInARowNarrowThem() throws Exception {
+        artist("13577776001", "2", "31", "京主持");
+        artist("13577776002", "2", "32", "沪主持", "2", "201");
+        NewHomeFragment home = home();
+        android.view.ViewGroup pages = home.getView().findViewById(R.id.newhome_viewpager);
+        GridView grid = (GridView) pages.getChildAt(0);
+        if (grid.getCount() != 8) grid = (GridView) pages.getChildAt(1);
+        grid.performItemClick(grid.getAdapter().getView(6, null, grid), 6, 6);        // 主持人
+        ArtistListFragment hosts = open(home);
+        assertEquals(java.util.Arrays.asList("沪主持", "京主持"), onScreen(hosts));
+        area(hosts, "上海", "黄浦区");
+        assertEquals(java.util.Arrays.asList("沪主持"), onScreen(hosts));
+        area(hosts, "北京", "东城区");
+        assertEquals(java.util.Arrays.asList("京主持"), onScreen(hosts));
+        home.getView().findViewById(R.id.newhome_training_institution_layout).performClick();   // 教学机构(更多)
+        ArtistListFragment schools = open(home);
+        area(schools, "上海", "黄浦区");
+        area(schools, "北京", "朝阳区");
+        android.widget.TextView tab = schools.dropBoxView.getChildAt(1).findViewById(R.id.dropbox_item_name);   // 类别, 区域
+        assertTrue(tab.isShown());
+        assertEquals("朝阳区", tab.getText().toString());
     }
 
     @Test
