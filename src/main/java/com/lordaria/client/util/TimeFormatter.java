@@ -55,7 +55,14 @@ public class TimeFormatter {
 		}
 	}
 
-	public static String formatDate(String s) { return format(s); }
+	/** A time in seconds as its date (yyyy-MM-dd). */
+	public static String formatDate(String s) {
+		try {
+			return format(new Date(Long.parseLong(s.trim()) * 1000), 4);
+		} catch (RuntimeException e) {
+			return s == null ? "" : s;
+		}
+	}
 	public static String formatTime(String s) { return format(s); }
 	public static String formatTimestamp(String s) { return format(s); }
 	public static String formatCommentTime(String s) { return format(s); }

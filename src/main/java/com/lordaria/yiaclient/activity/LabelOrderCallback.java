@@ -2,9 +2,10 @@ package com.lordaria.yiaclient.activity;
 
 import com.android.volley.Response;
 import com.lordaria.client.api.LabelService;
+import com.lordaria.client.bean.OrderInfo;
 
 /**
- * Answer to the label order request: the order (null on failure) goes to the chosen payment.
+ * Answer to the label order request: the order (null on failure, with the service's message) goes to the chosen payment.
  */
 class LabelOrderCallback implements Response.Listener<String> {
     final RechargeActivity activity;
@@ -17,6 +18,8 @@ class LabelOrderCallback implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        activity.handleOrderInfo(service.parseOrderInfo(response));
+        OrderInfo info = service.parseOrderInfo(response);
+        activity.resultHelper.errorMessage = service.errorMessage;
+        activity.handleOrderInfo(info);
     }
 }

@@ -12,7 +12,7 @@ import java.io.File;
 
 /**
  * Writes the cropped avatar into the given file and uploads it. On success the new picture is
- * shown and the cached profile is dropped, so the next refresh reloads the avatar address.
+ * shown and the cached profile is dropped and reloaded, with the new avatar address.
  */
 class UploadAvatarTask extends AsyncTask<File, Void, Boolean> {
     final VipCenterFragment fragment;
@@ -47,6 +47,7 @@ class UploadAvatarTask extends AsyncTask<File, Void, Boolean> {
             fragment.headDraweeView.setImageBitmap(bitmap);
             fragment.avatarView.setImageBitmap(BitmapUtil2.blur(bitmap, 15, false));
             AppConfig.userInfo = null;
+            fragment.refreshUserInfo();
             ToastUtil.showToast(fragment.appContext, "上传头像成功");
         } else {
             ToastUtil.showToast(fragment.appContext, "上传头像失败");

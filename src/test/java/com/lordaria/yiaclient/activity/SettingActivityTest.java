@@ -10,7 +10,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import org.junit.AfterClass;
@@ -21,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.lordaria.client.api.AccountApiTest;
 import com.lordaria.client.api.ActorApi;
@@ -66,6 +73,27 @@ public class SettingActivityTest {
 		String uid = AccountApiTest.registerUser(app, "12900129002", "secret1");
 		AppConfig.userInfo = new ActorApi(app).fetchUserInfo(uid);
 		Activity settings = Robolectric.buildActivity(SettingActivity.class, new Intent().putExtra("userInfoBean", AppConfig.userInfo)).setup().visible().get();
+		for (int id : new int[] { R.id.lv_setting_top, R.id.lv_setting_common }) {
+			ListView list = settings.findViewById(id);
+			assertTrue(list.getChildAt(list.getCount() - 1).getBottom() <= list.getHeight());
+		}
+	}
+
+	@Test
+	public void everyRowShowsRightAfterAnAvatarChange() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ClientHomeActivity home = VipCenterFragmentTest.centreWithAFan("12900129003", "12900129004");
+		VipCenterFragmentTest.touch(home, R.id.iv_home_icon);
+		VipCenterFragmentTest.touch(home, R.id.include_photo_send_button_album);
+		shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/album.jpg")));
+		shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+		until(() -> "上传头像成功".equals(ShadowToast.getTextOfLatestToast()) && home.findViewById(R.id.rl_zhongxin_loading).getVisibility() == View.GONE);
+		while (shadowOf(home).getNextStartedActivity() != null);
+		GridView grid = home.findViewById(R.id.gridview_person_module);
+		int at = 0;
+		while (grid.getAdapter().getItemId(at) != R.drawable.wode_shezhi) at++;
+		grid.performItemClick(null, at, R.drawable.wode_shezhi);
+		Activity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
 		for (int id : new int[] { R.id.lv_setting_top, R.id.lv_setting_common }) {
 			ListView list = settings.findViewById(id);
 			assertTrue(list.getChildAt(list.getCount() - 1).getBottom() <= list.getHeight());

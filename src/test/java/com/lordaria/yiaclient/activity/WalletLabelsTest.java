@@ -99,4 +99,30 @@ public class WalletLabelsTest {
 		until(() -> label(last.findViewById(R.id.unchoosed_flow), "流行") != null);
 		assertNotNull(label(last.findViewById(R.id.choosed_flow), "民族"));
 	}
+
+	@Test
+	public void twoLabelsFromATooSmallBalanceSayTheBalanceIsShort() throws Exception {
+		PrivateMessageTest.CTX = RuntimeEnvironment.getApplication();
+		AccountApiTest.registerUser(PrivateMessageTest.CTX, "13766661001", "secret8");
+		logIn("13766661001", "secret8");
+		assertTrue(new LabelService(PrivateMessageTest.CTX).submitAuthInfo("1", "1", "101", "1", "11", "", null, "1"));
+		logIn("13766661001", "secret8");
+		topUp("200");
+		providerPays("200");
+
+		Activity change = Robolectric.buildActivity(ChangeLableActivity.class).setup().get();
+		until(() -> label(change.findViewById(R.id.choosed_flow), "流行") != null);
+		click(change, R.id.new_title_function);
+		Activity choose = next(ChooseLableActivity.class);
+		View others = choose.findViewById(R.id.ll_container);
+		until(() -> label(others, "民族") != null);
+		label(others, "民族").performClick();
+		label(others, "街舞").performClick();
+		click(choose, R.id.btn_pay_lable);
+		Activity recharge = next(RechargeActivity.class);
+		assertEquals("222元", ((TextView) recharge.findViewById(R.id.tv_lable_money)).getText().toString());
+		click(recharge, R.id.ll_yue_pay);
+		assertEquals("余额不足", toastAfter(() -> click(recharge, R.id.button_recharge)));
+		assertEquals("200", walletBalance());
+	}
 }

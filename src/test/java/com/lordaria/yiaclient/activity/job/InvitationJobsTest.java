@@ -467,6 +467,19 @@ public class InvitationJobsTest {
     }
 
     @Test
+    public void aCouponShowsItsEndDate() throws Exception {
+        progress(shown()).getView().findViewById(R.id.bt_progress_share).performClick();
+        run(800);
+        Activity letter = Robolectric.buildActivity(SendInvitationLetterActivity.class, new Intent().putExtra("yuid", f.artist)).setup().get();
+        letter.findViewById(R.id.rl_juan).performClick();
+        String end = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 30 * 86400000L));
+        RecruitingJobsTest.forResult(letter, c -> {
+            android.widget.ListView l = c.findViewById(R.id.listview_coupon);
+            assertEquals("有效期至" + end, ((TextView) l.getAdapter().getView(0, null, l).findViewById(R.id.textview_validity)).getText().toString());
+        });
+    }
+
+    @Test
     public void inviteFriendsWithMyInvitationCode() throws Exception {
         logIn(f.companyPhone);   // a company gets the code screen first
         com.lordaria.yiaclient.activity.InvitationCodeActivity code = Robolectric.buildActivity(com.lordaria.yiaclient.activity.InvitationCodeActivity.class, new Intent()).setup().get();
