@@ -1,6 +1,7 @@
 package com.lordaria.client.service;
 
 import android.os.Message;
+import android.text.TextUtils;
 
 import com.android.volley.Response;
 import com.lordaria.client.domain.UploadInfo;
@@ -21,6 +22,10 @@ class UploadProgressCallback implements Response.Listener<String> {
 
 	@Override
 	public void onResponse(String response) {
+		if (TextUtils.isEmpty(response)) {
+			UploadStartCallback.netError(service);
+			return;
+		}
 		UploadInfo info = service.uploadApi.parseUploadInfo(response);
 		if (service.uploadApi.retCode != 2) {
 			UploadStartCallback.finish(service, false);

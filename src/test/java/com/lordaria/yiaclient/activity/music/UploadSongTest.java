@@ -111,6 +111,25 @@ public class UploadSongTest {
         assertEquals(900 * 1024, new java.net.URL(mine.get(0).getMcpath()).openStream().readAllBytes().length);
     }
 
+    @Test
+    public void anUploadCutOffByTheNetworkGoesOnWhenWifiReturns() throws Exception {
+        String me = newUser();
+        bind(UploadFileService.class);
+        network(ConnectivityManager.TYPE_WIFI);
+        UploadListActivity queue = sendSong(file("cut.mp3", 900 * 1024, 6), "断网");   // 4 chunks, the first on its way
+        System.setProperty("http.proxyHost", "127.0.0.1");     // Wi-Fi lost: no request reaches the server
+        System.setProperty("http.proxyPort", "9");
+        network(-1);
+        run(500);
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        assertEquals(View.VISIBLE, queue.findViewById(R.id.tv_neterror).getVisibility());
+        network(ConnectivityManager.TYPE_WIFI);
+        uploadsDone();
+        assertEquals("finish", new UploadDao(app()).findTypeList(me, "mp3").get(0).state);
+        assertEquals(900 * 1024, new java.net.URL(new MusicController(app()).getMusicList(me, 1, 10).get(0).getMcpath()).openStream().readAllBytes().length);
+    }
+
     /** The device's music store (MediaStore audio) with one song. */
     public static class LocalSongs extends ContentProvider {
         static File song;
