@@ -21,11 +21,11 @@ final class Media {
 
 	static void register() {
 		ROUTES.put("/Music/getlist", r -> list(playable(posts(r.s("uid"), "5", r, 0, ALL_MUSIC))));
-		ROUTES.put("/Music/getamlist", r -> { List<JSONObject> l = new ArrayList<>(); for (JSONObject m : posts(r.s("uid"), "5", r, 0, ALL_MUSIC)) if (m.getString("mcname").contains(r.s("subtitle"))) l.add(m); return list(playable(l)); });
+		ROUTES.put("/Music/getamlist", r -> { List<JSONObject> l = new ArrayList<>(); for (JSONObject m : posts(r.s("uid"), "5", r, 0, ALL_MUSIC + " albumid")) if (r.s("subtitle").equals(m.getString("albumid"))) l.add(m); return list(playable(l)); });
 		ROUTES.put("/Music/getone", r -> pick(view(post("5", r.s("mcid").isEmpty() ? r.s("pid") : r.s("mcid")), r, true), MUSIC));
 		ROUTES.put("/Music/delo", r -> deletePost(r, "5", r.s("mcid").isEmpty() ? r.s("pid") : r.s("mcid")));
 		ROUTES.put("/Music/getbgimg", r -> { JSONObject a = Home.person(r), d = new JSONObject(); boolean bg = a.getString("bgimg") != null; d.put("img", a.getString(bg ? "bgimg" : "img")); d.put("imgext", a.getString(bg ? "bgext" : "imgext")); return d; });
-		ROUTES.put("/Music/getalbums", r -> list(page(where("album", "u_id", "music:" + r.s("uid")), r))); // no screen makes music albums: always empty
+		ROUTES.put("/Music/getalbums", r -> list(page(where("album", "u_id", "music:" + r.s("uid")), r)));
 		ROUTES.put("/Music/getamimg", r -> pick(one("album", "amid", r.s("amid")), "amimg amimgext"));
 		ROUTES.put("/Music/collect", r -> { one("album", "amid", r.s("amid")); return null; });
 		ROUTES.put("/Music/collectmusic", r -> { String me = r.uid(); post("5", r.s("mcid")); for (JSONObject c : where("collect", "uid", me)) if (r.s("mcid").equals(c.getString("mcid"))) throw new Fail(4, 401, "已经收藏过了"); add("collect", "uid", me, "mcid", r.s("mcid"), "cctimes", now()); return null; });
@@ -73,7 +73,7 @@ final class Media {
 		throw new Fail(4, 404, "内容不存在");
 	}
 
-	/** The operator puts the seed's MVs (md 4) and film/TV/show/other videos (md 11-14) on artist uid's pages (nothing in the app sends it). */
+	/** The operator puts the seed's MVs (md 4), film/TV/show/other videos (md 11-14) and music albums (holding the artist's songs) on artist uid's pages (nothing in the app sends it). */
 	static Object addMedia(Req r) {
 		String uid = r.s("uid");
 		if (!users.containsKey(uid)) throw new Fail(4, 404, "用户不存在");
@@ -85,6 +85,10 @@ final class Media {
 			p.put(mv ? "mvimg" : "vimg", f);
 			p.put(mv ? "mvimgext" : "vimgext", ".png");
 			p.put(mv ? "url" : "vurl", f + ".mp4");
+		}
+		for (Object o : seedList("albums")) {
+			JSONObject a = add("album", "amid", nextId(), "u_id", "music:" + uid, "amname", ((JSONObject) o).getString("amname"), "amimg", "album/" + ((JSONObject) o).getString("id"), "amimgext", ".png", "mcnums", "0", "imgtime", now());
+			for (JSONObject p : posts(uid, "5", r, Integer.MAX_VALUE, null)) p.put("albumid", a.getString("amid"));
 		}
 		return null;
 	}

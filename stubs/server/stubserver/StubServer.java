@@ -508,8 +508,8 @@ public final class StubServer {
 			files.put("ad/" + ad.getString("adid") + ".png", png(720, 1280, ad.getString("color"), null));
 		}
 		for (Object v : seedList("versions")) Account.apk((JSONObject) v);
-		// banners, news covers, recommended apps, bank logos, job covers, MV and video covers: {seed list, folder, id field}
-		for (String[] s : new String[][]{{"banners", "banner", "id"}, {"news", "news", "nid"}, {"hotapps", "app", "id"}, {"banks", "bank", "bkid"}, {"jobimgs", "jobimg", "id"}, {"media", "media", "id"}})
+		// banners, news covers, recommended apps, bank logos, job covers, MV and video covers, music album covers: {seed list, folder, id field}
+		for (String[] s : new String[][]{{"banners", "banner", "id"}, {"news", "news", "nid"}, {"hotapps", "app", "id"}, {"banks", "bank", "bkid"}, {"jobimgs", "jobimg", "id"}, {"media", "media", "id"}, {"albums", "album", "id"}})
 			for (Object o : seedList(s[0])) files.put(s[1] + "/" + ((JSONObject) o).getString(s[2]) + ".png", png(320, 180, ((JSONObject) o).getString("color"), null));
 		for (Object o : seedList("media")) files.put("media/" + ((JSONObject) o).getString("id") + ".mp4", ("placeholder video " + ((JSONObject) o).getString("id")).getBytes(StandardCharsets.UTF_8)); // the MVs' and videos' files
 	}

@@ -429,7 +429,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 				// Playback is ignored until the service is bound, since playerService is null
 				// before then.
 				if (play) {
-					playerService.play(music.getPid());
+					playerService.play(music.getMusicPath());
 				} else {
 					playerService.pause();
 				}

@@ -44,11 +44,16 @@ public class ArtistMvVideoTest {
     /** A new artist whose pages the operator fills with the seed's MVs and videos. */
     static String artistWithMedia() throws Exception {
         String artist = newUser();
+        addMedia(artist);
+        return artist;
+    }
+
+    /** The operator's route that gives the artist the seed's media (and an album of the artist's songs). */
+    static void addMedia(String artist) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/Apps/addmedia").openConnection();
         c.setDoOutput(true);
         try (OutputStream o = c.getOutputStream()) { o.write(("uid=" + artist).getBytes()); }
         assertTrue(new String(c.getInputStream().readAllBytes()).contains("\"ret\":2"));
-        return artist;
     }
 
     static String fetch(String url) throws Exception { return new String(new URL(url).openStream().readAllBytes(), "UTF-8"); }

@@ -19,10 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import com.lordaria.client.api.ActionService;
 import com.lordaria.client.api.CommentApi;
 import com.lordaria.client.api.MusicController;
+import com.lordaria.client.bean.AllMusic;
 import com.lordaria.client.bean.Music;
 import com.lordaria.client.service.NewPlayerService;
 import com.lordaria.client.service.UploadFileService;
@@ -89,5 +92,29 @@ public class DynamicDetailTest {
         run(1000);
         ViewGroup song = (ViewGroup) detail.musicView.getChildAt(1);
         assertEquals("夜曲", ((TextView) song.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aSongsPlayButtonPlaysItsFile() throws Exception {
+        String owner = newUser();
+        bind(UploadFileService.class);
+        network(ConnectivityManager.TYPE_WIFI);
+        UploadSongTest.sendSong(file("e.mp3", 1024, 4), "晨曲");
+        uploadsDone();
+        bind(NewPlayerService.class);
+        AllMusic song = new MusicController(app()).getMusicList(owner, 1, 10).get(0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getMcpath()), new ShadowMediaPlayer.MediaInfo(200000, 0));
+        Music music = new Music();
+        music.setPid(song.getMcid());
+        Bundle info = new Bundle();
+        info.putInt("type", 5);
+        info.putString("yuid", owner);
+        info.putSerializable("music", music);
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, new Intent().putExtra("info", info)).setup().get();
+        run(1000);
+        detail.musicView.getChildAt(2).performClick();          // the play button
+        run(500);
+        TextView time = (TextView) ((ViewGroup) ((ViewGroup) detail.musicView.getChildAt(1)).getChildAt(2)).getChildAt(1);
+        assertTrue(time.getText().toString(), time.getText().toString().endsWith("/03:20"));
     }
 }

@@ -102,6 +102,20 @@ public class MusicPageTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_fm_special).getVisibility());
     }
 
+    @Test
+    public void theAlbumTabListsTheOperatorsAlbumWhoseSongOpensItsComments() throws Exception {
+        ArtistMvVideoTest.addMedia(artist);
+        newUser();
+        YinyueActivity page = open();
+        assertEquals("1", ((TextView) page.findViewById(R.id.tv_specialnum)).getText().toString());
+        page.findViewById(R.id.rl_special).performClick();
+        run(1000);
+        ListView lv = page.findViewById(R.id.fm_special).findViewById(R.id.lv_special);
+        assertEquals("第二首", ((TextView) row(lv, 0).findViewById(R.id.tv_name)).getText().toString());
+        row(lv, 0).findViewById(R.id.iv_hide_comment).performClick();
+        assertEquals(MusicCommentActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
     static void tap(YinyueActivity page, PlayerService player, int i) throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(YinyueAllFragment.musicList.get(i).getMcpath()), new ShadowMediaPlayer.MediaInfo(200000, 0));
         row(all(page), i).findViewById(R.id.rl_click).performClick();
