@@ -55,7 +55,7 @@ final class Jobs {
 		ROUTES.put("/Juan/shhbyq", Jobs::shareForCoupon);
 		ROUTES.put("/Juan/getlist", r -> list(page(where("coupon", "uid", r.uid()), r), "juanid=id useid=used jface=money jlimit jzonetxt=name endtimes"));
 		ROUTES.put("/Jobex2/getyqkinds", r -> { List<JSONObject> l = new ArrayList<>(); for (int k = 0; k < KINDS.length; k++) { JSONObject d = new JSONObject(true); d.put("n", KINDS[k]); d.put("x", kind(r, k + 1).size()); l.add(d); } return l; });
-		ROUTES.put("/Jobex2/getyqlist", r -> { List<JSONObject> l = new ArrayList<>(); for (JSONObject y : page(kind(r, r.i("type", 1)), r)) { JSONObject v = new JSONObject(true); v.putAll(y); v.putAll(card(y.getString(r.uid().equals(y.getString("yq_uid")) ? "to_uid" : "yq_uid"))); row(v, y); l.add(pick(v, "yq_uid job_id ch_uid to_uid pay_times u_id asname img imgext yqid yaosts yq_times yq_endtimes js_times show_a pjy_times pjq_times")); } return list(l); });
+		ROUTES.put("/Jobex2/getyqlist", r -> { List<JSONObject> l = new ArrayList<>(); for (JSONObject y : page(kind(r, r.i("type", 1)), r)) { JSONObject v = new JSONObject(true); v.putAll(y); v.putAll(card(y.getString(r.uid().equals(y.getString("yq_uid")) ? "to_uid" : "yq_uid"))); row(v, y, r.uid()); l.add(pick(v, "yq_uid job_id ch_uid to_uid pay_times u_id asname img imgext yqid yaosts yq_times yq_endtimes js_times show_a pjy_times pjq_times")); } return list(l); });
 		ROUTES.put("/Jobex2/yqpj", r -> { JSONObject y = yq(r, null); if (r.s("pj_txt").length() > 200) throw new Fail(4, 402, "评价不能超过200字"); boolean company = r.uid().equals(y.getString("yq_uid")); r.p.put(company ? "toyi_pj" : "togs_pj", String.valueOf("abc".indexOf(r.s("pjscore")) + 1)); for (String k : new String[]{"a", "b", "c"}) r.p.put((company ? "toyi_" : "togs_") + k, r.s("pj_" + k)); r.p.put("joinid", y.getString("yqid")); try { return rate(r, company ? "yq_uid" : "to_uid", company ? "toyi" : "togs", company ? "pjy_times" : "pjq_times"); } catch (Fail f) { throw f.ret == 4 && f.code != 403 ? new Fail(4, 401, f.getMessage()) : f; } });
 		ROUTES.put("/Jobme/myinvite", r -> timed("times", letters(r, "to_uid")));
 		ROUTES.put("/Jobme/toinvite", r -> timed("times", letters(r, "yq_uid")));
@@ -87,10 +87,11 @@ final class Jobs {
 		return out;
 	}
 
-	/** A letter row's state as the lists read it (1 to pay, 2 refused, 3 to answer, 11 paid, 12 shown and to rate, 13 called off after it was accepted), with "0" for a rating not given. */
-	static void row(JSONObject v, JSONObject y) {
+	/** A letter row's state as the lists read it (1 to pay, 2 refused, 3 to answer, 11 paid, 12 shown and to rate, 13 called off after it was accepted), with when the viewer rated the other party ("0" not yet) in both rating fields. */
+	static void row(JSONObject v, JSONObject y, String viewer) {
 		v.put("yaosts", !y.getString("js_times").isEmpty() ? "12" : "1".equals(y.getString("calledoff")) ? "13" : paid(y) && "1".equals(y.getString("yaosts")) ? "11" : y.getString("yaosts"));
-		for (String t : new String[]{"pjy_times", "pjq_times"}) if (y.getString(t).isEmpty()) v.put(t, "0");
+		String rated = y.getString(viewer.equals(y.getString("yq_uid")) ? "pjy_times" : "pjq_times");
+		for (String t : new String[]{"pjy_times", "pjq_times"}) v.put(t, rated.isEmpty() ? "0" : rated);
 	}
 
 	static Object timed(String field, List<JSONObject> l) {
@@ -161,13 +162,11 @@ final class Jobs {
 
 	static double dist(JSONObject j, double lat, double lng) { return Math.hypot(j.getDoubleValue("ilat") - lat, j.getDoubleValue("ilng") - lng); }
 
-	/** The job groupid with the publisher's other open jobs. */
+	/** The job groupid with the publisher's open jobs, itself among them. */
 	static Object group(Req r) {
 		JSONObject j = job(r.s("groupid")), d = new JSONObject();
 		d.put("info", pick(job(j, r), "jobid cctimes job_name imgurl imgsys job_info"));
-		List<JSONObject> l = new ArrayList<>();
-		for (JSONObject o : openJobs(r, j.getString("u_id"), 0, null)) if (!o.getString("jobid").equals(j.getString("jobid"))) l.add(o);
-		d.put("list", list(l));
+		d.put("list", list(openJobs(r, j.getString("u_id"), 0, null)));
 		return d;
 	}
 

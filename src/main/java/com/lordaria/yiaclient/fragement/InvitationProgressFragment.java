@@ -102,7 +102,7 @@ public class InvitationProgressFragment extends Fragment implements View.OnClick
 					.putExtra("yqlsid", yq.yqlsid).putExtra("yq_uid", yq.yq_uid.equals(AppConfig.uid) ? yq.to_uid : yq.yq_uid), 4);
 			return;
 		}
-		long start = TextUtils.isEmpty(yq.cctimes) ? 0 : Long.parseLong(yq.cctimes);
+		long start = TextUtils.isEmpty(yq.show_a) ? 0 : Long.parseLong(yq.show_a);
 		View.OnClickListener confirm = action == 1 ? new AcceptClickListener(this)
 				: action == 2 ? new PayClickListener(this) : new SubmitClickListener(this);
 		ToastUtil.showPayConfirmDialog(getActivity(), yq.yqprice, start, yq.addr, yq.showtxt, confirm);

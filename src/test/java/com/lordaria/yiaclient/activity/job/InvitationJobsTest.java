@@ -428,6 +428,26 @@ public class InvitationJobsTest {
     }
 
     @Test
+    public void afterTheCompanyRatesBothListsAgreeWithTheProgressPage() throws Exception {
+        String yqid = shown();
+        rateOnTheProgressPage(progress(yqid));
+        assertEquals("已评价", letterState(true, 1));
+        logIn(f.artistPhone);
+        assertEquals("评价", action(progress(yqid)).getText().toString());   // the artist has not rated yet
+        assertEquals("待评价", letterState(false, 1));
+    }
+
+    @Test
+    public void theAcceptDialogShowsTheShowsTime() throws Exception {
+        String yqid = invite();   // the show starts in two days
+        logIn(f.artistPhone);
+        action(progress(yqid)).performClick();   // 接受邀请
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 2 * 86400000L));
+        String dialog = textsOf(ToastUtil.getDialog().getWindow().getDecorView());
+        assertTrue(dialog, dialog.contains("时间：" + day));
+    }
+
+    @Test
     public void myShowsCountTheArtistsInvitationsAndApplications() throws Exception {
         assertTrue(new JobApi(ctx).signUpJob(f.postJob("开业庆典"), "1"));
         invite();

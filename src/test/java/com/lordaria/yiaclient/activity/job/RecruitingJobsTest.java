@@ -216,20 +216,19 @@ public class RecruitingJobsTest {
     }
 
     @Test
-    public void aJobGroupListsThePublishersOtherJobsAndOpensThem() throws Exception {
-        String first = postJob("新年晚会");
-        postJob("元宵晚会");
+    public void aJobsCardOpensTheGroupOfThePublishersJobsAndThenItsDetail() throws Exception {
+        postJob("新年晚会");
+        String tapped = postJob("元宵晚会");
         AnnouncementListActivity list = Robolectric.buildActivity(AnnouncementListActivity.class, new Intent()).setup().get();
         run(1000);
         RecruitingHomeFragment home = (RecruitingHomeFragment) list.getSupportFragmentManager().getFragments().get(0);
-        home.adapter.getView(0, null, home.listView).performClick();   // the card of a publisher with other open jobs
+        home.adapter.getView(0, null, home.listView).performClick();   // the card of 元宵晚会, whose publisher has another open job
         RecruitingGroupActivity g = next(list, RecruitingGroupActivity.class);
         assertEquals("元宵晚会", text(g, R.id.activity_recruiting_group_textview_position));
         android.view.ViewGroup jobs = g.findViewById(R.id.activity_recruiting_group_linearlayout);
-        assertEquals(1, jobs.getChildCount());
-        assertEquals("新年晚会", ((TextView) jobs.getChildAt(0).findViewById(R.id.recruiting_home_item_textview)).getText().toString());
+        assertEquals("元宵晚会|新年晚会|", textsOf(jobs));
         jobs.getChildAt(0).findViewById(R.id.recruiting_home_item_imageview).performClick();
-        assertEquals(first, next(g, RecruitingDetailActivity.class).jobId);
+        assertEquals(tapped, next(g, RecruitingDetailActivity.class).jobId);
     }
 
     @Test
