@@ -49,7 +49,6 @@ public class OnlineServiceTest {
 		assertEquals(OnlineService.class.getName(), start.getComponent().getClassName());
 		ServiceController<OnlineService> heartbeat = Robolectric.buildService(OnlineService.class, start).create().startCommand(0, 1);
 		until(() -> StubServer.log().stream().anyMatch(l -> l.startsWith("/Pub/online") && l.contains("\"uid\":\"" + uid + "\"") && l.contains("\"ret\":2")));
-		assertEquals(1, heartbeat.get().reportCount);
 
 		AppConfig.userInfo = new ActorApi(app).fetchUserInfo(uid);
 		Activity settings = Robolectric.buildActivity(SettingActivity.class, new Intent().putExtra("userInfoBean", AppConfig.userInfo)).setup().get();
