@@ -74,6 +74,19 @@ public class DynamicDetailTest {
         assertEquals(vid, reward.getStringExtra("pid"));
     }
 
+    /** The detail of owner's song mcid, opened as a comment's target hands it on (CommentTargetClickListener). */
+    static DynamicDetailActivity songDetail(String owner, String mcid) throws Exception {
+        Music music = new Music();
+        music.setPid(mcid);
+        Bundle info = new Bundle();
+        info.putInt("type", 5);
+        info.putString("yuid", owner);
+        info.putSerializable("music", music);
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, new Intent().putExtra("info", info)).setup().get();
+        run(1000);
+        return detail;
+    }
+
     @Test
     public void aMusicCommentsTargetShowsTheSong() throws Exception {
         String owner = newUser();
@@ -82,14 +95,7 @@ public class DynamicDetailTest {
         UploadSongTest.sendSong(file("d.mp3", 1024, 3), "夜曲");
         uploadsDone();
         bind(NewPlayerService.class);
-        Music music = new Music();                      // as a comment's target hands it on (CommentTargetClickListener)
-        music.setPid(new MusicController(app()).getMusicList(owner, 1, 10).get(0).getMcid());
-        Bundle info = new Bundle();
-        info.putInt("type", 5);
-        info.putString("yuid", owner);
-        info.putSerializable("music", music);
-        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, new Intent().putExtra("info", info)).setup().get();
-        run(1000);
+        DynamicDetailActivity detail = songDetail(owner, new MusicController(app()).getMusicList(owner, 1, 10).get(0).getMcid());
         ViewGroup song = (ViewGroup) detail.musicView.getChildAt(1);
         assertEquals("夜曲", ((TextView) song.getChildAt(0)).getText().toString());
     }
@@ -104,14 +110,7 @@ public class DynamicDetailTest {
         bind(NewPlayerService.class);
         AllMusic song = new MusicController(app()).getMusicList(owner, 1, 10).get(0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getMcpath()), new ShadowMediaPlayer.MediaInfo(200000, 0));
-        Music music = new Music();
-        music.setPid(song.getMcid());
-        Bundle info = new Bundle();
-        info.putInt("type", 5);
-        info.putString("yuid", owner);
-        info.putSerializable("music", music);
-        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, new Intent().putExtra("info", info)).setup().get();
-        run(1000);
+        DynamicDetailActivity detail = songDetail(owner, song.getMcid());
         detail.musicView.getChildAt(2).performClick();          // the play button
         run(500);
         TextView time = (TextView) ((ViewGroup) ((ViewGroup) detail.musicView.getChildAt(1)).getChildAt(2)).getChildAt(1);

@@ -53,23 +53,28 @@ public class WalletLabelsTest {
 		return t == null ? null : (View) t.getParent();
 	}
 
-	@Test
-	public void buyALabelFromTheBalanceThenHideOne() throws Exception {
+	/** An artist (free label 流行) with 200 in the wallet, on the screen choosing more labels. */
+	static Activity chooseLabels(String phone) throws Exception {
 		PrivateMessageTest.CTX = RuntimeEnvironment.getApplication();
-		AccountApiTest.registerUser(PrivateMessageTest.CTX, "13766661000", "secret8");
-		logIn("13766661000", "secret8");
+		AccountApiTest.registerUser(PrivateMessageTest.CTX, phone, "secret8");
+		logIn(phone, "secret8");
 		assertTrue(new LabelService(PrivateMessageTest.CTX).submitAuthInfo("1", "1", "101", "1", "11", "", null, "1"));
-		logIn("13766661000", "secret8");
+		logIn(phone, "secret8");
 		topUp("200");
 		providerPays("200");
 
 		Activity change = Robolectric.buildActivity(ChangeLableActivity.class).setup().get();
-		View chosen = change.findViewById(R.id.choosed_flow);
-		until(() -> label(chosen, "流行") != null);
+		until(() -> label(change.findViewById(R.id.choosed_flow), "流行") != null);
 		click(change, R.id.new_title_function);
 		Activity choose = next(ChooseLableActivity.class);
+		until(() -> label(choose.findViewById(R.id.ll_container), "民族") != null);
+		return choose;
+	}
+
+	@Test
+	public void buyALabelFromTheBalanceThenHideOne() throws Exception {
+		Activity choose = chooseLabels("13766661000");
 		View others = choose.findViewById(R.id.ll_container);
-		until(() -> label(others, "民族") != null);
 		label(others, "民族").performClick();
 		click(choose, R.id.btn_pay_lable);
 		Activity recharge = next(RechargeActivity.class);
@@ -102,20 +107,8 @@ public class WalletLabelsTest {
 
 	@Test
 	public void twoLabelsFromATooSmallBalanceSayTheBalanceIsShort() throws Exception {
-		PrivateMessageTest.CTX = RuntimeEnvironment.getApplication();
-		AccountApiTest.registerUser(PrivateMessageTest.CTX, "13766661001", "secret8");
-		logIn("13766661001", "secret8");
-		assertTrue(new LabelService(PrivateMessageTest.CTX).submitAuthInfo("1", "1", "101", "1", "11", "", null, "1"));
-		logIn("13766661001", "secret8");
-		topUp("200");
-		providerPays("200");
-
-		Activity change = Robolectric.buildActivity(ChangeLableActivity.class).setup().get();
-		until(() -> label(change.findViewById(R.id.choosed_flow), "流行") != null);
-		click(change, R.id.new_title_function);
-		Activity choose = next(ChooseLableActivity.class);
+		Activity choose = chooseLabels("13766661001");
 		View others = choose.findViewById(R.id.ll_container);
-		until(() -> label(others, "民族") != null);
 		label(others, "民族").performClick();
 		label(others, "街舞").performClick();
 		click(choose, R.id.btn_pay_lable);
