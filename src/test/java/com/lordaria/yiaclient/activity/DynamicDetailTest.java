@@ -33,6 +33,8 @@ import com.lordaria.yiaclient.activity.music.UploadSongTest;
 import com.yia.yiayule.R;
 import stubserver.StubServer;
 
+import java.io.File;
+
 /** A video's detail (DynamicDetailActivity with DynamicDetailPresenter): comment, like, open the reward screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicDetailTest {
@@ -74,6 +76,16 @@ public class DynamicDetailTest {
         assertEquals(vid, reward.getStringExtra("pid"));
     }
 
+    /** Sends file as the logged-in owner's song name through the upload service, with the player bound; the song as listed. */
+    static AllMusic uploadedSong(String owner, File file, String name) throws Exception {
+        bind(UploadFileService.class);
+        network(ConnectivityManager.TYPE_WIFI);
+        UploadSongTest.sendSong(file, name);
+        uploadsDone();
+        bind(NewPlayerService.class);
+        return new MusicController(app()).getMusicList(owner, 1, 10).get(0);
+    }
+
     /** The detail of owner's song mcid, opened as a comment's target hands it on (CommentTargetClickListener). */
     static DynamicDetailActivity songDetail(String owner, String mcid) throws Exception {
         Music music = new Music();
@@ -90,12 +102,7 @@ public class DynamicDetailTest {
     @Test
     public void aMusicCommentsTargetShowsTheSong() throws Exception {
         String owner = newUser();
-        bind(UploadFileService.class);
-        network(ConnectivityManager.TYPE_WIFI);
-        UploadSongTest.sendSong(file("d.mp3", 1024, 3), "夜曲");
-        uploadsDone();
-        bind(NewPlayerService.class);
-        DynamicDetailActivity detail = songDetail(owner, new MusicController(app()).getMusicList(owner, 1, 10).get(0).getMcid());
+        DynamicDetailActivity detail = songDetail(owner, uploadedSong(owner, file("d.mp3", 1024, 3), "夜曲").getMcid());
         ViewGroup song = (ViewGroup) detail.musicView.getChildAt(1);
         assertEquals("夜曲", ((TextView) song.getChildAt(0)).getText().toString());
     }
@@ -103,12 +110,7 @@ public class DynamicDetailTest {
     @Test
     public void aSongsPlayButtonPlaysItsFile() throws Exception {
         String owner = newUser();
-        bind(UploadFileService.class);
-        network(ConnectivityManager.TYPE_WIFI);
-        UploadSongTest.sendSong(file("e.mp3", 1024, 4), "晨曲");
-        uploadsDone();
-        bind(NewPlayerService.class);
-        AllMusic song = new MusicController(app()).getMusicList(owner, 1, 10).get(0);
+        AllMusic song = uploadedSong(owner, file("e.mp3", 1024, 4), "晨曲");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getMcpath()), new ShadowMediaPlayer.MediaInfo(200000, 0));
         DynamicDetailActivity detail = songDetail(owner, song.getMcid());
         detail.musicView.getChildAt(2).performClick();          // the play button
