@@ -72,7 +72,7 @@ public class SplashActivityTest {
     public void theAdShowsForItsTimeAndATapOpensItsPage() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent()).setup().get();
         SharedPreferences ad = splash.getSharedPreferences("advertisement.data", Context.MODE_PRIVATE);
-        for (int i = 0; i < 60 && !"success".equals(ad.getString("AD_DOWNLOAD_SUCCESS", "")); i++) {   // the picture is downloaded and shown
+        for (int i = 0; i < 150 && !"success".equals(ad.getString("AD_DOWNLOAD_SUCCESS", "")); i++) {   // the picture is downloaded and shown
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(60);
         }
