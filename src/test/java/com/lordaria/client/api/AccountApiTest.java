@@ -62,6 +62,13 @@ public class AccountApiTest {
         return engine.login(phone, password, "");
     }
 
+    /** Registers a user and certifies it as an artist (singer, 北京/东城区, free label 11); gives the uid. */
+    public static String certifiedArtist(Context context, String phone, String password) throws Exception {
+        String uid = registerUser(context, phone, password);
+        assertTrue(new LabelService(context).submitAuthInfo("1", "1", "101", "1", "11", "", null, "0"));
+        return uid;
+    }
+
     public static String smsCode(String phone) {
         String code = null;
         Matcher m = Pattern.compile("SMS to " + phone + ": \\D*(\\d{4,6})").matcher(String.join("\n", StubServer.log()));

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.lordaria.client.api.AccountApiTest;
-import com.lordaria.client.api.LabelService;
 import com.yia.yiayule.R;
 import stubserver.StubServer;
 
@@ -47,8 +46,7 @@ public class FansTest {
     @Test
     public void aFanJoinsInHisCitySeesTheListsAndQuitsTheGroup() throws Exception {
         PrivateMessageTest.CTX = RuntimeEnvironment.getApplication();
-        String artist = AccountApiTest.registerUser(PrivateMessageTest.CTX, "13799990001", "secret8");
-        assertTrue(new LabelService(PrivateMessageTest.CTX).submitAuthInfo("1", "1", "101", "1", "11", "", null, "0"));
+        String artist = AccountApiTest.certifiedArtist(PrivateMessageTest.CTX, "13799990001", "secret8");
         String fan = AccountApiTest.registerUser(PrivateMessageTest.CTX, "13799990002", "secret8");
         logIn("13799990002", "secret8");
 

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.lordaria.client.api.AccountApiTest;
 import com.lordaria.client.api.ActorApi;
-import com.lordaria.client.api.LabelService;
 import com.yia.yiayule.R;
 import stubserver.StubServer;
 
@@ -47,8 +46,7 @@ public class HomePageTest {
         Context ctx = PrivateMessageTest.CTX = RuntimeEnvironment.getApplication();
         artistPhone = "1374444" + (1000 + 2 * n);
         fanPhone = "1374444" + (1001 + 2 * n++);
-        artist = AccountApiTest.registerUser(ctx, artistPhone, "secret8");
-        assertTrue(new LabelService(ctx).submitAuthInfo("1", "1", "101", "1", "11", "", null, "0"));
+        artist = AccountApiTest.certifiedArtist(ctx, artistPhone, "secret8");
         fan = AccountApiTest.registerUser(ctx, fanPhone, "secret8");
         logIn(fanPhone, "secret8");
     }

@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.lordaria.client.api.AccountApiTest;
-import com.lordaria.client.api.LabelService;
 import com.yia.yiayule.R;
 import stubserver.StubServer;
 
@@ -47,8 +46,7 @@ public class ItineraryTest {
     @Test
     public void addAndDeleteATrip() throws Exception {
         Context ctx = PrivateMessageTest.CTX = RuntimeEnvironment.getApplication();
-        String artist = AccountApiTest.registerUser(ctx, "13777770001", "secret8");
-        assertTrue(new LabelService(ctx).submitAuthInfo("1", "1", "101", "1", "11", "", null, "0"));
+        String artist = AccountApiTest.certifiedArtist(ctx, "13777770001", "secret8");
         logIn("13777770001", "secret8");
         CalendarActivity cal = calendar(artist);
         cal.findViewById(R.id.lay_route_addPlan).performClick();

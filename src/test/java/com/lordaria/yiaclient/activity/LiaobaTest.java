@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.lordaria.client.api.AccountApiTest;
-import com.lordaria.client.api.LabelService;
 import com.yia.yiayule.R;
 import stubserver.StubServer;
 
@@ -49,8 +48,7 @@ public class LiaobaTest {
     @Test
     public void postCommentListAndDeleteATopic() throws Exception {
         Context ctx = PrivateMessageTest.CTX = RuntimeEnvironment.getApplication();
-        String artist = AccountApiTest.registerUser(ctx, "13733330001", "secret8");
-        assertTrue(new LabelService(ctx).submitAuthInfo("1", "1", "101", "1", "11", "", null, "0"));
+        String artist = AccountApiTest.certifiedArtist(ctx, "13733330001", "secret8");
         String fan = AccountApiTest.registerUser(ctx, "13733330002", "secret8");
         logIn("13733330002", "secret8");
 

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.lordaria.client.api.AccountApiTest;
-import com.lordaria.client.api.LabelService;
 import com.yia.yiayule.R;
 import stubserver.StubServer;
 
@@ -48,8 +47,7 @@ public class OwnerControlsTest {
     @Test
     public void theOwnerSeesTheEditControlsAndAVisitorDoesNot() throws Exception {
         PrivateMessageTest.CTX = RuntimeEnvironment.getApplication();
-        String artist = AccountApiTest.registerUser(PrivateMessageTest.CTX, "13766770001", "secret8");
-        assertTrue(new LabelService(PrivateMessageTest.CTX).submitAuthInfo("1", "1", "101", "1", "11", "", null, "0"));
+        String artist = AccountApiTest.certifiedArtist(PrivateMessageTest.CTX, "13766770001", "secret8");
         AccountApiTest.registerUser(PrivateMessageTest.CTX, "13766770002", "secret8");
         logIn("13766770001", "secret8");
         check(artist, true);

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.lordaria.client.api.AccountApiTest;
 import com.lordaria.client.api.BaseApi;
-import com.lordaria.client.api.LabelService;
 import com.lordaria.client.util.AudioRecorder;
 import com.yia.yiayule.R;
 import stubserver.StubServer;
@@ -71,8 +70,7 @@ public class StarAudioTest {
     public void playLikeAnswerByVoiceAndDelete() throws Exception {
         Context ctx = PrivateMessageTest.CTX = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        String artist = AccountApiTest.registerUser(ctx, "13722220001", "secret8");
-        assertTrue(new LabelService(ctx).submitAuthInfo("1", "1", "101", "1", "11", "", null, "0"));
+        String artist = AccountApiTest.certifiedArtist(ctx, "13722220001", "secret8");
         Map<String, Object> post = new HashMap<String, Object>();
         post.put("txt", "清唱一段");
         post.put("mctimes", "3");
@@ -108,8 +106,7 @@ public class StarAudioTest {
     @Test
     public void theVoiceItemsOfTheMenusPublishAVoicePost() throws Exception {
         Context ctx = PrivateMessageTest.CTX = RuntimeEnvironment.getApplication();
-        String artist = AccountApiTest.registerUser(ctx, "13722220003", "secret8");
-        assertTrue(new LabelService(ctx).submitAuthInfo("1", "1", "101", "1", "11", "", null, "0"));
+        String artist = AccountApiTest.certifiedArtist(ctx, "13722220003", "secret8");
         logIn("13722220003", "secret8");
         ActorHomeActivity own = Robolectric.buildActivity(ActorHomeActivity.class, new Intent().putExtra("yuid", artist)).setup().get();
         run(1500);

@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.lordaria.client.api.AccountApiTest;
-import com.lordaria.client.api.LabelService;
 import com.lordaria.client.api.WeiboApi;
 import com.yia.yiayule.R;
 import stubserver.StubServer;
@@ -44,8 +43,7 @@ public class WeiboTest {
     @Test
     public void postAMicroblogThenCommentAndLikeIt() throws Exception {
         PrivateMessageTest.CTX = RuntimeEnvironment.getApplication();
-        String artist = AccountApiTest.registerUser(PrivateMessageTest.CTX, "13711110001", "secret8");
-        assertTrue(new LabelService(PrivateMessageTest.CTX).submitAuthInfo("1", "1", "101", "1", "11", "", null, "0"));
+        String artist = AccountApiTest.certifiedArtist(PrivateMessageTest.CTX, "13711110001", "secret8");
         logIn("13711110001", "secret8");
         Bundle b = new Bundle();
         b.putInt("activity_type", 1);

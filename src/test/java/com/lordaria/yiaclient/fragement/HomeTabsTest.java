@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import com.lordaria.client.api.AccountApiTest;
 import com.lordaria.client.api.AlbumEngine;
 import com.lordaria.client.api.BaseApi;
-import com.lordaria.client.api.LabelService;
 import com.lordaria.client.api.ActorApi;
 import com.lordaria.client.api.UserEngine;
 import com.lordaria.client.common.AppConfig;
@@ -69,8 +68,7 @@ public class HomeTabsTest {
     @Test
     public void theTrendsTabLikesAPostAndThePhotoTabShowsPhotos() throws Exception {
         ctx = RuntimeEnvironment.getApplication();
-        String artist = AccountApiTest.registerUser(ctx, "13755550001", "secret8");
-        assertTrue(new LabelService(ctx).submitAuthInfo("1", "1", "101", "1", "11", "", null, "0"));
+        String artist = AccountApiTest.certifiedArtist(ctx, "13755550001", "secret8");
         Map<String, Object> post = new HashMap<String, Object>();
         post.put("txt", "今晚演出");
         assertTrue(new BaseApi(ctx).isSuccess(new BaseApi(ctx).upload("http://api.example/Weibo/newone", post, null)));
@@ -105,8 +103,7 @@ public class HomeTabsTest {
     @Test
     public void aPhotoOfThePhotoTabIsDownloaded() throws Exception {
         ctx = RuntimeEnvironment.getApplication();
-        String artist = AccountApiTest.registerUser(ctx, "13755550003", "secret8");
-        assertTrue(new LabelService(ctx).submitAuthInfo("1", "1", "101", "1", "11", "", null, "0"));
+        String artist = AccountApiTest.certifiedArtist(ctx, "13755550003", "secret8");
         photo();
         HomePageActivity page = Robolectric.buildActivity(HomePageActivity.class, new Intent().putExtra("yuid", artist)).setup().get();
         run(1500);

@@ -84,8 +84,7 @@ public class RecruitingJobsTest {
         Map<String, Object> form = new HashMap<String, Object>();
         form.put("comp_name", "星光演艺");
         assertEquals("2", new LabelService(ctx).uploadCertification(form, png()));
-        artist = AccountApiTest.registerUser(ctx, artistPhone, "secret8");
-        assertTrue(new LabelService(ctx).submitAuthInfo("1", "1", "101", "1", "11", "", null, "0"));
+        artist = AccountApiTest.certifiedArtist(ctx, artistPhone, "secret8");
         logIn(artistPhone);
     }
 

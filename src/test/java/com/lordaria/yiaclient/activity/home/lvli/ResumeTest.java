@@ -23,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import com.lordaria.client.api.AccountApiTest;
 import com.lordaria.client.api.ActorApi;
-import com.lordaria.client.api.LabelService;
 import com.lordaria.client.api.UserEngine;
 import com.lordaria.client.common.AppConfig;
 import com.yia.yiayule.R;
@@ -45,8 +44,7 @@ public class ResumeTest {
     @Test
     public void theOwnerEditsHisResume() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
-        String me = AccountApiTest.registerUser(ctx, "13766660001", "secret8");
-        assertTrue(new LabelService(ctx).submitAuthInfo("1", "1", "101", "1", "11", "", null, "0"));
+        String me = AccountApiTest.certifiedArtist(ctx, "13766660001", "secret8");
         AppConfig.uid = me;
         AppConfig.isLogin = true;
         AppConfig.userInfo = new ActorApi(ctx).fetchUserInfo(me);
