@@ -272,7 +272,9 @@ public class SplashActivity extends Activity implements StartupChecker.StartupCa
     }
 
     private void loadAdImage() {
-        ImageLoader.getInstance().loadImage(advertisement.getImg(), imageOptions, new ImageLoadingListener() {
+        // loadImage holds its stand-in view only weakly, and a garbage collection cancels the load (ImageLoader 1.8.6);
+        // the splash's own view stays held.
+        ImageLoader.getInstance().displayImage(advertisement.getImg(), splashImage, imageOptions, new ImageLoadingListener() {
 
             @Override
             public void onLoadingStarted(String imageUri, View view) {

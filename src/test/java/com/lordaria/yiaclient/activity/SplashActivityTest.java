@@ -67,15 +67,17 @@ public class SplashActivityTest {
         assertNotNull(home.getWindow().getDecorView());
     }
 
-    /** A fresh install: the seeded ad's picture shows while the splash waits, and a tap opens its page. */
+    /** A fresh install: the seeded ad's picture shows while the splash waits (the VM collecting garbage meanwhile), and a tap opens its page. */
     @Test
     public void theAdShowsForItsTimeAndATapOpensItsPage() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent()).setup().get();
         SharedPreferences ad = splash.getSharedPreferences("advertisement.data", Context.MODE_PRIVATE);
         for (int i = 0; i < 150 && !"success".equals(ad.getString("AD_DOWNLOAD_SUCCESS", "")); i++) {   // the picture is downloaded and shown
+            System.gc();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(60);
         }
+        assertEquals("success", ad.getString("AD_DOWNLOAD_SUCCESS", ""));
         assertTrue(splash.splashImage.getDrawable() instanceof BitmapDrawable);
         assertTrue(!splash.isFinishing());
         splash.splashImage.performClick();
