@@ -6,7 +6,6 @@ import static com.lordaria.yiaclient.activity.LoginActivityTest.until;
 import static com.lordaria.yiaclient.activity.PrivateMessageTest.logIn;
 import static com.lordaria.yiaclient.activity.PrivateMessageTest.run;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;

@@ -3,7 +3,6 @@ package com.lordaria.yiaclient.activity;
 import static com.lordaria.yiaclient.activity.PrivateMessageTest.logIn;
 import static com.lordaria.yiaclient.activity.PrivateMessageTest.run;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
