@@ -92,7 +92,7 @@ public class ActorHomeFragmentAdapter extends BaseAdapter{
     private int previousPosition = -1;
 
     public Timer getTimer() {
-        return timer;
+        return pollTimer;
     }
 
     private Timer timer;
@@ -213,7 +213,7 @@ public class ActorHomeFragmentAdapter extends BaseAdapter{
         trendsView.loadAvatar();
 
         // playingView is captured only for a music row at playingPosition; progress broadcasts
-        // update that view.
+        // update that view while it still shows playingPosition.
         if (currentTrend.getDatas().getMusic() != null) {
             if (position == playingPosition) {
                 playingView = convertView;
@@ -344,7 +344,7 @@ public class ActorHomeFragmentAdapter extends BaseAdapter{
                 case "PLAYER_MUSIC":
                     int currentDuration;
                     int duration;
-                    if (playingView != null) {
+                    if (playingView != null && Integer.valueOf(playingPosition).equals(((TrendsItemView) playingView.getTag()).voicePlayer.getTag())) {
                         TrendsItemView holder = (TrendsItemView) playingView.getTag();
                         // Missing extras read as 0.
                         currentDuration = intent.getIntExtra("PLAYER_MUSIC_CURRENTDURATION", 0);
