@@ -82,6 +82,7 @@ public class AlbumGridAdapter extends BaseAdapter{
 		
 		// The last cell is the add tile. It is hidden once four photos are present, because its
 		// position then is 4 or more.
+		holder.imageView.setVisibility(View.VISIBLE);
 		if(position == items.size()){
 			holder.imageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_addpic_unfocused));
 			if(position>=4){
