@@ -159,12 +159,17 @@ public class CommentAdapter extends BaseAdapter{
 		case 2:
 			if(rewards.get(position).getUserIcon()!=null){
 				rewardHolder.iconView.setImageURI(Uri.parse(rewards.get(position).getUserIcon()));
+			}else{
+				rewardHolder.iconView.setImageURI((Uri) null);
 			}
 			String uid = rewards.get(position).getPay_uid();
 			// The tag and click target are set only when a payer uid exists.
 			if (!TextUtils.isEmpty(uid)) {
 				rewardHolder.iconView.setTag(uid);
 				rewardHolder.iconView.setOnClickListener(new RewardAvatarClickListener(this, rewardHolder));
+			} else {
+				rewardHolder.iconView.setTag(null);
+				rewardHolder.iconView.setOnClickListener(null);
 			}
 			String name = rewards.get(position).getAsname();
 			// An empty name falls back to "微信用户".
