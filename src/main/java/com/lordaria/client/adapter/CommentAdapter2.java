@@ -161,8 +161,10 @@ public class CommentAdapter2 extends BaseAdapter {
 		holder.avatar.setTag(comment.getU_id());
 		holder.avatar.setOnClickListener(new AvatarClickListener5(this));
 		holder.timeText.setText(TimeFormatter.formatCommentTime(comment.getCctimes()));
-		if (position==comments.size()) {
+		if (position==comments.size()-1) {
 			holder.divider.setVisibility(View.GONE);
+		}else{
+			holder.divider.setVisibility(View.VISIBLE);
 		}
 		// Text is shown only if it is non-null, non-empty and not the literal string "null".
 		if ((comment.getTxt()!=null&&!comment.getTxt().equals(""))&&!comment.getTxt().equals("null")) {
