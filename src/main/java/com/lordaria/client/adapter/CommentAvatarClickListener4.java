@@ -21,8 +21,7 @@ class CommentAvatarClickListener4 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 点击评论者头像跳转到其主页（点击自己的头像则不跳转）
-		if (!v.getTag().equals(AppConfig.uid)
-			&& !v.getTag().equals(comment.getU_id())) {
+		if (!v.getTag().equals(AppConfig.uid)) {
 			Intent intent = new Intent(adapter.context, HomePageActivity.class);
 			// The tag was set in bindCommentView to the comment's user id. It is cast to String
 			// for the "yuid" extra.

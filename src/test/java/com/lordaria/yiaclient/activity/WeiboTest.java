@@ -80,4 +80,38 @@ public class WeiboTest {
         assertTrue(detail.isFinishing());
         assertEquals(11, shadowOf(detail).getResultCode());
     }
+
+    @Test
+    public void aCommentersAvatarOpensTheirHomePage() throws Exception {
+        PrivateMessageTest.CTX = RuntimeEnvironment.getApplication();
+        String artist = AccountApiTest.certifiedArtist(PrivateMessageTest.CTX, "13711110003", "secret8");
+        logIn("13711110003", "secret8");
+        Bundle b = new Bundle();
+        b.putInt("activity_type", 1);
+        b.putString("yuid", artist);
+        SendTextImageActivity send = Robolectric.buildActivity(SendTextImageActivity.class, new Intent().putExtra("BUNDLE", b)).setup().get();
+        type(send, R.id.activity_send_text_image_edittext, "巡演开始");
+        click(send, R.id.activity_fans_city_bt_add);
+        until(send::isFinishing);
+        String fan = AccountApiTest.registerUser(PrivateMessageTest.CTX, "13711110004", "secret8");
+        logIn("13711110004", "secret8");
+        WeiboActivity list = Robolectric.buildActivity(WeiboActivity.class, new Intent().putExtra("yuid", artist)).setup().get();
+        run(1000);
+        list.weiboAdapter.getView(0, null, list.listView).performClick();
+        Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
+        WeiboDetailActivity detail = Robolectric.buildActivity(WeiboDetailActivity.class, open).setup().get();
+        run(1000);
+        detail.commentEditText.setText("期待");
+        detail.commentEditText.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        run(1000);
+
+        logIn("13711110003", "secret8");                            // the artist taps the fan's avatar
+        detail = Robolectric.buildActivity(WeiboDetailActivity.class, open).setup().get();
+        run(1000);
+        View row = detail.commentAdapter.getView(1, null, detail.commentListView);
+        row.findViewById(R.id.weibo_detail_item_comment_imageview_touxiang).performClick();
+        Intent home = shadowOf(detail).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(fan, home.getStringExtra("yuid"));
+    }
 }
