@@ -280,7 +280,7 @@ public class CommentPanel extends BaseAdapter {
                     && !liaobaBean.getPlaynums().equals("0")) {
 
                 lookCountLayout.setVisibility(View.VISIBLE);
-                dateTime.setText(TimeFormatter.formatTime(liaobaBean.getCctimes()));
+                seeCountTextview.setText(liaobaBean.getPlaynums());
             } else {
                 lookCountLayout.setVisibility(View.GONE);
             }
@@ -370,16 +370,16 @@ public class CommentPanel extends BaseAdapter {
             if ("0".equals(bean.getRepcid()) || "0".equals(bean.getRepuid())) {
                 holder.textView.setText(bean.getTxt());
             } else {
-                // Produces "<reply name> :  <text>". getRepasname must be non-null here, since its
+                // Produces "回复  <reply name> :  <text>". getRepasname must be non-null here, since its
                 // length is taken for the span.
-                String str = bean.getRepasname() + " :  " + bean.getTxt();
+                String str = "回复  " + bean.getRepasname() + " :  " + bean.getTxt();
                 SpannableStringBuilder builder = new SpannableStringBuilder(str);
                 builder.setSpan(
                         new MyStyleSpan(Typeface.BOLD),
-                        1,
-                        bean.getRepasname().length(),
+                        "回复  ".length(),
+                        "回复  ".length() + bean.getRepasname().length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                holder.textView.setText("回复  " + builder);
+                holder.textView.setText(builder);
                 holder.textView.setMovementMethod(LinkMovementMethod
                         .getInstance());
             }

@@ -6,6 +6,7 @@ import static com.lordaria.yiaclient.activity.LoginActivityTest.until;
 import static com.lordaria.yiaclient.activity.PrivateMessageTest.logIn;
 import static com.lordaria.yiaclient.activity.PrivateMessageTest.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -25,6 +26,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.lordaria.client.api.AccountApiTest;
+import com.lordaria.client.api.AudioDownloader;
+import com.lordaria.client.api.LiaobaEngine;
+import com.lordaria.client.bean.LiaobaBean;
 import com.yia.yiayule.R;
 import stubserver.StubServer;
 
@@ -84,5 +88,26 @@ public class LiaobaTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         run(1000);
         assertEquals(0, bar(artist).items.size());
+    }
+
+    @Test
+    public void aVoiceTopicShowsItsPlayCount() throws Exception {
+        Context ctx = PrivateMessageTest.CTX = RuntimeEnvironment.getApplication();
+        String artist = AccountApiTest.certifiedArtist(ctx, "13733330003", "secret8");
+        AccountApiTest.registerUser(ctx, "13733330004", "secret8");
+        logIn("13733330004", "secret8");
+        java.io.File mp3 = new java.io.File(ctx.getCacheDir(), "t.mp3");
+        try (java.io.FileOutputStream o = new java.io.FileOutputStream(mp3)) { o.write(new byte[]{1, 2, 3}); }
+        assertTrue(new LiaobaEngine(ctx).sendTopic(artist, null, mp3, 5));
+        LiaobaBean topic = bar(artist).items.get(0);
+        new AudioDownloader(ctx).download(topic.getMd(), topic.getBid(), ctx);        // it was played once
+
+        LiaobaActivity bar = bar(artist);
+        bar.adapter.getView(0, null, bar.listView).performClick();
+        run(300);
+        LiaobaDetailActivity detail = Robolectric.buildActivity(LiaobaDetailActivity.class, shadowOf(bar).getNextStartedActivityForResult().intent).setup().get();
+        run(1000);
+        android.view.View head = detail.commentAdapter.getView(0, null, detail.listView);
+        assertEquals("1", ((android.widget.TextView) head.findViewById(R.id.liaoba_item_textview_lookcount)).getText().toString());
     }
 }
