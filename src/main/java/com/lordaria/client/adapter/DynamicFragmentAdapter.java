@@ -320,6 +320,9 @@ public class DynamicFragmentAdapter extends BaseAdapter{
                     int duration;
                     if (playingView != null) {
                         TrendsItemView2 holder = (TrendsItemView2) playingView.getTag();
+                        if (holder.position != playingPosition) {
+                            break;
+                        }
                         currentDuration = intent.getIntExtra("PLAYER_MUSIC_CURRENTDURATION", 0);
                         holder.musicView.setCurrentPosition(currentDuration);
                         duration = intent.getIntExtra("PLAYER_MUSIC_DURATION", 0);
