@@ -84,7 +84,7 @@ public class InvitationListAdapter extends BaseAdapter{
                 isExpired = true;
             }
             // yaosts must be numeric. Only codes 1, 3 and 11 can show as expired, and 2 and 13
-            // both show as rejected. Any other code leaves the text as it was.
+            // both show as rejected. Any other code clears the text.
             switch (Integer.parseInt(items.get(position).getYaosts())) {
                 case 1:  // 待支付
                     if (isExpired) {
@@ -141,6 +141,7 @@ public class InvitationListAdapter extends BaseAdapter{
                     holder.stateView.setText("已拒绝");
                     break;
                 default:
+                    holder.stateView.setText("");
                     break;
             }
         } else {
