@@ -167,6 +167,7 @@ public class LiaobaItemHolder implements View.OnClickListener, View.OnTouchListe
 		commentLayout.setOnTouchListener(this);
 		shareLayout.setOnTouchListener(this);
 		contentLayout.setOnClickListener(this);
+		avatarView.setOnClickListener(this);
 		playLayout.setOnClickListener(this);
 	}
 
@@ -232,7 +233,7 @@ public class LiaobaItemHolder implements View.OnClickListener, View.OnTouchListe
 					&& !topic.getLiaoBean().getPlaynums().equals("null")
 					&& !topic.getLiaoBean().getPlaynums().equals("0")) {
 				lookCountLayout.setVisibility(View.VISIBLE);
-				timeText.setText(TimeFormatter.formatTime(topic.getLiaoBean().getCctimes()));
+				lookCountText.setText(topic.getLiaoBean().getPlaynums());
 			} else {
 				lookCountLayout.setVisibility(View.GONE);
 			}
