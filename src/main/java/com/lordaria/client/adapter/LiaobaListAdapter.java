@@ -230,7 +230,7 @@ public class LiaobaListAdapter extends BaseAdapter {
 
         nameText.setText(userInfo.getAsname());
         timeText.setText(TimeFormatter.format(liaoba.getCctimes()));
-        lookTimesText.setText(liaoba.getCmnums());
+        lookTimesText.setText(liaoba.getPlaynums());
 
         if (liaoba.getTxt() == null || liaoba.getTxt().equals("")) {
             contentText.setVisibility(View.GONE);
