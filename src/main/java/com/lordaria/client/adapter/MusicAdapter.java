@@ -83,13 +83,15 @@ public class MusicAdapter extends BaseAdapter {
 
 		// 设置头像
 		HomeMusicInfo music = getMusic(position);
-		// The avatar is set only when both img and imgext are non-empty. Otherwise a recycled row
-		// keeps the previous item's image.
+		// The avatar is set only when both img and imgext are non-empty. Otherwise the avatar is
+		// cleared.
 		if (!TextUtils.isEmpty(music.getHmi().getImg()) && !TextUtils.isEmpty(music.getHmi().getImgext())) {
 			String url = ImageUrlUtil.buildUrl("http://img1.cdn.example",
 					music.getHmi().getImg(), music.getHmi().getImgext());
 			LogUtil.log(getClass().getSimpleName(), "Music头像:" + url);
 			holder.avatar.setImageURI(Uri.parse(url));
+		} else {
+			holder.avatar.setImageURI((Uri) null);
 		}
 
 		holder.nameText.setText(music.getMcname());                 // 设置音乐名
