@@ -46,7 +46,7 @@ public class MusicHistoryAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int arg0) {
-		return musics.size();
+		return musics.get(arg0);
 	}
 
 	@Override
