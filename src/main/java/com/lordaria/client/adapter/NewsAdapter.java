@@ -67,6 +67,9 @@ RecyclerListener {
 			holder = (NewsItemHolder) itemView.getTag();
 			holder.update(news, this.newsList, position);
 		}
+		if (!this.itemHolders.contains(holder)) {
+			this.itemHolders.add(holder);
+		}
 		// Runs on every bind to undo the INVISIBLE set when the row was scrapped.
 		holder.showImage();
 		return itemView;
