@@ -42,7 +42,7 @@ public class NumericWheelAdapter extends AbstractWheelAdapter
             String ret =  format != null ? String.format(format, value) : Integer.toString(value);
             // Pads single digits, so 5 becomes "05". The formatted text is parsed back, so format
             // must produce a plain integer string.
-            if(Integer.parseInt(ret)<10){
+            if(Integer.parseInt(ret)<10 && ret.length() < 2){
                 ret = "0"+ret;
             }
             if(unit == 100){
