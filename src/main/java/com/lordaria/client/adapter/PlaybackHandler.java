@@ -25,8 +25,8 @@ class PlaybackHandler extends Handler {
                 host.resetPlayer();
                 break;
             case 111:
-                // restart the progress timer from zero
-                host.resetPlayer();
+                // show the stop icon and restart the progress timer from zero
+                host.showStopIcon();
                 // The old timer and task are cancelled before being replaced; a cancelled Timer
                 // cannot be rescheduled, hence the new one.
                 if (host.timer != null)
