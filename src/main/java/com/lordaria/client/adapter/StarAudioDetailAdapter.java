@@ -258,8 +258,9 @@ public class StarAudioDetailAdapter extends BaseAdapter {
 		textViewTime.setText(TimeFormatter.formatTime(bean
 				.getCctimes()));
 		// 设置评论数
-		if (bean.getCmnums() != null) {
-			// parseInt throws on a non-numeric count such as "" or "null". Only null falls back to
+		if (bean.getCmnums() != null && !bean.getCmnums().equals("")
+				&& !bean.getCmnums().equals("null")) {
+			// parseInt throws on any other non-numeric count. null, "" and "null" fall back to
 			// the label.
 			if (Integer.parseInt(bean.getCmnums()) > 0) {
 				textViewComment.setText(bean.getCmnums());
@@ -270,7 +271,8 @@ public class StarAudioDetailAdapter extends BaseAdapter {
 			textViewComment.setText("评论");
 		}
 		// 设置分享数
-		if (bean.getShnums() != null) {
+		if (bean.getShnums() != null && !bean.getShnums().equals("")
+				&& !bean.getShnums().equals("null")) {
 			if (Integer.parseInt(bean.getShnums()) > 0) {
 				textViewShare.setText(bean.getShnums());
 			} else {
