@@ -80,13 +80,14 @@ public class TrainingInstitutionAdapter extends BaseAdapter {
 		holder.nameView.setText(info.getAsname());
 		
 		// The address row is hidden only when both parts are empty. Otherwise addrx and addr are
-		// joined with no separator, and a null part appears as the text "null".
+		// joined with no separator, and a null part is treated as empty.
 		if(TextUtils.isEmpty(info.getAddrx()) && TextUtils.isEmpty(info.getAddr())) {
 			holder.addressView.setVisibility(View.GONE);
 		}else {
 			// Visibility is set again because a recycled row may have been GONE.
 			holder.addressView.setVisibility(View.VISIBLE);
-			holder.addressView.setText(info.getAddrx() + info.getAddr());
+			holder.addressView.setText((info.getAddrx() == null ? "" : info.getAddrx())
+					+ (info.getAddr() == null ? "" : info.getAddr()));
 		}
 		
 		return convertView;
