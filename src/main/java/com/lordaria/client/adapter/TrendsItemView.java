@@ -346,6 +346,11 @@ public class TrendsItemView implements View.OnClickListener, View.OnTouchListene
             dashangButton.setVisibility(View.GONE);
             placeholderView.setVisibility(View.VISIBLE);
         }
+        else
+        {
+            dashangButton.setVisibility(View.VISIBLE);
+            placeholderView.setVisibility(View.GONE);
+        }
         // These are hidden up front so that only the voice branch can show the play count again.
         lookCountLayout.setVisibility(View.GONE);
         placeholderLayout.setVisibility(View.GONE);
@@ -468,6 +473,7 @@ public class TrendsItemView implements View.OnClickListener, View.OnTouchListene
                 {
                     contentText.setVisibility(View.VISIBLE);
                     contentText.setText(photoDesc);
+                    middleAboveLayout.setVisibility(View.VISIBLE);
                 }
                 else
                 {
@@ -492,6 +498,7 @@ public class TrendsItemView implements View.OnClickListener, View.OnTouchListene
                 {
                     contentText.setVisibility(View.VISIBLE);
                     contentText.setText(mvStr);
+                    middleAboveLayout.setVisibility(View.VISIBLE);
                 }
                 else
                 {
@@ -528,7 +535,7 @@ public class TrendsItemView implements View.OnClickListener, View.OnTouchListene
                 else
                 {
                     lookCountLayout.setVisibility(View.VISIBLE);
-                    lookCountText.setText(trends.getDatas().getVoice().getCctimes());
+                    lookCountText.setText(trends.getDatas().getVoice().getPlaynums());
                 }
 
                 contentText.setText("");
@@ -1123,6 +1130,14 @@ public class TrendsItemView implements View.OnClickListener, View.OnTouchListene
                 urls.add(url);
             }
         }
+        else if (type == itemType)
+        {
+            for (int i = 0; i < trends.getDatas().getItem().getPublicImageList().size(); i++)
+            {
+                url = "http://cdn.photos.example" + trends.getDatas().getItem().getPublicImageList().get(i).getImgMidUrl();
+                urls.add(url);
+            }
+        }
         else if (type == voiceType)
         {
             String imgPath = trends.getDatas().getVoice().getImgpath();
@@ -1173,7 +1188,7 @@ public class TrendsItemView implements View.OnClickListener, View.OnTouchListene
             context.startActivity(intent);
             ((Activity) context).overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
         }
-        // Only the photo, text and voice branches add URLs, so the viewer never opens after a
+        // Only the photo, text, item and voice branches add URLs, so the viewer never opens after a
         // video or MV branch.
         if (urls.size() > 0)
         {
@@ -1286,10 +1301,11 @@ public class TrendsItemView implements View.OnClickListener, View.OnTouchListene
     private void openHomePage()
     {
         //如果不是我自己，打开别人的主页
-        if (!userId.equals(AppConfig.uid) && !userId.equals(userInfo.getU_id()))
+        String posterId = trends.getU_id();
+        if (!posterId.equals(AppConfig.uid) && !posterId.equals(userInfo.getU_id()))
         {
             Intent intent = new Intent(context, HomePageActivity.class);
-            intent.putExtra("yuid", userId);
+            intent.putExtra("yuid", posterId);
             context.startActivity(intent);
             ((Activity) context).overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
         }
