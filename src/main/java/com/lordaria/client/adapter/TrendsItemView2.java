@@ -365,6 +365,9 @@ public class TrendsItemView2 implements View.OnClickListener, View.OnTouchListen
 		if(trends.getMtype() == 51) {
 			dashangLayout.setVisibility(View.GONE);
 			placeholderView.setVisibility(View.VISIBLE);
+		} else {
+			dashangLayout.setVisibility(View.VISIBLE);
+			placeholderView.setVisibility(View.GONE);
 		}
 
 		lookCountLayout.setVisibility(View.GONE);
@@ -566,8 +569,7 @@ public class TrendsItemView2 implements View.OnClickListener, View.OnTouchListen
 			// The count row is hidden for an empty value, a null, the literal text "null" or "0".
 			if(listens != null && !listens.equals("") && !listens.equals("null") && !listens.equals("0")) {
 				lookCountLayout.setVisibility(View.VISIBLE);
-				lookCountText.setText(trends.getDatas().getVoice()
-						.getCctimes());
+				lookCountText.setText(listens);
 			} else {
 				lookCountLayout.setVisibility(View.GONE);
 			}
@@ -735,6 +737,7 @@ public class TrendsItemView2 implements View.OnClickListener, View.OnTouchListen
 				} else {
 					contentText.setText(fourWenben.substring(0, 137)+"...");
 				}
+				middleAboveLayout.setVisibility(View.VISIBLE);
 			} else {
 				contentText.setVisibility(View.GONE);
 				middleAboveLayout.setVisibility(View.GONE);
@@ -1155,6 +1158,10 @@ public class TrendsItemView2 implements View.OnClickListener, View.OnTouchListen
 				imgUrls.add(imgUrl);
 			}
 
+		} else if (type == TYPE_ITEM) {
+			for (int i = 0; i < trends.getDatas().getItem().getPublicImageList().size(); i++) {
+				imgUrls.add("http://media.host.example" + trends.getDatas().getItem().getPublicImageList().get(i).getImgMidUrl());
+			}
 		}else if (type == TYPE_VOICE) {
 
 
@@ -1203,7 +1210,7 @@ public class TrendsItemView2 implements View.OnClickListener, View.OnTouchListen
 					R.anim.slide_left_out);
 		}
 
-		// Only photo, text and voice items fill imgUrls. The video and MV branches above start
+		// Only photo, text, item and voice items fill imgUrls. The video and MV branches above start
 		// their own screens, and the viewer is skipped for them.
 		if (imgUrls.size() > 0) {
 			Intent intent = new Intent(context, ImageViewPagerActivity.class);
