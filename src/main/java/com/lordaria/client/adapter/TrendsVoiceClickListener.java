@@ -27,7 +27,7 @@ class TrendsVoiceClickListener implements View.OnClickListener {
 		Trends trend = owner.trendsList.get((Integer)playerView.getTag());
 		LogUtil.debug("--->", "http://trend-voice.example/" + trend.getDatas().getVoice().getMcpath());
 		// Same clip: stop it if it is playing, otherwise set the path and play again.
-		if (owner.playerHelper.buildPath("http://trend-voice.example/" + trend.getDatas().getVoice().getMcpath(), trend.getDatas().getVoice().getPid(), trend.getDatas().getVoice().getCctimes()).equals(owner.playerHelper.getCurrentPath())) {
+		if (owner.playerHelper.buildPath("http://trend-voice.example/" + trend.getDatas().getVoice().getMcpath(), trend.getDatas().getVoice().getPid(), trend.getCctimes()).equals(owner.playerHelper.getCurrentPath())) {
 			if (owner.playerHelper.isPlaying()) {
 				owner.playerHelper.stop();
 			}else{
