@@ -26,7 +26,7 @@ class TrendsVoiceTapListener implements View.OnClickListener {
 		// The index comes from the PlayerView's Integer tag.
 		Trends trend = owner.trendsList.get((Integer)playerView.getTag());
 		
-		if (owner.playerHelper.buildPath("http://trend-voice.example/" + trend.getDatas().getVoice().getMcpath(), trend.getDatas().getVoice().getPid(), trend.getDatas().getVoice().getCctimes()).equals(owner.playerHelper.getCurrentPath())) {
+		if (owner.playerHelper.buildPath("http://trend-voice.example/" + trend.getDatas().getVoice().getMcpath(), trend.getDatas().getVoice().getPid(), trend.getCctimes()).equals(owner.playerHelper.getCurrentPath())) {
 			if (owner.playerHelper.isPlaying()) {
 				owner.playerHelper.stop();
 			}else{
