@@ -136,7 +136,7 @@ public class VideoCommentAdapter extends BaseAdapter {
                 holder = new DetailCommentHolder();
                 convertView = ((Activity)context).getLayoutInflater().inflate(R.layout.video_detail_item_comment, null);
                 holder = findCommentViews(holder, convertView);
-                if (playerManager.isPlaying()&&playerManager.getCurrentPath().equals(holder.player.getTag().toString())) {
+                if (playerManager.isPlaying()&&playerManager.getCurrentPath().equals(holder.player.getTag())) {
                     // 如果重设后的播放器仍是正在使用的
                     if (playerManager.getCurrentPath().equals(url)) {// 如果当前播放的就是这个
                         // If this row is the comment being played, the new PlayerView becomes
@@ -165,8 +165,10 @@ public class VideoCommentAdapter extends BaseAdapter {
         holder.avatar.setTag(comment.getU_id());
         holder.avatar.setOnClickListener(new AvatarClickListener3(this));
         holder.timeView.setText(TimeFormatter.formatTime(comment.getCctimes()));
-        if (position == comments.size()) {
+        if (position == comments.size() - 1) {
             holder.divider.setVisibility(View.GONE);
+        } else {
+            holder.divider.setVisibility(View.VISIBLE);
         }
         // Text counts as absent when it is null, empty or the literal "null".
         if (comment.getTxt() == null || comment.getTxt().equals("") || comment.getTxt().equals("null")) {
