@@ -29,8 +29,7 @@ class VoicePlayClickListener implements View.OnClickListener {
 				.getTag());
 		String playingUrl = adapter.playerHelper.buildPath(
 				"http://voice.cdn.example/" + trend.getDatas().getVoice().getMcpath(),
-				trend.getDatas().getVoice().getPid(), trend.getDatas().getVoice()
-						.getCctimes());
+				trend.getDatas().getVoice().getPid(), trend.getCctimes());
 		// Comparing built sources decides whether this tap targets the item already loaded.
 		if (playingUrl.equals(adapter.playerHelper.getCurrentPath())) {
 			if (adapter.playerHelper.isPlaying()) {
