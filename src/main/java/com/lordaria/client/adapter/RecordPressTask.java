@@ -2,6 +2,8 @@ package com.lordaria.client.adapter;
 
 import java.util.TimerTask;
 
+import com.lordaria.client.views.PlayerView;
+
 /**
  * Runs on the Timer thread, so it only posts a message and leaves UI updates to progressHandler.
  */
@@ -17,7 +19,8 @@ class RecordPressTask extends TimerTask {
 	public void run() {
 		// We don't need to show in the progress animation if
 		// audioPlayer is null or is not playing audio yet
-		if (adapter.audioPlayer != null && adapter.audioPlayer.isPlaying() && !adapter.playerView.getProgressBar().isPressed()) {
+		PlayerView playerView = adapter.playerView;
+		if (adapter.audioPlayer != null && adapter.audioPlayer.isPlaying() && playerView != null && !playerView.getProgressBar().isPressed()) {
 			adapter.progressHandler.sendEmptyMessage(0);
 		}
 	}

@@ -15,6 +15,10 @@ class RecordProgressHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
+		// No row shows the playing comment while its view is bound to another comment.
+		if (adapter.playerView == null) {
+			return;
+		}
 		// Reads audioPlayer with no null check, so messages must arrive only while a player
 		// exists.
 		int position = adapter.audioPlayer.getCurrentPosition();

@@ -37,7 +37,7 @@ public class VoiceRecorderAdapter extends BaseAdapter {
 	private CommentActionListener2 actionListener;
 
 	AudioPlayer audioPlayer;
-	/** The player view of the comment playing. */
+	/** The player view of the comment playing; null while no row shows that comment. */
 	PlayerView playerView;
 	private CommentBean playingComment;
 	Timer timer;
@@ -143,6 +143,13 @@ public class VoiceRecorderAdapter extends BaseAdapter {
 		final PlayerView player = (PlayerView) convertView.findViewById(R.id.voice_comment_item_playerview);
 		boolean hasVoice = comment.getMcpath() != null && !comment.getMcpath().equals("") && !comment.getMcpath().equals("null");
 		player.setVisibility(hasVoice ? View.VISIBLE : View.GONE);
+		if (comment != playingComment && playerView == player) {
+			playerView = null;
+		}
+		if (hasVoice && comment == playingComment) {
+			playerView = player;
+			player.getImageView().setBackgroundResource(R.drawable.lordaria_player_stop);
+		}
 		if (hasVoice && comment != playingComment) {
 			player.getTimerText().setText(comment.getMctimes() + "\"");
 			player.getImageView().setBackgroundResource(R.drawable.lordaria_player_start);
@@ -155,7 +162,7 @@ public class VoiceRecorderAdapter extends BaseAdapter {
 					audioPlayer.stop();
 					return;
 				}
-				if (playerView != null) {
+				if (playerView != null || playingComment != null) {
 					stopPlaying();
 				}
 				playerView = player;

@@ -30,7 +30,7 @@ class VoiceRecorderHandler extends Handler {
 			if (adapter.timerTask != null) {
 				adapter.timerTask.cancel();
 			}
-			if (adapter.playerView.getProgressBar() != null) {
+			if (adapter.playerView != null && adapter.playerView.getProgressBar() != null) {
 				adapter.playerView.getProgressBar().setCurrentProgress(0);
 			}
 			// A cancelled Timer cannot be reused, so a new Timer and task are built and polled
