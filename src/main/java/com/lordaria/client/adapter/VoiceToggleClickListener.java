@@ -28,8 +28,7 @@ class VoiceToggleClickListener implements View.OnClickListener {
 				.getTag());
 		String playingUrl = adapter.playerHelper.buildPath(
 				"http://voice.cdn.example/" + trend.getDatas().getVoice().getMcpath(),
-				trend.getDatas().getVoice().getPid(), trend.getDatas().getVoice()
-						.getCctimes());
+				trend.getDatas().getVoice().getPid(), trend.getCctimes());
 		// Equal built sources mean this item is already loaded in playerHelper.
 		if (playingUrl.equals(adapter.playerHelper.getCurrentPath())) {
 			if (adapter.playerHelper.isPlaying()) {
