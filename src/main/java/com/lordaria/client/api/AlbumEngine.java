@@ -87,6 +87,7 @@ public class AlbumEngine extends BaseApi implements DataService{
 					album.setXcename(tulu.getString("xcename"));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return null;
 				}
 				return album;
 			}
@@ -143,10 +144,8 @@ public class AlbumEngine extends BaseApi implements DataService{
 					
 					return ret;
 				} else {
-					DefaultHttpClient h = new DefaultHttpClient();
-					HttpResponse response2 = h.execute(httppost);
-					String error = EntityUtils.toString(response2.getEntity());
-					LogUtil.debug("getStatusCode", response2.getStatusLine().getStatusCode()+"[]");
+					String error = EntityUtils.toString(response.getEntity());
+					LogUtil.debug("getStatusCode", response.getStatusLine().getStatusCode()+"[]");
 					LogUtil.debug("error", error);
 					return false;
 				}
@@ -157,6 +156,8 @@ public class AlbumEngine extends BaseApi implements DataService{
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
