@@ -145,6 +145,7 @@ public class BaseApi {
 	public String upload(String url, java.util.Map<String, Object> params, java.util.Map<String, java.io.File> files) {
 		params.put("u", com.alibaba.fastjson.JSON.parse(RequestSigner.sign(context)));
 		String result = "";
+		org.apache.http.impl.client.DefaultHttpClient client = new org.apache.http.impl.client.DefaultHttpClient();
 		try {
 			org.apache.http.client.methods.HttpPost post = new org.apache.http.client.methods.HttpPost(url);
 			org.apache.http.entity.mime.MultipartEntity entity = new org.apache.http.entity.mime.MultipartEntity(
@@ -156,11 +157,13 @@ public class BaseApi {
 					if (e.getValue() != null && e.getValue().isFile())
 						entity.addPart(e.getKey(), new org.apache.http.entity.mime.content.FileBody(e.getValue()));
 			post.setEntity(entity);
-			org.apache.http.HttpResponse response = new org.apache.http.impl.client.DefaultHttpClient().execute(post);
+			org.apache.http.HttpResponse response = client.execute(post);
 			if (response.getStatusLine().getStatusCode() == 200)
 				result = org.apache.http.util.EntityUtils.toString(response.getEntity(), "UTF-8");
 		} catch (Exception e) {
 			Log.w("BaseApi", url + ": " + e);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		checkResult(result);
 		return result;
