@@ -78,6 +78,8 @@ public class ContentApi extends BaseApi {
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return result;
     }
