@@ -896,7 +896,7 @@ public class JobApi extends BaseApi {
 			String yqPriceStr, String yqHuiId,
 			com.android.volley.Response.Listener<String> respListener,
 			com.android.volley.Response.ErrorListener errorListener, String tag) {
-		com.android.volley.toolbox.StringRequest postRequest = new InvitePayRequest(this, 1, yqlsid,respListener , errorListener, yqlsid,
+		com.android.volley.toolbox.StringRequest postRequest = new InvitePayRequest(this, 1, "http://api.jobs.example/Jobex2/yqpay",respListener , errorListener, yqlsid,
 				yqHuiId, yqid, yqPriceStr);
 		postRequest.setTag((Object) tag);
 		requestQueue.add(postRequest);
@@ -1215,9 +1215,7 @@ public class JobApi extends BaseApi {
 					}
 					return isSuccess(response);
 				} else {
-					org.apache.http.HttpResponse httpResponse = new DefaultHttpClient()
-							.execute(httpPost);
-					HttpEntity httpEntity = httpResponse.getEntity();
+					HttpEntity httpEntity = mpResponse.getEntity();
 					EntityUtils.toString(httpEntity);
 				}
 
@@ -1227,6 +1225,8 @@ public class JobApi extends BaseApi {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
