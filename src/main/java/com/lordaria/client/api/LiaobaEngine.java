@@ -222,7 +222,7 @@ public class LiaobaEngine extends BaseApi {
 					}
 					return isSuccess(jsonResult);
 				}
-				HttpResponse response = new DefaultHttpClient().execute(httpPost);
+				HttpResponse response = httpResp;
 				String strResult = EntityUtils.toString(response.getEntity());
 
 				LogUtil.debug("getStatusCode", response.getStatusLine().getStatusCode() + "[]");
@@ -233,6 +233,8 @@ public class LiaobaEngine extends BaseApi {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 
 		} catch (Exception e) {
