@@ -135,13 +135,9 @@ public class MemberService extends BaseApi {
 						res = isSuccess(response1);
 					}
 				} else {
-					HttpClient client = new DefaultHttpClient();
-
-					HttpResponse errorResponse = client.execute(httppost);
-
-					String errorBody = EntityUtils.toString(errorResponse.getEntity());
+					String errorBody = EntityUtils.toString(response.getEntity());
 					LogUtil.d("getStatusCode",
-							errorResponse.getStatusLine().getStatusCode() + "[]");
+							response.getStatusLine().getStatusCode() + "[]");
 					LogUtil.d("error", errorBody.toString());
 				}
 			} catch (UnsupportedEncodingException e) {
@@ -152,6 +148,8 @@ public class MemberService extends BaseApi {
 
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -194,12 +192,9 @@ public class MemberService extends BaseApi {
 						res = isSuccess(response1);
 					}
 				} else {
-					HttpClient client = new DefaultHttpClient();
-					HttpResponse errorResponse = client.execute(httppost);
-
-					String errorBody = EntityUtils.toString(errorResponse.getEntity());
+					String errorBody = EntityUtils.toString(response.getEntity());
 					LogUtil.d("getStatusCode",
-							errorResponse.getStatusLine().getStatusCode() + "[]");
+							response.getStatusLine().getStatusCode() + "[]");
 					LogUtil.d("error", errorBody.toString());
 				}
 			} catch (UnsupportedEncodingException e) {
@@ -210,6 +205,8 @@ public class MemberService extends BaseApi {
 
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
