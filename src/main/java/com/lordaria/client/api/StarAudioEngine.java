@@ -174,10 +174,8 @@ public class StarAudioEngine extends BaseApi {
 					else 
 						return checkResult(responseStr);
 				} else {
-					DefaultHttpClient h = new DefaultHttpClient();
-					HttpResponse response2 = h.execute(httppost);
-					String error = EntityUtils.toString(response2.getEntity());
-					LogUtil.debug("getStatusCode3", response2.getStatusLine().getStatusCode()+"[]");
+					String error = EntityUtils.toString(response.getEntity());
+					LogUtil.debug("getStatusCode3", response.getStatusLine().getStatusCode()+"[]");
 					LogUtil.debug("error4", error.toString());
 				}
 			} catch (UnsupportedEncodingException e) {
@@ -186,6 +184,8 @@ public class StarAudioEngine extends BaseApi {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
