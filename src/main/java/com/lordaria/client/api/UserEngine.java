@@ -387,8 +387,6 @@ public class UserEngine extends BaseApi implements DataHelper {
 					if (!httpM.equals(""))
 						result = isSuccess(httpM);
 				} else {
-					HttpClient mHttpClient = new DefaultHttpClient();
-					response = mHttpClient.execute(httpPost);
 					String httpM = EntityUtils.toString(response.getEntity());
 					LogUtil.i("getStatusCode", response.getStatusLine()
 							.getStatusCode() + "[]");
@@ -796,6 +794,9 @@ public class UserEngine extends BaseApi implements DataHelper {
 			}
 
 		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return result;
@@ -830,7 +831,8 @@ public class UserEngine extends BaseApi implements DataHelper {
 		} else if (FileChunkUtil.isAvailable()) {
 			String fileData = FileChunkUtil.read(typeKey);
 			LogUtil.w(TAG, typeKey + ":" + fileData);
-			return parseCategories(fileData, tmp, cat, showAll, false);
+			// the cache holds the reply as a JSON string literal
+			return parseCategories((String) JSON.parse(fileData), tmp, cat, showAll, false);
 		}
 		return false;
 	}
