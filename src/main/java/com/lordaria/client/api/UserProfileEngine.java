@@ -152,13 +152,13 @@ public class UserProfileEngine extends BaseApi {
 
 	public String uploadProfile(Map<String, Object> xmlMap, List<File> picFiles) {
 		String responseResult = null;
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			Object u = JSON.parse(authHelper.getAuthForUrl(context, "http://api.example/Pers/setzl"));
 			xmlMap.put("u", u);
 			String jsString = JSON.toJSONString(xmlMap);
 			LogUtil.verbose(UserProfileEngine.class.getSimpleName(), "jsonString:" + jsString);
 			HttpPost httpPost = new HttpPost("http://api.example/Pers/setzl");
-			HttpClient httpclient = new DefaultHttpClient();
 			BasicHttpContext localBasicHttpContext = new BasicHttpContext();
 			org.apache.http.entity.mime.MultipartEntity reqEntity = new org.apache.http.entity.mime.MultipartEntity(org.apache.http.entity.mime.HttpMultipartMode.BROWSER_COMPATIBLE);
 			if (picFiles != null && picFiles.size() > 0) {
@@ -184,11 +184,13 @@ public class UserProfileEngine extends BaseApi {
 				}
 
 			}
-			HttpResponse response = new DefaultHttpClient().execute(httpPost);
+			HttpResponse response = httpResp;
 			EntityUtils.toString(response.getEntity());
 			return null;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return null;
 	}
