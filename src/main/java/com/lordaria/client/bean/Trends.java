@@ -167,7 +167,7 @@ public class Trends implements Serializable {
     }
 
     public String getImgpath() {
-        return "http://dynamic-img.example/" + uimg + uimgext;
+        return imgpath;
     }
 
     public void setImgpath(String imgpath) {
