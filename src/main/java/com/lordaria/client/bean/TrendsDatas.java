@@ -130,6 +130,7 @@ public class TrendsDatas {
                 ", vtv=" + vtv +
                 ", vshow=" + vshow +
                 ", vother=" + vother +
+                ", vup=" + vup +
                 ", voice=" + voice +
                 ", text=" + text +
                 ", xcheng=" + xcheng +
