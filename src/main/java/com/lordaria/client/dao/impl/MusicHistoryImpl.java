@@ -30,6 +30,7 @@ public class MusicHistoryImpl extends DaoSupport<Music> {
             LogUtil.log("第几首歌曲", cursor.getInt(0));
             index = cursor.getInt(0);
         }
+        cursor.close();
 
         return index;
     }
@@ -54,6 +55,7 @@ public class MusicHistoryImpl extends DaoSupport<Music> {
                 database.update("music", values, "music_actor_uid=?", new String[]{music_actor_uid});
             }
         }
+        cursor.close();
 
     }
 
@@ -78,6 +80,9 @@ public class MusicHistoryImpl extends DaoSupport<Music> {
 
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return path;
     }
 
@@ -97,6 +102,8 @@ public class MusicHistoryImpl extends DaoSupport<Music> {
      */
     public int getCount() {
         Cursor cursor = database.rawQuery("select * from music", null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 }
