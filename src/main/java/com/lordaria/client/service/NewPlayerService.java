@@ -80,7 +80,6 @@ public class NewPlayerService extends Service implements MediaPlayer.OnCompletio
     }
 
     public void play(String musicUrl) {
-        currentUrl = musicUrl;
         // an empty url toggles between pause and play
         if (TextUtils.isEmpty(musicUrl)) {
             if (player.isPlaying()) {
@@ -89,11 +88,11 @@ public class NewPlayerService extends Service implements MediaPlayer.OnCompletio
                 player.start();
             }
         } else {
-            if (TextUtils.isEmpty(currentUrl)) {
+            if (TextUtils.isEmpty(musicUrl)) {
                 return;
             }
 
-            if (!currentUrl.equals(musicUrl) && !TextUtils.isEmpty(currentUrl)) {
+            if (!TextUtils.isEmpty(currentUrl) && !currentUrl.equals(musicUrl)) {
                 Intent changeIntent = new Intent("PLAYRE_CHANGE");
                 changeIntent.putExtra("PLAYER_URL", musicUrl);
                 sendBroadcast(changeIntent);
@@ -101,6 +100,7 @@ public class NewPlayerService extends Service implements MediaPlayer.OnCompletio
 
             // setDataSource is only allowed on an idle MediaPlayer, so the player is reset first.
             resetPlayer();
+            currentUrl = musicUrl;
             try {
                 player.setDataSource(musicUrl);
                 // Asynchronous, so onPrepared does the start. An IOException leaves the player
