@@ -47,6 +47,10 @@ public class UpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         appName = intent.getStringExtra("app_name");
         downloadUrl = intent.getStringExtra("down_url");
         if (((MyApplication) getApplicationContext()).fileExists("/1A/apk/" + getFileName(downloadUrl))) {
@@ -117,37 +121,46 @@ public class UpdateService extends Service {
         con.setConnectTimeout(8000);
         con.setReadTimeout(8000);
 
-        totalSize = con.getContentLength();
-
-        if (con.getResponseCode() == 404) {
-            throw new Exception("fail!");
-        }
-
-        is = con.getInputStream();
-
-        fos = new FileOutputStream(localPath, false);
-
         long precent = 0;
         long offset = 0;
-        while ((length = is.read(buffer)) != -1) {
-            fos.write(buffer, 0, length);
+        try {
+            totalSize = con.getContentLength();
 
-            offset += length;
-            long progress = offset * 100 / totalSize;
+            if (con.getResponseCode() == 404) {
+                throw new Exception("fail!");
+            }
 
-            if (precent == 0 || progress - 5 >= precent) {
-                precent += 5;
-                notificationView.setTextViewText(R.id.notificationPercent, "下载中..." + precent + "%");
-                notificationManager.notify(notificationId, notification);
+            is = con.getInputStream();
+
+            fos = new FileOutputStream(localPath, false);
+
+            while ((length = is.read(buffer)) != -1) {
+                fos.write(buffer, 0, length);
+
+                offset += length;
+                long progress = offset * 100 / totalSize;
+
+                if (precent == 0 || progress - 5 >= precent) {
+                    precent += 5;
+                    notificationView.setTextViewText(R.id.notificationPercent, "下载中..." + precent + "%");
+                    notificationManager.notify(notificationId, notification);
+                }
+            }
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
+
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } finally {
+                if (fos != null) {
+                    fos.close();
+                }
             }
         }
-
-        if (con != null) {
-            con.disconnect();
-        }
-
-        is.close();
-        fos.close();
         return offset;
     }
 

@@ -85,4 +85,12 @@ public class VersionUpdateTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(started(UpdateService.class));
 	}
+
+	/** Restarted by the system with no intent (its process was killed during a download), the service stops quietly. */
+	@Test
+	public void aRestartWithoutIntentStopsTheUpdate() {
+		UpdateService s = Robolectric.buildService(UpdateService.class).create().get();
+		s.onStartCommand(null, 0, 1);
+		assertTrue(shadowOf(s).isStoppedBySelf());
+	}
 }
