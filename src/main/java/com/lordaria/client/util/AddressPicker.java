@@ -90,8 +90,8 @@ public class AddressPicker {
 	}
 
 	public void setupWheels() {
-		WheelView provinceWheel = findWheel(cityWheelId, rootView);
-		WheelView cityWheel = findWheel(provinceWheelId, rootView);
+		WheelView provinceWheel = findWheel(provinceWheelId, rootView);
+		WheelView cityWheel = findWheel(cityWheelId, rootView);
 		// cityInfoLists.get(i) holds the second level for cityInfos.get(i). cityInfoLists must
 		// have at least as many entries as cityInfos.
 		if (cityInfos != null && cityInfoLists != null) {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -20,10 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import com.lordaria.client.adapter.ArrayWheelAdapter;
 import com.lordaria.client.api.AccountApiTest;
 import com.lordaria.client.api.UserProfileEngine;
 import com.lordaria.client.bean.DetailUserInfo;
+import com.lordaria.client.wheel.WheelView;
 import com.yia.yiayule.R;
 import stubserver.StubServer;
 
@@ -67,5 +71,23 @@ public class GziliaoTest {
         data = Robolectric.buildActivity(GziliaoActivity.class, new Intent().putExtra("yuid", me)).setup().get();
         run(1500);
         assertEquals("爱唱歌的女孩", data.introduceText.getText().toString());
+    }
+
+    /** The place picker lists the provinces on its left wheel and their cities on the right, as the place reads. */
+    @Test
+    public void thePlacePickerShowsProvinceThenCity() throws Exception {
+        PrivateMessageTest.CTX = RuntimeEnvironment.getApplication();
+        String me = AccountApiTest.registerUser(PrivateMessageTest.CTX, "13744440002", "secret8");
+        logIn("13744440002", "secret8");
+        GziliaoActivity data = Robolectric.buildActivity(GziliaoActivity.class, new Intent().putExtra("yuid", me)).setup().get();
+        run(1500);
+        until(() -> data.cityLoaded);
+        click(data, R.id.rl_place);
+        Dialog d = ShadowDialog.getLatestDialog();
+        WheelView left = d.findViewById(R.id.wheelview_sheng), right = d.findViewById(R.id.wheelview_shi);
+        String shown = ((ArrayWheelAdapter<?>) left.getViewAdapter()).getItemText(left.getCurrentItem()).toString()
+                + ((ArrayWheelAdapter<?>) right.getViewAdapter()).getItemText(right.getCurrentItem());
+        d.findViewById(R.id.bt_ok).performClick();
+        assertEquals(shown, data.placeText.getText().toString());
     }
 }
