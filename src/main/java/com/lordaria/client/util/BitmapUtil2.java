@@ -371,8 +371,16 @@ public class BitmapUtil2 {
 						data = readAll(conn.getInputStream());
 						cache.getParentFile().mkdirs();
 						FileOutputStream out = new FileOutputStream(cache);
-						out.write(data);
-						out.close();
+						boolean written = false;
+						try {
+							out.write(data);
+							written = true;
+						} finally {
+							out.close();
+							if (!written) {
+								cache.delete();
+							}
+						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
