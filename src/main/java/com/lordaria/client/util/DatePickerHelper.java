@@ -111,10 +111,13 @@ public class DatePickerHelper {
 	 */
 	void refreshDate(WheelView yearWheel, WheelView monthWheel, WheelView dayWheel) {
 		Calendar cal = Calendar.getInstance();
+		int today = cal.get(Calendar.DAY_OF_MONTH);
+		cal.set(Calendar.DAY_OF_MONTH, 1);
 		cal.set(Calendar.YEAR, cal.get(Calendar.YEAR) + yearWheel.getCurrentItem());
 		cal.set(Calendar.MONTH, monthWheel.getCurrentItem());
 		// For example, month item 1 (February) gives 29 in a leap year and 28 otherwise.
 		int maxDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
+		cal.set(Calendar.DAY_OF_MONTH, Math.min(today, maxDay));
 		LogUtil.log("maxday", maxDay);
 		dayWheel.setViewAdapter(new DayWheelAdapter(rootView.getContext(), 1, maxDay, 120, cal.get(Calendar.DAY_OF_MONTH) - 1));
 
