@@ -4,9 +4,10 @@ import android.widget.AbsListView;
 import android.widget.ScrollView;
 
 public class ScrollTopUtil {
-	// true when the list is empty or its first child is not scrolled above the top edge
+	// true when the list is empty or its first item is shown and not scrolled above the top edge
 	public static boolean isAtTop(AbsListView view) {
-		return view == null || view.getChildCount() <= 0 || view.getChildAt(0).getTop() >= 0;
+		return view == null || view.getChildCount() <= 0
+				|| (view.getFirstVisiblePosition() == 0 && view.getChildAt(0).getTop() >= 0);
 	}
 
 	/**
