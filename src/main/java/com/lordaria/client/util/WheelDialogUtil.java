@@ -19,7 +19,7 @@ import java.util.Map;
 public class WheelDialogUtil {
 	/**
 	 * Static and shared by every column of every showColumnsDialog. It holds the item index of
-	 * whichever column changed last.
+	 * whichever column was shown or changed last.
 	 */
 	public static int selectedIndex = 0;
 	public static IndexCallback callback;
@@ -107,6 +107,7 @@ public class WheelDialogUtil {
 			final WheelView wheelView1 = new WheelView(context);
 			wheellayout.addView(wheelView1, param);
 
+			selectedIndex = initIndex0 < arrValues.length ? initIndex0 : 0;
 			map.put(wheelView1, arrValues[selectedIndex]);
 
 			wheelView1.setViewAdapter(new SingleColumnAdapter(context, arrValues, arrValues));
