@@ -24,14 +24,14 @@ class GridHandler extends Handler {
 		int what = msg.what;
 		switch (what) {
 		case 1:
-			view.cellRects = new int[3][3];
+			view.cellRects = new int[9][4];
 			for (int i = 0; i < 3; i++) {
 				for (int j = 0; j < 3; j++) {
 					// {left, top, right, bottom}. For j=1, i=2 with 100×80 cells this is
 					// {100,160,200,240}.
 					int[] rect = { j * view.cellWidth, i * view.cellHeight,
 							(j + 1) * view.cellWidth, (i + 1) * view.cellHeight };
-					view.cellRects[i] = rect;
+					view.cellRects[i * 3 + j] = rect;
 				}
 			}
 
