@@ -171,6 +171,12 @@ public class NestRadioGroup extends LinearLayout {
             // The flag blocks re-entry, because unchecking the previous button fires this same
             // listener again.
             if (!suppressCallback) {
+                if (!isChecked) {
+                    if (buttonView.getId() == checkedId) {
+                        setCheckedId(-1);
+                    }
+                    return;
+                }
                 suppressCallback = true;
                 if (checkedId != -1) {
                     setButtonChecked(checkedId, false);
