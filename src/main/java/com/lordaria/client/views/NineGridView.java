@@ -129,7 +129,7 @@ public class NineGridView extends ViewGroup {
 			downTime = event.getEventTime();
 		}
 		if (event.getAction() == MotionEvent.ACTION_UP && cellWidth > 0 && cellHeight > 0) {
-			int col = Math.min(2, (int) event.getX() / cellWidth);
+			int col = Math.max(0, Math.min(2, (int) event.getX() / cellWidth));
 			int row = Math.min(2, (int) event.getY() / cellHeight);
 			int index = row * 3 + col;
 			if (index >= 0 && index < cells.size()) {
