@@ -77,7 +77,7 @@ public class TimeRangePickerDialog extends TimePickerDialog {
 	@Override
 	public void setButton(int whichButton, CharSequence text, OnClickListener listener) {
 		super.setButton(whichButton, text, listener);
-		if (whichButton == BUTTON_POSITIVE)
+		if (whichButton == BUTTON_POSITIVE && listener != this)
 			positiveListener = listener;
 	}
 
