@@ -110,6 +110,9 @@ public class ToggleButton extends View {
             case MotionEvent.ACTION_MOVE:
                 downX = event.getX();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                pressed = false;
+                break;
             case MotionEvent.ACTION_UP:
                 pressed = false;
                 // With an off bitmap 100 wide, releasing past x 50 checks the switch. The listener
