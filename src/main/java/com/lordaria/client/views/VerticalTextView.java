@@ -3,6 +3,7 @@ package com.lordaria.client.views;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Region;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -52,8 +53,13 @@ public class VerticalTextView extends TextView {
             canvas.rotate(-90);
         }
 
-        // REPLACE swaps any inherited clip for this view's own rotated bounds.
-        canvas.clipRect(0, 0, getWidth(), getHeight(), Region.Op.REPLACE);
+        // REPLACE swaps any inherited clip for this view's own rotated bounds. Newer platforms
+        // only allow narrowing the clip, so there it is intersected with the rotated bounds.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            canvas.clipRect(0, 0, getWidth(), getHeight());
+        } else {
+            canvas.clipRect(0, 0, getWidth(), getHeight(), Region.Op.REPLACE);
+        }
 
         super.draw(canvas);
     }
