@@ -108,7 +108,7 @@ public class DropBoxView extends LinearLayout implements View.OnClickListener {
 		if (isSelected) {
 			listener.onItemDeselected(item.getId());
 			imageView.setImageResource(item.getUnselectedImage());
-			if (item.getName().equals(String.valueOf(textView.getText()))) {
+			if (TextUtils.equals(item.getName(), String.valueOf(textView.getText()))) {
 				textView.setTextColor(resolveColor(item.getUnselectedTextColor()));
 			} else {
 				textView.setTextColor(resolveColor(item.getSelectedTextColor()));
