@@ -67,23 +67,26 @@ public class GalleryFlow extends Gallery {
 	/**
 	 * Later indexes draw on top. With five or more children the first half draws in order and the
 	 * rest in reverse, so the middle child is last: for 5 the order is 0,1,4,3,2. With three or
-	 * four children the order depends on the selected position: 2,1,0 or 0,1,2, and 0,3,2,1 or
+	 * four children the order depends on the selected position: 2,1,0, 0,2,1 or 0,1,2, and 0,3,2,1 or
 	 * 0,1,3,2.
 	 */
 	@Override
 	protected int getChildDrawingOrder(int childCount, int index) {
 		int selectedIndex = getSelectedItemPosition();
 		int centerIndex = -1;
+		int selectedChild = selectedIndex - getFirstVisiblePosition();
 		if (childCount <= 2) {
 			centerIndex = super.getChildDrawingOrder(childCount, index);
 		} else if (childCount == 3) {
-			if (selectedIndex < childCount / 2) {
+			if (selectedChild < childCount / 2) {
 				centerIndex = childCount - index - 1;
+			} else if (selectedChild == childCount / 2) {
+				centerIndex = index == 0 ? 0 : childCount - index;
 			} else {
 				centerIndex = index;
 			}
 		} else if (childCount == 4) {
-			if (selectedIndex < childCount / 2) {
+			if (selectedChild < childCount / 2) {
 				centerIndex = index >= 1 ? childCount - index : index;
 			} else {
 				centerIndex = index >= childCount / 2 ? childCount - index + 1 : index;
