@@ -102,6 +102,7 @@ public class ObservableExpandableListView extends ActionSlideExpandableListView 
                     // touchDown marks only the first scroll report after a press, while touching
                     // lasts until up or cancel.
                     touchDown = true;
+                    lastEvent = null;
                     notifyScrollStart();
                     break;
             }
