@@ -100,7 +100,7 @@ public class SlideExpandableView extends LinearLayout {
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			if (dragging) scrollTo(x > menuWidth() / 2 ? menuWidth() : 0, 0);
-			else performClick();
+			else if (ev.getActionMasked() == MotionEvent.ACTION_UP) performClick();
 			dragging = false;
 			break;
 		}
