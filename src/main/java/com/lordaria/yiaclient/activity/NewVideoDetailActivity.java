@@ -240,9 +240,9 @@ public class NewVideoDetailActivity extends BaseActivity{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// The player is driven only once MyVideoView.prepared is set. Playback restarts in
+		// The player is driven only once videoView.prepared is set. Playback restarts in
 		// onRestart, not onResume, so it resumes only when returning from a stopped state.
-		if (MyVideoView.prepared) {
+		if (videoView.prepared) {
 			playerControl.pause();
 		}
 	}
@@ -250,7 +250,7 @@ public class NewVideoDetailActivity extends BaseActivity{
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		if (MyVideoView.prepared) {
+		if (videoView.prepared) {
 			playerControl.play();
 		}
 	}

@@ -526,9 +526,9 @@ public class VideoCommentActivity extends BaseActivity implements ItemActionList
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		// MyVideoView.prepared is a static flag. Play and pause run only once a video is prepared,
+		// Play and pause run only once a video is prepared,
 		// because the controller is not driven before that.
-		if(MyVideoView.prepared){
+		if(videoView.prepared){
 			this.videoPlayerControl.play();
 		}
 	}
@@ -536,7 +536,7 @@ public class VideoCommentActivity extends BaseActivity implements ItemActionList
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if(MyVideoView.prepared){
+		if(videoView.prepared){
 			this.videoPlayerControl.pause();
 		}
 	}

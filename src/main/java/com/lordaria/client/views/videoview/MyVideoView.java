@@ -25,7 +25,7 @@ public class MyVideoView extends FrameLayout implements MediaPlayer.OnPreparedLi
 		MediaPlayer.OnCompletionListener, SeekBar.OnSeekBarChangeListener {
 
 	/** Set once the current video is prepared; play and pause only act after that. */
-	public static boolean prepared = false;
+	public boolean prepared = false;
 
 	public interface OnPlayerListener {
 		void onPlay(boolean play);
@@ -56,6 +56,7 @@ public class MyVideoView extends FrameLayout implements MediaPlayer.OnPreparedLi
 	private boolean loading;
 	private boolean fullscreen;
 	private ViewGroup.LayoutParams normalParams;
+	private int normalHeight;
 	private OnPlayerListener playerListener;
 	private FullscreenListener fullscreenListener;
 	private MediaPlayer.OnCompletionListener completionListener;
@@ -185,10 +186,12 @@ public class MyVideoView extends FrameLayout implements MediaPlayer.OnPreparedLi
 		fullscreen = on;
 		if (on) {
 			normalParams = getLayoutParams();
+			normalHeight = normalParams.height;
 			ViewGroup.LayoutParams lp = getLayoutParams();
 			lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
 			setLayoutParams(lp);
 		} else if (normalParams != null) {
+			normalParams.height = normalHeight;
 			setLayoutParams(normalParams);
 		}
 		controls.fullscreenButton.setText(on ? "退出全屏" : "全屏");
