@@ -373,12 +373,16 @@ public class ActorGuanWangFragment  extends BaseFragment implements View.OnClick
 
 		public MessageHandler(ActorGuanWangFragment  fragment){
 			this.fragmentRef= new WeakReference<ActorGuanWangFragment> (fragment) ;
-			this.fragment = fragmentRef.get();;
+
 		}
 		@Override
 		public void handleMessage(Message msg)
 		{
 			super.handleMessage(msg);
+				ActorGuanWangFragment fragment = fragmentRef.get();
+				if (fragment == null || fragment.getView() == null) {
+					return;
+				}
 				// Messages are ignored until actorInfo has been set.
 				if (fragment.actorInfo != null) {
 					switch (msg.what) {
@@ -390,8 +394,6 @@ public class ActorGuanWangFragment  extends BaseFragment implements View.OnClick
 								fragment.homeActivity.shareDialog.show(fragment.userInfo.getAsname()+"-Star档案", "",
 										"http://m.actorsite.example/p/" + fragment.userId + "/dynamic?sfrom=app" , fragment.backgroundBitmap,  null , null ,fragment.userInfo.getUrl()) ;
 							}else {
-								// backgroundBitmap is null after onDestroyView, so a share sent
-								// after that carries no image.
 								fragment.homeActivity.shareDialog.show(fragment.userInfo.getAsname()+"-Star档案", "",
 										"http://m.actorsite.example/p/" + fragment.userId, fragment.backgroundBitmap, null, null, fragment.userInfo.getUrl());
 							}
