@@ -321,8 +321,8 @@ public class ActorHomeActivity extends BaseActivity implements IWXAPIEventHandle
                         moreArrows.setTag(2);
                         pageFlipper.setInAnimation(slideLeftIn);
                         pageFlipper.setOutAnimation(slideLeftOut);
-                        // Both branches call showNext, so with two pages the flipper wraps from
-                        // the last page back to the first. Only the slide animations differ.
+                        // This branch calls showNext and the back branch calls showPrevious, so
+                        // the flipper stays on the page that pageIndex names.
                         // pageIndex moves only between 0 and 1.
                         pageFlipper.showNext();
 
@@ -337,7 +337,7 @@ public class ActorHomeActivity extends BaseActivity implements IWXAPIEventHandle
                         moreArrows.setTag(1);
                         pageFlipper.setInAnimation(slideRightIn);
                         pageFlipper.setOutAnimation(slideRightOut);
-                        pageFlipper.showNext();
+                        pageFlipper.showPrevious();
 
                         (pageViews.get(pageIndex)).selectItem(0);
                     }
