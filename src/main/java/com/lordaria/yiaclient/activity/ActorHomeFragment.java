@@ -73,6 +73,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -602,6 +603,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 		// As with the gallery, 1 uses request code 1 and 2 uses code 3, which rotates and then
 		// crops photoFile. Any other value starts nothing.
 		if (this.pickSource == 1) {
+			cameraFile = photoFile;
 			startActivityForResult(intent, REQUEST_CAMERA);
 		} else if (this.pickSource == 2) {
 			startActivityForResult(intent, 3);
@@ -671,11 +673,23 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 							// instead of 4.
 							bitmap_Options.inSampleSize = 2;
 							bitmap_Options.inPreferredConfig = Bitmap.Config.RGB_565;
-							Bitmap bitmap = BitmapFactory
-									.decodeStream(
-											resolver.openInputStream(uri),
-											null,
-											bitmap_Options);
+							InputStream inputStream = resolver.openInputStream(uri);
+							Bitmap bitmap;
+							try {
+								bitmap = BitmapFactory
+										.decodeStream(
+												inputStream,
+												null,
+												bitmap_Options);
+							} finally {
+								if (inputStream != null) {
+									try {
+										inputStream.close();
+									} catch (IOException e) {
+										e.printStackTrace();
+									}
+								}
+							}
 							if (photoAngle > 0) {
 								Bitmap rotateBitmap = BitmapUtil2
 										.compressBitmap(bitmap);
@@ -763,22 +777,21 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			}
 			case 4:
 				if (data != null) {
-					// Here the rotation and the compressed copy come from the string form of the
-					// returned URI, not from a file path.
+					// Here the rotation and the compressed copy come from the file path behind the
+					// returned URI.
+					String pickedPath = BitmapUtil2.getRealPath(
+							data.getData(), getActivity());
 					int photoAngle = BitmapUtil2
-							.readPictureDegree(data.getData()
-									.toString());
+							.readPictureDegree(pickedPath);
 					if (photoAngle > 0) {
 
 						Bitmap bitmap2 = BitmapUtil2
-								.compressFromPath(data.getData()
-										.toString());
+								.compressFromPath(pickedPath);
 						photoFile = BitmapUtil2.saveBitmap(
 								bitmap2, photoFile);
 						Bitmap rotateBitmap = BitmapUtil2
 								.rotateBitmap(
-										data.getData()
-												.toString(),
+										pickedPath,
 										photoAngle);
 						photoFile = BitmapUtil2.saveBitmap(
 								rotateBitmap,
@@ -1363,6 +1376,9 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 		// not registered throws. The adapter's player service connection, if there is one, is
 		// unbound too.
 		getActivity().unregisterReceiver(refreshReceiver);
+		if (scheduler != null) {
+			scheduler.shutdownNow();
+		}
 		if (trendsAdapter != null) {
 			ServiceConnection playerServiceConnection = trendsAdapter
 					.getServiceConnection();
@@ -1401,6 +1417,10 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 		Bundle extras = result.getExtras();
 		if (extras != null) {
 			Bitmap bitmap = (Bitmap) extras.getParcelable("data");
+			if (bitmap == null) {
+				uploadAvatar();
+				return;
+			}
 			// Anything under 160 in either dimension is scaled to exactly 160 x 160, so 120 x 160
 			// becomes 160 x 160; larger results are saved as returned. Both paths save to
 			// photoFile before uploading. Without extras nothing is saved or uploaded.
