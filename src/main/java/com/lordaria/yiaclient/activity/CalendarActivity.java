@@ -160,16 +160,15 @@ public class CalendarActivity extends BaseActivity implements
 		slideRightIn = AnimationUtils.loadAnimation(this, R.anim.slide_right_in);
 		slideRightOut = AnimationUtils.loadAnimation(this, R.anim.slide_right_out);
 		
-		int month_temp = displayCalendar.get(Calendar.MONTH);
+		int month_temp = currentMonth;
 		String month = "";
-		// displayCalendar has already been moved back to the week start, which can fall in the
-		// previous month. The 0-based MONTH + 2 then gives the 1-based number of the displayed
-		// month: for April with a late-March start, MONTH is 2 and the key becomes "YYYY04".
-		// Numbers below 10 get a leading zero.
-		if (month_temp + 2 < 10) {
-			month = displayCalendar.get(Calendar.YEAR) + "0" + (month_temp + 2);
+		// currentMonth and currentYear hold the displayed month, read by alignToWeekStart() before
+		// it moved displayCalendar back to the week start. The 0-based month + 1 gives the 1-based
+		// number: for April the key becomes "YYYY04". Numbers below 10 get a leading zero.
+		if (month_temp + 1 < 10) {
+			month = currentYear + "0" + (month_temp + 1);
 		} else {
-			month = displayCalendar.get(Calendar.YEAR) + "" + (month_temp + 2);
+			month = currentYear + "" + (month_temp + 1);
 		}
 		
 		// A passed-in routeCalendar replaces the computed month key and the shown date with its
@@ -369,7 +368,7 @@ public class CalendarActivity extends BaseActivity implements
 		displayCalendar.set(Calendar.YEAR, currentYear);
 		// The date text is shown only when the shown month is today's month. Otherwise it is
 		// cleared, which openAddRoute() treats as no date chosen.
-		if (todayCalendar.get(Calendar.MONTH) == currentMonth) {
+		if (todayCalendar.get(Calendar.MONTH) == currentMonth && todayCalendar.get(Calendar.YEAR) == currentYear) {
 			timeText.setText(TimeFormatter.format(todayCalendar.getTime(), 3));
 		} else {
 			timeText.setText("");
@@ -400,7 +399,7 @@ public class CalendarActivity extends BaseActivity implements
 		displayCalendar.set(Calendar.DATE, currentDay);
 		displayCalendar.set(Calendar.MONTH, currentMonth);
 		displayCalendar.set(Calendar.YEAR, currentYear);
-		if (todayCalendar.get(Calendar.MONTH) == currentMonth) {
+		if (todayCalendar.get(Calendar.MONTH) == currentMonth && todayCalendar.get(Calendar.YEAR) == currentYear) {
 			timeText.setText(TimeFormatter.format(todayCalendar.getTime(), 3));
 		} else {
 			timeText.setText("");
@@ -419,6 +418,7 @@ public class CalendarActivity extends BaseActivity implements
 		// The flipper animates first, then the month state changes. Clearing the adapter empties
 		// the day list and marks before the new month loads.
 		decrementMonth();
+		setupMonthGrids();
 		routeAdapter.reloadRoutes();
 		routeAdapter.notifyDataSetChanged();
 		loadRoutes(currentMonthKey(), false);
@@ -463,6 +463,7 @@ public class CalendarActivity extends BaseActivity implements
 		monthFlipper.setOutAnimation(slideLeftOut);
 		monthFlipper.showNext();
 		incrementMonth();
+		setupMonthGrids();
 		routeAdapter.reloadRoutes();
 		routeAdapter.notifyDataSetChanged();
 		loadRoutes(currentMonthKey(), false);
@@ -518,6 +519,7 @@ public class CalendarActivity extends BaseActivity implements
 	// 获取当前年月
 	final String currentMonthKey() {
 		Calendar cal = Calendar.getInstance();
+		cal.set(Calendar.DAY_OF_MONTH, 1);
 		cal.set(Calendar.YEAR,currentYear);
 		cal.set(Calendar.MONTH,currentMonth);
 	    return TimeFormatter.format(cal.getTime(), 5);
@@ -643,11 +645,11 @@ public class CalendarActivity extends BaseActivity implements
 					if (pendingMonthLoad && month_temp != month_temp2) {
 						// 补加载数据
 						String month = "";
-						int month_temp3 = displayCalendar.get(Calendar.MONTH);
-						if (month_temp3 + 2 < 10) {
-							month = displayCalendar.get(Calendar.YEAR) + "0" + (month_temp3 + 2);
+						int month_temp3 = currentMonth;
+						if (month_temp3 + 1 < 10) {
+							month = currentYear + "0" + (month_temp3 + 1);
 						} else {
-							month = displayCalendar.get(Calendar.YEAR) + "" + (month_temp3 + 2);
+							month = currentYear + "" + (month_temp3 + 1);
 						}
 						
 						pendingMonthLoad = false;
@@ -686,9 +688,18 @@ public class CalendarActivity extends BaseActivity implements
 			break;
 			
 		case R.id.Top_Date:
-			// This only resets selectedDate and displayCalendar; it does not rebuild the grids or
-			// reload routes.
+			// Resets selectedDate and displayCalendar to today, then rebuilds the grids and
+			// reloads the routes for today's month.
 			resetToToday();
+			selectedDay = selectedDate.get(Calendar.DAY_OF_MONTH);
+			selectedMonth = selectedDate.get(Calendar.MONTH) + 1;
+			selectedYear = selectedDate.get(Calendar.YEAR);
+			timeText.setText(TimeFormatter.format(selectedDate.getTime(), 3));
+			setupMonthGrids();
+			alignToWeekStart();
+			routeAdapter.reloadRoutes();
+			routeAdapter.notifyDataSetChanged();
+			loadRoutes(currentMonthKey(), false);
 			break;
 			
 		case R.id.rl_pre_month:
@@ -903,6 +914,10 @@ public class CalendarActivity extends BaseActivity implements
 				}
 				
 				LogUtil.d("routeP", position);
+				// A reused row drops the delete handler set for the route it showed before, so a
+				// stale position is never deleted; the row is tapped again first.
+				holder.deleteButton.setOnClickListener(null);
+				holder.deleteButton.setClickable(false);
 				
 				if (userId.equals(AppConfig.uid)) {
 					holder.deleteButton.setVisibility(View.VISIBLE);
