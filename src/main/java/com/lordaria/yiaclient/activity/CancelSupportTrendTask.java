@@ -43,8 +43,8 @@ class CancelSupportTrendTask extends BaseAsyncTask<String, Void, Boolean> {
             // On failure the pending row reference is dropped. Error type 4 is not reported.
             host.pendingImage = null;
             if (host.shortcutService.errorType != 4)
-                ((ActorHomeActivity) host.getActivity()).handleServerError(host.getActivity(), host.profileApi.errorType,
-                        host.profileApi.statusCode, host.profileApi.errorMessage, host.profileApi.errorDetail);
+                ((ActorHomeActivity) host.getActivity()).handleServerError(host.getActivity(), host.shortcutService.errorType,
+                        host.shortcutService.statusCode, host.shortcutService.errorMessage, host.shortcutService.errorDetail);
         }
     }
 
