@@ -45,7 +45,7 @@ public class ChangePassNewPassActivity extends BaseActivity {
         //如果本地的邮箱已经记录过用户的邮箱信息，在这里显示给用户
         String email = preferences.getString("email", "");
         if(!TextUtils.isEmpty(email)){
-            String hideEmail = email.replace(email.substring(3, 7), "****");
+            String hideEmail = email.length() >= 7 ? email.replace(email.substring(3, 7), "****") : email;
             currentIdText.setText(hideEmail);
         }else{
             currentIdText.setText("");
