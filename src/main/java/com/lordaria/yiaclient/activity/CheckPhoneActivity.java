@@ -90,6 +90,10 @@ public class CheckPhoneActivity extends BaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
+            CheckPhoneActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             // Each tick decrements and schedules the next one 1000 ms later, so 60 takes about 60
             // s to reach 0. At 0 the button is shown again and the counter is reset.
             if (activity.countdown > 0) {
@@ -131,6 +135,7 @@ public class CheckPhoneActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Requests are tagged "CheckPhoneActivity", and cancelling that tag stops pending
         // callbacks. The tag must match the one passed to checkImageCode and checkCode.
         RequestManager.getInstance(MyApplication.getAppContext()).getRequestQueue().cancelAll("CheckPhoneActivity");
