@@ -145,6 +145,7 @@ public class ChooseLableActivity extends BaseActivity {
          fetchCategories();
       } catch(JSONException e) {
          e.printStackTrace();
+         Toast.makeText(this, "标签加载失败", Toast.LENGTH_SHORT).show();
       }
    }
 
