@@ -371,11 +371,14 @@ public class ClientHomeActivity extends BaseActivity implements PersonalCenterFr
 
       public MessageHandler(ClientHomeActivity activity) {
          activityRef = new WeakReference<ClientHomeActivity>(activity);
-         this.activity = activityRef.get();
       }
 
       @Override
       public void handleMessage(Message msg) {
+         ClientHomeActivity activity = activityRef.get();
+         if(activity == null || activity.isFinishing()) {
+            return;
+         }
          switch(msg.what) {
             case 100:
                activity.showUpgradeDialog();
