@@ -54,7 +54,7 @@ class CommentListLoadTask extends BaseAsyncTask<String, Void, List<CommentBean>>
             activity.listView.setAdapter(activity.voiceAdapter);
             activity.voiceAdapter.notifyDataSetChanged();
             // 是否显示加载更多
-            if (activity.comments.size() < activity.pageSize) {
+            if (result.size() < activity.pageSize) {
                 activity.listView.setPullLoadEnable(false);
             } else {
                 activity.listView.setPullLoadEnable(true);
