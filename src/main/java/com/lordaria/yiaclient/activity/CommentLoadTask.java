@@ -55,8 +55,8 @@ class CommentLoadTask extends AsyncTask<String, Void, List<CommentBean>> {
             activity.commentAdapter.setComments(activity.comments);
             activity.listView.setAdapter(activity.commentAdapter);
             activity.commentAdapter.notifyDataSetChanged();
-            // Load-more is turned off once the total list size is below pageSize.
-            if (activity.comments.size() < activity.pageSize) {
+            // Load-more is turned off once the returned page is smaller than pageSize.
+            if (result.size() < activity.pageSize) {
                 activity.showFooter = true;
                 activity.listView.setLoadMoreEnabled(false);
             } else {
