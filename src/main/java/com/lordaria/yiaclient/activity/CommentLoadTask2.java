@@ -71,8 +71,8 @@ class CommentLoadTask2 extends AsyncTask<String, Void, List<CommentBean>>
       this.activity.commentAdapter.setWeibo(this.activity.weiboBean);
       this.activity.commentAdapter.setData(this.activity.commentList, this.activity.userInfo, this.activity.pageNum, this.activity.pageSize);
       this.activity.commentAdapter.notifyDataSetChanged();
-      // A list shorter than pageSize turns off pull-to-load and shows the footer.
-      if (this.activity.commentList.size() < this.activity.pageSize)
+      // A page shorter than pageSize turns off pull-to-load and shows the footer.
+      if (paramList.size() < this.activity.pageSize)
       {
         this.activity.showFooter = true;
         this.activity.commentListView.setPullLoadEnable(false);
@@ -89,7 +89,7 @@ class CommentLoadTask2 extends AsyncTask<String, Void, List<CommentBean>>
     {
       // A failed later page steps pageNum back, so the next pull retries that page.
       this.activity.pageNum = (-1 + this.activity.pageNum);
-      this.activity.commentListView.setPullLoadEnable(false);
+      this.activity.commentListView.setPullLoadEnable(true);
     }
     else
     {
