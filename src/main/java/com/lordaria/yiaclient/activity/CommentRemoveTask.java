@@ -14,6 +14,7 @@ import java.util.Date;
 class CommentRemoveTask extends AsyncTask<String, Void, Boolean>
 {
   final WeiboDetailActivity activity;
+  private ActionService removeService;
 
   CommentRemoveTask(WeiboDetailActivity paramWeiboDetailActivity)
   {
@@ -50,13 +51,14 @@ class CommentRemoveTask extends AsyncTask<String, Void, Boolean>
       return;
     }
     // The error handler is skipped for code 4. The toast below shows on every failure.
-    if (this.activity.actionService.errorCode != 4)
-      this.activity.handleServerError(this.activity, this.activity.actionService.errorCode, this.activity.actionService.errorMsg, this.activity.actionService.errorDetail, this.activity.actionService.errorExtra);
+    if (this.removeService.errorCode != 4)
+      this.activity.handleServerError(this.activity, this.removeService.errorCode, this.removeService.errorMsg, this.removeService.errorDetail, this.removeService.errorExtra);
     Toast.makeText(this.activity, "操作过于频繁", 0).show();
   }
 
   protected Boolean removeComment(String[] paramArrayOfString)
   {
-    return new ActionService(this.activity.getApplicationContext()).deleteComment(paramArrayOfString[0], paramArrayOfString[1], paramArrayOfString[2], this.activity.getApplicationContext());
+    this.removeService = new ActionService(this.activity.getApplicationContext());
+    return this.removeService.deleteComment(paramArrayOfString[0], paramArrayOfString[1], paramArrayOfString[2], this.activity.getApplicationContext());
   }
 }
