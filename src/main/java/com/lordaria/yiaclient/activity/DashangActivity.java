@@ -81,7 +81,14 @@ public class DashangActivity extends Activity implements View.OnClickListener {
 						"请输入打赏金额");
 				return;
 			}
-			float fspend = Float.parseFloat(spend);
+			float fspend;
+			try {
+				fspend = Float.parseFloat(spend);
+			} catch (NumberFormatException e) {
+				ToastUtil.showToast(MyApplication.getAppContext(),
+						"无效的金额");
+				return;
+			}
 			if (fspend <= 0) {
 				ToastUtil.showToast(MyApplication.getAppContext(),
 						"无效的金额");
