@@ -136,7 +136,9 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	    Bundle savedInstanceState) {
 	rootView = inflater.inflate(R.layout.fragment_dynamic, null);
-	EventBus.getDefault().register(this);
+	if (!EventBus.getDefault().isRegistered(this)) {
+	    EventBus.getDefault().register(this);
+	}
 	requestHelper = new CommentApi(getActivity());
 	initViews();
 	return rootView;
@@ -349,6 +351,8 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 	switch (requestCode) {
 	case 11:
 	    if (data != null) {
+		// Runs even when isRefresh is false; the result must still carry a "position" extra.
+		updateSupport(data);
 		boolean isRefresh = data.getBooleanExtra("isRefresh", false);
 		if (isRefresh) {
 		    int index = data.getIntExtra("lTrends_index", -1);
@@ -370,12 +374,11 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 			loadTrends();
 		    }
 		}
-		// Runs even when isRefresh is false; the result must still carry a "position" extra.
-		updateSupport(data);
 	    }
 	    break;
 	case 12:
 	    if (data != null) {
+		updateSupport(data);
 		boolean isRefresh = data.getBooleanExtra("isRefresh", false);
 		if (isRefresh) {
 		    int index = data.getIntExtra("lTrends_index", -1);
@@ -396,11 +399,11 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 			loadTrends();
 		    }
 		}
-		updateSupport(data);
 	    }
 	    break;
 	case 16:
 	    if (data != null) {
+		updateSupport(data);
 		boolean isRefresh = data.getBooleanExtra("isRefresh", false);
 		if (isRefresh) {
 		    int index = data.getIntExtra("lTrends_index", -1);
@@ -421,11 +424,11 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 			loadTrends();
 		    }
 		}
-		updateSupport(data);
 	    }
 	    break;
 	case 26:
 	    if (data != null) {
+		updateSupport(data);
 		boolean isRefresh = data.getBooleanExtra("isRefresh", false);
 		if (isRefresh) {
 		    int index = data.getIntExtra("lTrends_index", -1);
@@ -446,11 +449,11 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 			loadTrends();
 		    }
 		}
-		updateSupport(data);
 	    }
 	    break;
 	case 50:
 	    if (data != null) {
+		updateSupport(data);
 		boolean isRefresh = data.getBooleanExtra("isRefresh", false);
 		if (isRefresh) {
 		    int index = data.getIntExtra("lTrends_index", -1);
@@ -471,11 +474,11 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 			loadTrends();
 		    }
 		}
-		updateSupport(data);
 	    }
 	    break;
 	case 51:
 	    if (data != null) {
+		updateSupport(data);
 		boolean isRefresh = data.getBooleanExtra("isRefresh", false);
 		if (isRefresh) {
 		    int index = data.getIntExtra("lTrends_index", -1);
@@ -495,7 +498,6 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 			loadTrends();
 		    }
 		}
-		updateSupport(data);
 	    }
 	    break;
 	}
@@ -813,9 +815,9 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 		    adapter.notifyDataSetChanged();
 		    controllerLayout.setVisibility(View.GONE);
 		}
-		super.onPause();
 	    }
 	}
+	super.onPause();
 	if (adapter != null && adapter.getPlayingLayout() != null) {
 	    adapter.resetPlayingLayout(null);
 	    adapter.notifyDataSetChanged();
