@@ -42,6 +42,12 @@ class DownSayTouchListener implements View.OnTouchListener {
                     activity.audioFileHelper.start();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    VideoDetailActivity.sRecordCount = AudioRecorder.STATE_IDLE;
+                    if (activity.recordDialog != null && activity.recordDialog.isShowing()) {
+                        activity.recordDialog.dismiss();
+                    }
+                    Toast.makeText(activity, "录音失败", Toast.LENGTH_SHORT).show();
+                    break;
                 }
                 activity.startRecording();
             }
