@@ -113,6 +113,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 	TextView emptyText;
 	private LinearLayout emptyLayout;
 	private int pageIndex = 1;
+	private int rewardPageIndex = 1;
 	private final int pageSize = 20;
 	private DynamicDetailActivity.WeakActivityHandler messageHandler;
 	CommentBean selectedComment;
@@ -155,7 +156,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 
 		presenter.loadComments(pageIndex + "", pageSize + "", pid,
 				type + "");
-		presenter.loadRewards(pid, type + "", pageIndex + "",
+		presenter.loadRewards(pid, type + "", rewardPageIndex + "",
 				pageSize + "");
 		presenter.loadRewardTotal(pid, type + "");
 
@@ -196,9 +197,12 @@ public class DynamicDetailActivity extends BaseActivity implements
 			@Override
 			public boolean onEditorAction(TextView v, int actionId,
 					KeyEvent event) {
-				// Only an Enter key event sends the comment. IME action buttons that pass a null
-				// event return false and fall back to default handling.
+				// Only an Enter key-down event sends the comment, and its key-up is consumed. IME
+				// action buttons that pass a null event return false and fall back to default handling.
 				if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+					if (event.getAction() != KeyEvent.ACTION_DOWN) {
+						return true;
+					}
 					String content = commentInput.getText().toString().trim();
 					// Blank or whitespace-only text is refused with a toast. The trailing "0", "0"
 					// arguments are passed for every comment sent from this box.
@@ -548,7 +552,9 @@ public class DynamicDetailActivity extends BaseActivity implements
 				break;
 			case 15:
 				// videoDetail is set only after message 5 arrives.
-				presenter.showShareDialog(userId, title+"-Nova视频" ,videoDetail.getVinfos(), pid, videoDetail.getImgUrl());
+				if (videoDetail != null) {
+					presenter.showShareDialog(userId, title+"-Nova视频" ,videoDetail.getVinfos(), pid, videoDetail.getImgUrl());
+				}
 				break;
 			case 31:
 				presenter.showShareDialog(userId, title+"-Nova动态" ,weibo.getTxt(), pid, iconUrl);
@@ -647,7 +653,10 @@ public class DynamicDetailActivity extends BaseActivity implements
 			return;
 		}
 		// id, not position, is the index into commentList, because position also counts the header
-		// view added to the list.
+		// view added to the list. Header and footer views report an id of -1.
+		if (id < 0) {
+			return;
+		}
 		selectedComment = commentList.get((int) id);
 		
 		// The post owner can always delete. Reply or check-reply depends on showReplyOnly and on
@@ -697,24 +706,26 @@ public class DynamicDetailActivity extends BaseActivity implements
 	public void onPullDownToRefresh(PullToRefreshBase<DetailListView> refreshView) {
 		// Pulling down restarts from page 1 for the visible tab. Pulling up advances one page of
 		// pageSize (20) items.
-		pageIndex = 1;
 		if (isDefaultTab) {
+			pageIndex = 1;
 			presenter.loadComments(pageIndex + "", pageSize + "", pid,
 					type + "");
 		} else {
-			presenter.loadRewards(pid, type + "", pageIndex + "",
+			rewardPageIndex = 1;
+			presenter.loadRewards(pid, type + "", rewardPageIndex + "",
 					pageSize + "");
 		}
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<DetailListView> refreshView) {
-		pageIndex++;
 		if (isDefaultTab) {
+			pageIndex++;
 			presenter.loadComments(pageIndex + "", pageSize + "", pid,
 					type + "");
 		} else {
-			presenter.loadRewards(pid, type + "", pageIndex + "",
+			rewardPageIndex++;
+			presenter.loadRewards(pid, type + "", rewardPageIndex + "",
 					pageSize + "");
 		}
 
@@ -960,7 +971,9 @@ public class DynamicDetailActivity extends BaseActivity implements
 	protected void onDestroy() {
 		// Tears down what initData set up: the player binding and the broadcast receiver. Then the
 		// handler's reference is cleared so late replies are ignored.
-		playerService.reset();
+		if (playerService != null) {
+			playerService.reset();
+		}
 		unbindService(playerConnection);//解除绑定
 		unregisterReceiver(playerReceiver);
 		playerReceiver = null;
@@ -1023,11 +1036,11 @@ public class DynamicDetailActivity extends BaseActivity implements
 					supportImage.setImageResource(R.drawable.dongtai_click_zan);
 					// Any non-empty zanFlag means liked, so the new count also serves as the flag.
 					zanFlag = "" + zanNums;
+					supportState = "1";
 				}
-				// supportState is set even when the request reports false. finishWithResult
+				// supportState is set only when the request succeeds. finishWithResult
 				// returns it as is_support: "1" liked, "-1" unliked, "0" post deleted, null if
 				// untouched.
-				supportState = "1";
 				break;
 			case 3:
 				isZan = (Boolean) msg.obj;
@@ -1035,8 +1048,8 @@ public class DynamicDetailActivity extends BaseActivity implements
 					zanFlag = "";
 					supportCountText.setText(--zanNums + "");
 					supportImage.setImageResource(R.drawable.dongtai_default_zan);
+					supportState = "-1";
 				}
-				supportState = "-1";
 				break;
 			case 4:
 				WeiboBean weiboDetail = (WeiboBean) msg.obj;
@@ -1089,8 +1102,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 			case 6:
 				List<CommentBean> comment = (ArrayList<CommentBean>) msg.obj;
 				listView.onRefreshComplete();
-				// Page 1 replaces the list, and later pages append to it. pageIndex is shared with
-				// the reward tab, so whichever tab last loaded decides what page 1 means.
+				// Page 1 replaces the list, and later pages append to it.
 				if (pageIndex == 1) {
 					commentList.clear();
 				}
@@ -1167,7 +1179,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 				List<DaShangBean> reward = (List<DaShangBean>)msg.obj;
 				listView.onRefreshComplete();
 				if(reward!=null){
-					if (pageIndex == 1) {
+					if (rewardPageIndex == 1) {
 						giftList.clear();
 					}
 					giftList.addAll(reward);

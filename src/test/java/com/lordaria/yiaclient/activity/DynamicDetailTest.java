@@ -76,6 +76,18 @@ public class DynamicDetailTest {
         assertEquals(vid, reward.getStringExtra("pid"));
     }
 
+    @Test
+    public void enterSendsTheCommentOnce() throws Exception {
+        String owner = newUser();
+        String mcid = uploadedSong(owner, file("g.mp3", 1024, 3), "小调").getMcid();
+        EditText input = songDetail(owner, mcid).findViewById(R.id.edittext_dynamic_response);
+        input.setText("好听");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        run(800);
+        assertEquals(1, new ActionService(app()).getComments("1", "20", mcid, "5", app()).size());
+    }
+
     /** Sends file as the logged-in owner's song name through the upload service, with the player bound; the song as listed. */
     static AllMusic uploadedSong(String owner, File file, String name) throws Exception {
         bind(UploadFileService.class);
