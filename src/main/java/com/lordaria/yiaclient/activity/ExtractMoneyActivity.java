@@ -121,10 +121,16 @@ public class ExtractMoneyActivity extends BaseActivity {
 
     // 提交提现申请
     private void submitWithdraw() {
-        // Only an empty field is caught; parseInt throws on any text that is not a plain int, such
-        // as "12.5".
+        // An empty field, or any text that is not a plain int such as "12.5", is rejected with a
+        // toast.
         if (!(inputMoneyEdit.getText().toString().equals(""))) {
-            int inputMoney = Integer.parseInt(inputMoneyEdit.getText().toString());
+            int inputMoney;
+            try {
+                inputMoney = Integer.parseInt(inputMoneyEdit.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(this, "请输入整数金额", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Accepted amounts are 12 to 5000 yuan and no more than the balance, checked in that
             // order.
             if (inputMoney <= 11) {

@@ -187,6 +187,15 @@ public class WalletMoneyTest {
 	}
 
 	@Test
+	public void aWithdrawalWithFenIsRefusedWithAToast() throws Exception {
+		Activity extract = Robolectric.buildActivity(ExtractMoneyActivity.class,
+				new Intent().putExtra("bindcard", artistWithCard()).putExtra("money", "100")).setup().get();
+		type(extract, R.id.edittext_getInputMoney, "12.5");
+		assertEquals("请输入整数金额", toastAfter(() -> click(extract, R.id.button_extractNext)));
+		assertTrue(!extract.isFinishing());
+	}
+
+	@Test
 	public void rechargeAmountRules() throws Exception {
 		Activity r = Robolectric.buildActivity(RechargeActivity.class).setup().get();
 		assertEquals("请输入充值金额", toastAfter(() -> click(r, R.id.button_recharge)));
