@@ -51,7 +51,7 @@ public class ExtractMoneyInPassActivity extends BaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            activity = activityRef.get();
+            ExtractMoneyInPassActivity activity = activityRef.get();
             if (activity != null) {
                 switch (msg.what) {
                     // what 0 and 1 are the same values as msgShowProgress and msgSubmitResult.
