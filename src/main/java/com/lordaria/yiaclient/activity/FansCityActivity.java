@@ -377,8 +377,8 @@ public class FansCityActivity extends BaseActivity implements XListView.OnXListV
 	}
 
 	/**
-	 * Builds the picker data from the local province and city tables. It appends to
-	 * provinceInfos/provinceNames and to the parallel cityInfos/areaNames, then closes both DAOs.
+	 * Builds the picker data from the local province and city tables. It refills
+	 * provinceInfos/provinceNames and the parallel cityInfos/areaNames, then closes both DAOs.
 	 */
 	private boolean buildCityData() {
 		boolean commit = false;
@@ -388,6 +388,11 @@ public class FansCityActivity extends BaseActivity implements XListView.OnXListV
 
 		provinces = shengDao.findAll(false);
 		cities = shiDao.findAll(false);
+
+		provinceInfos.clear();
+		provinceNames.clear();
+		cityInfos.clear();
+		areaNames.clear();
 
 		for (int i = 0; i < provinces.size(); i++) {
 			Sheng sheng = provinces.get(i);
