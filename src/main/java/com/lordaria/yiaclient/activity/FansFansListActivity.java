@@ -37,13 +37,14 @@ public class FansFansListActivity extends BaseActivity implements XListView.OnXL
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back finishes with the reverse slide animation. Returning true for every key means no
-        // key reaches the default handling.
+        // Back finishes with the reverse slide animation. Other keys go to the default
+        // handling.
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             ActivityStack.getInstance().finishActivity(FansFansListActivity.this);
             overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -102,9 +103,9 @@ public class FansFansListActivity extends BaseActivity implements XListView.OnXL
         fansAdapter.setLocation(Double
                 .parseDouble(getLatitude()), Double
                 .parseDouble(getLongitude()));
+        computeItemWidth();
         fansAdapter.setItemSize(itemWidth);
         listView.setAdapter(fansAdapter);
-        computeItemWidth();
 
         requestFans(pageIndex, pageSize, userYuid, cityId);
     }
@@ -129,9 +130,12 @@ public class FansFansListActivity extends BaseActivity implements XListView.OnXL
 
     @Override
     public void onLoadMore() {
-        // The pre-increment asks for the next page on each load-more; onRefresh resets pageIndex
-        // to 1.
-        requestFans(++pageIndex, pageSize, userYuid, cityId);
+        // The increment asks for the next page on each load-more while the network is available;
+        // onRefresh resets pageIndex to 1.
+        if (NetworkUtil.isNetworkAvailable(this)) {
+            ++pageIndex;
+        }
+        requestFans(pageIndex, pageSize, userYuid, cityId);
     }
 
     int itemWidth = 165;// 在加载布局前View 的宽度，初始化view会使用
