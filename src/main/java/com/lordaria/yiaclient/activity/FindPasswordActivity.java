@@ -137,11 +137,14 @@ public class FindPasswordActivity extends BaseActivity {
 		public CheckCodeHandler(FindPasswordActivity activity) {
 			super();
 			activityRef = new WeakReference<FindPasswordActivity>(activity);
-			this.activity = activityRef.get();
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
+			FindPasswordActivity activity = activityRef.get();
+			if (activity == null || activity.isFinishing()) {
+				return;
+			}
 			if (msg.obj != null) {
                 activity.checkCodeView.setImageBitmap((Bitmap) msg.obj);
                 activity.checkCodeEdit.setText("");
