@@ -676,9 +676,10 @@ public class GziliaoActivity extends BaseActivity {
 				jobText.setText(resultData);// 所从的职位
 				break;
 			case requestCompany:
-				// The company text view itself is left as it was, and dataChanged is not set for
-				// this field.
-				companyText.setTag(resultData);// 公司：结果只存入Tag
+				if (!companyText.getText().equals(resultData)) {
+					dataChanged = true;
+				}
+				companyText.setText(resultData);// 公司
 				break;
 			case requestSchool:
 				if (!schoolText.getText().equals(resultData)) {

@@ -31,7 +31,7 @@ import com.lordaria.client.wheel.WheelView;
 import com.yia.yiayule.R;
 import stubserver.StubServer;
 
-/** Personal data: the owner changes his nickname, his name and his about-me, each saved from its editor. */
+/** Personal data: the owner changes his nickname, his name, his about-me and his company, each saved from its editor. */
 @RunWith(RobolectricTestRunner.class)
 public class GziliaoTest {
 
@@ -62,7 +62,9 @@ public class GziliaoTest {
         edit(data, R.id.rl_asname, GziliaoItemActivity.class, R.id.et_gziliao_item, "小白兔");
         edit(data, R.id.rl_name, GziliaoItemActivity.class, R.id.et_gziliao_item, "白小兔");
         edit(data, R.id.rl_introduce, GziliaoItemJianjieActivity.class, R.id.et_gziliao_item, "爱唱歌的女孩");
+        edit(data, R.id.rl_company, GziliaoItemActivity.class, R.id.et_gziliao_item, "星光传媒");
         assertEquals("小白兔", ((TextView) data.findViewById(R.id.tv_asname)).getText().toString());
+        assertEquals("星光传媒", ((TextView) data.findViewById(R.id.tv_company)).getText().toString());
 
         DetailUserInfo saved = new UserProfileEngine(data).getUserDetail(me);
         assertEquals("小白兔", saved.getAsname());
