@@ -93,7 +93,7 @@ public class GziliaoItemJianjieActivity extends BaseActivity {
 			String content=editText.getText().toString();
 			// Counts plain characters against maxtext. When over the limit, the whole text is
 			// selected and nothing is sent.
-			if(editText.getText().length()>maxText){
+			if(maxText!=-1&&editText.getText().length()>maxText){
 				ToastUtil.showError(this,"格式不正确");
 				editText.setSelection(0,editText.getText().length());
 				break;
