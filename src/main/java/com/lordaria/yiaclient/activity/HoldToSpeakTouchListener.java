@@ -41,6 +41,12 @@ class HoldToSpeakTouchListener implements View.OnTouchListener {
                     activity.recorder.start();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    StarAudioDetailActivity.recordState = AudioRecorder.STATE_IDLE;
+                    if (activity.recordDialog != null && activity.recordDialog.isShowing()) {
+                        activity.recordDialog.dismiss();
+                    }
+                    Toast.makeText(activity, "录音失败", Toast.LENGTH_SHORT).show();
+                    break;
                 }
                 activity.startRecordThread();
             }

@@ -41,15 +41,20 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                         // 启动录音
                         activity.mediaHelper = new AudioRecorder(AudioRecorder.DEFAULT_TYPE);
                         activity.mediaHelper.setListener(activity);
-                        // The state is set before start(). If start() throws, the state still
-                        // reads recording, so the release branch still calls stop() and catches
-                        // its exceptions.
+                        // The state is set before start(). If start() throws, it goes back to
+                        // idle, the dialog closes and nothing is recorded or uploaded.
                         LiaobaDetailActivity.pendingCount = AudioRecorder.STATE_RECORDING;
                         activity.showRecordDialog();
                         try {
                             activity.mediaHelper.start();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            LiaobaDetailActivity.pendingCount = AudioRecorder.STATE_IDLE;
+                            if (activity.recordDialog.isShowing()) {
+                                activity.recordDialog.dismiss();
+                            }
+                            Toast.makeText(activity, "录音失败，请检查SD卡", Toast.LENGTH_SHORT).show();
+                            break;
                         }
                         activity.startRecording();
                     }

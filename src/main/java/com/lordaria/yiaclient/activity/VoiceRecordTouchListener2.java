@@ -44,12 +44,18 @@ class VoiceRecordTouchListener2 implements View.OnTouchListener {
 
                         activity.showRecordDialog();
 
-                        // An IOException is only logged, and the state and dialog stay as
-                        // recording.
+                        // On an IOException the state goes back to idle, the dialog closes and
+                        // no timer starts.
                         try {
                             activity.fileHelper.startRecording();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            MyTopicDetailActivity.recordState = AudioRecorder.STATE_IDLE;
+                            if (activity.recordDialog.isShowing()) {
+                                activity.recordDialog.dismiss();
+                            }
+                            Toast.makeText(activity, "录音失败，请检查SD卡", Toast.LENGTH_SHORT).show();
+                            break;
                         }
 
                         activity.startRecordThread();
