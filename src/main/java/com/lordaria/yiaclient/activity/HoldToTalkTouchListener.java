@@ -41,6 +41,12 @@ class HoldToTalkTouchListener implements View.OnTouchListener {
                     activity.audioRecorder.start();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    TupianCommentActivity.counter = AudioRecorder.STATE_IDLE;
+                    if (activity.recordDialog != null && activity.recordDialog.isShowing()) {
+                        activity.recordDialog.dismiss();
+                    }
+                    Toast.makeText(activity, "录音失败，请检查SD卡", Toast.LENGTH_SHORT).show();
+                    break;
                 }
                 activity.startRecording();
             }

@@ -53,6 +53,11 @@ class RecordTouchListener implements View.OnTouchListener {
                             activity.onRecordingStarted();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            activity.recordState = AudioRecorder.STATE_IDLE;
+                            if (activity.recordingDialog.isShowing()) {
+                                activity.recordingDialog.dismiss();
+                            }
+                            Toast.makeText(activity, "录音失败，请检查SD卡", Toast.LENGTH_SHORT).show();
                         } catch (RuntimeException e) {
 
                             e.printStackTrace();
