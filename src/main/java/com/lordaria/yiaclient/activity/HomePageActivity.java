@@ -130,6 +130,9 @@ public class HomePageActivity extends BaseActivity implements IWXAPIEventHandler
          case R.id.rl_more:
      		// The message runs after this click returns, so loadCover is started first. The share
      		// dialog still uses whatever avatarBitmap holds at that moment, possibly null.
+     		if (userInfo == null) {
+     			break;
+     		}
      		handler.sendEmptyMessage(100);
      		loadCover();
  			break;
@@ -220,6 +223,14 @@ public class HomePageActivity extends BaseActivity implements IWXAPIEventHandler
 	protected void onStop() {
 		super.onStop();
         RequestManager.getInstance(getApplicationContext()).getRequestQueue().cancelAll( "HomePageActivity");
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (userInfo == null) {
+			loadActorInfo();
+		}
 	}
 
     private void showFragment() {
