@@ -37,7 +37,7 @@ class ImageLoadTask extends BaseAsyncTask<Void, Void, Image> {
             try {
                 activity.currentImage = image;
                 // The delete action is shown only when the image belongs to the logged-in user.
-                if (activity.currentImage.getU_id().equals(AppConfig.uid)) {
+                if (activity.currentImage.getU_id() != null && activity.currentImage.getU_id().equals(AppConfig.uid)) {
                     activity.setTitleBar("", new BaseActivity.ActionButton[]{BaseActivity.ActionButton.DELETE.setEnabled(true)});
                 } else {
                     activity.showTitle("");
@@ -47,9 +47,10 @@ class ImageLoadTask extends BaseAsyncTask<Void, Void, Image> {
                 // Comments are loaded only after image is set, because the request needs its image
                 // id.
                 activity.loadComments(activity.pageNum, activity.pageSize, activity.currentImage.getImgid(), "2");
-                activity.progressLayout.setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                activity.progressLayout.setVisibility(View.GONE);
             }
         } else if (activity.pictureCache.status != 4) {
             activity.handleServerError(activity, activity.pictureCache.status, activity.pictureCache.code,
