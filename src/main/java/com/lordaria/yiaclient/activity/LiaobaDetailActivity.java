@@ -401,31 +401,31 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
     	// 200–400 and shows image 02, and anything above 28000 shows image 14.
     	if(recordAmplitude < 200.0){
 		      volumeImage.setImageResource(R.drawable.record_animate_01);
-		 }else if(recordAmplitude > 200.0 && recordAmplitude < 400.0){
+		 }else if(recordAmplitude >= 200.0 && recordAmplitude < 400.0){
 			  volumeImage.setImageResource(R.drawable.record_animate_02);
-	     }else if(recordAmplitude > 400.0 && recordAmplitude < 800.0){
+	     }else if(recordAmplitude >= 400.0 && recordAmplitude < 800.0){
 			  volumeImage.setImageResource(R.drawable.record_animate_03);
-	    }else if(recordAmplitude > 800.0 && recordAmplitude < 1600.0){
+	    }else if(recordAmplitude >= 800.0 && recordAmplitude < 1600.0){
 			  volumeImage.setImageResource(R.drawable.record_animate_04);
-	    }else if(recordAmplitude > 1600.0 && recordAmplitude < 3200.0){
+	    }else if(recordAmplitude >= 1600.0 && recordAmplitude < 3200.0){
 			  volumeImage.setImageResource(R.drawable.record_animate_05);
-	    }else if(recordAmplitude > 3200.0 && recordAmplitude < 5000.0){
+	    }else if(recordAmplitude >= 3200.0 && recordAmplitude < 5000.0){
 			  volumeImage.setImageResource(R.drawable.record_animate_06);
-	    }else if(recordAmplitude > 5000.0 && recordAmplitude < 7000.0){
+	    }else if(recordAmplitude >= 5000.0 && recordAmplitude < 7000.0){
 			  volumeImage.setImageResource(R.drawable.record_animate_07);
-	    }else if(recordAmplitude > 7000.0 && recordAmplitude < 10000.0){
+	    }else if(recordAmplitude >= 7000.0 && recordAmplitude < 10000.0){
 			  volumeImage.setImageResource(R.drawable.record_animate_08);
-	    }else if(recordAmplitude > 10000.0 && recordAmplitude < 14000.0){
+	    }else if(recordAmplitude >= 10000.0 && recordAmplitude < 14000.0){
 			  volumeImage.setImageResource(R.drawable.record_animate_09);
-	    }else if(recordAmplitude > 14000.0 && recordAmplitude < 17000.0){
+	    }else if(recordAmplitude >= 14000.0 && recordAmplitude < 17000.0){
 			  volumeImage.setImageResource(R.drawable.record_animate_10);
-	    }else if(recordAmplitude > 17000.0 && recordAmplitude < 20000.0){
+	    }else if(recordAmplitude >= 17000.0 && recordAmplitude < 20000.0){
 			  volumeImage.setImageResource(R.drawable.record_animate_11);
-	    }else if(recordAmplitude > 20000.0 && recordAmplitude < 24000.0){
+	    }else if(recordAmplitude >= 20000.0 && recordAmplitude < 24000.0){
 			  volumeImage.setImageResource(R.drawable.record_animate_12);
-	    }else if(recordAmplitude > 24000.0 && recordAmplitude < 28000.0){
+	    }else if(recordAmplitude >= 24000.0 && recordAmplitude < 28000.0){
 			  volumeImage.setImageResource(R.drawable.record_animate_13);
-	    }else if(recordAmplitude > 28000.0){
+	    }else if(recordAmplitude >= 28000.0){
 			  volumeImage.setImageResource(R.drawable.record_animate_14);
 	     }
 	}

@@ -494,31 +494,31 @@ public class WeiboDetailActivity extends BaseActivity implements
 	void updateRecordAnimation() {
 		if (voiceAmplitude < 200) {
 			voiceAnimImage.setImageResource(R.drawable.record_animate_01);
-		} else if (voiceAmplitude > 200 && voiceAmplitude < 400) {
+		} else if (voiceAmplitude >= 200 && voiceAmplitude < 400) {
 			voiceAnimImage.setImageResource(R.drawable.record_animate_02);
-		} else if (voiceAmplitude > 400 && voiceAmplitude < 800) {
+		} else if (voiceAmplitude >= 400 && voiceAmplitude < 800) {
 			voiceAnimImage.setImageResource(R.drawable.record_animate_03);
-		}else if (voiceAmplitude > 800 && voiceAmplitude < 1600) {
+		}else if (voiceAmplitude >= 800 && voiceAmplitude < 1600) {
 			voiceAnimImage.setImageResource(R.drawable.record_animate_04);
-		}else if (voiceAmplitude > 1600 && voiceAmplitude < 3200) {
+		}else if (voiceAmplitude >= 1600 && voiceAmplitude < 3200) {
 			voiceAnimImage.setImageResource(R.drawable.record_animate_05);
-		} else if (voiceAmplitude > 3200 && voiceAmplitude < 5000) {
+		} else if (voiceAmplitude >= 3200 && voiceAmplitude < 5000) {
 			voiceAnimImage.setImageResource(R.drawable.record_animate_06);
-		} else if (voiceAmplitude > 5000 && voiceAmplitude < 7000) {
+		} else if (voiceAmplitude >= 5000 && voiceAmplitude < 7000) {
 			voiceAnimImage.setImageResource(R.drawable.record_animate_07);
-		}else if (voiceAmplitude > 7000 && voiceAmplitude < 10000) {
+		}else if (voiceAmplitude >= 7000 && voiceAmplitude < 10000) {
 			voiceAnimImage.setImageResource(R.drawable.record_animate_08);
-		}else if (voiceAmplitude > 10000 && voiceAmplitude < 14000) {
+		}else if (voiceAmplitude >= 10000 && voiceAmplitude < 14000) {
 			voiceAnimImage.setImageResource(R.drawable.record_animate_09);
-		}else if (voiceAmplitude > 14000 && voiceAmplitude < 17000) {
+		}else if (voiceAmplitude >= 14000 && voiceAmplitude < 17000) {
 			voiceAnimImage.setImageResource(R.drawable.record_animate_10);
-		}else if (voiceAmplitude > 17000 && voiceAmplitude < 20000) {
+		}else if (voiceAmplitude >= 17000 && voiceAmplitude < 20000) {
 			voiceAnimImage.setImageResource(R.drawable.record_animate_11);
-		}else if (voiceAmplitude > 20000 && voiceAmplitude < 24000) {
+		}else if (voiceAmplitude >= 20000 && voiceAmplitude < 24000) {
 			voiceAnimImage.setImageResource(R.drawable.record_animate_12);
-		}else if (voiceAmplitude > 24000 && voiceAmplitude < 28000) {
+		}else if (voiceAmplitude >= 24000 && voiceAmplitude < 28000) {
 			voiceAnimImage.setImageResource(R.drawable.record_animate_13);
-		}else if (voiceAmplitude > 28000) {
+		}else if (voiceAmplitude >= 28000) {
 			voiceAnimImage.setImageResource(R.drawable.record_animate_14);
 		}
 	}

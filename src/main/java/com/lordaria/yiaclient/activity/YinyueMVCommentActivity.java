@@ -593,35 +593,34 @@ public class YinyueMVCommentActivity extends BaseActivity implements MediaPlayer
     // 显示声音动画
     void updateRecordVolume() {
         // The amplitude picks one of 14 frames. Example: 300 shows frame 02 and 30000 shows frame
-        // 14. A value exactly on a bound such as 200.0 or 400.0 matches no branch and keeps the
-        // current frame.
+        // 14. A value exactly on a bound such as 200.0 starts the higher band.
         if (recordAmplitude < 200.0) {
             recordDialogImage.setImageResource(com.yia.yiayule.R.drawable.record_animate_01);
-        } else if (recordAmplitude > 200.0 && recordAmplitude < 400.0) {
+        } else if (recordAmplitude >= 200.0 && recordAmplitude < 400.0) {
             recordDialogImage.setImageResource(com.yia.yiayule.R.drawable.record_animate_02);
-        } else if (recordAmplitude > 400.0 && recordAmplitude < 800.0) {
+        } else if (recordAmplitude >= 400.0 && recordAmplitude < 800.0) {
             recordDialogImage.setImageResource(com.yia.yiayule.R.drawable.record_animate_03);
-        } else if (recordAmplitude > 800.0 && recordAmplitude < 1600.0) {
+        } else if (recordAmplitude >= 800.0 && recordAmplitude < 1600.0) {
             recordDialogImage.setImageResource(com.yia.yiayule.R.drawable.record_animate_04);
-        } else if (recordAmplitude > 1600.0 && recordAmplitude < 3200.0) {
+        } else if (recordAmplitude >= 1600.0 && recordAmplitude < 3200.0) {
             recordDialogImage.setImageResource(com.yia.yiayule.R.drawable.record_animate_05);
-        } else if (recordAmplitude > 3200.0 && recordAmplitude < 5000.0) {
+        } else if (recordAmplitude >= 3200.0 && recordAmplitude < 5000.0) {
             recordDialogImage.setImageResource(com.yia.yiayule.R.drawable.record_animate_06);
-        } else if (recordAmplitude > 5000.0 && recordAmplitude < 7000.0) {
+        } else if (recordAmplitude >= 5000.0 && recordAmplitude < 7000.0) {
             recordDialogImage.setImageResource(com.yia.yiayule.R.drawable.record_animate_07);
-        } else if (recordAmplitude > 7000.0 && recordAmplitude < 10000.0) {
+        } else if (recordAmplitude >= 7000.0 && recordAmplitude < 10000.0) {
             recordDialogImage.setImageResource(com.yia.yiayule.R.drawable.record_animate_08);
-        } else if (recordAmplitude > 10000.0 && recordAmplitude < 14000.0) {
+        } else if (recordAmplitude >= 10000.0 && recordAmplitude < 14000.0) {
             recordDialogImage.setImageResource(com.yia.yiayule.R.drawable.record_animate_09);
-        } else if (recordAmplitude > 14000.0 && recordAmplitude < 17000.0) {
+        } else if (recordAmplitude >= 14000.0 && recordAmplitude < 17000.0) {
             recordDialogImage.setImageResource(com.yia.yiayule.R.drawable.record_animate_10);
-        } else if (recordAmplitude > 17000.0 && recordAmplitude < 20000.0) {
+        } else if (recordAmplitude >= 17000.0 && recordAmplitude < 20000.0) {
             recordDialogImage.setImageResource(com.yia.yiayule.R.drawable.record_animate_11);
-        } else if (recordAmplitude > 20000.0 && recordAmplitude < 24000.0) {
+        } else if (recordAmplitude >= 20000.0 && recordAmplitude < 24000.0) {
             recordDialogImage.setImageResource(com.yia.yiayule.R.drawable.record_animate_12);
-        } else if (recordAmplitude > 24000.0 && recordAmplitude < 28000.0) {
+        } else if (recordAmplitude >= 24000.0 && recordAmplitude < 28000.0) {
             recordDialogImage.setImageResource(com.yia.yiayule.R.drawable.record_animate_13);
-        } else if (recordAmplitude > 28000.0) {
+        } else if (recordAmplitude >= 28000.0) {
             recordDialogImage.setImageResource(com.yia.yiayule.R.drawable.record_animate_14);
         }
     }
