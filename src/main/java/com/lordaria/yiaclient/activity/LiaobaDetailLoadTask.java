@@ -13,6 +13,8 @@ class LiaobaDetailLoadTask extends AsyncTask<String, Void, LiaobaBean> {
 
     final LiaobaDetailActivity activity;
 
+    private LiaobaEngine engine;
+
     LiaobaDetailLoadTask(LiaobaDetailActivity activity) {
         this.activity = activity;
     }
@@ -67,15 +69,16 @@ class LiaobaDetailLoadTask extends AsyncTask<String, Void, LiaobaBean> {
             }
             activity.handler.sendEmptyMessage(0x186A4);
             // Error type 4 is not passed to handleError.
-            if (activity.commentStore.errorType != 4) {
-                activity.handleServerError(activity, activity.commentStore.errorType,
-                            activity.commentStore.code, activity.commentStore.errorTitle, activity.commentStore.errorMessage);
+            if (engine != null && engine.errorType != 4) {
+                activity.handleServerError(activity, engine.errorType,
+                            engine.code, engine.errorTitle, engine.errorMessage);
             }
         }
     }
 
     protected LiaobaBean fetchDetail(String... userInfo) {
         LiaobaEngine api = new LiaobaEngine(activity.getApplicationContext());
+        engine = api;
         LiaobaBean liaoba = api.getLiaoba(userInfo[0], userInfo[1], activity.getApplicationContext());
 
         return liaoba;
