@@ -60,9 +60,9 @@ class LoadCommentsTask2 extends AsyncTask {
             activity.commentAdapter.notifyDataSetChanged();
 
             // 判断是否还有下一个分页
-            if (activity.comments.size() < activity.pageSize) {
-                // Compares the total accumulated count with pageSize. With pageSize 10, pages of
-                // 10 and 3 give 13, so loading stays enabled.
+            if (comments.size() < activity.pageSize) {
+                // Compares the count of the page just loaded with pageSize. With pageSize 10, a
+                // later page of 3 ends loading.
                 activity.showFooter = true;
                 activity.commentList.setPullLoadEnable(false);
             } else {
