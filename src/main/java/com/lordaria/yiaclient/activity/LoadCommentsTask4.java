@@ -50,9 +50,9 @@ class LoadCommentsTask4 extends AsyncTask<String, Void, List<CommentBean>> {
       activity.commentAdapter.setComments(activity.commentList);
       activity.commentAdapter.notifyDataSetChanged();
 
-      // The whole list is compared, not just this page. With pageSize 10, pages of 10 and then 3
-      // give 13, which is not less than 10, so loading stays enabled.
-      if (activity.commentList.size() < activity.pageSize) {
+      // Only this page is compared. With pageSize 10, pages of 10 and then 3 end at the page of 3,
+      // which is less than 10, so loading stops.
+      if (result.size() < activity.pageSize) {
         activity.showFooter = true;
         activity.commentListView.setPullLoadEnable(false);
       } else {

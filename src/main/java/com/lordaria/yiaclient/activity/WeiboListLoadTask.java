@@ -66,9 +66,9 @@ class WeiboListLoadTask extends AsyncTask<String, Void, List<WeiboBean>>
       }
       this.activity.weiboAdapter.setData(this.activity.weiboBeans, this.activity.userInfo);
       this.activity.weiboAdapter.notifyDataSetChanged();
-      // A list shorter than pageSize means there is nothing more to pull, so the footer shows and
+      // A page shorter than pageSize means there is nothing more to pull, so the footer shows and
       // pull-to-load is off.
-      if (this.activity.weiboBeans.size() < this.activity.pageSize)
+      if (paramList.size() < this.activity.pageSize)
       {
         this.activity.showFooter = true;
         this.activity.listView.setPullLoadEnable(false);

@@ -58,9 +58,9 @@ class YinyueAllLoadTask extends BaseAsyncTask<Void, Void, List<AllMusic>> {
             }
             fragment.adapter.notifyDataSetChanged();
 
-            // Compares the whole list, not this page, with pageSize. With pageSize 20 and 15
-            // items, load-more turns off.
-            if (YinyueAllFragment.musicList.size() < fragment.pageSize) {
+            // Compares this page, not the whole list, with pageSize. With pageSize 20 and a page
+            // of 15 items, load-more turns off.
+            if (list.size() < fragment.pageSize) {
                 fragment.listView.setPullLoadEnable(false);
             } else {
                 fragment.listView.setPullLoadEnable(true);

@@ -58,8 +58,8 @@ class MusicListTask extends BaseAsyncTask {
                 fragment.musicListView.setRefreshTime(new Date().toLocaleString());
             }
             fragment.adapter.notifyDataSetChanged();
-            // Pull-up loading is decided on the total list size, not on the size of this page.
-            if (NewYinyueFragment.musicList.size() < fragment.pageSize) {
+            // Pull-up loading is decided on the size of this page, not on the total list size.
+            if (list.size() < fragment.pageSize) {
                 fragment.musicListView.setPullLoadEnable(false);
             } else {
                 fragment.musicListView.setPullLoadEnable(true);

@@ -46,8 +46,8 @@ class AnnouncementListCallback implements ResultCallback<AnnouncementListBean> {
             if (this.fragment.page == 1) {
                 this.fragment.xxListView.smoothScrollToPosition(0);
             }
-            // This compares the accumulated total against pageSize, not the size of this page.
-            if (this.fragment.jobOpportunities.size() < this.fragment.pageSize) {
+            // This compares the size of this page against pageSize, not the accumulated total.
+            if (bean.getList().size() < this.fragment.pageSize) {
                 this.fragment.xxListView.setPullLoadEnable(false);
             } else {
                 this.fragment.xxListView.setPullLoadEnable(true);

@@ -47,8 +47,8 @@ class TeacherListCallback implements DataCallback<HomeTeacherInfo> {
             if (this.fragment.page == 1) {
                 this.fragment.xxListView.smoothScrollToPosition(0);
             }
-            // The accumulated total is compared against pageSize.
-            if (this.fragment.teachers.size() < this.fragment.pageSize) {
+            // This page's size is compared against pageSize.
+            if (list.size() < this.fragment.pageSize) {
                 this.fragment.xxListView.setPullLoadEnable(false);
             } else {
                 this.fragment.xxListView.setPullLoadEnable(true);

@@ -72,9 +72,9 @@ class CommentLoadTask extends AsyncTask<String, Integer, List<CommentBean>> {
             activity.commentAdapter.notifyDataSetChanged();
 
 
-            // Compares the accumulated count, not this page's size. With pageSize 10, two full
-            // pages give 20, so load-more stays enabled.
-            if (activity.comments.size() < activity.pageSize) {
+            // Compares this page's size, not the accumulated count. With pageSize 10, a later
+            // page of 3 ends load-more.
+            if (commentList.size() < activity.pageSize) {
                 activity.hasMore = true;
                 activity.commentList.setLoadMoreEnabled(false);
             } else {

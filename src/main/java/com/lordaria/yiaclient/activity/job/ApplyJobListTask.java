@@ -52,9 +52,9 @@ class ApplyJobListTask extends AsyncTask<String, Void, List<JobOpportunityBean>>
             }
             applyActivity.adapter.setData(applyActivity.jobs, applyActivity.api.responseTime);
             applyActivity.adapter.notifyDataSetChanged();
-            // Compares the total list size, not this page's size, with pageSize to decide whether
+            // Compares this page's size, not the total list size, with pageSize to decide whether
             // more can be loaded.
-            if (applyActivity.jobs.size() < applyActivity.pageSize) {
+            if (jobs.size() < applyActivity.pageSize) {
                 applyActivity.listView.setPullLoadEnable(false);
             } else {
                 applyActivity.listView.setPullLoadEnable(true);

@@ -54,9 +54,9 @@ class InvitationLetterListLoadTask extends AsyncTask<String, Void, List<Invitati
             // Passes the helper's server time along with the list so the rows can use it.
             activity.adapter.setData(activity.letters, activity.requestHelper.responseTime);
             activity.adapter.notifyDataSetChanged();
-            // The total list size is compared with pageSize, so a short list disables loading
+            // This page's size is compared with pageSize, so a short page disables loading
             // more.
-            if (activity.letters.size() < activity.pageSize) {
+            if (lsts.size() < activity.pageSize) {
                 activity.listView.setPullLoadEnable(false);
             } else {
                 activity.listView.setPullLoadEnable(true);

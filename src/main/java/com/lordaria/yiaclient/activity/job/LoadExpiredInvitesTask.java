@@ -61,9 +61,9 @@ class LoadExpiredInvitesTask extends
 			activity.adapter.setOpportunities(activity.opportunities, activity.activityType);
 			activity.adapter.notifyDataSetChanged();
 			
-			// The total size is compared, not this page's size. With pageSize 10, 25 rows keep
-			// load-more on, and 7 rows turn it off.
-			if (activity.opportunities.size() < activity.pageSize) {
+			// This page's size is compared, not the total size. With pageSize 10, a page of 10
+			// rows keeps load-more on, and 7 rows turn it off.
+			if (result.size() < activity.pageSize) {
 				activity.listView.setLoadMoreEnabled(false);
 			} else {
 				activity.listView.setLoadMoreEnabled(true);

@@ -60,9 +60,9 @@ class LoadInvitedListTask extends
 			activity.adapter.setOpportunities(activity.opportunities, activity.activityType);
 			activity.adapter.notifyDataSetChanged();
 			
-			// The total row count is checked against pageSize. With pageSize 10, 25 rows keep
-			// load-more enabled, and 7 rows disable it.
-			if (activity.opportunities.size() < activity.pageSize) {
+			// This page's row count is checked against pageSize. With pageSize 10, a page of 10
+			// rows keeps load-more enabled, and 7 rows disable it.
+			if (result.size() < activity.pageSize) {
 				activity.listView.setLoadMoreEnabled(false);
 			} else {
 				activity.listView.setLoadMoreEnabled(true);

@@ -55,9 +55,9 @@ class LoadJobListTask extends AsyncTask {
                 fragment.adapter.notifyDataSetChanged();
             }
 
-            // The check uses the total held, not the page size. For example, 15 jobs with pageSize
-            // 20 turns load-more off.
-            if (fragment.jobs.size() < fragment.pageSize) {
+            // The check uses this page's size, not the total held. For example, a page of 15 jobs
+            // with pageSize 20 turns load-more off.
+            if (paramList.size() < fragment.pageSize) {
                 fragment.listView.setPullLoadEnable(false);
             } else {
                 fragment.listView.setPullLoadEnable(true);

@@ -60,9 +60,9 @@ class LoadRejectedInvitesTask extends
 			activity.adapter.setOpportunities(activity.opportunities, activity.activityType);
 			activity.adapter.notifyDataSetChanged();
 			
-			// The total list size is checked, not this page's size. With pageSize 10, 25 rows
-			// leave load-more on, and 7 rows switch it off.
-			if (activity.opportunities.size() < activity.pageSize) {
+			// This page's size is checked, not the total list size. With pageSize 10, a page of
+			// 10 rows leaves load-more on, and 7 rows switch it off.
+			if (result.size() < activity.pageSize) {
 				activity.listView.setLoadMoreEnabled(false);
 			} else {
 				activity.listView.setLoadMoreEnabled(true);

@@ -60,9 +60,9 @@ class LoadWaitInvitesTask extends
 			activity.adapter.setOpportunities(activity.opportunities, activity.activityType);
 			activity.adapter.notifyDataSetChanged();
 			
-			// The total list size is compared, not this page's size. With pageSize 10, 25 rows
-			// after page 3 keeps load-more on.
-			if (activity.opportunities.size() < activity.pageSize) {
+			// This page's size is compared, not the total list size. With pageSize 10, a page 3
+			// of 5 rows (25 in all) turns load-more off.
+			if (result.size() < activity.pageSize) {
 				activity.listView.setLoadMoreEnabled(false);
 			} else {
 				activity.listView.setLoadMoreEnabled(true);
