@@ -54,12 +54,12 @@ class LoadCommentsTask6 extends AsyncTask<String, Void, List<CommentBean>> {
             activity.playerAdapter.setComments(activity.comments);
             activity.commentListView.setAdapter(activity.playerAdapter);
             activity.playerAdapter.notifyDataSetChanged();
-            // This compares the whole accumulated list with pageSize, not the page just fetched.
-            // For example, pageSize 10 with 25 comments loaded keeps pull-load on.
-            if (activity.comments.size() < activity.pageSize) {
+            // This compares the page just fetched with pageSize, not the whole accumulated list.
+            // For example, pageSize 10 with a last page of 5 comments turns pull-load off.
+            if (commentList.size() < activity.pageSize) {
                 activity.commentListView.setPullLoadEnable(false);
-                // hasMore is true here only when fewer than pageSize comments are held, which is
-                // also when pull-load is off.
+                // hasMore is true here only when the page just fetched held fewer than pageSize
+                // comments, which is also when pull-load is off.
                 activity.showFooter = true;
             } else {
                 activity.commentListView.setPullLoadEnable(true);
