@@ -39,10 +39,9 @@ class LoadRoutesTask extends BaseActivity.BaseAsyncTask {
 	}
 	
 	protected List<RouteBean> fetchRoutes(String... params) {
-		// Assigned here on the worker thread, so a null result also replaces routes. showRoutes
-		// assigns it again only when the result is non-null.
-		activity.routes = activity.dataProvider.getRoutes(params[0], params[1]);
-		return activity.routes;
+		// Only fetched here on the worker thread. showRoutes assigns routes, and only when the
+		// result is non-null.
+		return activity.dataProvider.getRoutes(params[0], params[1]);
 	}
 	
 	protected void showRoutes(List<RouteBean> result) {
