@@ -51,6 +51,9 @@ class LoadUserInfoTask extends BaseAsyncTask<String, Void, UserInfoBean> {
         }
         // 隐藏 加载图标
         fragment.loadingLayout.setVisibility(View.GONE);
+        if (fragment.userInfo == null) {
+            return;
+        }
 
         // The counts arrive as strings and must parse as ints. From 10000 up, whole ten-thousands
         // are shown with "万", e.g. 25600 becomes "2万". Zero or less shows " 0".
