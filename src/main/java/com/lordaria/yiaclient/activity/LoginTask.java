@@ -41,6 +41,7 @@ class LoginTask extends BaseActivity.BaseAsyncTask<String, String> {
         activity.progressDialog = new ProgressDialog(activity);
         activity.progressDialog.setCanceledOnTouchOutside(false);
         activity.progressDialog.setMessage("登录中");
+        activity.progressDialog.show();
     }
 
     /**
