@@ -168,6 +168,7 @@ public class MovieFragment extends BaseFragment implements
         listView.setPullLoadEnable(true);
         listView.setXListViewListener(this);
         adapter = new MovieAdapter(rootView.getContext());
+        listView.setRecyclerListener(adapter);
         listView.setSelector(android.R.color.transparent);
         headerView = new TextView(rootView.getContext());
         headerView.setBackgroundResource(R.drawable.lordaria_person_main_navigation_top);
@@ -269,9 +270,11 @@ public class MovieFragment extends BaseFragment implements
             if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
                 holder.refresh();
             }
-            // A reused holder is added again on every bind, so the list can hold the same holder
-            // more than once. onMovedToScrapHeap removes one entry per call.
-            itemHolders.add(holder);
+            // A reused holder is added only once, and onMovedToScrapHeap removes it again when its
+            // view goes to the scrap heap.
+            if (!itemHolders.contains(holder)) {
+                itemHolders.add(holder);
+            }
             return convertView;
         }
 
@@ -350,6 +353,7 @@ public class MovieFragment extends BaseFragment implements
         private Context context;
         // 如果是1 刷新，如果是 2  加载
         private int pageType = 1;
+        private DataManager repository;
 
         @Override
         protected Object doInBackground(Object[] params) {
@@ -368,13 +372,20 @@ public class MovieFragment extends BaseFragment implements
         }
 
         /**
-         * When offline, only a toast appears: onPreExecute and showResult never run for this call.
+         * When offline, a toast appears and the pull indicator stops: onPreExecute and showResult
+         * never run for this call.
          */
         public final AsyncTask<String, Integer, List<VideoBean>> startLoad(String... params) {
             if (NetworkUtil.isNetworkAvailable(rootView.getContext())) {
                 return this.execute(params);
             } else {
                 ToastUtil.showToast(getActivity().getApplicationContext(), "网络发生异常");
+                if (pageType == 2) {
+                    pageNo--;
+                    listView.stopLoadMore();
+                } else {
+                    listView.stopRefresh();
+                }
                 return null;
             }
         }
@@ -385,9 +396,10 @@ public class MovieFragment extends BaseFragment implements
         protected List<VideoBean> fetchMovies(String... params) {
             List<VideoBean> result = null;
             try {
-                // Replaced on every request, so showResult reads the result code of the latest
-                // request.
+                // Each task keeps its own repository, so showResult reads the result code of this
+                // task's request.
                 repository = new VideoConfig(getActivity().getApplicationContext());
+                MovieFragment.this.repository = repository;
                 result = repository.getVideoList(params[0], params[1], params[2], params[3],
                         Integer.parseInt(params[4]));
             } catch (Exception e) {
@@ -445,7 +457,7 @@ public class MovieFragment extends BaseFragment implements
                     }
                     listView.setPullLoadEnable(false);
                 } else {
-                    if (result.size() < Integer.valueOf(pageSize)) {
+                    if (result.size() <= Integer.valueOf(pageSize)) {
                         footerEnabled = false;
                         listLayout.setVisibility(View.VISIBLE);
                         emptyLayout.setVisibility(View.GONE);
