@@ -58,6 +58,8 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 	String commentType = "5";
 	boolean hasMore = true;
 	boolean isPrepared = false;
+	// Set by MusicPreparedListener once the player has finished preparing.
+	boolean playerReady = false;
 	InputMethodManager inputMethodManager;
 	XListView commentList;
 	private RelativeLayout deleteReplyLayout;
@@ -202,11 +204,12 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 
 	/**
 	 * prepareAsync returns before the player is ready; the prepared listener receives it later.
-	 * After an IOException the player is reset but mediaPlayer stays non-null, so the next control
-	 * tap goes to the pause/start branch instead of creating a new player.
+	 * After an IOException the player is released and mediaPlayer is null again, so the next
+	 * control tap creates a new player.
 	 */
 	private void startPlayback()
 	{
+		playerReady = false;
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setOnPreparedListener(new MusicPreparedListener(this));
 		mediaPlayer.setOnCompletionListener(new MusicCompletionListener(this));
@@ -219,10 +222,11 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 		catch (IOException e)
 		{
 			e.printStackTrace();
-			mediaPlayer.reset();
+			mediaPlayer.release();
+			mediaPlayer = null;
+			return;
 		}
-		// Posted on the default bus before preparation finishes, and even when setDataSource
-		// failed.
+		// Posted on the default bus before preparation finishes.
 		EventBus.getDefault().post("VOICE_PLAY");
 		controlView.setBackgroundResource(R.drawable.music_play);
 		progressTimer = new Timer();
@@ -435,7 +439,7 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 					"" + musicType,musicId,"http://img.site.example/" +userImage+imageExt);		
 			break;
 		// The first tap creates and prepares the player. Later taps toggle pause and start and
-		// swap the control icon.
+		// swap the control icon; start waits until the player is prepared.
 		case R.id.music_controll:
 			if (mediaPlayer != null)
 			{
@@ -444,7 +448,7 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 					mediaPlayer.pause();
 					controlView.setBackgroundResource(R.drawable.music_pause);
 				}
-				else
+				else if (playerReady)
 				{
 					mediaPlayer.start();
 					controlView.setBackgroundResource(R.drawable.music_play);

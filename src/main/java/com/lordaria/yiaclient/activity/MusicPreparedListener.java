@@ -17,6 +17,7 @@ class MusicPreparedListener implements MediaPlayer.OnPreparedListener
 	 */
 	public void onPrepared(MediaPlayer mp)
 		{
+		activity.playerReady = true;
 		activity.mediaPlayer.start();
 		}
 	
