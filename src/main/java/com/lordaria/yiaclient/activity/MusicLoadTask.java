@@ -51,8 +51,8 @@ class MusicLoadTask extends AsyncTask {
                 fragment.listView.setRefreshTime((new Date()).toLocaleString());
             }
             fragment.adapter.notifyDataSetChanged();
-            // Load-more is enabled by the total size, not the size of the last page.
-            if (fragment.musicList.size() < fragment.pageSize)
+            // Load-more is enabled by the size of the last page, not the total size.
+            if (list.size() < fragment.pageSize)
                 fragment.listView.setPullLoadEnable(false);
             else
                 fragment.listView.setPullLoadEnable(true);
@@ -61,8 +61,10 @@ class MusicLoadTask extends AsyncTask {
             // list views stay as they were.
             if (fragment.page > 1) {
                 fragment.page = fragment.page - 1;
-                fragment.listView.stopRefresh();
+                fragment.listView.stopLoadMore();
                 fragment.listView.setPullLoadEnable(false);
+            } else {
+                fragment.listView.stopRefresh();
             }
             if (!NetworkUtil.isConnected(fragment.getActivity()))
                 ToastUtil.show(fragment.getActivity(), R.string.net_no_cool);
