@@ -51,9 +51,9 @@ class MvLoadTask extends BaseAsyncTask {
                 fragment.listView.setRefreshTime((new Date()).toLocaleString());
             }
             fragment.adapter.notifyDataSetChanged();
-            // The check uses the total list size, not the page size. With pageSize 10 and 15 items
-            // loaded, load-more stays enabled.
-            if (fragment.list_mv.size() < fragment.pageSize) {
+            // The check uses the size of the page just loaded. A page shorter than pageSize
+            // disables load-more.
+            if (list.size() < fragment.pageSize) {
                 fragment.showFooter = true;
                 fragment.listView.setPullLoadEnable(false);
             } else {
@@ -70,8 +70,10 @@ class MvLoadTask extends BaseAsyncTask {
             if (fragment.pageIndex > 1) {
                 // pageIndex is stepped back, so the next load-more asks for the same page again.
                 fragment.pageIndex = fragment.pageIndex - 1;
-                fragment.listView.stopRefresh();
+                fragment.listView.stopLoadMore();
                 fragment.listView.setPullLoadEnable(false);
+            } else {
+                fragment.listView.stopRefresh();
             }
             if (!NetworkUtil.isConnected(fragment.getActivity()))
                 ToastUtil.show(fragment.getActivity(), R.string.net_no_cool);
