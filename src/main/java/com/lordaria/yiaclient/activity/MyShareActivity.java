@@ -280,6 +280,7 @@ public class MyShareActivity extends BaseActivity implements ImageLoadingListene
 				.setBackgroundResource(R.drawable.lordaria_button_green);
 
 
+		ToastUtil.dismissLoading();
 		ToastUtil.showToast(this, "分享失败");
 	}
 
