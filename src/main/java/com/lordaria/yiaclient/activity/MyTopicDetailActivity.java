@@ -277,7 +277,10 @@ public class MyTopicDetailActivity extends BaseActivity implements
 	@Override
 	public void onLoadMore() {
 		LogUtil.debug("更多", "更多");
-		this.fetchComments(++this.page, this.pageSize, this.topicBean.getBid(),
+		if (NetworkUtil.isNetworkAvailable(this)) {
+			this.page++;
+		}
+		this.fetchComments(this.page, this.pageSize, this.topicBean.getBid(),
 				42);
 	}
 
@@ -537,40 +540,40 @@ public class MyTopicDetailActivity extends BaseActivity implements
 	}
 
 	void updateRecordAnimation() {
-		// Bands are open at both ends. A value exactly equal to a boundary (200, 400, …, 28000)
-		// matches no branch and leaves the current image in place.
+		// Each band starts at its lower bound: a value exactly equal to a boundary (200, 400, …,
+		// 28000) shows the band it starts.
 		if (recordAmplitude < 200.0D) {
 			this.recordImage.setImageResource(R.drawable.record_animate_01);
-		} else if ((recordAmplitude > 200.0D) && (recordAmplitude < 400.0D)) {
+		} else if ((recordAmplitude >= 200.0D) && (recordAmplitude < 400.0D)) {
 			this.recordImage.setImageResource(R.drawable.record_animate_02);
-		} else if ((recordAmplitude > 400.0D) && (recordAmplitude < 800.0D)) {
+		} else if ((recordAmplitude >= 400.0D) && (recordAmplitude < 800.0D)) {
 			this.recordImage.setImageResource(R.drawable.record_animate_03);
-		} else if ((recordAmplitude > 800.0D) && (recordAmplitude < 1600.0D)) {
+		} else if ((recordAmplitude >= 800.0D) && (recordAmplitude < 1600.0D)) {
 			this.recordImage.setImageResource(R.drawable.record_animate_04);
-		} else if ((recordAmplitude > 1600.0D) && (recordAmplitude < 3200.0D)) {
+		} else if ((recordAmplitude >= 1600.0D) && (recordAmplitude < 3200.0D)) {
 			this.recordImage.setImageResource(R.drawable.record_animate_05);
-		} else if ((recordAmplitude > 3200.0D) && (recordAmplitude < 5000.0D)) {
+		} else if ((recordAmplitude >= 3200.0D) && (recordAmplitude < 5000.0D)) {
 			this.recordImage.setImageResource(R.drawable.record_animate_06);
-		} else if ((recordAmplitude > 5000.0D) && (recordAmplitude < 7000.0D)) {
+		} else if ((recordAmplitude >= 5000.0D) && (recordAmplitude < 7000.0D)) {
 			this.recordImage.setImageResource(R.drawable.record_animate_07);
-		} else if ((recordAmplitude > 7000.0D) && (recordAmplitude < 10000.0D)) {
+		} else if ((recordAmplitude >= 7000.0D) && (recordAmplitude < 10000.0D)) {
 			this.recordImage.setImageResource(R.drawable.record_animate_08);
-		} else if ((recordAmplitude > 10000.0D)
+		} else if ((recordAmplitude >= 10000.0D)
 				&& (recordAmplitude < 14000.0D)) {
 			this.recordImage.setImageResource(R.drawable.record_animate_09);
-		} else if ((recordAmplitude > 14000.0D)
+		} else if ((recordAmplitude >= 14000.0D)
 				&& (recordAmplitude < 17000.0D)) {
 			this.recordImage.setImageResource(R.drawable.record_animate_10);
-		} else if ((recordAmplitude > 17000.0D)
+		} else if ((recordAmplitude >= 17000.0D)
 				&& (recordAmplitude < 20000.0D)) {
 			this.recordImage.setImageResource(R.drawable.record_animate_11);
-		} else if ((recordAmplitude > 20000.0D)
+		} else if ((recordAmplitude >= 20000.0D)
 				&& (recordAmplitude < 24000.0D)) {
 			this.recordImage.setImageResource(R.drawable.record_animate_12);
-		} else if ((recordAmplitude > 24000.0D)
+		} else if ((recordAmplitude >= 24000.0D)
 				&& (recordAmplitude < 28000.0D)) {
 			this.recordImage.setImageResource(R.drawable.record_animate_13);
-		} else if (recordAmplitude > 28000.0D) {
+		} else if (recordAmplitude >= 28000.0D) {
 			this.recordImage.setImageResource(R.drawable.record_animate_14);
 		}
 	}
