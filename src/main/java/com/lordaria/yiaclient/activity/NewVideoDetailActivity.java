@@ -198,11 +198,14 @@ public class NewVideoDetailActivity extends BaseActivity{
 				}
 				break;
 			case R.id.textview_popup_report:
+				if (videoDetail == null) {
+					break;
+				}
 				Bundle bData = new Bundle();
 				bData.putString("md", "5");
 				bData.putString("pid", videoId);
 				bData.putString("beInformants", uploaderName);
-				// Relies on videoDetail having been set by the detail request, as does the share
+				// Reached only once videoDetail has been set by the detail request, as is the share
 				// case.
 				bData.putString("reportDescription", videoDetail.getVinfos());
 				TimeFormatter.startActivityWithBundle(this, ReportActivity.class, bData, "video");
@@ -212,6 +215,9 @@ public class NewVideoDetailActivity extends BaseActivity{
 				showDeleteConfirm();
 				break;
 			case R.id.title_tv_share:
+				if (videoDetail == null) {
+					break;
+				}
 				shareDialog.show(videoDetail.getVinfos(), getResources().getString(R.string.yiren_share),
 						"http://m.videoshare.example/p/"
 								+ videoDetail.getU_id() + "/vshow/v/upv_id_" + videoDetail.getVid() + "?sfrom=app", null, "15", videoDetail.getVid(),videoDetail.getImgUrl());
