@@ -197,7 +197,10 @@ public class NewsChannelFragment extends BaseFragment implements XListView.OnXLi
      */
     private void requestNewsPage(int page, int pageSize, String type) {
         NewsListLoadTask task = new NewsListLoadTask();
-        task.execute2(page + "", pageSize + "");
+        if (task.execute2(page + "", pageSize + "") == null && this.page > 1) {
+            this.page--;
+            listView.stopLoadMore();
+        }
     }
 
     /**
@@ -241,12 +244,14 @@ public class NewsChannelFragment extends BaseFragment implements XListView.OnXLi
             return null;
         }
 
+        private NewsApi service;
+
         protected List<NewsBean> fetchNewsList(final String... args) {
-            // newsService is shared with the banner task, and its status fields are read after a
-            // null result.
-            newsService = new NewsApi(
+            // Each task keeps its own service, whose status fields are read after a null result.
+            service = new NewsApi(
                     getActivity().getApplicationContext());
-            return newsService.getNewsList(args[0], args[1]);
+            newsService = service;
+            return service.getNewsList(args[0], args[1]);
         }
 
         protected void applyNewsList(final List<NewsBean> newsList) {
@@ -271,9 +276,8 @@ public class NewsChannelFragment extends BaseFragment implements XListView.OnXLi
                 loadReadNewsIds(path);
                 NewsChannelFragment.this.newsListAdapter.setData(NewsChannelFragment.this.newsList, readNewsIds);
                 NewsChannelFragment.this.newsListAdapter.notifyDataSetChanged();
-                // Compares the whole list, not the last page. With a page size of 20, pages of 20
-                // and then 5 give 25 items, which keeps load-more enabled.
-                if (NewsChannelFragment.this.newsList.size() < pageSize) {
+                // Compares the returned page, so a short or empty page ends load-more.
+                if (newsList.size() < pageSize) {
                     listView.setLoadMoreEnabled(false);
                 } else {
                     listView.setLoadMoreEnabled(true);
@@ -283,14 +287,15 @@ public class NewsChannelFragment extends BaseFragment implements XListView.OnXLi
                 if (page > 1) {
                     // Step back so the next load-more asks for the same page again.
                     --page;
+                    listView.stopLoadMore();
+                } else {
                     listView.stopRefresh();
-                    listView.setLoadMoreEnabled(false);
                 }
                 // Status 4 skips the activity's generic error handling.
-                if (newsService.status != 4) {
+                if (service.status != 4) {
                     ((ClientHomeActivity) getActivity()).handleServerError(getActivity(),
-                            newsService.status, newsService.code,
-                            newsService.errorMessage, newsService.errorDetail);
+                            service.status, service.code,
+                            service.errorMessage, service.errorDetail);
                 }
             }
         }
@@ -316,13 +321,17 @@ public class NewsChannelFragment extends BaseFragment implements XListView.OnXLi
             }
             downFailedView.setVisibility(View.VISIBLE);
             ToastUtil.showText(getActivity(), "\u7f51\u7edc\u53d1\u751f\u5f02\u5e38");
+            listView.stopRefresh();
             return null;
         }
 
+        private NewsApi service;
+
         protected List<NewsBean> fetchBanner(final String... args) {
-            newsService = new NewsApi(
+            service = new NewsApi(
                     getActivity().getApplicationContext());
-            return newsService.getBannerNews(args[0], args[1]);
+            newsService = service;
+            return service.getBannerNews(args[0], args[1]);
         }
 
         protected void applyBanner(final List<NewsBean> banners) {
@@ -342,10 +351,10 @@ public class NewsChannelFragment extends BaseFragment implements XListView.OnXLi
                 updateBanner();
             } else {
                 listView.setVisibility(View.GONE);
-                if (newsService.status != 4) {
+                if (service.status != 4) {
                     ((ClientHomeActivity) getActivity()).handleServerError(getActivity(),
-                            newsService.status, newsService.code,
-                            newsService.errorMessage, newsService.errorDetail);
+                            service.status, service.code,
+                            service.errorMessage, service.errorDetail);
                 }
             }
             // The list is requested after every banner result, success or failure, using the
