@@ -321,6 +321,10 @@ public class NewsCommentActivity extends BaseActivity implements CommentActionLi
 
 		@Override
 		public void onDeleteSubmit() {
+			if (!NetworkUtil.isNetworkAvailable(NewsCommentActivity.this)) {
+				Toast.makeText(NewsCommentActivity.this, R.string.net_exception, Toast.LENGTH_SHORT).show();
+				return;
+			}
 			removeSelectedComment();// 删除评论
 			adapter.notifyDataSetChanged();
 			sendComment(selectedComment.getId(), 7, selectedComment.getU_id());// 发送删除评论
@@ -346,6 +350,7 @@ public class NewsCommentActivity extends BaseActivity implements CommentActionLi
 
 		@Override
 		public void onCancelResponse() {
+			isReply = false;
 		}
 
 		@Override

@@ -71,4 +71,34 @@ public class NewsTest {
         assertEquals(1, comments.comments.size());
         assertEquals("期待新功能", comments.comments.get(0).getTxt());
     }
+
+    @Test
+    public void aCancelledReplyLeavesAPlainComment() throws Exception {
+        HomeBrowseTest.user("13588881002");
+        NewsCommentActivity first = Robolectric.buildActivity(NewsCommentActivity.class, new Intent().putExtra("newsId", "2")).setup().get();
+        run(1000);
+        ((EditText) first.findViewById(R.id.et_sentre_sendtext)).setText("第一条");
+        first.findViewById(R.id.bt_centre_sendbutton).performClick();
+        run(1500);
+        HomeBrowseTest.user("13588881003");
+        NewsCommentActivity comments = Robolectric.buildActivity(NewsCommentActivity.class, new Intent().putExtra("newsId", "2")).setup().get();
+        run(1000);
+        comments.onCommentSelected(comments.comments.get(0));              // tapping the first comment
+        menuRow(comments, "回复").performClick();
+        comments.onCommentSelected(comments.comments.get(0));
+        menuRow(comments, "取消回复").performClick();
+        ((EditText) comments.findViewById(R.id.et_sentre_sendtext)).setText("期待下一篇");
+        comments.findViewById(R.id.bt_centre_sendbutton).performClick();
+        run(1500);
+        assertEquals(2, comments.comments.size());
+        for (com.lordaria.client.bean.CommentBean c : comments.comments)
+            assertEquals(c.getTxt(), "0", c.getRepcid());                   // both answer nobody
+    }
+
+    static android.view.View menuRow(Activity a, String text) {
+        java.util.ArrayList<android.view.View> rows = new java.util.ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(rows, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        for (android.view.View v : rows) if (text.equals(((TextView) v).getText().toString())) return v;
+        return null;
+    }
 }
