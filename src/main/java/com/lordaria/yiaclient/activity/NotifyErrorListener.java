@@ -16,13 +16,17 @@ class NotifyErrorListener implements Response.ErrorListener {
     }
 
     /**
-     * Failures stop both indicators and show the generic network message. The list and the refresh
-     * time are left unchanged.
+     * Failures stop both indicators, step a later page back so the next load-more asks for it
+     * again, and show the generic network message. The list and the refresh time are left
+     * unchanged.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
         activity.listView.stopRefresh();
         activity.listView.stopLoadMore();
+        if (activity.pageIndex > 1) {
+            activity.pageIndex--;
+        }
         ToastUtil.showMessageRes(MyApplication.getAppContext(), R.string.net_no_cool);
     }
 

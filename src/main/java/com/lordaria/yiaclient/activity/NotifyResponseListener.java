@@ -13,6 +13,7 @@ import com.lordaria.client.util.LogUtil;
 import com.lordaria.client.util.ToastUtil;
 
 import java.util.Date;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,6 +55,8 @@ class NotifyResponseListener implements Response.Listener<String> {
                         // leaves the notices already shown.
                         activity.noDataLayout.setVisibility(View.VISIBLE);
                         activity.contentLayout.setVisibility(View.GONE);
+                    } else {
+                        activity.listView.setPullLoadEnable(false);
                     }
                 } else {
                     activity.noDataLayout.setVisibility(View.GONE);
@@ -66,15 +69,14 @@ class NotifyResponseListener implements Response.Listener<String> {
                         activity.listView.setOnItemClickListener(new NotifyItemClickListener(this));
                         // Fewer than pageSize items on the first page means there is no next page.
                         // For example, pageSize 20 and 7 notices turns pull-to-load off.
-                        if (activity.notices.size() < activity.pageSize) {
-                            activity.listView.setPullLoadEnable(false);
-                        }
+                        activity.listView.setPullLoadEnable(activity.notices.size() >= activity.pageSize);
                     } else {
-                        activity.notices.addAll(JSON
-                                .parseArray(info, NotificeInfo.class));
+                        List<NotificeInfo> page = JSON
+                                .parseArray(info, NotificeInfo.class);
+                        activity.notices.addAll(page);
                         activity.adapter.setNotices(activity.notices);
                         activity.adapter.notifyDataSetChanged();
-                        if (activity.notices.size() < activity.pageSize) {
+                        if (page.size() < activity.pageSize) {
                             activity.listView.setPullLoadEnable(false);
                         }
                     }
@@ -84,6 +86,9 @@ class NotifyResponseListener implements Response.Listener<String> {
                 e.printStackTrace();
             }
         } else {
+            if (activity.pageIndex > 1) {
+                activity.pageIndex--;
+            }
             // For errorType 4, the server's message is shown when it has one. Otherwise the
             // generic network string is used.
             if (4 == request.errorType) {
