@@ -276,16 +276,26 @@ public class OtherVideoFragment extends BaseFragment implements XListView.OnXLis
 
         @Override
         protected void onPostExecute(Object result) {
+            if (getActivity() == null) {
+                return;
+            }
             showResult((List<VideoBean>) result);
         }
 
         /**
-         * When offline this returns null with no toast, and showResult never runs.
+         * When offline this returns null with no toast and stops the pull indicator; showResult
+         * never runs.
          */
         public final AsyncTask<String, Void, List<VideoBean>> startLoad(String... params) {
             if (NetworkUtil.isNetworkAvailable(rootView.getContext())) {
                 return this.execute(params);
             } else {
+                if (pageNo > 1) {
+                    pageNo--;
+                    listView.stopLoadMore();
+                } else {
+                    listView.stopRefresh();
+                }
                 return null;
             }
         }
@@ -320,9 +330,9 @@ public class OtherVideoFragment extends BaseFragment implements XListView.OnXLis
                 adapter.setItems(videoList);
                 adapter.setItemSize(itemWidth, itemHeight);
                 adapter.notifyDataSetChanged();
-                // This compares the whole list, not the last page, with pageSize. For example, 25
-                // items keep pull-load on and 19 turn it off.
-                if (videoList.size() < pageSize) {
+                // This compares the last page with pageSize. A short page means the data has ended,
+                // so pull-load turns off.
+                if (result.size() < pageSize) {
                     listView.setPullLoadEnable(false);
                 } else {
                     listView.setPullLoadEnable(true);
@@ -333,8 +343,10 @@ public class OtherVideoFragment extends BaseFragment implements XListView.OnXLis
                 // A failed load-more steps the page back and disables pull-load.
                 if (pageNo > 1) {
                     pageNo--;
-                    listView.stopRefresh();
+                    listView.stopLoadMore();
                     listView.setPullLoadEnable(false);
+                } else {
+                    listView.stopRefresh();
                 }
 
                 // The empty view shows only when nothing at all has loaded.
@@ -365,6 +377,9 @@ public class OtherVideoFragment extends BaseFragment implements XListView.OnXLis
 
         @Override
         protected void onPostExecute(Object result) {
+            if (getActivity() == null) {
+                return;
+            }
             showRecommendResult((List<VideoBean>) result);
         }
 
@@ -372,6 +387,7 @@ public class OtherVideoFragment extends BaseFragment implements XListView.OnXLis
             if (NetworkUtil.isNetworkAvailable(rootView.getContext())) {
                 return this.execute(params);
             } else {
+                listView.stopRefresh();
                 ToastUtil.showToast(getActivity().getApplicationContext(), "网络发生异常");
                 return null;
             }
