@@ -34,7 +34,7 @@ class SetupFourPhotoListener implements DialogInterface.OnClickListener {
 			activity.startActivityForResult(intent, 100);
 		} else {
 			Intent intent = new Intent(Intent.ACTION_PICK);
-			intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(activity.photoFile));
 			intent.putExtra("crop", "true");
 			intent.putExtra("aspectX", 320);
