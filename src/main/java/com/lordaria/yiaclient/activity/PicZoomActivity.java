@@ -306,4 +306,15 @@ public class PicZoomActivity extends BaseActivity implements Observer {
 		}
 		return false;
 	}
+
+	@Override
+	protected void onDestroy() {
+		PhotoViewObservable.getInstance().deleteObserver(this);
+		if (hideTimer != null) {
+			hideTimer.cancel();
+			hideTimer = null;
+		}
+		handler.removeMessages(View.GONE);
+		super.onDestroy();
+	}
 }
