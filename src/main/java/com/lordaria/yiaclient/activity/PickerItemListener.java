@@ -25,7 +25,7 @@ class PickerItemListener implements DialogInterface.OnClickListener {
 			activity.startActivityForResult(intent, 100);
 		} else {
 			Intent intent = new Intent(Intent.ACTION_PICK);
-			intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(activity.f));
 			activity.startActivityForResult(intent, 101);
 		}
