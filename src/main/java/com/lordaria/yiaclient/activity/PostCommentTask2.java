@@ -50,9 +50,9 @@ class PostCommentTask2 extends BaseAsyncTask {
         } else {
             // Every status code except 4 goes to handleApiError. The failure toast shows in every
             // case.
-            if (activity.videoPresenter.errorCode != 4)
-                activity.handleServerError(activity,activity.videoPresenter.errorCode,activity.videoPresenter.errorSubCode,
-                        activity.videoPresenter.errorMessage, activity.videoPresenter.errorExtra);
+            if (activity.commentPresenter.errorCode != 4)
+                activity.handleServerError(activity,activity.commentPresenter.errorCode,activity.commentPresenter.errorSubCode,
+                        activity.commentPresenter.errorMessage, activity.commentPresenter.errorExtra);
             ToastUtil.showToast(activity.getApplicationContext(), "评论失败");
         }
         activity.replyTarget = null;
