@@ -310,7 +310,12 @@ public class RechargeActivity extends BaseActivity{
 	private boolean validateAmount() {
 		boolean resultFlag=false;
 		if(!amountInput.getText().toString().equals("")){
-			amount=Integer.parseInt(amountInput.getText().toString());
+			try{
+				amount=Integer.parseInt(amountInput.getText().toString());
+			}catch(NumberFormatException e){
+				Toast.makeText(this, "充值金额不能多余100000元", Toast.LENGTH_SHORT).show();
+				return false;
+			}
 			if((amount%100)==0){
 				if(amount>0 && amount<=100000){
 					resultFlag=true;
