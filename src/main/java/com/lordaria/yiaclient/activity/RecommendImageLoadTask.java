@@ -61,8 +61,8 @@ class RecommendImageLoadTask extends AsyncTask<String, Void, List<Image>> {
 			}
 			activity.pictureAdapter.setData(activity.pictures, asname);
 			activity.pictureAdapter.notifyDataSetChanged();
-			// Compares the total picture count with pageSize, not the size of the last page.
-			if (activity.pictures.size() < activity.pageSize) {
+			// Compares the size of the last page with pageSize.
+			if (imageList.size() < activity.pageSize) {
 				activity.listView.setLoadMoreEnabled(false);
 			} else {
 				activity.listView.setLoadMoreEnabled(true);
