@@ -31,19 +31,23 @@ class RecordHandler extends Handler {
             owner.activity.recordDialog.dismiss();
           try {
             owner.activity.recorder.stop();
-            // Amplitude is reset only if stopRecord returns. Exceptions are printed and the flow
-            // continues to upload.
+            // Amplitude is reset only if stopRecord returns. Exceptions are printed and the state
+            // returns to idle, so nothing is uploaded.
             StarAudioDetailActivity.recordAmplitude = 0.0;
           } catch (IOException e) {
             e.printStackTrace();
+            StarAudioDetailActivity.recordState = AudioRecorder.STATE_IDLE;
+            return;
           } catch (RuntimeException e) {
             e.printStackTrace();
+            StarAudioDetailActivity.recordState = AudioRecorder.STATE_IDLE;
+            return;
           }
-          // The digits after the dot are read as an integer. 1 to 89 round up to the next whole
-          // second, above 90 gives 90, and 0 or exactly 90 keep the whole part. For example, 3.4
+          // The digits after the dot are read as an integer. Any non-zero fraction rounds up to
+          // the next whole second, and 0 keeps the whole part. For example, 3.4
           // gives 4 and 3.0 gives 3.
           String[] str = String.valueOf(StarAudioDetailActivity.recordSeconds).split("\\.");
-          if (Integer.parseInt(str[1]) > 0 && Integer.parseInt(str[1]) < 90) {
+          if (Integer.parseInt(str[1]) > 0) {
             StarAudioDetailActivity.recordSeconds = Integer.parseInt(str[0]) + 1;
           } else if (Integer.parseInt(str[1]) > 90) {
             StarAudioDetailActivity.recordSeconds = 90.0F;

@@ -75,13 +75,14 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                     if (activity.recordDialog.isShowing()) {
                         activity.recordDialog.dismiss();
                     }
+                    // A failed stop leaves a broken file: back to idle with no upload.
                     try {
                         activity.mediaHelper.stop();
                         LiaobaDetailActivity.recordAmplitude = 0;
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         e.printStackTrace();
-                    } catch (RuntimeException e) {
-                        e.printStackTrace();
+                        LiaobaDetailActivity.pendingCount = AudioRecorder.STATE_IDLE;
+                        return false;
                     }
                     // Rounds recordSeconds using its decimal text, for example 0.4 gives 0, 3.2
                     // gives 4 and 5.0 gives 5. The text needs a part after '.', or arr[1] does not

@@ -85,7 +85,10 @@ class VoiceRecordTouchListener2 implements View.OnTouchListener {
 
                         MyTopicDetailActivity.recordAmplitude = 0;
                     } catch (RuntimeException e) {
+                        // A failed stop leaves a broken file: back to STATE_IDLE with no upload.
                         e.printStackTrace();
+                        MyTopicDetailActivity.recordState = AudioRecorder.STATE_IDLE;
+                        return false;
                     }
 
                     // This rounding differs from the timer handler's.

@@ -80,14 +80,15 @@ class RecordTouchListener implements View.OnTouchListener {
                     if(activity.recordingDialog.isShowing()){
                         activity.recordingDialog.dismiss();
                     }
+                    // A failed stop leaves a broken file, which is not uploaded.
                     try {
                         activity.audioRecorder.stop();
                         // Reset only when stop() returned without throwing.
                         activity.recordStartTime=0;
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         e.printStackTrace();
-                    } catch (RuntimeException e) {
-                        e.printStackTrace();
+                        activity.recordState = AudioRecorder.STATE_TOO_SHORT;
+                        return false;
                     }
                     // Rounds the duration up to whole seconds: 2.5 becomes 3, 3.0 stays 3, and
                     // anything under one second, like 0.4, becomes 0.
