@@ -42,18 +42,22 @@ class RecordHandler2 extends Handler {
                         YinyueMVCommentActivity.recordAmplitude = 0.0d;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        YinyueMVCommentActivity.recordState = AudioRecorder.STATE_CANCEL;
+                        return;
                     } catch (RuntimeException e2) {
                         e2.printStackTrace();
+                        YinyueMVCommentActivity.recordState = AudioRecorder.STATE_CANCEL;
+                        return;
                     }
 
                     // Partial seconds round up from the float's text. "3.4" splits to "3" and "4",
                     // and fraction 4 gives 4 seconds. "3.0" stays 3. A fraction text above 90,
-                    // e.g. "12.95", sets 90 seconds.
+                    // e.g. "12.95", also rounds up, giving 13 seconds.
                     String[] strings = String.valueOf(YinyueMVCommentActivity.recordSeconds).split("\\.");
                     if ((Integer.parseInt(strings[1]) > 0) && (Integer.parseInt(strings[1]) < 90)) {
                         YinyueMVCommentActivity.recordSeconds = Integer.parseInt(strings[0]) + 1;
                     } else if (Integer.parseInt(strings[1]) > 90) {
-                        YinyueMVCommentActivity.recordSeconds = 90f;
+                        YinyueMVCommentActivity.recordSeconds = Integer.parseInt(strings[0]) + 1;
                     } else {
                         YinyueMVCommentActivity.recordSeconds = Integer.parseInt(strings[0]);
                     }
