@@ -42,12 +42,16 @@ class RecordTimerHandler extends Handler {
 
                         MyTopicDetailActivity.recordAmplitude = 0;
                     } catch (RuntimeException e) {
+                        // A failed stop leaves a broken file: back to STATE_IDLE with no upload.
                         e.printStackTrace();
+                        MyTopicDetailActivity.recordState = AudioRecorder.STATE_IDLE;
+                        return;
                     }
 
                     // Rounds using the digits after the point. "12.4" gives 13 and "12.0" gives
-                    // 12. A fraction above 90 sets 90, and exactly 90 keeps the whole part.
+                    // 12. Only the first digit after the point is used.
                     String[] timelong = String.valueOf(MyTopicDetailActivity.recordSeconds).split("\\.");
+                    timelong[1] = timelong[1].substring(0, 1);
                     if (Integer.parseInt(timelong[1]) > 0 && Integer.parseInt(timelong[1]) < 90)
                         MyTopicDetailActivity.recordSeconds = Integer.parseInt(timelong[0]) + 1;
                     else if (Integer.parseInt(timelong[1]) > 90)
