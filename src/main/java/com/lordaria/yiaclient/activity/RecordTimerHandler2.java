@@ -35,16 +35,19 @@ class RecordTimerHandler2 extends Handler
           this.timer.activity.loadingDialog.dismiss();
         try
         {
-          // If stop throws, the error is logged and the recorded seconds are still used.
+          // If stop throws, the error is logged and the broken recording is not uploaded.
           this.timer.activity.storagePath.stop();
           WeiboDetailActivity.voiceAmplitude = 0.0D;
         }
         catch (java.io.IOException | RuntimeException localRuntimeException)
         {
           localRuntimeException.printStackTrace();
+          WeiboDetailActivity.pendingCount = AudioRecorder.TOO_SHORT_STATE;
+          return;
         }
         // Round the recorded length to whole seconds
         String[] arrayOfString = String.valueOf(WeiboDetailActivity.voiceSeconds).split("\\.");
+        arrayOfString[1] = arrayOfString[1].substring(0, 1);
         // E.g. 3.4 splits into "3" and "4" and becomes 4, while 3.0 stays 3.
         if ((Integer.parseInt(arrayOfString[1]) > 0) && (Integer.parseInt(arrayOfString[1]) < 90))
           WeiboDetailActivity.voiceSeconds = (1 + Integer.parseInt(arrayOfString[0]));
