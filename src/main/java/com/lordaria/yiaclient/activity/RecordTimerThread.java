@@ -25,14 +25,14 @@ class RecordTimerThread
     WeiboDetailActivity.voiceSeconds = 0.0F;
     while (true)
     {
-      // The loop ends only when pendingCount leaves RECORDING_STATE.
+      // The loop ends when pendingCount leaves RECORDING_STATE or the maximum duration is reached.
       if (WeiboDetailActivity.pendingCount != AudioRecorder.RECORDING_STATE)
         return;
       // A MAX_DURATION of 0 means there is no time limit.
       if ((WeiboDetailActivity.voiceSeconds >= AudioRecorder.MAX_DURATION) && (AudioRecorder.MAX_DURATION != 0))
       {
         this.handler.sendEmptyMessage(0);
-        continue;
+        return;
       }
       try
       {
