@@ -40,7 +40,7 @@ class RecordTouchListener implements View.OnTouchListener {
                     if (YinyueMVCommentActivity.recordState != AudioRecorder.STATE_RECORDING) {
                         activity.audioHelper = new AudioRecorder(AudioRecorder.MODE_VOICE);
                         activity.audioHelper.setListener(activity);
-                        // The state is set before start(), so it stays RECORDING even when start()
+                        // The state is set before start(), and is set back to STOPPED when start()
                         // throws.
                         YinyueMVCommentActivity.recordState = AudioRecorder.STATE_RECORDING;
                         // Any playback is stopped before the recorder starts.
@@ -49,10 +49,13 @@ class RecordTouchListener implements View.OnTouchListener {
                             activity.audioHelper.start();
                         } catch (IOException ioexception) {
                             ioexception.printStackTrace();
+                            YinyueMVCommentActivity.recordState = AudioRecorder.STATE_STOPPED;
                         } catch (RuntimeException runtimeexception) {
                             runtimeexception.printStackTrace();
+                            YinyueMVCommentActivity.recordState = AudioRecorder.STATE_STOPPED;
                         }
-                        activity.startRecordThread();
+                        if (YinyueMVCommentActivity.recordState == AudioRecorder.STATE_RECORDING)
+                            activity.startRecordThread();
                     }
                 } else {
                     // A toast duration of 0 is Toast.LENGTH_SHORT.
@@ -75,7 +78,10 @@ class RecordTouchListener implements View.OnTouchListener {
                         // recordProgress is reset only when stop() returns normally.
                         YinyueMVCommentActivity.recordAmplitude = 0.0D;
                     } catch (IOException | RuntimeException runtimeexception1) {
+                        // A failed stop leaves a broken file, which is not sent.
                         runtimeexception1.printStackTrace();
+                        YinyueMVCommentActivity.recordState = AudioRecorder.STATE_TOO_SHORT;
+                        break;
                     }
                     // round the recorded length up to whole seconds; under one second counts as zero
                     String s[] = String.valueOf(YinyueMVCommentActivity.recordSeconds).split("\\.");
