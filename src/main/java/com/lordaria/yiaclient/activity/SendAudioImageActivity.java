@@ -41,6 +41,7 @@ import com.lordaria.client.views.PlayerView;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -217,17 +218,19 @@ public class SendAudioImageActivity extends BaseActivity implements OnTouchListe
 					recorder.setContext(SendAudioImageActivity.this);
 
 					// The state is set before start() so the timer thread sees recording from its
-					// first tick. The thread is started even if start() throws.
+					// first tick. The thread is started only if start() succeeds.
 					recordState = AudioRecorder.STATE_RECORDING;// 表示正在录制
 
 					showRecordDialog(); // 显示正在录音的对话框
 
 					try {
 						recorder.start();
-					} catch (IOException e) {
+					} catch (IOException | RuntimeException e) {
 						e.printStackTrace();
-					} catch (RuntimeException e) {
-						e.printStackTrace();
+						recordState = AudioRecorder.STATE_IDLE;
+						recordDialog.dismiss();
+						Toast.makeText(SendAudioImageActivity.this, "录音失败", Toast.LENGTH_SHORT).show();
+						break;
 					}
 					
 					//开启录音计时器
@@ -331,7 +334,19 @@ public class SendAudioImageActivity extends BaseActivity implements OnTouchListe
 				// full size in ARGB_8888.
 				options.inSampleSize = 2;
 				options.inPreferredConfig = Bitmap.Config.RGB_565;
-				Bitmap orignPhoto = BitmapFactory.decodeStream(resolver.openInputStream(uri), null, options);
+				InputStream in = resolver.openInputStream(uri);
+				Bitmap orignPhoto;
+				try {
+					orignPhoto = BitmapFactory.decodeStream(in, null, options);
+				} finally {
+					if (in != null) {
+						try {
+							in.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+				}
 				if (degree > 0) {
 					orignPhoto = BitmapUtil2.compressBitmap(orignPhoto);
 					f = BitmapUtil2.saveBitmap(orignPhoto, f);
@@ -356,6 +371,8 @@ public class SendAudioImageActivity extends BaseActivity implements OnTouchListe
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				Toast.makeText(SendAudioImageActivity.this, "获取图片失败", Toast.LENGTH_SHORT).show();
+				pictureButton.setVisibility(View.VISIBLE); // 显示图片上传按钮
 			}
 		}
 	}
@@ -445,34 +462,34 @@ public class SendAudioImageActivity extends BaseActivity implements OnTouchListe
 	
 	void updateVolumeImage() {
 		// The volume bands roughly double up to 1600 and then widen in steps of 2000 to 4000, with
-		// the top image used above 28000.
+		// the top image used from 28000.
 		if (volume < 200.0) {
 			volumeImage.setImageResource(R.drawable.record_animate_01);
-		} else if (volume > 200.0 && volume < 400) {
+		} else if (volume >= 200.0 && volume < 400) {
 			volumeImage.setImageResource(R.drawable.record_animate_02);
-		} else if (volume > 400.0 && volume < 800) {
+		} else if (volume >= 400.0 && volume < 800) {
 			volumeImage.setImageResource(R.drawable.record_animate_03);
-		} else if (volume > 800.0 && volume < 1600) {
+		} else if (volume >= 800.0 && volume < 1600) {
 			volumeImage.setImageResource(R.drawable.record_animate_04);
-		} else if (volume > 1600.0 && volume < 3200) {
+		} else if (volume >= 1600.0 && volume < 3200) {
 			volumeImage.setImageResource(R.drawable.record_animate_05);
-		} else if (volume > 3200.0 && volume < 5000) {
+		} else if (volume >= 3200.0 && volume < 5000) {
 			volumeImage.setImageResource(R.drawable.record_animate_06);
-		} else if (volume > 5000.0 && volume < 7000) {
+		} else if (volume >= 5000.0 && volume < 7000) {
 			volumeImage.setImageResource(R.drawable.record_animate_07);
-		} else if (volume > 7000.0 && volume < 10000.0) {
+		} else if (volume >= 7000.0 && volume < 10000.0) {
 			volumeImage.setImageResource(R.drawable.record_animate_08);
-		} else if (volume > 10000.0 && volume < 14000.0) {
+		} else if (volume >= 10000.0 && volume < 14000.0) {
 			volumeImage.setImageResource(R.drawable.record_animate_09);
-		} else if (volume > 14000.0 && volume < 17000.0) {
+		} else if (volume >= 14000.0 && volume < 17000.0) {
 			volumeImage.setImageResource(R.drawable.record_animate_10);
-		} else if (volume > 17000.0 && volume < 20000.0) {
+		} else if (volume >= 17000.0 && volume < 20000.0) {
 			volumeImage.setImageResource(R.drawable.record_animate_11);
-		} else if (volume > 20000.0 && volume < 24000.0) {
+		} else if (volume >= 20000.0 && volume < 24000.0) {
 			volumeImage.setImageResource(R.drawable.record_animate_12);
-		} else if (volume > 24000.0 && volume < 28000.0) {
+		} else if (volume >= 24000.0 && volume < 28000.0) {
 			volumeImage.setImageResource(R.drawable.record_animate_13);
-		} else if (volume > 28000.0) {
+		} else if (volume >= 28000.0) {
 			volumeImage.setImageResource(R.drawable.record_animate_14);
 		}
 	}
