@@ -27,7 +27,7 @@ class SendAudioImageDialogListener implements DialogInterface.OnClickListener {
         } else if (which == 1) {
             activity.app.clearFile(activity.f);
             Intent intent = new Intent(Intent.ACTION_PICK);
-            intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(activity.f));
             activity.startActivityForResult(intent, 101);
         } else if (which == 2) {
