@@ -41,14 +41,14 @@ class SendAudioTimerHandler extends Handler {
                         e.printStackTrace();
                     }
                     // Rounds the seconds from the decimal text. For example, 3.4 gives a fraction
-                    // of 4, so the result is 4, and 5.0 stays 5. A fraction above 90 sets 90, and
-                    // a fraction of exactly 90 keeps the whole part.
+                    // of 4, so the result is 4, and 5.0 stays 5. A fraction above 90 also rounds
+                    // up, and a fraction of exactly 90 keeps the whole part.
                     String[] temp = String.valueOf(SendAudioImageActivity.recordSeconds).split("\\.");
                     if ((Integer.parseInt(temp[1]) > 0)
                             && (Integer.parseInt(temp[1]) < 90)) {
                         SendAudioImageActivity.recordSeconds = (Integer.parseInt(temp[0]) + 1);
                     } else if (Integer.parseInt(temp[1]) > 90) {
-                        SendAudioImageActivity.recordSeconds = 90;
+                        SendAudioImageActivity.recordSeconds = (Integer.parseInt(temp[0]) + 1);
                     } else {
                         SendAudioImageActivity.recordSeconds = (Integer.parseInt(temp[0]));
                     }
