@@ -149,7 +149,7 @@ public class SendPhotoActivity extends BaseActivity implements ShareHelper.Share
             }
 
             // 设置最大可选照片张数
-            imageInfo.maxSelectable = AlbumBucket.DEFAULT_COLUMNS - 1;
+            imageInfo.maxSelectable = AlbumBucket.DEFAULT_COLUMNS - imageItems.size();
 
             // 从相册选择获得的图片
         } else {
@@ -164,7 +164,7 @@ public class SendPhotoActivity extends BaseActivity implements ShareHelper.Share
                 imageItems.add(item);
             }
 
-            imageInfo.maxSelectable = AlbumBucket.DEFAULT_COLUMNS - 1;
+            imageInfo.maxSelectable = AlbumBucket.DEFAULT_COLUMNS - imageItems.size();
         }
 
         // show the image selected in album
