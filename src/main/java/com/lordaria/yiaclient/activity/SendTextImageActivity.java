@@ -154,8 +154,8 @@ public class SendTextImageActivity extends BaseActivity
         // This activity is passed in as the ShareCallback, so progress reports come back through
         // onStepStarted and onStepDone.
         shareHelper = new ShareHelper(this, this, this, sessionStore, wxApi);
-        // Deletes a capture left under the per-user name from an earlier visit; photoFile still
-        // holds that path afterwards, so shareAndFinish sees it as non-null.
+        // Deletes a capture left under the per-user name from an earlier visit; photoFile is
+        // cleared afterwards, so shareAndFinish does not send that path.
         if (app.fileExists("/1A/sendphoto/"
                 + AppConfig.uid + "_image.jpg")) {
             photoFile =
@@ -163,6 +163,7 @@ public class SendTextImageActivity extends BaseActivity
                             "/1A/sendphoto/"
                                     + AppConfig.uid + "_image.jpg");
             app.removeFile(photoFile);
+            photoFile = null;
         }
 
         // 初始化
