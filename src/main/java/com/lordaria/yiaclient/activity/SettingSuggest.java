@@ -77,7 +77,7 @@ public class SettingSuggest extends NewBaseActivity {
 			// The text is trimmed before the empty check and before it is sent.
 			if (canSubmit) {
 				String suggestion = suggestEdit.getText().toString().trim();
-				if ("".equals(suggestion) && TimeFormatter.filterText(suggestion).equals("")) {
+				if ("".equals(suggestion) || TimeFormatter.filterText(suggestion).equals("")) {
 					ToastUtil.showMessage(SettingSuggest.this, "内容不能为空");
 				} else {
 					new SendSuggestTask(this).executeProxy(this, new String[] { suggestion });
