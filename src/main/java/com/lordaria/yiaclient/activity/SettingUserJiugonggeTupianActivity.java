@@ -235,10 +235,12 @@ public class SettingUserJiugonggeTupianActivity extends BaseActivity {
 			Bitmap bitmap = BitmapFactory
 					.decodeFile(photoFile.getAbsolutePath());
 
-			if (isValidBitmap(bitmap)) {
+			if (bitmap != null && isValidBitmap(bitmap)) {
 				uploadPhoto();
 			}
-			bitmap.recycle();
+			if (bitmap != null) {
+				bitmap.recycle();
+			}
 		} else if (requestCode == 101) {
 			// Results of request 101 skip cropping. They get the same rotation handling as request
 			// 100 and are then checked and uploaded as they are.
@@ -252,6 +254,8 @@ public class SettingUserJiugonggeTupianActivity extends BaseActivity {
 				Bitmap orientedBitmap = BitmapUtil2.rotateBitmap(
 						photoFile.getAbsolutePath(), orientation);
 				photoFile = BitmapUtil2.saveBitmap(orientedBitmap, photoFile);
+				bitmap.recycle();
+				bitmap = orientedBitmap;
 			} else {
 				bitmap = BitmapUtil2.decodeBitmap(photoFile.getAbsolutePath());
 			}
