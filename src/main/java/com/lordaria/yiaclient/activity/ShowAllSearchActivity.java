@@ -70,6 +70,8 @@ public class ShowAllSearchActivity extends BaseActivity implements XListView.OnX
         listView.addHeaderView(headerView);
         listView.setRefreshTime(new Date().toLocaleString());
         listView.setAdapter(adapter);
+        listView.setOnScrollListener(adapter);
+        listView.setRecyclerListener(adapter);
         TextView footerView = new TextView(this);
         // Invisible 20 px spacer placed after the last row.
         footerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 20)); //设置footerView高度
@@ -225,6 +227,7 @@ public class ShowAllSearchActivity extends BaseActivity implements XListView.OnX
          * Executed with three strings: category, page, pageSize.
          */
         private int mode = 1; //1首次加载或刷新 2加载更多
+        private StarService starLoader;
 
         public LoadStarsTask(int mode) {
             this.mode = mode;
@@ -254,8 +257,7 @@ public class ShowAllSearchActivity extends BaseActivity implements XListView.OnX
 
         @Override
         protected List<StarBean> doInBackground(String... params) {
-            // The loader is replaced on every run, and handleResult reads its error fields. Those
-            // fields belong to whichever task last ran doInBackground.
+            // Each task creates its own loader, and handleResult reads that loader's error fields.
             starLoader = new StarService(getApplicationContext());
             return starLoader.getStars(params[0],params[1],params[2]);
         }
@@ -269,6 +271,7 @@ public class ShowAllSearchActivity extends BaseActivity implements XListView.OnX
             if (mode == 1) {
                 if (list != null) {
                     showFooter = false;
+                    adapter.stars.clear();
                     adapter.addStars(list);
                     adapter.notifyDataSetChanged();
                 } else {

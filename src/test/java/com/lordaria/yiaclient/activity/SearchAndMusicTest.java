@@ -6,6 +6,7 @@ import static com.lordaria.yiaclient.fragement.HomeBrowseTest.home;
 import static com.lordaria.yiaclient.fragement.HomeBrowseTest.run;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.lordaria.yiaclient.fragement.NewHomeFragment;
@@ -57,6 +59,18 @@ public class SearchAndMusicTest {
         StringBuilder names = new StringBuilder();
         for (com.lordaria.client.bean.StarBean b : singers.stars) names.append(b.getAsname()).append(' ');
         assertEquals(true, names.toString().contains("星星") && !names.toString().contains("月月"));
+    }
+
+    @Test
+    public void refreshingAStarCategoryListsEachStarOnce() throws Exception {
+        artist("13599991003", "1", "11", "露露");
+        ShowAllSearchActivity singers = Robolectric.buildActivity(ShowAllSearchActivity.class, new Intent().putExtra("category", "1")).setup().get();
+        run(800);
+        singers.onRefresh();                                                // pull down
+        run(800);
+        int n = 0;
+        for (com.lordaria.client.bean.StarBean b : singers.stars) if ("露露".equals(b.getAsname())) n++;
+        assertEquals(1, n);
     }
 
     @Test
