@@ -141,6 +141,12 @@ public class SplashActivity extends Activity implements StartupChecker.StartupCa
     }
 
     @Override
+    protected void onDestroy() {
+        waiting = false;
+        super.onDestroy();
+    }
+
+    @Override
     public void onStartupFinished() {
         // The ad fetch starts before the login check, so it is requested whether or not the user
         // is logged in.
@@ -229,7 +235,7 @@ public class SplashActivity extends Activity implements StartupChecker.StartupCa
         // restarts the count at 0.
         if (adid.equals(advertisement.getAdid())) {
             if (show.equals("-1")) { // -1 means no limit
-                if (isDownloadSuccess.equals(isDownloadSuccess)) {
+                if (isDownloadSuccess.equals("success")) {
 
                     prefs = getSharedPreferences("advertisement.data", Context.MODE_PRIVATE);
                     ImageLoader.getInstance().displayImage(img, splashImage, imageOptions);
@@ -242,7 +248,7 @@ public class SplashActivity extends Activity implements StartupChecker.StartupCa
                     loadAdImage();
                 }
             } else if (Integer.parseInt(advertisement.getShow()) > Integer.parseInt(showCountr)) {
-                if (Integer.parseInt(showCountr) <= 0 && !isDownloadSuccess.equals(isDownloadSuccess)) {
+                if (Integer.parseInt(showCountr) <= 0 && !isDownloadSuccess.equals("success")) {
                     loadAdImage();
                 } else {
                     prefs = getSharedPreferences("advertisement.data", Context.MODE_PRIVATE);
