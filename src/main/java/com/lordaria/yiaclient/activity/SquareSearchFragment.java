@@ -308,4 +308,11 @@ public class SquareSearchFragment extends BaseFragment implements
 				Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
 				searchEditText.getWindowToken(), 0);
 	}
+
+	@Override
+	public void onDestroyView() {
+		handler.removeCallbacks(initRunnable);
+		requestQueue.stop();
+		super.onDestroyView();
+	}
 }
