@@ -225,11 +225,11 @@ public class StarAudioActivity extends BaseActivity implements
 	@Override
 	public void onLoadMore() {
 		// If page 1 has produced nothing yet, page 1 is requested again. Otherwise page is
-		// incremented first, so it always holds the last page requested.
+		// incremented first when the network is available, so it always holds the last page requested.
 		if (page == 1 && audioBeans.size() == 0) {
 			loadPage(page, pageSize, yuid);
 		} else {
-			loadPage(++page, pageSize, yuid);
+			loadPage(NetworkUtil.isNetworkAvailable(this) ? ++page : page, pageSize, yuid);
 		}
 	}
 	@Override
