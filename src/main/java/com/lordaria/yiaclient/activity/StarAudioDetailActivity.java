@@ -275,6 +275,15 @@ public class StarAudioDetailActivity extends BaseActivity implements
 		commentAdapter.stopPlayback();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		super.onDestroy();
+	}
+
 	// 初始化数据
 	@Override
 	public void initViews() {
@@ -333,9 +342,6 @@ public class StarAudioDetailActivity extends BaseActivity implements
 		footerView.setVisibility(View.INVISIBLE);
 		if (showFooter)
 			commentListView.addFooterView(footerView);
-		if (showViewType == VIEW_COMMENT) {
-			commentListView.setSelection(1);
-		}
 		// 底部处理
 		voiceSwitchButton = (Button) findViewById(R.id.include_comment_button_yuyin);
 		voiceSwitchButton.setTag(1);
@@ -367,6 +373,9 @@ public class StarAudioDetailActivity extends BaseActivity implements
 			commentAdapter.setComments(commentList);
 			commentListView.setAdapter(commentAdapter);
 			commentAdapter.notifyDataSetChanged();
+			if (showViewType == VIEW_COMMENT) {
+				commentListView.setSelection(1);
+			}
 			commentListView.setPullLoadEnable(false);
 			
 			if(Integer.parseInt(starAudio.getCmnums())>0)
@@ -521,31 +530,31 @@ public class StarAudioDetailActivity extends BaseActivity implements
 	void updateRecordVolumeImage() {
 		if (recordAmplitude < 200.0) {
 			recordDialogImage.setImageResource(R.drawable.record_animate_01);
-		} else if (recordAmplitude > 200.0 && recordAmplitude < 400) {
+		} else if (recordAmplitude >= 200.0 && recordAmplitude < 400) {
 			recordDialogImage.setImageResource(R.drawable.record_animate_02);
-		} else if (recordAmplitude > 400.0 && recordAmplitude < 800) {
+		} else if (recordAmplitude >= 400.0 && recordAmplitude < 800) {
 			recordDialogImage.setImageResource(R.drawable.record_animate_03);
-		} else if (recordAmplitude > 800.0 && recordAmplitude < 1600) {
+		} else if (recordAmplitude >= 800.0 && recordAmplitude < 1600) {
 			recordDialogImage.setImageResource(R.drawable.record_animate_04);
-		} else if (recordAmplitude > 1600.0 && recordAmplitude < 3200) {
+		} else if (recordAmplitude >= 1600.0 && recordAmplitude < 3200) {
 			recordDialogImage.setImageResource(R.drawable.record_animate_05);
-		} else if (recordAmplitude > 3200.0 && recordAmplitude < 5000) {
+		} else if (recordAmplitude >= 3200.0 && recordAmplitude < 5000) {
 			recordDialogImage.setImageResource(R.drawable.record_animate_06);
-		} else if (recordAmplitude > 5000.0 && recordAmplitude < 7000) {
+		} else if (recordAmplitude >= 5000.0 && recordAmplitude < 7000) {
 			recordDialogImage.setImageResource(R.drawable.record_animate_07);
-		} else if (recordAmplitude > 7000.0 && recordAmplitude < 10000) {
+		} else if (recordAmplitude >= 7000.0 && recordAmplitude < 10000) {
 			recordDialogImage.setImageResource(R.drawable.record_animate_08);
-		} else if (recordAmplitude > 10000.0 && recordAmplitude < 14000) {
+		} else if (recordAmplitude >= 10000.0 && recordAmplitude < 14000) {
 			recordDialogImage.setImageResource(R.drawable.record_animate_09);
-		} else if (recordAmplitude > 14000.0 && recordAmplitude < 17000) {
+		} else if (recordAmplitude >= 14000.0 && recordAmplitude < 17000) {
 			recordDialogImage.setImageResource(R.drawable.record_animate_10);
-		} else if (recordAmplitude > 17000.0 && recordAmplitude < 20000) {
+		} else if (recordAmplitude >= 17000.0 && recordAmplitude < 20000) {
 			recordDialogImage.setImageResource(R.drawable.record_animate_11);
-		} else if (recordAmplitude > 20000.0 && recordAmplitude < 24000) {
+		} else if (recordAmplitude >= 20000.0 && recordAmplitude < 24000) {
 			recordDialogImage.setImageResource(R.drawable.record_animate_12);
-		} else if (recordAmplitude > 24000.0 && recordAmplitude < 28000) {
+		} else if (recordAmplitude >= 24000.0 && recordAmplitude < 28000) {
 			recordDialogImage.setImageResource(R.drawable.record_animate_13);
-		} else if (recordAmplitude > 28000.0) {
+		} else if (recordAmplitude >= 28000.0) {
 			recordDialogImage.setImageResource(R.drawable.record_animate_14);
 		}
 	}
