@@ -65,9 +65,8 @@ class SubscribeLoadTask extends BaseAsyncTask<Void, Void, List<Subscribe>> {
                 activity.listView.setRefreshTime(new Date().toLocaleString());
             }
             activity.adapter.notifyDataSetChanged();
-            // This compares the total list size, not this page's size. With pageSize 10 and 25
-            // items loaded, load-more stays on.
-            if (activity.subscribes.size() < activity.pageSize) {
+            // This compares this page's size, so a short final page turns load-more off.
+            if (subscribes.size() < activity.pageSize) {
                 activity.listView.setPullLoadEnable(false);
             } else {
                 activity.listView.setPullLoadEnable(true);
@@ -85,10 +84,13 @@ class SubscribeLoadTask extends BaseAsyncTask<Void, Void, List<Subscribe>> {
             // off.
             if (activity.pageIndex > 1) {
                 activity.pageIndex = activity.pageIndex - 1;
-                activity.listView.stopRefresh();
+                activity.listView.stopLoadMore();
                 activity.listView.setPullLoadEnable(false);
+            } else {
+                activity.listView.stopRefresh();
             }
 
+            activity.listView.removeFooterView(activity.placeholderView);
             activity.listView.addFooterView(activity.placeholderView);
 
             if (!NetworkUtil.isNetworkAvailable(activity)) {
