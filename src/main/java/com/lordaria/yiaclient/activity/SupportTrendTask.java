@@ -45,8 +45,8 @@ class SupportTrendTask extends BaseAsyncTask<String, Void, Boolean> {
             // On failure the pending row reference is dropped.
             host.pendingImage = null;
             if (host.shortcutService.errorType != 4) {
-                ((ActorHomeActivity) host.getActivity()).handleServerError(host.getActivity(), host.profileApi.errorType,
-                        host.profileApi.statusCode, host.profileApi.errorMessage, host.profileApi.errorDetail);
+                ((ActorHomeActivity) host.getActivity()).handleServerError(host.getActivity(), host.shortcutService.errorType,
+                        host.shortcutService.statusCode, host.shortcutService.errorMessage, host.shortcutService.errorDetail);
             } else {
                 // When the error type is 4, status 401 shows an already-liked toast instead of
                 // going to the generic handler.
