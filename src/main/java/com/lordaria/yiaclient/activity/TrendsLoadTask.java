@@ -35,7 +35,7 @@ class TrendsLoadTask extends BaseAsyncTask<Void, Void, List<Trends>> {
             // autoRefresh resets paging to the first page, so the result replaces the list instead
             // of being appended.
             if (host.autoRefresh) {
-                host.loadedCount = 1;
+                host.loadedCount = 0;
                 host.pageIndex = 1;
                 host.trendsData.clear();
                 host.trendsData = new ArrayList<Trends>();
