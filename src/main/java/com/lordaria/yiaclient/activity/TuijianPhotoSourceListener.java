@@ -29,7 +29,7 @@ class TuijianPhotoSourceListener implements DialogInterface.OnClickListener {
             } else {
                 Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setDataAndType(
-                        MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         "image/*");
                 intent.putExtra(MediaStore.EXTRA_OUTPUT,
                         Uri.fromFile(activity.photoFile));
