@@ -606,31 +606,31 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
         // 14. It writes into the latest dialog's image, so showRecordDialog must have run first.
         if (recordVolume < 200.0) {
             recordImage.setImageResource(R.drawable.record_animate_01);
-        } else if (recordVolume > 200.0 && recordVolume < 400) {
+        } else if (recordVolume >= 200.0 && recordVolume < 400) {
             recordImage.setImageResource(R.drawable.record_animate_02);
-        } else if (recordVolume > 400.0 && recordVolume < 800) {
+        } else if (recordVolume >= 400.0 && recordVolume < 800) {
             recordImage.setImageResource(R.drawable.record_animate_03);
-        } else if (recordVolume > 800.0 && recordVolume < 1600) {
+        } else if (recordVolume >= 800.0 && recordVolume < 1600) {
             recordImage.setImageResource(R.drawable.record_animate_04);
-        } else if (recordVolume > 1600.0 && recordVolume < 3200) {
+        } else if (recordVolume >= 1600.0 && recordVolume < 3200) {
             recordImage.setImageResource(R.drawable.record_animate_05);
-        } else if (recordVolume > 3200.0 && recordVolume < 5000) {
+        } else if (recordVolume >= 3200.0 && recordVolume < 5000) {
             recordImage.setImageResource(R.drawable.record_animate_06);
-        } else if (recordVolume > 5000.0 && recordVolume < 7000) {
+        } else if (recordVolume >= 5000.0 && recordVolume < 7000) {
             recordImage.setImageResource(R.drawable.record_animate_07);
-        } else if (recordVolume > 7000.0 && recordVolume < 10000.0) {
+        } else if (recordVolume >= 7000.0 && recordVolume < 10000.0) {
             recordImage.setImageResource(R.drawable.record_animate_08);
-        } else if (recordVolume > 10000.0 && recordVolume < 14000.0) {
+        } else if (recordVolume >= 10000.0 && recordVolume < 14000.0) {
             recordImage.setImageResource(R.drawable.record_animate_09);
-        } else if (recordVolume > 14000.0 && recordVolume < 17000.0) {
+        } else if (recordVolume >= 14000.0 && recordVolume < 17000.0) {
             recordImage.setImageResource(R.drawable.record_animate_10);
-        } else if (recordVolume > 17000.0 && recordVolume < 20000.0) {
+        } else if (recordVolume >= 17000.0 && recordVolume < 20000.0) {
             recordImage.setImageResource(R.drawable.record_animate_11);
-        } else if (recordVolume > 20000.0 && recordVolume < 24000.0) {
+        } else if (recordVolume >= 20000.0 && recordVolume < 24000.0) {
             recordImage.setImageResource(R.drawable.record_animate_12);
-        } else if (recordVolume > 24000.0 && recordVolume < 28000.0) {
+        } else if (recordVolume >= 24000.0 && recordVolume < 28000.0) {
             recordImage.setImageResource(R.drawable.record_animate_13);
-        } else if (recordVolume > 28000.0) {
+        } else if (recordVolume >= 28000.0) {
             recordImage.setImageResource(R.drawable.record_animate_14);
         }
     }
@@ -767,11 +767,15 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 
         public CommentHandler(TupianCommentActivity activity) {
             activityRef = new WeakReference<TupianCommentActivity>(activity);
-            this.activity = activityRef.get();
+            this.activity = null;
         }
 
         @Override
         public void handleMessage(Message msg) {
+            TupianCommentActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
 
                 // 100001 and 100002 end a pull-to-refresh; 100003 and 100004 end a load-more. The
@@ -798,8 +802,9 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
                 // 103 opens the share panel. It hides the keyboard first and falls back to the
                 // image's asname when xceName is null or empty.
                 case 103:
-                    if (activity.inputMethodManager.isActive()) {
-                        activity.inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    View focusView = activity.getCurrentFocus();
+                    if (activity.inputMethodManager.isActive() && focusView != null) {
+                        activity.inputMethodManager.hideSoftInputFromWindow(focusView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                     String shareContent = activity.xceName;
                     if (shareContent == null || shareContent.equals("")) {
