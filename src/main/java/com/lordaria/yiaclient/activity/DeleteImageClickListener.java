@@ -19,7 +19,7 @@ class DeleteImageClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        final Image image = activity.images.get(activity.position);
+        final Image image = activity.images != null ? activity.images.get(activity.position) : activity.image;
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -47,7 +47,7 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
 	// 第几张图片的索引
 	int position;
 	// 当前图片的bean
-	private Image image;
+	Image image;
 	/**
 	 * Filled only when the intent carries an "images" list; imageUrls then holds one URL per entry
 	 * in the same order, so one index is valid for both lists.
@@ -286,7 +286,7 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
 			// getXcetype must be a numeric string, or Integer.parseInt throws. Values above 0 warn
 			// that the parent item goes too (1 sound, 2 text, 3 project, other values generic). 0
 			// or below asks about this picture only.
-			String type = images.get(position).getXcetype();
+			String type = (images != null ? images.get(position) : image).getXcetype();
 			ToastUtil.showConfirmDialog(
 					this,
 					Integer.parseInt(type) > 0 ? ("1".equals(type) ? "删除声音配图将同时删除该条声音以及它包含的所有图片！是否删除？"
@@ -434,5 +434,11 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Results go to activityResultHandler instead of the base implementation.
 		tencent.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	protected void onDestroy() {
+		com.lordaria.client.views.photoview.PhotoViewObservable.getInstance().deleteObserver(this);
+		super.onDestroy();
 	}
 }
