@@ -105,8 +105,8 @@ public class TupianListActivity1 extends BaseActivity implements XListView.OnXLi
 	 */
 	@Override
 	public void onLoadMore() {
-		// page is advanced before the request, even when the request is then skipped or fails.
-		loadPage(++page, 2);
+		// page is advanced only after a load-more returns data.
+		loadPage(page + 1, 2);
 	}
 
 	@Override
@@ -123,10 +123,20 @@ public class TupianListActivity1 extends BaseActivity implements XListView.OnXLi
 	private void loadPage(int page, int mode) {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			ToastUtil.showToast(getApplicationContext(), "网络发生异常");
+			if (mode == 1) {
+				listView.stopRefresh();
+			} else {
+				listView.stopLoadMore();
+			}
 			return;
 		}
 		if (loadTask.getStatus() != AsyncTask.Status.RUNNING) {
-			new ImageLoadTask(this, mode).execute(new String[] { page + "" });
+			loadTask = new ImageLoadTask(this, mode);
+			loadTask.execute(new String[] { page + "" });
+		} else if (mode == 1) {
+			listView.stopRefresh();
+		} else {
+			listView.stopLoadMore();
 		}
 	}
 
@@ -192,6 +202,7 @@ public class TupianListActivity1 extends BaseActivity implements XListView.OnXLi
 					listView.stopRefresh();
 					listView.setPullLoadEnable(true);
 				} else {
+					listView.stopRefresh();
 					listView.setPullLoadEnable(false);
 					if (imageService.errorCode != 4) {
 						handleServerError(TupianListActivity1.this, imageService.errorCode,
@@ -208,6 +219,7 @@ public class TupianListActivity1 extends BaseActivity implements XListView.OnXLi
 				} else if (pageList.size() < Integer.valueOf(pageSize)) {
 					listView.setRefreshTime(new Date().toLocaleString());
 					listView.setPullLoadEnable(false);
+					page++;
 					listAdapter.addImages(pageList);
 					listAdapter.notifyDataSetChanged();
 
@@ -218,6 +230,7 @@ public class TupianListActivity1 extends BaseActivity implements XListView.OnXLi
 								imageService.errorDetail);
 					}
 				} else {
+					page++;
 					listAdapter.addImages(pageList);
 					listAdapter.notifyDataSetChanged();
 				}
@@ -228,10 +241,11 @@ public class TupianListActivity1 extends BaseActivity implements XListView.OnXLi
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Reloads in refresh mode using the current page number when a child reports "isDelete".
+		// Reloads in refresh mode from the first page when a child reports "isDelete".
 		if (data != null) {
 			boolean b = data.getBooleanExtra("isDelete", false);
 			if (b) {
+				page = 1;
 				loadPage(page, 1);
 			}
 		}
