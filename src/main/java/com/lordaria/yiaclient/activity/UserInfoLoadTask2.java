@@ -16,6 +16,8 @@ class UserInfoLoadTask2 extends BaseAsyncTask<Void, Void, UserInfoBean> {
      */
     final LoginTask loginTask;
 
+    private ActorApi api;
+
     UserInfoLoadTask2(LoginTask loginTask) {
         this.loginTask = loginTask;
     }
@@ -35,7 +37,7 @@ class UserInfoLoadTask2 extends BaseAsyncTask<Void, Void, UserInfoBean> {
     }
 
     protected UserInfoBean fetchUserInfo(Void... params) {
-        ActorApi api = new ActorApi(loginTask.activity.getApplicationContext());
+        api = new ActorApi(loginTask.activity.getApplicationContext());
         // Looks up the user by pendingEmail, which holds the login result.
         UserInfoBean userInfo = api.fetchUserInfo(loginTask.activity.pendingEmail);
 
@@ -46,12 +48,12 @@ class UserInfoLoadTask2 extends BaseAsyncTask<Void, Void, UserInfoBean> {
         if (result != null) { //请求成功才有result
             AppConfig.userInfo = result;
         } else { //请求失败，无result
-            // On failure the error details come from sessionManager, and error type 4 is not
-            // passed to handleError.
-            if (loginTask.activity.sessionManager.errorType != 4) {
-                loginTask.activity.handleServerError(loginTask.activity, loginTask.activity.sessionManager.errorType,
-                        loginTask.activity.sessionManager.code, loginTask.activity.sessionManager.errorTitle,
-                        loginTask.activity.sessionManager.errorMessage);
+            // On failure the error details come from the api that made the request, and error type 4
+            // is not passed to handleError.
+            if (api != null && api.errorType != 4) {
+                loginTask.activity.handleServerError(loginTask.activity, api.errorType,
+                        api.code, api.errorTitle,
+                        api.errorMessage);
             }
             ToastUtil.showToast(loginTask.activity.getApplicationContext(), "获取个人信息失败");
         }
