@@ -124,6 +124,8 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 			LogUtil.d("svid", video.getVid());
 			userId = arguments.getString("yuid");
 			loadUserInfo();
+		} else {
+			userId = getIntent().getStringExtra("yuid");
 		}
 
 		showViewType = getIntent().getIntExtra("SHOW_VIEW_TYPE", 101); // 显示视频网页布局
@@ -133,7 +135,8 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 
 		setContentView(R.layout.activity_video_detail);
 		// The delete action appears only when the viewer is the video's owner and md is not "12".
-		if (AppConfig.uid.equals(userId) && !("12".equals(video.getMd()))) {
+		String titleMd = (video != null) ? video.getMd() : getIntent().getStringExtra("md");
+		if (AppConfig.uid.equals(userId) && !("12".equals(titleMd))) {
 			setTitleBar("视频", new BaseActivity.ActionButton[] { BaseActivity.ActionButton.DELETE.setEnabled(true) });
 		} else
 			setTitleBar("视频");
@@ -452,34 +455,34 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 
 	void updateVolumeImage() {
 		// Picks one of 14 level images by amplitude band. An amplitude exactly on a boundary (200,
-		// 400, 800 … 28000) matches no branch and leaves the previous image in place.
+		// 400, 800 … 28000) belongs to the band it starts.
 		if (recordAmplitude < 200) {
 			dialogImage.setImageResource(R.drawable.record_animate_01);
-		} else if (recordAmplitude > 200 && recordAmplitude < 400) {
+		} else if (recordAmplitude >= 200 && recordAmplitude < 400) {
 			dialogImage.setImageResource(R.drawable.record_animate_02);
-		} else if (recordAmplitude > 400 && recordAmplitude < 800) {
+		} else if (recordAmplitude >= 400 && recordAmplitude < 800) {
 			dialogImage.setImageResource(R.drawable.record_animate_03);
-		} else if (recordAmplitude > 800 && recordAmplitude < 1600) {
+		} else if (recordAmplitude >= 800 && recordAmplitude < 1600) {
 			dialogImage.setImageResource(R.drawable.record_animate_04);
-		} else if (recordAmplitude > 1600 && recordAmplitude < 3200) {
+		} else if (recordAmplitude >= 1600 && recordAmplitude < 3200) {
 			dialogImage.setImageResource(R.drawable.record_animate_05);
-		} else if (recordAmplitude > 3200 && recordAmplitude < 5000) {
+		} else if (recordAmplitude >= 3200 && recordAmplitude < 5000) {
 			dialogImage.setImageResource(R.drawable.record_animate_06);
-		} else if (recordAmplitude > 5000 && recordAmplitude < 7000) {
+		} else if (recordAmplitude >= 5000 && recordAmplitude < 7000) {
 			dialogImage.setImageResource(R.drawable.record_animate_07);
-		} else if (recordAmplitude > 7000 && recordAmplitude < 10000) {
+		} else if (recordAmplitude >= 7000 && recordAmplitude < 10000) {
 			dialogImage.setImageResource(R.drawable.record_animate_08);
-		} else if (recordAmplitude > 10000 && recordAmplitude < 14000) {
+		} else if (recordAmplitude >= 10000 && recordAmplitude < 14000) {
 			dialogImage.setImageResource(R.drawable.record_animate_09);
-		} else if (recordAmplitude > 14000 && recordAmplitude < 17000) {
+		} else if (recordAmplitude >= 14000 && recordAmplitude < 17000) {
 			dialogImage.setImageResource(R.drawable.record_animate_10);
-		} else if (recordAmplitude > 17000 && recordAmplitude < 20000) {
+		} else if (recordAmplitude >= 17000 && recordAmplitude < 20000) {
 			dialogImage.setImageResource(R.drawable.record_animate_11);
-		} else if (recordAmplitude > 20000 && recordAmplitude < 24000) {
+		} else if (recordAmplitude >= 20000 && recordAmplitude < 24000) {
 			dialogImage.setImageResource(R.drawable.record_animate_12);
-		} else if (recordAmplitude > 24000 && recordAmplitude < 28000) {
+		} else if (recordAmplitude >= 24000 && recordAmplitude < 28000) {
 			dialogImage.setImageResource(R.drawable.record_animate_13);
-		} else if (recordAmplitude > 28000) {
+		} else if (recordAmplitude >= 28000) {
 			dialogImage.setImageResource(R.drawable.record_animate_14);
 		}
 	}

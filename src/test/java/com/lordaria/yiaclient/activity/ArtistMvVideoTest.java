@@ -142,4 +142,19 @@ public class ArtistMvVideoTest {
         assertEquals("很感人", new ActionService(app()).getComments("1", "20", vid, "11", app()).get(0).getTxt());
         assertEquals(1, detail.comments.size());
     }
+
+    @Test
+    public void theOwnerOpeningHisFilmFromHisCommentCentreMayDeleteIt() throws Exception {
+        String artist = artistWithMedia();                                  // logged in as the artist
+        VideoActivity page = Robolectric.buildActivity(VideoActivity.class, new Intent().putExtra("yuid", artist)).setup().get();
+        run(1000);
+        ListView films = tab(page, R.id.tab_movie, R.id.movie_list);
+        String vid = ((VideoBean) films.getAdapter().getItem(films.getHeaderViewsCount())).getVid();
+        // as ActorCentreCommentActivity.openVideoDetail opens a film (md 11)
+        Intent open = new Intent(app(), VideoDetailActivity.class).putExtra("mtype", "1").putExtra("vid", vid)
+                .putExtra("yuid", artist).putExtra("md", "11");
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, open).setup().get();
+        run(600);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_delete).getVisibility());
+    }
 }
