@@ -143,6 +143,10 @@ public class ToggleButton extends View {
         invalidate();
     }
 
+    public boolean isChecked() {
+        return checked;
+    }
+
     public void setOnToggleListener(OnToggleListener toggleListener) {
         this.toggleListener = toggleListener;
     }

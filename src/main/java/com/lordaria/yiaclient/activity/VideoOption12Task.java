@@ -26,14 +26,14 @@ class VideoOption12Task extends BaseAsyncTask<Void, Void, Boolean> {
     }
 
     /**
-     * On failure the switch is forced off, whichever way it was toggled. Status 4 skips
+     * On failure the switch is returned to its previous position. Status 4 skips
      * handleApiError. Success leaves the switch as toggled.
      */
     protected void onOptionSet(final Boolean result) {
         super.onPostExecute(result);
         if (!result) {
             ToastUtil.showToast(listener.activity.getApplicationContext(), "更改失败");
-            listener.activity.dsjToggle.setChecked(false);
+            listener.activity.dsjToggle.setChecked(!listener.activity.dsjToggle.isChecked());
             if (listener.activity.videoHelper.getStatus() != 4) {
                 listener.activity.handleApiError(listener.activity, listener.activity.videoHelper.getStatus(), listener.activity.videoHelper.getCode(), listener.activity.videoHelper.getMessage(), listener.activity.videoHelper.getDetail());
             }
