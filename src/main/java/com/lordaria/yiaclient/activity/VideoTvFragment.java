@@ -121,6 +121,8 @@ public class VideoTvFragment extends BaseFragment implements XListView.OnXListVi
         footerView.setBackgroundResource(R.drawable.lordaria_person_main_navigation_top);
         footerView.setVisibility(View.INVISIBLE);
         listView.setAdapter(adapter);
+        listView.setOnScrollListener(adapter);
+        listView.setRecyclerListener(adapter);
         // The last argument is the task mode: 1 replaces the list and 2 appends to it.
         requestVideos("/Video/gettv", page, pageSize, 0, 1);
         if (isEmpty) {
@@ -187,6 +189,7 @@ public class VideoTvFragment extends BaseFragment implements XListView.OnXListVi
     private class VideoLoadTask extends AsyncTask<String, Integer, List<VideoBean>> {
         private Context context;
         private int mode = 1; // 1: 刷新； 2：加载更多
+        private DataManager repository;
 
         public VideoLoadTask(Context context, int mode) {
             this.context = context;
@@ -194,25 +197,32 @@ public class VideoTvFragment extends BaseFragment implements XListView.OnXListVi
         }
 
         /**
-         * Returns null without executing when offline, after showing a toast.
+         * Returns null without executing when offline, after showing a toast and stopping the
+         * pull indicator.
          */
         public final AsyncTask<String, Integer, List<VideoBean>> startTask(String... params) {
             if (NetworkUtil.isNetworkAvailable(rootView.getContext())) {
                 return this.execute(params);
             } else {
                 ToastUtil.showToast(getActivity().getApplicationContext(), "网络发生异常");
+                if (mode == 2) {
+                    page--;
+                    listView.stopLoadMore();
+                } else {
+                    listView.stopRefresh();
+                }
                 return null;
             }
         }
 
         /**
-         * Any exception is logged and turns into a null result. The repository is replaced on
-         * every run, so its error fields always describe the latest request.
+         * Any exception is logged and turns into a null result. Each task keeps its own
+         * repository, so its error fields always describe this task's request.
          */
         protected List<VideoBean> doInBackground(String... params) {
             List<VideoBean> videos = null;
             try {
-                repository = new VideoConfig(getActivity().getApplicationContext());
+                repository = new VideoConfig(rootView.getContext().getApplicationContext());
                 videos = repository.loadVideos(params[0], params[1], params[2], params[3], Integer.parseInt(params[4]));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -261,29 +271,32 @@ public class VideoTvFragment extends BaseFragment implements XListView.OnXListVi
                     listView.setPullLoadEnable(false);
                     isEmpty = true;
                     // Error code 4 is not passed to handleRequestError; every other code is.
-                    if (repository.getErrorCode() != 4) {
+                    if (repository.getErrorCode() != 4 && getActivity() != null) {
                         ((VideoActivity) getActivity()).handleServerError(getActivity(), repository.getErrorCode(), repository.getErrorMsg(), repository.getErrorDetail(), repository.getErrorExtra());
                     }
                 }
                 listView.stopRefresh();
-                // This runs after both branches, so pull-to-load ends enabled after any refresh.
-                listView.setPullLoadEnable(true);
+                // This runs after both branches, so pull-to-load ends enabled only when data came back.
+                listView.setPullLoadEnable(!isEmpty);
 
             } else if (mode == 2) {
                 listView.stopLoadMore();
 
                 if (videos != null) {
-                    if (videos.size() < Integer.valueOf(pageSize).intValue()) {
+                    if (videos.size() <= Integer.valueOf(pageSize).intValue()) {
                         isEmpty = false;
                         listContainer.setVisibility(View.VISIBLE);
                         noCommentLayout.setVisibility(View.GONE);
+                        if (videoList == null) {
+                            videoList = adapter.getVideos();
+                        }
                         for (int i = 0; i < videos.size(); i++) {
                             videoList.add(videos.get(i));
                         }
                         adapter.setVideos(videoList);
                         adapter.notifyDataSetChanged();
                     } else {
-                        if (repository.getErrorCode() != 4) {
+                        if (repository.getErrorCode() != 4 && getActivity() != null) {
                             ((VideoActivity) getActivity()).handleServerError(getActivity(), repository.getErrorCode(), repository.getErrorMsg(), repository.getErrorDetail(), repository.getErrorExtra());
                         }
                     }
