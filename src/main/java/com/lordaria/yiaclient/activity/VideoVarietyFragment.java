@@ -142,6 +142,12 @@ public class VideoVarietyFragment extends BaseFragment implements XListView.OnXL
 				return this.execute(params);
 			} else {
 				ToastUtil.showToast(getActivity().getApplicationContext(), "网络发生异常");
+				if (page > 1) {
+					page--;
+					listView.stopLoadMore();
+				} else {
+					listView.stopRefresh();
+				}
 				return null;
 			}
 		}
@@ -150,7 +156,7 @@ public class VideoVarietyFragment extends BaseFragment implements XListView.OnXL
 		@Override
 		protected List<VideoBean> doInBackground(String... params) {
 			// Replaced on every run, so the error fields describe the latest request.
-			repository = new VideoConfig(getActivity().getApplicationContext());
+			repository = new VideoConfig(rootView.getContext().getApplicationContext());
 			return repository.loadVideos(params[0], params[1], params[2], params[3], Integer.parseInt(params[4]));
 		}
 
@@ -195,7 +201,7 @@ public class VideoVarietyFragment extends BaseFragment implements XListView.OnXL
 				adapter.notifyDataSetChanged();
 				// For example, a first page of 12 turns pull-to-load off, and a first page of 20
 				// keeps it on.
-				if (videoList.size() < pageSize) {
+				if (videos.size() < pageSize) {
 					listView.setPullLoadEnable(false);
 				} else {
 					listView.setPullLoadEnable(true);
@@ -211,13 +217,13 @@ public class VideoVarietyFragment extends BaseFragment implements XListView.OnXL
 				isEmpty = true;
 				// A failed page above 1 is rolled back so the same page is requested again, for
 				// example page 3 becomes 2.
+				listView.stopRefresh();
 				if (page > 1) {
 					page--;
-					listView.stopRefresh();
 					listView.setPullLoadEnable(false);
 				}
 				// Error code 4 is not passed to handleRequestError.
-				if (repository.getErrorCode() != 4) {
+				if (repository.getErrorCode() != 4 && getActivity() != null) {
 					((VideoActivity) getActivity()).handleServerError(getActivity(), repository.getErrorCode(), repository.getErrorMsg(), repository.getErrorDetail(), repository.getErrorExtra());
 				}
 			}
