@@ -52,13 +52,20 @@ public class GziliaoTest {
         shadowOf(data).receiveResult(i.intent, shadowOf(e).getResultCode(), shadowOf(e).getResultIntent());
     }
 
-    @Test
-    public void theOwnerEditsNicknameNameAndAboutMe() throws Exception {
+    /** A new user, logged in, opens his own data screen. */
+    static GziliaoActivity ownData(String phone) throws Exception {
         PrivateMessageTest.CTX = RuntimeEnvironment.getApplication();
-        String me = AccountApiTest.registerUser(PrivateMessageTest.CTX, "13744440001", "secret8");
-        logIn("13744440001", "secret8");
+        String me = AccountApiTest.registerUser(PrivateMessageTest.CTX, phone, "secret8");
+        logIn(phone, "secret8");
         GziliaoActivity data = Robolectric.buildActivity(GziliaoActivity.class, new Intent().putExtra("yuid", me)).setup().get();
         run(1500);
+        return data;
+    }
+
+    @Test
+    public void theOwnerEditsNicknameNameAndAboutMe() throws Exception {
+        GziliaoActivity data = ownData("13744440001");
+        String me = data.getIntent().getStringExtra("yuid");
         edit(data, R.id.rl_asname, GziliaoItemActivity.class, R.id.et_gziliao_item, "小白兔");
         edit(data, R.id.rl_name, GziliaoItemActivity.class, R.id.et_gziliao_item, "白小兔");
         edit(data, R.id.rl_introduce, GziliaoItemJianjieActivity.class, R.id.et_gziliao_item, "爱唱歌的女孩");
@@ -78,11 +85,7 @@ public class GziliaoTest {
     /** The place picker lists the provinces on its left wheel and their cities on the right, as the place reads. */
     @Test
     public void thePlacePickerShowsProvinceThenCity() throws Exception {
-        PrivateMessageTest.CTX = RuntimeEnvironment.getApplication();
-        String me = AccountApiTest.registerUser(PrivateMessageTest.CTX, "13744440002", "secret8");
-        logIn("13744440002", "secret8");
-        GziliaoActivity data = Robolectric.buildActivity(GziliaoActivity.class, new Intent().putExtra("yuid", me)).setup().get();
-        run(1500);
+        GziliaoActivity data = ownData("13744440002");
         until(() -> data.cityLoaded);
         click(data, R.id.rl_place);
         Dialog d = ShadowDialog.getLatestDialog();

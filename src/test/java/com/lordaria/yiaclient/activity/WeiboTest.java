@@ -40,18 +40,25 @@ public class WeiboTest {
     @AfterClass
     public static void down() { StubServer.stop(); }
 
-    @Test
-    public void postAMicroblogThenCommentAndLikeIt() throws Exception {
+    /** A certified artist, logged in, posts a text microblog; the finished publish screen is returned. */
+    static SendTextImageActivity artistPosts(String phone, String text) throws Exception {
         PrivateMessageTest.CTX = RuntimeEnvironment.getApplication();
-        String artist = AccountApiTest.certifiedArtist(PrivateMessageTest.CTX, "13711110001", "secret8");
-        logIn("13711110001", "secret8");
+        String artist = AccountApiTest.certifiedArtist(PrivateMessageTest.CTX, phone, "secret8");
+        logIn(phone, "secret8");
         Bundle b = new Bundle();
         b.putInt("activity_type", 1);
         b.putString("yuid", artist);
         SendTextImageActivity send = Robolectric.buildActivity(SendTextImageActivity.class, new Intent().putExtra("BUNDLE", b)).setup().get();
-        type(send, R.id.activity_send_text_image_edittext, "新歌上线");
+        type(send, R.id.activity_send_text_image_edittext, text);
         click(send, R.id.activity_fans_city_bt_add);
         until(send::isFinishing);
+        return send;
+    }
+
+    @Test
+    public void postAMicroblogThenCommentAndLikeIt() throws Exception {
+        SendTextImageActivity send = artistPosts("13711110001", "新歌上线");
+        String artist = send.getIntent().getBundleExtra("BUNDLE").getString("yuid");
         assertEquals("发布文本成功", ShadowToast.getTextOfLatestToast());
         assertEquals(15, shadowOf(send).getResultCode());
 
@@ -83,16 +90,7 @@ public class WeiboTest {
 
     @Test
     public void aCommentersAvatarOpensTheirHomePage() throws Exception {
-        PrivateMessageTest.CTX = RuntimeEnvironment.getApplication();
-        String artist = AccountApiTest.certifiedArtist(PrivateMessageTest.CTX, "13711110003", "secret8");
-        logIn("13711110003", "secret8");
-        Bundle b = new Bundle();
-        b.putInt("activity_type", 1);
-        b.putString("yuid", artist);
-        SendTextImageActivity send = Robolectric.buildActivity(SendTextImageActivity.class, new Intent().putExtra("BUNDLE", b)).setup().get();
-        type(send, R.id.activity_send_text_image_edittext, "巡演开始");
-        click(send, R.id.activity_fans_city_bt_add);
-        until(send::isFinishing);
+        String artist = artistPosts("13711110003", "巡演开始").getIntent().getBundleExtra("BUNDLE").getString("yuid");
         String fan = AccountApiTest.registerUser(PrivateMessageTest.CTX, "13711110004", "secret8");
         logIn("13711110004", "secret8");
         WeiboActivity list = Robolectric.buildActivity(WeiboActivity.class, new Intent().putExtra("yuid", artist)).setup().get();
