@@ -501,7 +501,7 @@ public class VipCenterFragment extends BaseFragment implements
             @Override
             public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
                switch(arg1){
-               case KeyEvent.KEYCODE_ENTER: exitNicknameEdit();break;
+               case KeyEvent.KEYCODE_ENTER: if (arg2.getAction() == KeyEvent.ACTION_DOWN) exitNicknameEdit();break;
                }
                return false;
             }});
