@@ -125,8 +125,8 @@ public class WeiboActivity extends BaseActivity implements
 		progressLayout = (LinearLayout) findViewById(R.id.ly_progress);
 		// Without network, fall back to the locally cached entries
 		if (!NetworkUtil.isNetworkAvailable(this)) {
-			// The cache lookup is keyed on yuid, so a null or empty yuid skips it and the progress
-			// view stays visible.
+			// The cache lookup is keyed on yuid, so a null or empty yuid skips it and the empty
+			// state is shown.
 			if (yuid != null && !yuid.equals("") && loadLocalWeibo()) {
 				progressLayout.setVisibility(View.GONE);
 				weiboAdapter.setData(weiboBeans, userInfo);
@@ -139,6 +139,9 @@ public class WeiboActivity extends BaseActivity implements
 				} else {
 					listView.setPullLoadEnable(true);
 				}
+			} else {
+				progressLayout.setVisibility(View.GONE);
+				noDataLayout.setVisibility(View.VISIBLE);
 			}
 
 		} else {
