@@ -289,6 +289,11 @@ public class YinyueAllFragment extends BaseFragment {
 
         getActivity().unregisterReceiver(uiReceiver);
 
+        if (executor != null) {
+            executor.shutdown();
+            executor = null;
+        }
+
         // The DAO was opened in onActivityCreated.
         historyDao.closeDB();
         adapter = null;

@@ -236,6 +236,9 @@ public class YinyueSpecialFragment
       AppConfig.viewPositionMap = null;
     }
     this.historyDao.closeDB();
+    if (this.executor != null) {
+      this.executor.shutdown();
+    }
     this.adapter = null;
     getActivity().unregisterReceiver(this.uiReceiver);
     getActivity().unregisterReceiver(this.playerReceiver);
