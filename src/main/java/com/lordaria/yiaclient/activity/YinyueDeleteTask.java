@@ -66,9 +66,13 @@ class YinyueDeleteTask extends AsyncTask<String, Void, Boolean> {
 
             }
 
-            // position must still match this track in musicList. A reload in between would shift
-            // the rows.
-            YinyueAllFragment.musicList.remove(position);
+            // The row is found by its mcid, so a reload in between does not shift it.
+            for (int i = 0; i < YinyueAllFragment.musicList.size(); i++) {
+                if (mcid.equals(YinyueAllFragment.musicList.get(i).getMcid())) {
+                    YinyueAllFragment.musicList.remove(i);
+                    break;
+                }
+            }
             fragment.adapter.notifyDataSetChanged();
 
             // The "refresh" event lets other EventBus subscribers reload after the delete.

@@ -45,9 +45,13 @@ class MusicDeleteTask extends AsyncTask<String, Object, Boolean> {
             if (musicId.equals(fragment.currentMcid)) {
                 fragment.getActivity().sendBroadcast(new Intent("PLAYER_RESET"));
             }
-            // The track is removed by position, not by id, so the index must still match
-            // musicList.
-            NewYinyueFragment.musicList.remove(position);
+            // The row is found by its id, so a reload in between does not shift it.
+            for (int i = 0; i < NewYinyueFragment.musicList.size(); i++) {
+                if (musicId.equals(NewYinyueFragment.musicList.get(i).getMcid())) {
+                    NewYinyueFragment.musicList.remove(i);
+                    break;
+                }
+            }
             fragment.adapter.notifyDataSetChanged();
             // Subscribers receive the string "refresh" after every successful delete.
             EventBus.getDefault().post("refresh");
