@@ -234,6 +234,15 @@ public class YinyueMVCommentActivity extends BaseActivity implements MediaPlayer
     }
 
     @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void bindListeners() {
         // 数量多时滚动更多
         this.commentListView.setXListViewListener(this);
@@ -712,7 +721,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements MediaPlayer
         // When the current user owns this screen's content, delete is always offered. If they are
         // also the MV author, reply is shown only for others' comments and complaint is hidden. If
         // not, complaint is shown only for others' comments and reply is hidden.
-        if (ownerId.equals(AppConfig.uid)) {
+        if (AppConfig.uid.equals(ownerId)) {
             this.deleteResponseDialog.show();
             this.deleteResponseDialog.setDeleteVisibility(View.VISIBLE);
 
