@@ -193,9 +193,9 @@ public class YinyueSpecialFragment
         // playPosition is compared with historyPosition - 1. Mode 2 is passed on a match and mode
         // 1 otherwise.
         if (this.playPosition == historyPosition - 1) {
-          ((YinyueActivity)getActivity()).playMusic(2, this.path, PlayerService.ALL_MUSIC_FRAGMENT_TYPE, historyPosition);
+          ((YinyueActivity)getActivity()).playMusic(2, this.path, PlayerService.SPECIAL_MUSIC_FRAGMENT_TYPE, historyPosition);
         } else {
-          ((YinyueActivity)getActivity()).playMusic(1, this.path, PlayerService.ALL_MUSIC_FRAGMENT_TYPE, historyPosition);
+          ((YinyueActivity)getActivity()).playMusic(1, this.path, PlayerService.SPECIAL_MUSIC_FRAGMENT_TYPE, historyPosition);
         }
       }
     }
@@ -369,6 +369,9 @@ public class YinyueSpecialFragment
       holder.clickLayout.setOnClickListener(new MusicItemClickListener2(this, position));
       holder.playCountText.setText(music.getPlaynums());
       holder.commentCountText.setText(music.getCmnums());
+      if (YinyueSpecialFragment.this.historyDao != null) {
+        YinyueSpecialFragment.this.historyDao.closeDB();
+      }
       YinyueSpecialFragment.this.historyDao = new MusicHistoryImpl(YinyueSpecialFragment.this.getActivity());
       YinyueSpecialFragment.this.loadCategoryInfo();
       return convertView;
