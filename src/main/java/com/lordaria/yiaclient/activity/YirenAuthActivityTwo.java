@@ -161,6 +161,9 @@ public class YirenAuthActivityTwo extends BaseActivity {
 		// rebuilt here rather than read from data. If the file is missing, the path is cleared and
 		// commit stays blocked.
 		case 1:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			photoPath = Environment.getExternalStorageDirectory()
 					+ "/1A/temp.jpg";
 			if (ImageSelectionCache
