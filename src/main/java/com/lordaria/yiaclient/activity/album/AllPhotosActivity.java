@@ -150,9 +150,9 @@ public class AllPhotosActivity extends BaseActivity implements View.OnClickListe
 			newFragment = fragmentManager.findFragmentByTag(tag);
 			if (newFragment == null) {
 				newFragment = new AlbumFragment();
-				((AlbumFragment) newFragment).setItemListener(new AlbumSelectionListener(this));
 				newFragment.setArguments(extras);
 			}
+			((AlbumFragment) newFragment).setItemListener(new AlbumSelectionListener(this));
 
 			// The album list always animates; hasAnimation only affects mode 0.
 			transaction.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_right_out);
@@ -188,7 +188,9 @@ public class AllPhotosActivity extends BaseActivity implements View.OnClickListe
 	/** 重置所有已选图片的状态 **/
 	public void resetSelection() {
 
-		
+		if (imageInfo == null) {
+			return;
+		}
 		// Clears the folder choice and count so the next folder choice starts with nothing
 		// selected.
 		imageInfo.name = null;
