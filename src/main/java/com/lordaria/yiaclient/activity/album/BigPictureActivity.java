@@ -159,6 +159,7 @@ public class BigPictureActivity extends BaseActivity implements ViewPager.OnPage
 		syncSelection();
 		if (imageInfo.maxSelectable != 0 && imageInfo.selectedCount == 0 && searchCode != 1) {
 			photos.get(currentIndex).selected = true;
+			imageInfo.selectedCount++;
 			syncSelection();
 		}
 		// Reuses the starting extras, so optionalNumber and pageIndex travel back with the result.
