@@ -74,7 +74,7 @@ public class AllPhotosActivity extends BaseActivity implements View.OnClickListe
 		extras = getIntent().getExtras();
 		if (extras == null) {
 			// An empty Bundle keeps the handler's getInt and putSerializable calls working without
-			// intent extras; getInt then returns 0.
+			// intent extras; getInt then returns its default.
 			extras = new Bundle();
 		}
 		ToastUtil.showLoading(this, getResources().getString(R.string.image_list_loading));

@@ -15,9 +15,9 @@ class PhotoLoadHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // getInt returns 0 for missing keys, so no optionalNumber gives maxSelectable 0. imageInfo
+        // A missing optionalNumber falls back to the grid's default of 4 selectable. imageInfo
         // is put into extras before switchFragment because the new grid fragment reads it there.
-        activity.imageInfo.maxSelectable = activity.extras.getInt("optionalNumber");
+        activity.imageInfo.maxSelectable = activity.extras.getInt("optionalNumber", 4);
         activity.imageInfo.id = activity.extras.getInt("pageIndex");
         activity.imageInfo.selectedCount = 0;
 
