@@ -463,7 +463,8 @@ public class ArtistListFragment extends BaseFragment{
 				listView1.setVisibility(View.GONE);
 				listView2.setVisibility(View.GONE);
 				listView3.setVisibility(View.VISIBLE);
-				List<UserFenleiBean> dropBoxItems=categoryMap.get(categories.get(firstSelected).getId());
+				List<UserFenleiBean> dropBoxItems=firstSelected<categories.size()?categoryMap.get(categories.get(firstSelected).getId()):new ArrayList<UserFenleiBean>();
+				currentSelected=secondSelected;
 				OptionAdapter<UserFenleiBean> adapter=new OptionAdapter<UserFenleiBean>(getActivity(), dropBoxItems,true,false,1);
 				listView3.setAdapter(adapter);
 				listView3.setOnItemClickListener(new TopCategoryClickListener(this, dropBoxItems, type));
@@ -479,7 +480,7 @@ public class ArtistListFragment extends BaseFragment{
 				OptionAdapter<UserFenleiBean> adapter=new OptionAdapter<UserFenleiBean>(getActivity(),categories,true,true,1);
 				listView1.setAdapter(adapter);
 				subSelected=secondSelected;
-				List<UserFenleiBean> dropBoxItems=categoryMap.get(categories.get(firstSelected).getId());
+				List<UserFenleiBean> dropBoxItems=firstSelected<categories.size()?categoryMap.get(categories.get(firstSelected).getId()):new ArrayList<UserFenleiBean>();
 				OptionAdapter<UserFenleiBean> adapter2=new OptionAdapter<UserFenleiBean>(getActivity(), dropBoxItems,false,false,1);
 				listView2.setAdapter(adapter2);
 				listView2.setOnItemClickListener(new SecondLevelClickListener(this, dropBoxItems, type));
@@ -496,7 +497,7 @@ public class ArtistListFragment extends BaseFragment{
 			OptionAdapter<CityInfoBean> adapter=new OptionAdapter<CityInfoBean>(getActivity(),cities,true,true,2);
 			listView1.setAdapter(adapter);
 			subSelected=citySelected;
-			List<CityInfoBean> dropBoxItems=districts.get(provinceSelected);
+			List<CityInfoBean> dropBoxItems=provinceSelected<districts.size()?districts.get(provinceSelected):new ArrayList<CityInfoBean>();
 			OptionAdapter<CityInfoBean> adapter2=new OptionAdapter<CityInfoBean>(getActivity(), dropBoxItems,false,false,2);
 			listView2.setAdapter(adapter2);
 			listView2.setOnItemClickListener(new CityItemClickListener(this, dropBoxItems, type));

@@ -26,6 +26,7 @@ class TopCategoryClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         this.fragment.secondClassification = ((UserFenleiBean) this.items.get(index)).getId();
         this.fragment.currentSelected = index;
+        this.fragment.secondSelected = index;
         this.fragment.fatherLayout.setVisibility(View.GONE);
         // Row 0 labels the tab with the selected first-level category's name instead of its own.
         if (index == 0) {
