@@ -61,5 +61,7 @@ class AnnouncementListCallback implements ResultCallback<AnnouncementListBean> {
 
     @Override
     public void onFailure() {
+        this.fragment.xxListView.stopRefresh();
+        this.fragment.xxListView.stopLoadMore();
     }
 }

@@ -91,5 +91,7 @@ class ArtistListCallback implements DataCallback<ArtistListBean> {
 
     @Override
     public void onFailure() {
+        this.fragment.xListView.stopRefresh();
+        this.fragment.xListView.stopLoadMore();
     }
 }

@@ -62,5 +62,7 @@ class TeacherListCallback implements DataCallback<HomeTeacherInfo> {
 
     @Override
     public void onFailure() {
+        this.fragment.xxListView.stopRefresh();
+        this.fragment.xxListView.stopLoadMore();
     }
 }

@@ -51,5 +51,6 @@ class VideoListCallback implements DataCallback<VideoNewsBean> {
 
     @Override
     public void onFailure() {
+        this.fragment.pullToRefreshGrid.onRefreshComplete();
     }
 }
