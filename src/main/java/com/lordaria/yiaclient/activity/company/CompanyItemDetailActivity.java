@@ -136,6 +136,12 @@ public class CompanyItemDetailActivity extends BaseActivity implements XListView
 				mp.start();
 			}
 		});
+		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				playingUrl = null;
+			}
+		});
 		loadComments(true);
 	}
 
@@ -185,6 +191,8 @@ public class CompanyItemDetailActivity extends BaseActivity implements XListView
 	void loadComments(boolean refresh) {
 		if (!NetworkUtil.isConnected(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
+			if (!refresh)
+				pageIndex--;
 			messageHandler.sendEmptyMessage(100004);
 			return;
 		}
@@ -280,6 +288,7 @@ public class CompanyItemDetailActivity extends BaseActivity implements XListView
 	void prepareRecording() {
 		if (player.isPlaying())
 			player.stop();
+		playingUrl = null;
 		recordingDialog = new Dialog(this);
 		recordingText = new TextView(this);
 		recordingText.setTextSize(24);
