@@ -376,7 +376,7 @@ public class EnterpriseCertificationFragment extends BaseFragment implements
 		/* 指定开启系统相机的Action */
 		ContentValues values = new ContentValues();
 		values.put(Media.DISPLAY_NAME, String.valueOf(System.currentTimeMillis())+".jpg");
-		values.put(Media.MIME_TYPE, "image/png");
+		values.put(Media.MIME_TYPE, "image/jpeg");
 		// The camera writes the full-size picture to this MediaStore entry; a null value makes
 		// onActivityResult fall back to the thumbnail in the "data" extra.
 		cameraImageUri = getActivity().getContentResolver().insert(Media.EXTERNAL_CONTENT_URI,values);
@@ -417,7 +417,7 @@ public class EnterpriseCertificationFragment extends BaseFragment implements
 			if (cameraImageUri == null) {
 				/* 从返回的data中取出拍摄的图像 */
 				/* / 方法一 */
-				resultExtras = data.getExtras();
+				resultExtras = data != null ? data.getExtras() : null;
 				if (resultExtras != null) {
 					Bitmap bitmap = (Bitmap) resultExtras.get("data");
 					imagePath = BitmapUtils.saveBitmap(bitmap);
