@@ -186,6 +186,10 @@ public class IntroductionEditActivity extends NewBaseActivity implements TextWat
                 // The save button does nothing until every field is filled and something has
                 // changed.
                 if (canSave && edited) {
+                    if (provinces.isEmpty() || cityGroups.isEmpty()) {
+                        ToastUtil.showToast(this, R.string.net_exception);
+                        break;
+                    }
                     applyOrientation();
                 }
                 break;
