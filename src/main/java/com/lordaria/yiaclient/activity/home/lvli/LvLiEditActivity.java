@@ -269,7 +269,7 @@ public class LvLiEditActivity extends NewBaseActivity implements TextWatcher, Vi
         // of deriving it again.
         if (!TextUtils.isEmpty(lvliInfo.genderStr)) {
             genderText.setText(lvliInfo.genderStr);
-        } else if (!TextUtils.isEmpty(lvliInfo.gender)) {
+        } else if (!TextUtils.isEmpty(lvliInfo.gender)&&!"null".equals(lvliInfo.gender)) {
             lvliInfo.genderStr = DensityUtil2.getGenderString(Integer.parseInt(lvliInfo.gender));
             genderText.setText(lvliInfo.genderStr);
         }
@@ -490,7 +490,7 @@ public class LvLiEditActivity extends NewBaseActivity implements TextWatcher, Vi
             // Without an output URI the camera returns its bitmap in the "data" extra, which is
             // saved to a file here. With a URI the full image is decoded from it.
             if (cameraUri == null) {
-                extras = data.getExtras();
+                extras = data != null ? data.getExtras() : null;
                 if (extras != null) {
                     Bitmap bitmap = (Bitmap) extras.get("data");
                     String path = BitmapUtils.saveBitmap(bitmap);
