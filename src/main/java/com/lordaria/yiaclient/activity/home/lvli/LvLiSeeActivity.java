@@ -198,7 +198,7 @@ public class LvLiSeeActivity extends NewBaseActivity {
 		//性别
 		if (!TextUtils.isEmpty(lvliInfo.genderStr)) {
 			genderText.setText(lvliInfo.genderStr);
-		}else if(!TextUtils.isEmpty(lvliInfo.gender)){
+		}else if(!TextUtils.isEmpty(lvliInfo.gender)&&!"null".equals(lvliInfo.gender)){
 			// gender must be numeric here, since parseInt throws otherwise. The text is cached on
 			// the bean so later fills skip parsing.
 			lvliInfo.genderStr=DensityUtil2.getGenderText(Integer.parseInt(lvliInfo.gender));

@@ -253,6 +253,7 @@ public class LvLiSeeFragment extends ActorBaseFragment implements
 			genderLayout.setVisibility(View.VISIBLE);
 			genderText.setText(lvliInfo.genderStr);
 		} else if (!TextUtils.isEmpty(lvliInfo.gender)
+				&& !"null".equals(lvliInfo.gender)
 				&& !"0".equals(lvliInfo.gender)) {
 			genderLayout.setVisibility(View.VISIBLE);
 			lvliInfo.genderStr = DensityUtil2.genderName(Integer
