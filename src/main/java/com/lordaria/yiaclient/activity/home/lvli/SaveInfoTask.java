@@ -86,6 +86,7 @@ class SaveInfoTask extends AsyncTask<String, String, String> {
 			} catch (JSONException e) {
 				activity.idle = true;
 				e.printStackTrace();
+				ToastUtil.showToast(activity.getApplicationContext(), "保存失败！");
 			}
 
 		}
