@@ -17,7 +17,7 @@ import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.yiaclient.activity.BaseActivity;
 
 /**
- * Free-text cancel reason. Sending needs TimeFormatter.getLength of the text above 10; otherwise a
+ * Free-text cancel reason. Sending needs TimeFormatter.getLength of the text at least 10; otherwise a
  * toast asks for more.
  */
 public class CancelShowReasonActivity extends BaseActivity{
@@ -66,7 +66,7 @@ public class CancelShowReasonActivity extends BaseActivity{
 			finishWithResult(false);
 			break;
 		case R.id.activity_fans_city_bt_add://send
-			if (TimeFormatter.getLength(reasonInput.getText().toString())>10){
+			if (TimeFormatter.getLength(reasonInput.getText().toString())>=10){
 				submitReason(joinId,reasonInput.getText().toString(),null);
 			} else {
 				Toast.makeText(CancelShowReasonActivity.this, "最少输入10个字", Toast.LENGTH_SHORT).show();
