@@ -139,6 +139,8 @@ public class GetInvitationLetterListActivity extends BaseActivity implements XLi
 		// 2.
 		if (pageIndex==1&&dataList.size() == 0) {
 			loadList(pageIndex, pageSize);
+		} else if (!NetworkUtil.isNetworkAvailable(this)) {
+			loadList(pageIndex + 1, pageSize);
 		} else {
 			loadList(++pageIndex, pageSize);
 		}
