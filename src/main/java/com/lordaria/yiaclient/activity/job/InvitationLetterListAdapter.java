@@ -101,7 +101,9 @@ public class InvitationLetterListAdapter extends BaseAdapter {
             if (viewMode != 2) {
                 holder.updateView();
             }
-            holders.add(holder);
+            if (!holders.contains(holder)) {
+                holders.add(holder);
+            }
         }
         return convertView;
     }
