@@ -345,8 +345,9 @@ public class InvitationProgressActivity extends FragmentActivity implements View
 				startActivity(homeIntent);
 			}
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
