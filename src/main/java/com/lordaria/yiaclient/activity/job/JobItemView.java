@@ -145,6 +145,7 @@ public class JobItemView
     // A zero latitude or longitude, or no current location, skips the distance entirely.
     if ((ilat == 0.0D) || (ilng == 0.0D) || (AppConfig.currentLocation == null))
     {
+      distanceLayout.setVisibility(View.GONE);
       return;
     }
 
