@@ -303,8 +303,8 @@ public class ModifyInvitationActivity extends BaseActivity {
 		dialog.setCancelable(true);
 		dialog.show();
 		DatePickerHelper datePicker = new DatePickerHelper(view);
-		datePicker.setMonthId(R.id.wheelview_year);
-		datePicker.setYearId(R.id.wheelview_month);
+		datePicker.setMonthId(R.id.wheelview_month);
+		datePicker.setYearId(R.id.wheelview_year);
 		datePicker.setSelectedDay(R.id.wheelview_day);
 		// The wheels start at the date of whichever field pickType selects: 1 for start, 2 for
 		// end.
