@@ -123,6 +123,9 @@ public class RecruitingDetailActivity extends BaseActivity {
 			break;
 		case R.id.activity_recruiting_detail_button_baoming:
 			if(AppConfig.isLogin == true){
+				if(job == null){
+					break;
+				}
 				// Users cannot sign up for their own announcement, so this shows a toast and
 				// leaves the switch.
 				if(AppConfig.userInfo.getU_id().equals(job.getU_id())){
