@@ -65,10 +65,13 @@ public class RecruitingHomeFragment extends BaseFragment implements XListView.On
 
         public HomeHandler(RecruitingHomeFragment paramRecruitingHomeFragment) {
             fragmentRef = new WeakReference<RecruitingHomeFragment>(paramRecruitingHomeFragment);
-            fragment = fragmentRef.get();
         }
 
         public void handleMessage(Message paramMessage) {
+            RecruitingHomeFragment fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
             switch (paramMessage.what) {
                 default:
                     return;
