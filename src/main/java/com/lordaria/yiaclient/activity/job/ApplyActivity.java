@@ -118,7 +118,7 @@ public class ApplyActivity extends BaseActivity implements XListView.OnXListView
 		// While page 1 has produced no rows, load-more retries page 1 instead of moving to page 2.
 		if(page==1&&jobs.size()==0)loadPage(page, pageSize);
 		else {
-			page++;
+			if (NetworkUtil.isNetworkAvailable(ApplyActivity.this)) page++;
 			loadPage(page, pageSize);
 		}
 		

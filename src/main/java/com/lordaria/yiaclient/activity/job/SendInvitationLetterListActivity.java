@@ -130,8 +130,10 @@ public class SendInvitationLetterListActivity extends BaseActivity implements On
         if (page == 1 && letters.size() == 0) {
             loadLetters(page, pageSize);
         } else {
-            // The page is incremented before the request is sent.
-            page++;
+            // The page is incremented only when a request can be sent.
+            if (NetworkUtil.isNetworkAvailable(SendInvitationLetterListActivity.this)) {
+                page++;
+            }
             loadLetters(page, pageSize);
         }
     }
