@@ -320,7 +320,8 @@ public class SendRecruitingDetailActivity extends BaseActivity implements XListV
 				startActivity(intent);
 			}
 			SendRecruitingDetailActivity.this.finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }
