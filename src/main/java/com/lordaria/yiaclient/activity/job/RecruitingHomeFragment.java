@@ -188,7 +188,7 @@ public class RecruitingHomeFragment extends BaseFragment implements XListView.On
         if (page == 1 && jobs.size() == 0)
             requestJobs(districtId, categoryId, yiType, subType, page, pageSize, secondaryType);
         else
-            requestJobs(districtId, categoryId, yiType, subType, ++page, pageSize, secondaryType);
+            requestJobs(districtId, categoryId, yiType, subType, NetworkUtil.isNetworkAvailable(MyApplication.getAppContext()) ? ++page : page, pageSize, secondaryType);
     }
 
     @Subscribe

@@ -260,7 +260,7 @@ public class SendRecruitingDetailActivity extends BaseActivity implements XListV
 		if (pageIndex == 1 && users.size() == 0) {
 			loadPage(pageIndex, pageSize);
 		} else {
-			loadPage(++pageIndex, pageSize);
+			loadPage(NetworkUtil.isNetworkAvailable(this) ? ++pageIndex : pageIndex, pageSize);
 		}
 	}
 

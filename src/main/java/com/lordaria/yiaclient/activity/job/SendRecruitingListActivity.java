@@ -100,7 +100,7 @@ public class SendRecruitingListActivity extends BaseActivity implements XListVie
 		if (pageIndex == 1 && jobs.size() == 0) {
 			loadPage(pageIndex, pageSize);
 		} else {
-			loadPage(++pageIndex, pageSize);
+			loadPage(NetworkUtil.isNetworkAvailable(this) ? ++pageIndex : pageIndex, pageSize);
 		}
 	}
 }

@@ -158,8 +158,8 @@ public class WaitInviteActivity extends BaseActivity implements
 	@Override
 	public void onLoadMore() {
 		// Nothing has loaded yet (page is still 1 and the list is empty), so page 1 is requested
-		// again instead of skipped.
-		if(page == 1 && opportunities.size() == 0){
+		// again instead of skipped. Offline nothing is sent, so the page does not advance.
+		if((page == 1 && opportunities.size() == 0) || !NetworkUtil.isNetworkConnected(this)){
             if(activityType.equals(TYPE_WAIT_INVITE)){   //待处理邀请
                 loadWaitInvite(page, pageSize);
             }else if(activityType.equals(TYPE_WAIT_SHOW)){      //等待演出
