@@ -85,7 +85,6 @@ public class CheckPhoneActivity extends BaseActivity {
         
         public CheckPhoneHandler(CheckPhoneActivity activity) {
             activityRef = new WeakReference<CheckPhoneActivity>(activity);
-            this.activity = activityRef.get();
         }
 
         @Override

@@ -261,11 +261,15 @@ public class AddressSuggestActivity extends Activity {
 
 		public SuggestHandler(AddressSuggestActivity activity) {
 			activityRef = new WeakReference<AddressSuggestActivity>(activity);
-			this.activity = activityRef.get();
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
+
+			AddressSuggestActivity activity = activityRef.get();
+			if (activity == null || activity.isFinishing()) {
+				return;
+			}
 
 			switch (msg.what) {
 
