@@ -49,6 +49,8 @@ class CategoryResponseListener implements com.android.volley.Response.Listener<S
 						.setOnItemClickListener(new CategoryItemClickListener(this));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtil.showResToast(MyApplication
+						.getAppContext(), R.string.net_error);
 			}
 		} else {
 			ToastUtil.showResToast(MyApplication
