@@ -258,15 +258,22 @@ public class UploadListActivity extends BaseActivity {
 						for (UploadInfo loading : loadings) {
 							if ("loading".equals(loading.state)) {
 
-								ProgressBar progress = (ProgressBar) listView
-										.getChildAt(i).findViewById(
-												R.id.upload_progress);
+								View row = listView.getChildAt(i
+										+ listView.getHeaderViewsCount()
+										- listView.getFirstVisiblePosition());
+								if (row == null) {
+									adapter.setItems(loadings, false);
+									adapter.notifyDataSetChanged();
+									break;
+								}
+								ProgressBar progress = (ProgressBar) row
+										.findViewById(R.id.upload_progress);
 								progress.setProgress(loading.position);
 								// formatFileSize takes bytes, so a size of 2048 becomes 2097152.
 								String sizeStr = Formatter.formatFileSize(this,
 										loading.size * 1024L);
-								TextView text = (TextView) listView.getChildAt(
-										i).findViewById(R.id.tv_file_size);
+								TextView text = (TextView) row
+										.findViewById(R.id.tv_file_size);
 								text.setText(sizeStr);
 								break;
 							}
