@@ -240,6 +240,12 @@ public class WalletActivity extends NewBaseActivity {
         return result;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
+    }
+
 
 
 }
