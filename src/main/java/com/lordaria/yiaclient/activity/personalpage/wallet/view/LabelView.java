@@ -89,11 +89,11 @@ public class LabelView extends TextView {
                        final int data,
                        final Corner corner) {
         if (wrapTarget(target)) {
-            final int barHeightPx = dpToPx(data);
+            final int barHeightDp = data;
             final ViewTreeObserver observer = getViewTreeObserver();
             // Positioning waits for a global layout pass so that measured widths are known.
             observer.addOnGlobalLayoutListener(new LabelLayoutListener(
-                    this, barHeightPx, corner, target));
+                    this, barHeightDp, corner, target));
         }
     }
 
