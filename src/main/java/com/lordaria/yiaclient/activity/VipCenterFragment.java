@@ -1039,7 +1039,7 @@ public class VipCenterFragment extends BaseFragment implements
     }
 
     /**
-     * When extras are present, the "data" bitmap is assumed to be non-null. A crop smaller than
+     * When extras carry no "data" bitmap, the file the crop wrote is read instead. A crop smaller than
      * 160 on either side is scaled to 160x160 before upload. For example, 120x160 becomes 160x160,
      * while 200x200 is uploaded unchanged.
      */
@@ -1047,6 +1047,12 @@ public class VipCenterFragment extends BaseFragment implements
         Bundle extras = data.getExtras();
         if (extras != null) {
             Bitmap bitmap = (Bitmap) extras.getParcelable("data");
+            if (bitmap == null) {
+                bitmap = BitmapUtil2.decodeFile(avatarFile.getAbsolutePath());
+            }
+            if (bitmap == null) {
+                return;
+            }
             if (bitmap.getWidth() >= 160 && bitmap.getHeight() >= 160) {
                 uploadAvatar(bitmap);
             } else {

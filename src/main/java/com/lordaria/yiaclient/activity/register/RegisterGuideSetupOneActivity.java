@@ -159,6 +159,9 @@ public class RegisterGuideSetupOneActivity extends BaseActivity {
 			}
 			break;
 		case 2:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			File pic = new File(Environment.getExternalStorageDirectory() + "/superspace.jpg");
 			int exif = BitmapUtil2.readDegree(pic.getAbsolutePath());
 			if (exif > 0) {
@@ -210,6 +213,12 @@ public class RegisterGuideSetupOneActivity extends BaseActivity {
 		Bundle extras = data.getExtras();
 		if (extras != null) {
 			portrait = extras.getParcelable("data");
+			if (portrait == null) {
+				portrait = BitmapFactory.decodeFile(photoFile.getAbsolutePath());
+			}
+			if (portrait == null) {
+				return;
+			}
 			// This floor matches the requested crop size. For example, a 150x200 result is refused
 			// and nothing is uploaded.
 			if (portrait.getWidth() >= 160 && portrait.getHeight() >= 160) {
