@@ -243,12 +243,14 @@ public class RegisterYirenGuideSetupFourActivity extends BaseActivity {
 			} else if (requestCode == 102) {// 裁切返回的
 				Bitmap bitmap = BitmapFactory.decodeFile(photoFile
 						.getAbsolutePath());
-				if (checkImageSize(bitmap)) {
+				if (bitmap != null && checkImageSize(bitmap)) {
 					uploadPhoto();
 				}
 				// The bitmap is decoded only for the size check and must not be used after
 				// recycle.
-				bitmap.recycle();
+				if (bitmap != null) {
+					bitmap.recycle();
+				}
 			} else if (requestCode == 101) {
 				int degree = BitmapUtil2.readPictureDegree(photoFile.getAbsolutePath());
 				Bitmap b;
@@ -260,10 +262,12 @@ public class RegisterYirenGuideSetupFourActivity extends BaseActivity {
 				} else {
 					b = BitmapUtil2.decodeBitmap(photoFile.getAbsolutePath());
 				}
-				if (checkImageSize(b)) {
+				if (b != null && checkImageSize(b)) {
 					uploadPhoto();
 				}
-				b.recycle();
+				if (b != null) {
+					b.recycle();
+				}
 			}
 		}
 
