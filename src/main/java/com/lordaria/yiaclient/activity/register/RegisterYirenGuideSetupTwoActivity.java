@@ -139,7 +139,11 @@ public class RegisterYirenGuideSetupTwoActivity extends BaseActivity {
 					R.anim.tran_pre_out);
 			break;
 		case R.id.activity_register_yiren_guide_two_textview_identity:
-			showPickerDialog("身份", identityTestView, identityOptions);
+			if (identityOptions != null) {
+				showPickerDialog("身份", identityTestView, identityOptions);
+			} else {
+				loadCategories();
+			}
 
 			break;
 		case R.id.activity_register_yiren_guide_two_textview_gendar:
@@ -264,8 +268,8 @@ public class RegisterYirenGuideSetupTwoActivity extends BaseActivity {
 		params.gravity = Gravity.CENTER;
 		// With full width and equal weight, several wheels share the row evenly.
 		params.weight = 1f;
-		// wheelIndex is 0 here, so each wheel's map entry starts as its first option, not the
-		// current selection.
+		// wheelIndex is 0 here; each wheel's map entry starts as its current selection, or its
+		// first option when no option matches.
 		wheelIndex = 0;
 		final Map<WheelView, String> map = new HashMap<WheelView, String>();
 		// Each array passed in gets its own wheel. Sex and identity each pass one array, so each
@@ -282,7 +286,7 @@ public class RegisterYirenGuideSetupTwoActivity extends BaseActivity {
 				index2++;
 			WheelView pag = new WheelView(this);
 			lin_zhong.addView(pag, params);
-			map.put(pag, strings[wheelIndex]);
+			map.put(pag, strings[index2 < strings.length ? index2 : wheelIndex]);
 			pag.setViewAdapter(new CityWheelAdapter(this, this, strings, strings));
 			pag.setCurrentItem(index2);
 			pag.addChangingListener(new WheelScrollListener(this));
