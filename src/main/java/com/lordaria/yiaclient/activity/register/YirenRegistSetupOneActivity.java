@@ -211,13 +211,16 @@ public class YirenRegistSetupOneActivity extends BaseActivity {
 
 		public CountdownHandler(YirenRegistSetupOneActivity activity)
 		{
-			activityRef = new WeakReference<YirenRegistSetupOneActivity>(this.activity);
-			this.activity = activity;
+			activityRef = new WeakReference<YirenRegistSetupOneActivity>(activity);
 		}
 
 		@Override
 		public void handleMessage(Message msg)
 		{
+			YirenRegistSetupOneActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 			activity.countdown--;
 			if (activity.countdown > 0) {
 				String codeString = activity.countdown + "秒后重新获取";
@@ -245,6 +248,7 @@ public class YirenRegistSetupOneActivity extends BaseActivity {
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		// Pairs with registerReceiver in initView. Unregistering a receiver that was never
 		// registered throws IllegalArgumentException.
 		unregisterReceiver(exitReceiver);

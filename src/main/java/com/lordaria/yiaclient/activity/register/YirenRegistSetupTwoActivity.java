@@ -43,6 +43,7 @@ public class YirenRegistSetupTwoActivity extends BaseActivity {
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		unregisterReceiver(exitReceiver);
 	}
 
