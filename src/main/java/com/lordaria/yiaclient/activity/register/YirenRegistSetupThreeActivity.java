@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -305,9 +306,11 @@ public class YirenRegistSetupThreeActivity extends BaseActivity {
         Bundle extras = cropIntent.getExtras();
         if (extras != null) {
             Bitmap bitmap = extras.getParcelable("data");
+            if (bitmap == null)
+                bitmap = BitmapFactory.decodeFile(avatarFile.getAbsolutePath());
             // A returned bitmap smaller than 160 on either side is scaled to 160x160; for example
             // 120x160 becomes 160x160.
-            if (bitmap.getWidth() < 160 || bitmap.getHeight() < 160) {
+            if (bitmap != null && (bitmap.getWidth() < 160 || bitmap.getHeight() < 160)) {
                 bitmap = BitmapUtil2.scaleBitmap(bitmap, 160, 160);
             }
 
@@ -390,6 +393,7 @@ public class YirenRegistSetupThreeActivity extends BaseActivity {
 			else {
 				asynctask = null;
 				ToastUtil.showToast(YirenRegistSetupThreeActivity.this, "网络发生异常");
+				onUserInfoLoaded(null);
 			}
 
 			return asynctask;
