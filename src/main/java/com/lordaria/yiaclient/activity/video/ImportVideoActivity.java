@@ -78,7 +78,9 @@ public class ImportVideoActivity extends NewBaseActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		videoAdapter.notifyDataSetChanged();
+		if (videoAdapter != null) {
+			videoAdapter.notifyDataSetChanged();
+		}
 		stopped = false;
 	}
 
