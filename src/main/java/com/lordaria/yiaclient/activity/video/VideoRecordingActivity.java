@@ -518,7 +518,7 @@ public class VideoRecordingActivity extends NewBaseActivity {
 		    break;
 		case 2:
 		    fromAngle = rotationSign(lastOrientation) * 90F;
-		    toAngle = rotationSign(lastOrientation) * 180F;
+		    toAngle = (lastOrientation == 4 ? 1 : rotationSign(lastOrientation)) * 180F;
 		    break;
 		case 3:
 		    fromAngle = rotationSign(lastOrientation) * 180F;
