@@ -21,6 +21,9 @@ class AcceptInviteTask extends AsyncTask<String, Void, Boolean> {
     }
 
     protected void showAcceptResult(Boolean result) {
+        if (this.clickListener.fragment.getActivity() == null) {
+            return;
+        }
         if (result) {
             Toast.makeText(this.clickListener.fragment.getActivity(), "已成功接受邀请函", 0).show();
             this.clickListener.fragment.gotoProgress();
