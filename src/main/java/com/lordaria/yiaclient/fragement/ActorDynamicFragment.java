@@ -444,6 +444,7 @@ public class ActorDynamicFragment extends ActorBaseFragment implements
                 if (intent != null && intent.getBooleanExtra("isRefresh", false)) {
                     // Drops the activity's cached profile before reloading.
                     homeActivity.userInfo = null;
+                    pageIndex = 1;
                     loadData(true);
                 }
                 break;
@@ -845,7 +846,7 @@ public class ActorDynamicFragment extends ActorBaseFragment implements
     class HomePageReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("com.lordaria.client.activity.HomePageActivity".equals(intent.getAction())) {
+            if ("com.lordaria.client.activity.ActorHomeActivity".equals(intent.getAction())) {
                 // Acts only while the global AppConfig.needRefreshHome is set. The flag is cleared
                 // before loading, so one request leads to one reload.
                 if (AppConfig.needRefreshHome) {
