@@ -56,14 +56,18 @@ public class ActorEvaluateFragment extends Fragment {
 
         EvaluateHandler(ActorEvaluateFragment YqQuesFragment) {
             fragmentRef = new WeakReference<>(YqQuesFragment);
-            // This strong reference is taken once at construction, and handleMessage uses it
-            // instead of the weak one.
+            // This strong reference is taken once at construction; handleMessage reads the weak
+            // one instead.
             fragment = fragmentRef.get();
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            ActorEvaluateFragment fragment = fragmentRef.get();
+            if (fragment == null || fragment.getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     fragment.progressDialog.show();
