@@ -253,14 +253,14 @@ public class ActorHomeFragment extends Fragment implements View.OnClickListener,
             quexiaoDingyueView.setBackgroundResource(R.drawable.artist_unfollow);
             invitationLayout.setVisibility(View.VISIBLE);
             List<UserTypeBean> types = homeActivity.userInfo.getTps();
-            if (types.size() > 0) {
+            if (types != null && types.size() > 0) {
                 sb.append("1A艺人认证用户：");
             } else {
                 sb.append("1A艺人认证用户：艺人");
             }
             // Joins the type names with commas and no trailing comma. For example, names A, B, C
             // give "A,B,C" after the prefix, and an empty list adds nothing.
-            for (int i = 0; i < types.size(); i++) {
+            for (int i = 0; types != null && i < types.size(); i++) {
                 if (i == types.size() - 1) {
                     sb.append(types.get(i).getTname());
                 } else {
