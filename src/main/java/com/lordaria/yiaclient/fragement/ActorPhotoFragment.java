@@ -79,6 +79,8 @@ import java.util.List;
 
             // Only this first load passes true for showWaitDialog. Refreshes and paging pass
             // false.
+            pageIndex = 1;
+            adapter.clearPhotos();
             loadPhotos(true);
         }
 
