@@ -132,15 +132,16 @@ public class CompanyIntroduceFragment extends ActorBaseFragment implements View.
      */
     private void loadCompany() {
         requester.getCompanyInfo(new CompanyResponseListener(this),
-                new CompanyErrorListener(this), this.getClass().getSimpleName(), uid);
+                new CompanyErrorListener(this), "NewCompanyIntroduceFragment", uid);
         this.loadLabels();
     }
 
     final void showCompany() {
         if (company != null) {
             phoneText.setText(company.getUphone());
-            String address = company.getShengshi() + company.getAddr();
-            // String concatenation turns a null part into the text "null". This check blanks the
+            String address = (company.getShengshi() == null ? "" : company.getShengshi())
+                    + (company.getAddr() == null ? "" : company.getAddr());
+            // A null part is treated as empty text. This check blanks the
             // field when the combined text is empty or exactly "null".
             if (!TextUtils.isEmpty(address)&&!"null".equals(address)){
                 addressText.setText(address);
