@@ -24,6 +24,7 @@ import com.lordaria.client.bean.OrderInfo;
 import com.lordaria.client.util.alipay.PayResult;
 
 import java.lang.ref.WeakReference;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -65,24 +66,28 @@ public class InvitationPayFragment extends Fragment implements View.OnClickListe
                 // What 1 carries the raw Alipay result string; AliPay.pay is given this handler to
                 // post it.
                 case 1: {
+                    InvitationPayFragment fragment = fragmentRef.get();
+                    if (fragment == null || fragment.getActivity() == null) {
+                        break;
+                    }
                     // 支付返回结果
                     PayResult payResult = new PayResult((String) msg.obj);
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        Toast.makeText(fragmentRef.get().getActivity(), "支付成功", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.getActivity(), "支付成功", Toast.LENGTH_SHORT).show();
                         // Result code 7 tells the calling activity the invitation was paid before
                         // this screen closes.
-                        fragmentRef.get().getActivity().setResult(7);
-                        fragmentRef.get().getActivity().finish();
+                        fragment.getActivity().setResult(7);
+                        fragment.getActivity().finish();
                     } else {
                         // “8000”代表支付结果确认中
                         if (TextUtils.equals(resultStatus, "8000")) {
-                            Toast.makeText(fragmentRef.get().getActivity(), "支付结果确认中", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(fragment.getActivity(), "支付结果确认中", Toast.LENGTH_SHORT).show();
 
                         } else {
                             // 其他值判断为支付失败
-                            Toast.makeText(fragmentRef.get().getActivity(), "支付失败", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(fragment.getActivity(), "支付失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;
@@ -171,10 +176,13 @@ public class InvitationPayFragment extends Fragment implements View.OnClickListe
             streamIdView.setText(fileName);
             showMoneyView.setText(invitation.datas.yq.yqprice);
             procedureMoneyView.setText(invitation.datas.yq.yqfee);
-            // Total is price plus fee minus discount, e.g. 100 + 5 - 10 = 95.0. All three fields
-            // must be numeric strings here, including yqhui.
-            totalAmount = Float.parseFloat(invitation.datas.yq.yqprice) + Float.parseFloat(invitation.datas.yq.yqfee)
-                    - Float.parseFloat(invitation.datas.yq.yqhui);
+            // Total is price plus fee minus discount, e.g. 100 + 5 - 10 = 95.0. Price and fee
+            // must be numeric strings here; an empty yqhui means no discount.
+            BigDecimal total = new BigDecimal(invitation.datas.yq.yqprice.trim())
+                    .add(new BigDecimal(invitation.datas.yq.yqfee.trim()));
+            if (!TextUtils.isEmpty(invitation.datas.yq.yqhui))
+                total = total.subtract(new BigDecimal(invitation.datas.yq.yqhui.trim()));
+            totalAmount = total.floatValue();
             // A discount larger than price plus fee would go negative (100 + 5 - 120 = -15), so
             // the total is clamped to 0.
             if (totalAmount < 0) {
