@@ -430,18 +430,22 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 				openNewsDetail(newsImageLayout5);
 				break;
 			case R.id.newhome_announcement_image://通告专区
-				openJobDetail(String.valueOf(announcementImage.getTag()));
+				openJobDetail(announcementImage.getTag() == null ? null : String.valueOf(announcementImage.getTag()));
 				break;
 			case R.id.newhome_announcement_left_image://通告专区
-				openJobDetail(String.valueOf(announcementLeftImage.getTag()));
+				openJobDetail(announcementLeftImage.getTag() == null ? null : String.valueOf(announcementLeftImage.getTag()));
 				break;
 			case R.id.newhome_announcement_right_image://通告专区
-				openJobDetail(String.valueOf(announcementRightImage.getTag()));
+				openJobDetail(announcementRightImage.getTag() == null ? null : String.valueOf(announcementRightImage.getTag()));
 				break;
 			case R.id.newhome_training_institution_top_image://教学机构专区
 			case R.id.newhome_training_institution_bottom_image:
 				// The tag is the user id set in showTrainingInstitutions and is sent under the key
 				// "yuid".
+				if (v.getTag() == null) {
+					ToastUtil.showLong(getActivity(), getActivity().getResources().getString(R.string.newhome_refresh_data));
+					break;
+				}
 				TimeFormatter.startActivity(getActivity(), HomePageActivity.class, v.getTag().toString(),userIdKey);
 				getActivity().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
 				break;
@@ -650,6 +654,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 		if (announcementList.size() > 1) {
 			HomeAnnouncementInfo info1 = announcementList.get(1);
 			announcementLeftImage.setTag(info1.getJobid());
+			announcementLeftImage.setOnClickListener(this);
 			
 			String info1ImageUrl = DensityUtil2.buildImageUrl("http://img.example", info1.getFmimg(), info1.getFmext());
 			LogUtil.d(logTag, "hai1ImageUrl:"+ info1ImageUrl);
@@ -665,6 +670,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 		if (announcementList.size() > 2) {
 			HomeAnnouncementInfo info2 = announcementList.get(2);
 			announcementRightImage.setTag(info2.getJobid());
+			announcementRightImage.setOnClickListener(this);
 			
 			String info2ImageUrl = DensityUtil2.buildImageUrl("http://img.example", info2.getFmimg(), info2.getFmext());
 			LogUtil.d(logTag, "hai2ImageUrl:"+ info2ImageUrl);
@@ -723,6 +729,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 	private void bindVideoItem(VideoNewsBean videoNewsBean, ImageView videoImage, TextView videoName) {
 		// The whole bean is kept as the tag so openVideoDetail can read its ids and counts.
 		videoImage.setTag(videoNewsBean);
+		videoImage.setOnClickListener(this);
 		ImageLoader.getInstance().displayImage(videoNewsBean.getImageUrl(), videoImage, imageOptions, imageCache);
 		videoName.setText(videoNewsBean.getVinfos());
 	}
@@ -752,15 +759,19 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 		bindNewsItem(newsList.get(0), newsImage1, newsText1);
 		if (videoSize > 1) {
 			newsImageLayout2.setTag(newsList.get(1));
+			newsImageLayout2.setOnClickListener(this);
 			bindNewsItem(newsList.get(1), newsImage2, newsText2);
 			if (videoSize > 2) {
 				newsImageLayout3.setTag(newsList.get(2));
+				newsImageLayout3.setOnClickListener(this);
 				bindNewsItem(newsList.get(2), newsImage3, newsText3);
 				if (videoSize > 3) {
 					newsImageLayout4.setTag(newsList.get(3));
+					newsImageLayout4.setOnClickListener(this);
 					bindNewsItem(newsList.get(3), newsImage4, newsText4);
 					if (videoSize > 4) {
 						newsImageLayout5.setTag(newsList.get(4));
+						newsImageLayout5.setOnClickListener(this);
 						bindNewsItem(newsList.get(4), newsImage5, newsText5);
 					} else {
 						newsImageLayout5.setOnClickListener(null);
@@ -984,6 +995,10 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 	 */
 	private void openNewsDetail(LinearLayout nImageLayout) {
 		NewsBean newsBean = (NewsBean) nImageLayout.getTag();
+		if (newsBean == null) {
+			ToastUtil.showLong(getActivity(), getActivity().getResources().getString(R.string.newhome_refresh_data));
+			return;
+		}
 		// The id is written to newsProp.xml only when FileChunkUtil.isAvailable() returns true.
 		// The in-memory flag below is set either way.
 		String newsPropPath = Environment.getExternalStorageDirectory()+"/1A";
@@ -1003,6 +1018,10 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 	
 	private void openVideoDetail(ImageView videoImage){
 		VideoNewsBean videoNewsBean = (VideoNewsBean) videoImage.getTag();
+		if (videoNewsBean == null) {
+			ToastUtil.showLong(getActivity(), getActivity().getResources().getString(R.string.newhome_refresh_data));
+			return;
+		}
 		Intent intent=new Intent(getActivity(), DynamicDetailActivity.class);
 		Bundle bundle=new Bundle();
 		bundle.putString("vid",videoNewsBean.getVid());
