@@ -138,10 +138,12 @@ public class NewYinyueFragment extends ActorBaseFragment {
         musicListView.setXListViewListener(new NewYinyueRefreshListener(this));
         musicListView.setItemActionListener(new MusicItemActionListener(this), isSelf, R.id.iv_hide_info, R.id.iv_hide_comment, R.id.iv_hide_share, R.id.relative_music_delete);
         musicListView.setOnScrollListener(new MusicScrollListener(this));
-        playerReceiver = new PlayerReceiver();
-        IntentFilter receiverFilter = new IntentFilter();
-        receiverFilter.addAction("PLAYER_MUSIC");
-        getActivity().registerReceiver(playerReceiver, receiverFilter);
+        if (playerReceiver == null) {
+            playerReceiver = new PlayerReceiver();
+            IntentFilter receiverFilter = new IntentFilter();
+            receiverFilter.addAction("PLAYER_MUSIC");
+            getActivity().registerReceiver(playerReceiver, receiverFilter);
+        }
         loadUserMusic();
     }
 
@@ -328,6 +330,7 @@ public class NewYinyueFragment extends ActorBaseFragment {
     @Override
     public void refresh() {
         viewPositions.clear();
+        currentPlayingPosition = -100;
         // Paging restarts at the first page before the list is reloaded.
         page = 1;
         loadMusicList();

@@ -12,9 +12,7 @@ class NewYinyueRefreshListener implements XListView.OnXListViewListener {
     @Override
     public void onRefresh() {
         // Cached view positions are cleared before reloading page 1.
-        fragment.viewPositions.clear();
-        fragment.page = 1;
-        fragment.loadMusicList();
+        fragment.refresh();
     }
 
     @Override
