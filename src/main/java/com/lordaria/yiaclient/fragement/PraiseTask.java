@@ -40,6 +40,9 @@ class PraiseTask extends BaseAsyncTask {
 	}
 
 	protected void applyPraise(Boolean result) {
+		if (result == null || !result) {
+			return;
+		}
                                 // Uses the views and row remembered by onPraiseClick, which must
                                 // still be set when the result arrives. It sets a non-empty goodid
                                 // so the next click cancels, and adds one to the count, for
