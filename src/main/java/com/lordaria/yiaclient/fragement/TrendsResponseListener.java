@@ -67,10 +67,16 @@ class TrendsResponseListener implements com.android.volley.Response.Listener<Str
                 if (fragment.pendingCount < fragment.pageSize) {
                 }
                 // A page whose items were all filtered out still reaches here, so the empty view
-                // stays hidden.
-                fragment.listView.setLayoutParams(fragment.matchLayoutParams);
-                fragment.emptyLayout.setVisibility(View.GONE);//隐藏空布局
-                fragment.emptyText.setVisibility(View.GONE);
+                // is shown when the list holds no items.
+                if (fragment.trendsList.isEmpty()) {
+                    fragment.listView.setLayoutParams(fragment.wrapLayoutParams);
+                    fragment.emptyText.setVisibility(View.VISIBLE);
+                    fragment.emptyLayout.setVisibility(View.VISIBLE);
+                } else {
+                    fragment.listView.setLayoutParams(fragment.matchLayoutParams);
+                    fragment.emptyLayout.setVisibility(View.GONE);//隐藏空布局
+                    fragment.emptyText.setVisibility(View.GONE);
+                }
             } else {
                 if (fragment.pageIndex > 1) {
                     // An empty later page steps pageIndex back to the last page that had items.
