@@ -105,6 +105,7 @@ public class VideoNewsFragment extends ActorBaseFragment implements
         refreshing = true;
         // Items are cleared before the request, so the list is empty while a refresh is loading.
         videos.clear();
+        adapter.notifyDataSetChanged();
         loadVideos();
     }
 
