@@ -54,6 +54,15 @@ class ActorListListener implements com.android.volley.Response.Listener<String> 
 						}
 
 						fragment.adapter.notifyDataSetChanged();
+					} else {
+						if (fragment.page == 1) {
+							fragment.listView.stopRefresh();
+							fragment.emptyView.setVisibility(View.VISIBLE);
+						} else {
+							fragment.page--;
+							fragment.listView.stopLoadMore();
+							fragment.listView.setPullLoadEnable(false);
+						}
 					}
 
 				} else {
@@ -72,6 +81,11 @@ class ActorListListener implements com.android.volley.Response.Listener<String> 
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (fragment.page == 1) {
+				fragment.listView.stopRefresh();
+			} else {
+				fragment.listView.stopLoadMore();
+			}
 		}
 	}
 
