@@ -49,7 +49,9 @@ public class NearbyActorFragment extends BaseFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Paired with unregister in onDestroy.
-        de.greenrobot.event.EventBus.getDefault().register(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
+        }
         api = new ActorInfoLoader(MyApplication.getAppContext());
         rootView = inflater.inflate(R.layout.fragment_nearbyactorlist, null);
         initViews();
@@ -122,6 +124,7 @@ public class NearbyActorFragment extends BaseFragment implements
         yiType = param.getYitype();
         yiType2 = param.getYit2();
         gender = param.getGender();
+        page = 1;
         requestActors();
     }
 
