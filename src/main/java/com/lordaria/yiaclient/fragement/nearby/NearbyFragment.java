@@ -627,7 +627,7 @@ public class NearbyFragment extends BaseMapFragment implements View.OnClickListe
 					holder.nameView.setGravity(Gravity.CENTER);
 				if (position == selectedCategoryIndex) {
 					if (showNotices) {
-						holder.nameView.setBackgroundColor(0xDDDDDD);
+						holder.nameView.setBackgroundColor(0xFFDDDDDD);
 						holder.selectedView.setVisibility(View.VISIBLE);
 					} else {
 						holder.nameView.setBackgroundResource(R.drawable.recommed_list_selected);
