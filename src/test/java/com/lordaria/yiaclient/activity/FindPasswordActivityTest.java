@@ -34,21 +34,23 @@ public class FindPasswordActivityTest {
 	@AfterClass
 	public static void stopServer() { StubServer.stop(); }
 
-	/** The code drawn on the newest image for this device's key (as the user reads it). */
-	static String captcha() {
+	/** The code drawn on the newest image for this device's key since log line {@code from} (as the user reads it). */
+	static String captcha(int from) {
 		String code = null;
-		Matcher m = Pattern.compile("captcha for key " + prefs().getString("ukey", "") + ": (\\d+)").matcher(String.join("\n", StubServer.log()));
+		java.util.List<String> log = StubServer.log();
+		Matcher m = Pattern.compile("captcha for key " + prefs().getString("ukey", "") + ": (\\d+)").matcher(String.join("\n", log.subList(Math.min(from, log.size()), log.size())));
 		while (m.find()) code = m.group(1);
 		return code;
 	}
 
 	/** From the login screen's "forgot password" to the SMS step. */
 	static Activity checkPhone(String phone) throws InterruptedException {
+		int from = StubServer.log().size();
 		click(Robolectric.buildActivity(LoginActivity.class).setup().get(), R.id.rl_froget_password);
 		Activity find = next(FindPasswordActivity.class);
-		until(() -> captcha() != null);
+		until(() -> captcha(from) != null);
 		type(find, R.id.et_phone, phone);
-		type(find, R.id.et_checkcode, captcha());
+		type(find, R.id.et_checkcode, captcha(from));
 		click(find, R.id.btn_commit);
 		return next(CheckPhoneActivity.class);
 	}
@@ -71,9 +73,10 @@ public class FindPasswordActivityTest {
 	@Test
 	public void wrongImageCodeWrongSmsCodeAndUnequalPasswordsGetTheirMessages() throws Exception {
 		registered("13400134002", "oldpass2");
+		int from = StubServer.log().size();
 		click(Robolectric.buildActivity(LoginActivity.class).setup().get(), R.id.rl_froget_password);
 		Activity find = next(FindPasswordActivity.class);
-		until(() -> captcha() != null);
+		until(() -> captcha(from) != null);
 		assertEquals("请输入手机号", toastAfter(() -> click(find, R.id.btn_commit)));
 		type(find, R.id.et_phone, "13400134002");
 		type(find, R.id.et_checkcode, "abcd");

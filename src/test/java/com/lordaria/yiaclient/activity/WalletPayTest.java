@@ -91,11 +91,12 @@ public class WalletPayTest {
 	@Test
 	public void setThePasswordAnewFromThePaymentScreenThenPay() throws Exception {
 		Activity pay = tipFiveFromTheBalance();
+		int from = StubServer.log().size();
 		click(pay, R.id.btn_froget_pwd);
 		Activity find = next(FindPasswordActivity.class);
-		until(() -> FindPasswordActivityTest.captcha() != null);
+		until(() -> FindPasswordActivityTest.captcha(from) != null);
 		type(find, R.id.et_phone, me);
-		type(find, R.id.et_checkcode, FindPasswordActivityTest.captcha());
+		type(find, R.id.et_checkcode, FindPasswordActivityTest.captcha(from));
 		click(find, R.id.btn_commit);
 		Activity check = next(CheckPhoneActivity.class);
 		until(() -> smsCode(me) != null);
