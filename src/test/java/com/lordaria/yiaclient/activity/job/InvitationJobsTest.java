@@ -552,4 +552,34 @@ public class InvitationJobsTest {
         run(800);
         assertEquals("对方还未接受", ShadowToast.getTextOfLatestToast());
     }
+
+    /** The artist accepts and leaves the progress page before the answer comes: no crash, and the letter is accepted. */
+    @Test
+    public void theArtistLeavesBeforeTheAcceptAnswers() throws Exception {
+        String yqid = invite();
+        logIn(f.artistPhone);
+        org.robolectric.android.controller.ActivityController<InvitationProgressActivity> page = Robolectric.buildActivity(InvitationProgressActivity.class, new Intent().putExtra("yqid", yqid)).setup();
+        run(1200);
+        InvitationProgressFragment p = null;
+        for (android.support.v4.app.Fragment g : page.get().getSupportFragmentManager().getFragments())
+            if (g instanceof InvitationProgressFragment) p = (InvitationProgressFragment) g;
+        java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { hold.await(); } catch (InterruptedException e) { } });   // the accept waits until the page is gone
+        action(p).performClick();
+        press(ToastUtil.getDialog(), "确定");
+        page.pause().stop().destroy();
+        hold.countDown();
+        run(1000);
+        assertEquals("待支付", state(progress(yqid)));
+    }
+
+    /** A price with cents: the pay screen's total is price plus fee to the cent (100.8 + 5.04). */
+    @Test
+    public void thePayScreenAddsAPriceWithCentsExactly() throws Exception {
+        logIn(f.companyPhone);
+        String start = String.valueOf(System.currentTimeMillis() / 1000 + 2 * 86400);
+        String yqid = new JobApi(ctx).sendInvitation(null, f.artist, "100.8", null, start, "", "北京剧场", "年会演出", null, "100.8", "");
+        PayActivity pay = acceptedAndPayScreen(yqid);
+        assertEquals("105.84", text(pay, R.id.textview_invitation_allMoney));
+    }
 }
