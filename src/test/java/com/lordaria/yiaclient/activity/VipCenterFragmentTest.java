@@ -132,10 +132,13 @@ public class VipCenterFragmentTest {
 		click(home, R.id.activity_user_centre_textview_name);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.rl_changenick).getVisibility());
 		type(home, R.id.et_nickname, "新昵称甲");
-		assertEquals("修改成功", toastAfter(() -> home.findViewById(R.id.et_nickname).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))));
+		View edit = home.findViewById(R.id.et_nickname);
+		assertEquals("修改成功", toastAfter(() -> { edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+				edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER)); }));    // one press of Enter
 		assertEquals("新昵称甲", text(home, R.id.activity_user_centre_textview_name));
 		assertEquals(View.VISIBLE, home.findViewById(R.id.user_name).getVisibility());
-		assertTrue(StubServer.log().stream().anyMatch(l -> l.startsWith("/Pers/saveasname") && l.contains("新昵称甲") && l.contains("\"ret\":2")));
+		PrivateMessageTest.run(500);
+		assertEquals(1, StubServer.log().stream().filter(l -> l.startsWith("/Pers/saveasname") && l.contains("新昵称甲")).count());
 	}
 
 	@Test
