@@ -554,11 +554,14 @@ public class WeiboDetailActivity extends BaseActivity implements
 		
 		public MessageHandler(WeiboDetailActivity activity){
 			this.activityRef = new WeakReference<WeiboDetailActivity>(activity);
-			this.activity = this.activityRef.get();
+			this.activity = null;
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
+			WeiboDetailActivity activity = activityRef.get();
+			if (activity == null || activity.isFinishing())
+				return;
 			switch(msg.what){
 			case 100001:
 				activity.commentListView.stopLoadMore();
@@ -678,7 +681,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 		}
 		
 		selectedComment = (CommentBean) item;
-		if(yuid.equals(AppConfig.uid)){
+		if(yuid != null && yuid.equals(AppConfig.uid)){
 			// reset() runs before each set of visibilities so nothing from the previous selection
 			// carries over.
 			deleteResponsePopup.show();
