@@ -70,7 +70,7 @@ class YinyueAllLoadTask extends BaseAsyncTask<Void, Void, List<AllMusic>> {
             // turns load-more off.
             if (fragment.page > 1) {
                 fragment.page--;
-                fragment.listView.stopRefresh();
+                fragment.listView.stopLoadMore();
                 fragment.listView.setPullLoadEnable(false);
             } else {
                 // Only a failed first page shows the empty layout.
