@@ -92,6 +92,12 @@ public class AuthenticationActivityTest {
 		click(two, R.id.include_photo_send_button_album);
 		java.io.File f = RegisterActivityTest.jpeg(new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "stage.jpg"), 480, 800);
 		shadowOf(two).receiveResult(RegisterActivityTest.forResult(two), Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(f)));
+		java.io.File old = new java.io.File(Environment.getExternalStorageDirectory(), "1A/temp.jpg");   // an earlier shot
+		old.getParentFile().mkdirs();
+		RegisterActivityTest.jpeg(old, 480, 800);
+		click(two, R.id.ib_upload);
+		click(two, R.id.include_photo_send_button_photo);
+		shadowOf(two).receiveResult(RegisterActivityTest.forResult(two), Activity.RESULT_CANCELED, null);   // the camera is closed without a shot
 		click(two, R.id.btn_commit);
 		Activity one = next(YirenAuthActivityOne.class);
 		assertEquals(f.getPath(), one.getIntent().getStringExtra("photopath"));
