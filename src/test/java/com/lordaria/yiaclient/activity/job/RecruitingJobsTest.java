@@ -294,6 +294,50 @@ public class RecruitingJobsTest {
         assertEquals(View.VISIBLE, d.findViewById(R.id.my_share_dialog_relativelayout_share).getVisibility());
     }
 
+    @Test
+    public void applyingToAJobWhoseDetailDidNotComeLeavesTheScreenOpen() throws Exception {
+        RecruitingDetailActivity d = Robolectric.buildActivity(RecruitingDetailActivity.class, new Intent().putExtra("jobid", "9999")).setup().get();   // a job no longer there
+        run(800);
+        d.findViewById(R.id.activity_recruiting_detail_button_baoming).performClick();
+        assertEquals("报名", text(d, R.id.activity_recruiting_detail_button_baoming));
+    }
+
+    @Test
+    public void aRecycledJobCardWithoutAPlaceShowsNoDistance() throws Exception {
+        logIn(companyPhone);
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 5 * 86400000L));
+        assertNotNull(new JobApi(ctx).saveJob(null, "无地点通告", day, "1", "11", "2", "500", "800", "1", "101", "歌手两名", "1", null, null));
+        postJob("有地点通告");
+        AppConfig.currentLocation = new com.tencent.mapsdk.raster.model.LatLng(39.91, 116.41);
+        try {
+            AnnouncementListActivity list = Robolectric.buildActivity(AnnouncementListActivity.class, new Intent()).setup().get();
+            run(1000);
+            RecruitingHomeFragment home = (RecruitingHomeFragment) list.getSupportFragmentManager().getFragments().get(0);
+            assertTrue(names(home), names(home).startsWith("有地点通告|无地点通告|"));
+            View row = home.adapter.getView(0, null, home.listView);
+            assertEquals(View.VISIBLE, row.findViewById(R.id.ll_tongao_distance).getVisibility());
+            row = home.adapter.getView(1, row, home.listView);   // the card scrolled off is reused for the next job
+            assertEquals(View.GONE, row.findViewById(R.id.ll_tongao_distance).getVisibility());
+        } finally {
+            AppConfig.currentLocation = null;
+        }
+    }
+
+    @Test
+    public void loadingMoreOfMyJobsWhileOfflineSkipsNoPage() throws Exception {
+        for (int i = 1; i <= 21; i++) postJob("通告" + i);
+        logIn(companyPhone);
+        SendRecruitingListActivity mine = Robolectric.buildActivity(SendRecruitingListActivity.class, new Intent()).setup().get();
+        run(800);
+        assertEquals(20, mine.jobs.size());
+        com.lordaria.yiaclient.MediaTests.network(-1);
+        mine.onLoadMore();   // pulled up while offline: nothing is sent
+        com.lordaria.yiaclient.MediaTests.network(android.net.ConnectivityManager.TYPE_WIFI);
+        mine.onLoadMore();
+        run(800);
+        assertEquals(21, mine.jobs.size());
+    }
+
     /** All texts of a row, joined by "|". */
     static String textsOf(View v) {
         if (v instanceof TextView) return ((TextView) v).getText() + "|";
