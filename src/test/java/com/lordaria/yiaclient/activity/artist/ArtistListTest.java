@@ -169,6 +169,48 @@ public class ArtistListTest {
         assertEquals(school, schools.teachers.get(0).getU_id());
     }
 
+    /** Without a network the categories never arrive: the 分类 tab opens an empty list. */
+    @Test
+    public void withoutNetworkTheCategoryTabOpensEmpty() throws Exception {
+        artist("13577777001", "7", "21", "无网舞");
+        NewHomeFragment home = home();
+        android.view.ViewGroup pages = home.getView().findViewById(R.id.newhome_viewpager);
+        GridView grid = (GridView) pages.getChildAt(0);
+        if (grid.getCount() != 8) grid = (GridView) pages.getChildAt(1);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);        // 歌手
+        shadowOf((android.net.ConnectivityManager) home.getActivity().getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ArtistListFragment list = open(home);
+        list.dropBoxView.getChildAt(0).performClick();                                    // 分类
+        run(300);
+        ListView rows = list.getView().findViewById(R.id.artistlist_fragment_listview3);
+        assertTrue(rows.isShown());
+        assertEquals(0, rows.getAdapter().getCount());
+    }
+
+    /** A sub-category picked under 分类 is still the marked row when 分类 opens again after 性别. */
+    @Test
+    public void thePickedSubCategoryStaysMarked() throws Exception {
+        artist("13577778001", "7", "21", "标记舞");
+        NewHomeFragment home = home();
+        android.view.ViewGroup pages = home.getView().findViewById(R.id.newhome_viewpager);
+        GridView grid = (GridView) pages.getChildAt(0);
+        if (grid.getCount() != 8) grid = (GridView) pages.getChildAt(1);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);        // 歌手
+        ArtistListFragment list = open(home);
+        ListView rows = list.getView().findViewById(R.id.artistlist_fragment_listview3);
+        list.dropBoxView.getChildAt(0).performClick();                                    // 分类
+        run(300);
+        rows.performItemClick(null, 2, 2);
+        run(800);
+        list.dropBoxView.getChildAt(2).performClick();                                    // 性别
+        run(300);
+        list.dropBoxView.getChildAt(2).performClick();
+        list.dropBoxView.getChildAt(0).performClick();                                    // 分类 again
+        run(300);
+        assertEquals(android.view.View.VISIBLE, rows.getAdapter().getView(2, null, rows).findViewById(R.id.show_listview_item1_selected).getVisibility());
+        assertEquals(android.view.View.GONE, rows.getAdapter().getView(0, null, rows).findViewById(R.id.show_listview_item1_selected).getVisibility());
+    }
+
     @Test
     public void moreArtistsAndTeachingInstitutions() throws Exception {
         artist("13577772001", "1", "11", "粤歌");
