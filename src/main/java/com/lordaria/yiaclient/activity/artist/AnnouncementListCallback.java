@@ -42,8 +42,8 @@ class AnnouncementListCallback implements ResultCallback<AnnouncementListBean> {
             ++this.fragment.page;
             this.fragment.jobAdapter.setData(this.fragment.jobOpportunities, bean.getTime());
             this.fragment.jobAdapter.notifyDataSetChanged();
-            // page was incremented above, so this only holds if page was 0 before the call.
-            if (this.fragment.page == 1) {
+            // page was incremented above, so this holds when the first page was just loaded.
+            if (this.fragment.page == 2) {
                 this.fragment.xxListView.smoothScrollToPosition(0);
             }
             // This compares the size of this page against pageSize, not the accumulated total.

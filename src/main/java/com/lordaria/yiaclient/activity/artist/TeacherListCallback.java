@@ -43,8 +43,8 @@ class TeacherListCallback implements DataCallback<HomeTeacherInfo> {
             }
             ++this.fragment.page;
             this.fragment.teacherAdapter.notifyDataSetChanged();
-            // After the increment, this only holds if page was 0 before the call.
-            if (this.fragment.page == 1) {
+            // After the increment, this holds when the first page was just loaded.
+            if (this.fragment.page == 2) {
                 this.fragment.xxListView.smoothScrollToPosition(0);
             }
             // This page's size is compared against pageSize.
