@@ -5,6 +5,7 @@ import static com.lordaria.yiaclient.activity.LoginActivityTest.click;
 import static com.lordaria.yiaclient.activity.LoginActivityTest.type;
 import static com.lordaria.yiaclient.activity.LoginActivityTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,5 +105,36 @@ public class CompanyIntroduceTest {
         PrivateMessageTest.run(1000);
         assertEquals(0, ((android.widget.ListView) items.findViewById(R.id.company_list)).getAdapter().getCount());
         assertEquals(0, ((android.widget.ListView) actors.findViewById(R.id.company_list)).getAdapter().getCount());
+    }
+
+    /** Without a network the city lists never load: saving the introduction says so and the screen stays. */
+    @Test
+    public void withoutNetworkSavingTheIntroductionSaysSo() throws Exception {
+        Context ctx = HomeTabsTest.ctx = RuntimeEnvironment.getApplication();
+        String company = AccountApiTest.registerUser(ctx, "13755660002", "secret8");
+        File licence = new File(ctx.getCacheDir(), "l.png");
+        android.graphics.Bitmap.createBitmap(40, 20, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new FileOutputStream(licence));
+        Map<String, Object> cert = new HashMap<String, Object>();
+        cert.put("compname", "沪上演艺公司");
+        cert.put("citya", "2");
+        cert.put("cityb", "201");
+        assertEquals("2", new LabelService(ctx).uploadCertification(cert, licence));
+        HomeTabsTest.logIn("13755660002", "secret8");
+
+        HomePageActivity page = Robolectric.buildActivity(HomePageActivity.class, new Intent().putExtra("yuid", company)).setup().get();
+        PrivateMessageTest.run(1500);
+        CompanyIntroduceFragment tab = null;
+        for (Object f : page.getSupportFragmentManager().getFragments()) if (f instanceof CompanyIntroduceFragment) tab = (CompanyIntroduceFragment) f;
+        tab.getView().findViewById(R.id.imageview_company_introduce).performClick();
+        ShadowActivity.IntentForResult i = shadowOf(page).getNextStartedActivityForResult();
+        shadowOf((android.net.ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        IntroductionEditActivity edit = Robolectric.buildActivity(IntroductionEditActivity.class, i.intent).setup().get();
+        PrivateMessageTest.run(1000);
+        type(edit, R.id.introduction_contact_phone_content, "02188886666");
+        type(edit, R.id.introduction_detailed_address, "南京路1号");
+        type(edit, R.id.introduction_enterprise_introduction_content, "沪上演艺经纪");
+        click(edit, R.id.new_title_function);
+        assertFalse(edit.isFinishing());
+        assertEquals(ctx.getString(R.string.net_exception), ShadowToast.getTextOfLatestToast());
     }
 }
