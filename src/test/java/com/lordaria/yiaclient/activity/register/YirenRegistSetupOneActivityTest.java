@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.KeyEvent;
 import android.widget.CheckBox;
 
 import org.junit.AfterClass;
@@ -130,5 +133,24 @@ public class YirenRegistSetupOneActivityTest {
 		assertEquals(AuthenticationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("新人四号", AppConfig.userInfo.getAsname());
 		assertTrue(one.isFinishing() && two.isFinishing() && three.isFinishing());
+	}
+
+	/** Leaving the nickname page with no network still ends at the verification screen. */
+	@Test
+	public void backOnNicknamePageWithoutNetworkStillOpensVerification() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Activity one = stepOne("13500135005", "secret5");
+		((CheckBox) one.findViewById(R.id.register_check)).setChecked(true);
+		click(one, R.id.textview_getverification_code);
+		until(() -> smsCode("13500135005") != null);
+		type(one, R.id.register_code_edit, smsCode("13500135005"));
+		click(one, R.id.register_btn_go);
+		Activity three = next(YirenRegistSetupThreeActivity.class);
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		three.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		until(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent auth = shadowOf(app).getNextStartedActivity();
+		assertNotNull(auth);
+		assertEquals(AuthenticationActivity.class.getName(), auth.getComponent().getClassName());
 	}
 }
