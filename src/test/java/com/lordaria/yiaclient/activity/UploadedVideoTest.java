@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.lordaria.client.api.ActionService;
@@ -80,8 +83,10 @@ public class UploadedVideoTest {
     /** The device's video store (MediaStore video) with one clip. */
     public static class LocalVideos extends ContentProvider {
         static File clip;
+        static CountDownLatch scanning = new CountDownLatch(0);
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            try { scanning.await(5, TimeUnit.SECONDS); } catch (InterruptedException e) { }
             MatrixCursor c = new MatrixCursor(p);
             c.addRow(new Object[]{1, clip.getPath(), "clip", 15000, clip.length()});
             return c;
@@ -106,6 +111,20 @@ public class UploadedVideoTest {
         assertEquals(15, toUpload.getIntExtra("duration", 0));
         uploadVideo("海边日落", toUpload);
         assertEquals("海边日落", openList(me).videos.get(0).getVinfo());
+    }
+
+    /** Leaving the import list while the device is still being scanned and coming back shows the list. */
+    @Test
+    public void comeBackToTheImportListWhileItIsStillScanning() throws Exception {
+        LocalVideos.clip = file("slow.mp4", 20 * 1024, 8);
+        LocalVideos.scanning = new CountDownLatch(1);
+        Robolectric.setupContentProvider(LocalVideos.class, "media");
+        ActivityController<ImportVideoActivity> pick = Robolectric.buildActivity(ImportVideoActivity.class).setup();
+        pick.pause().stop().restart().start().resume();
+        LocalVideos.scanning.countDown();
+        run(800);
+        ListView lv = pick.get().findViewById(R.id.import_video_listview);
+        assertEquals(1, lv.getAdapter().getCount());
     }
 
     @Test
