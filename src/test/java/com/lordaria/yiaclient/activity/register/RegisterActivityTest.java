@@ -3,6 +3,7 @@ package com.lordaria.yiaclient.activity.register;
 import static com.lordaria.yiaclient.activity.LoginActivityTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -215,5 +216,18 @@ public class RegisterActivityTest {
 		click(one, R.id.btn_ok);
 		next(RegisterGuideSetupTwoActivity.class);
 		assertTrue(!AppConfig.userInfo.getImg().isEmpty());
+	}
+
+	/** Backing out of the camera on the avatar step opens no crop screen. */
+	@Test
+	public void cancellingTheCameraOnTheAvatarStepCropsNothing() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		click(form("fan5@mail.test", "secret5", "secret5", "相机用户"), R.id.register_btn_go);
+		click(next(RegisterGuideSetupTwoActivity.class), R.id.btn_back);
+		Activity one = next(RegisterGuideSetupOneActivity.class);
+		click(one, R.id.take_photo_btn);
+		shadowOf(one).receiveResult(forResult(one), Activity.RESULT_CANCELED, null);
+		for (Intent i; (i = shadowOf(one).getNextStartedActivity()) != null; )
+			assertNotEquals("com.android.camera.action.CROP", i.getAction());
 	}
 }
