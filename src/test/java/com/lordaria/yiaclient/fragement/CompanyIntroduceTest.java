@@ -58,21 +58,29 @@ public class CompanyIntroduceTest {
         return null;
     }
 
-    @Test
-    public void theCompanyEditsItsIntroductionAndLabels() throws Exception {
+    /** A company certified with these fields, logged in, on its own home page's introduction tab. */
+    static CompanyIntroduceFragment ownIntroduceTab(String phone, Map<String, Object> cert) throws Exception {
         Context ctx = HomeTabsTest.ctx = RuntimeEnvironment.getApplication();
-        String company = AccountApiTest.registerUser(ctx, "13755660001", "secret8");
+        String company = AccountApiTest.registerUser(ctx, phone, "secret8");
         File licence = new File(ctx.getCacheDir(), "l.png");
         android.graphics.Bitmap.createBitmap(40, 20, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new FileOutputStream(licence));
-        Map<String, Object> cert = new HashMap<String, Object>();
-        cert.put("compname", "星光演艺公司");
         assertEquals("2", new LabelService(ctx).uploadCertification(cert, licence));
-        HomeTabsTest.logIn("13755660001", "secret8");
+        HomeTabsTest.logIn(phone, "secret8");
 
         HomePageActivity page = Robolectric.buildActivity(HomePageActivity.class, new Intent().putExtra("yuid", company)).setup().get();
         PrivateMessageTest.run(1500);
         CompanyIntroduceFragment tab = null;
         for (Object f : page.getSupportFragmentManager().getFragments()) if (f instanceof CompanyIntroduceFragment) tab = (CompanyIntroduceFragment) f;
+        return tab;
+    }
+
+    @Test
+    public void theCompanyEditsItsIntroductionAndLabels() throws Exception {
+        Map<String, Object> cert = new HashMap<String, Object>();
+        cert.put("compname", "星光演艺公司");
+        CompanyIntroduceFragment tab = ownIntroduceTab("13755660001", cert);
+        HomePageActivity page = (HomePageActivity) tab.getActivity();
+        String company = page.getIntent().getStringExtra("yuid");
         tab.getView().findViewById(R.id.imageview_company_introduce).performClick();
         ShadowActivity.IntentForResult i = shadowOf(page).getNextStartedActivityForResult();
         IntroductionEditActivity edit = Robolectric.buildActivity(IntroductionEditActivity.class, i.intent).setup().get();
@@ -110,21 +118,13 @@ public class CompanyIntroduceTest {
     /** Without a network the city lists never load: saving the introduction says so and the screen stays. */
     @Test
     public void withoutNetworkSavingTheIntroductionSaysSo() throws Exception {
-        Context ctx = HomeTabsTest.ctx = RuntimeEnvironment.getApplication();
-        String company = AccountApiTest.registerUser(ctx, "13755660002", "secret8");
-        File licence = new File(ctx.getCacheDir(), "l.png");
-        android.graphics.Bitmap.createBitmap(40, 20, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new FileOutputStream(licence));
         Map<String, Object> cert = new HashMap<String, Object>();
         cert.put("compname", "沪上演艺公司");
         cert.put("citya", "2");
         cert.put("cityb", "201");
-        assertEquals("2", new LabelService(ctx).uploadCertification(cert, licence));
-        HomeTabsTest.logIn("13755660002", "secret8");
-
-        HomePageActivity page = Robolectric.buildActivity(HomePageActivity.class, new Intent().putExtra("yuid", company)).setup().get();
-        PrivateMessageTest.run(1500);
-        CompanyIntroduceFragment tab = null;
-        for (Object f : page.getSupportFragmentManager().getFragments()) if (f instanceof CompanyIntroduceFragment) tab = (CompanyIntroduceFragment) f;
+        CompanyIntroduceFragment tab = ownIntroduceTab("13755660002", cert);
+        HomePageActivity page = (HomePageActivity) tab.getActivity();
+        Context ctx = HomeTabsTest.ctx;
         tab.getView().findViewById(R.id.imageview_company_introduce).performClick();
         ShadowActivity.IntentForResult i = shadowOf(page).getNextStartedActivityForResult();
         shadowOf((android.net.ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

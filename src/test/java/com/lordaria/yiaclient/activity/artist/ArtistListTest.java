@@ -43,6 +43,14 @@ public class ArtistListTest {
         return (ArtistListFragment) a.getSupportFragmentManager().getFragments().get(0);
     }
 
+    /** Taps the home category grid's item i on its first page (模特 歌手 ...). */
+    static void tapCategory(NewHomeFragment home, int i) {
+        android.view.ViewGroup pages = home.getView().findViewById(R.id.newhome_viewpager);
+        GridView grid = (GridView) pages.getChildAt(0);
+        if (grid.getCount() != 8) grid = (GridView) pages.getChildAt(1);
+        grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+    }
+
     static String name(ArtistListFragment f, int i) { return ((YiAHomeActorAndCompanyBean) f.listAdapter.items.get(i)).getAsname(); }
 
     /** Filters the list by 区域: 上海, 黄浦区. */
@@ -95,10 +103,7 @@ public class ArtistListTest {
         artist("13577776001", "2", "31", "京主持");
         artist("13577776002", "2", "32", "沪主持", "2", "201");
         NewHomeFragment home = home();
-        android.view.ViewGroup pages = home.getView().findViewById(R.id.newhome_viewpager);
-        GridView grid = (GridView) pages.getChildAt(0);
-        if (grid.getCount() != 8) grid = (GridView) pages.getChildAt(1);
-        grid.performItemClick(grid.getAdapter().getView(6, null, grid), 6, 6);        // 主持人
+        tapCategory(home, 6);   // 主持人
         ArtistListFragment hosts = open(home);
         assertEquals(java.util.Arrays.asList("沪主持", "京主持"), onScreen(hosts));
         area(hosts, "上海", "黄浦区");
@@ -120,10 +125,7 @@ public class ArtistListTest {
         String shanghai = artist("13577771002", "1", "12", "沪歌", "2", "201");
         artist("13577771003", "71", "41", "王老师");
         NewHomeFragment home = home();
-        android.view.ViewGroup pages = home.getView().findViewById(R.id.newhome_viewpager);
-        GridView grid = (GridView) pages.getChildAt(0);
-        if (grid.getCount() != 8) grid = (GridView) pages.getChildAt(1);             // the first page: 模特 歌手 ...
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);        // 歌手
+        tapCategory(home, 1);   // 歌手
         ArtistListFragment list = open(home);
         assertEquals(2, list.listAdapter.items.size());
         assertEquals("沪歌", name(list, 0));
@@ -142,10 +144,7 @@ public class ArtistListTest {
     public void theCategoryGridOpensTheCategoryOfThatName() throws Exception {
         artist("13577774001", "71", "42", "舞蹈李老师");                                   // (home() waits for the teacher row)
         NewHomeFragment home = home();
-        android.view.ViewGroup pages = home.getView().findViewById(R.id.newhome_viewpager);
-        GridView grid = (GridView) pages.getChildAt(0);
-        if (grid.getCount() != 8) grid = (GridView) pages.getChildAt(1);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);        // 模特
+        tapCategory(home, 0);   // 模特
         ArtistListFragment list = open(home);
         assertEquals("模特", ((android.widget.TextView) list.dropBoxView.getChildAt(0).findViewById(R.id.dropbox_item_name)).getText().toString());
     }
@@ -174,10 +173,7 @@ public class ArtistListTest {
     public void withoutNetworkTheCategoryTabOpensEmpty() throws Exception {
         artist("13577777001", "7", "21", "无网舞");
         NewHomeFragment home = home();
-        android.view.ViewGroup pages = home.getView().findViewById(R.id.newhome_viewpager);
-        GridView grid = (GridView) pages.getChildAt(0);
-        if (grid.getCount() != 8) grid = (GridView) pages.getChildAt(1);
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);        // 歌手
+        tapCategory(home, 1);   // 歌手
         shadowOf((android.net.ConnectivityManager) home.getActivity().getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         ArtistListFragment list = open(home);
         list.dropBoxView.getChildAt(0).performClick();                                    // 分类
@@ -192,10 +188,7 @@ public class ArtistListTest {
     public void thePickedSubCategoryStaysMarked() throws Exception {
         artist("13577778001", "7", "21", "标记舞");
         NewHomeFragment home = home();
-        android.view.ViewGroup pages = home.getView().findViewById(R.id.newhome_viewpager);
-        GridView grid = (GridView) pages.getChildAt(0);
-        if (grid.getCount() != 8) grid = (GridView) pages.getChildAt(1);
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);        // 歌手
+        tapCategory(home, 1);   // 歌手
         ArtistListFragment list = open(home);
         ListView rows = list.getView().findViewById(R.id.artistlist_fragment_listview3);
         list.dropBoxView.getChildAt(0).performClick();                                    // 分类

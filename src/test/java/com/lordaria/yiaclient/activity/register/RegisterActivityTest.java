@@ -198,12 +198,17 @@ public class RegisterActivityTest {
 		next(JiugonggeSettingActivity.class);
 	}
 
+	/** A new fan registered with a mounted card, back from the guide's second step to its avatar step. */
+	static Activity avatarStep(String email, String password, String name) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		click(form(email, password, password, name), R.id.register_btn_go);
+		click(next(RegisterGuideSetupTwoActivity.class), R.id.btn_back);
+		return next(RegisterGuideSetupOneActivity.class);
+	}
+
 	@Test
 	public void guideBackToTheAvatarStepUploadsAPortrait() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		click(form("fan4@mail.test", "secret4", "secret4", "头像用户"), R.id.register_btn_go);
-		click(next(RegisterGuideSetupTwoActivity.class), R.id.btn_back);
-		Activity one = next(RegisterGuideSetupOneActivity.class);
+		Activity one = avatarStep("fan4@mail.test", "secret4", "头像用户");
 		click(one, R.id.photo_album_btn);
 		File picked = jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg"), 200, 200);
 		shadowOf(one).receiveResult(forResult(one), Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
@@ -221,10 +226,7 @@ public class RegisterActivityTest {
 	/** Backing out of the camera on the avatar step opens no crop screen. */
 	@Test
 	public void cancellingTheCameraOnTheAvatarStepCropsNothing() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		click(form("fan5@mail.test", "secret5", "secret5", "相机用户"), R.id.register_btn_go);
-		click(next(RegisterGuideSetupTwoActivity.class), R.id.btn_back);
-		Activity one = next(RegisterGuideSetupOneActivity.class);
+		Activity one = avatarStep("fan5@mail.test", "secret5", "相机用户");
 		click(one, R.id.take_photo_btn);
 		shadowOf(one).receiveResult(forResult(one), Activity.RESULT_CANCELED, null);
 		for (Intent i; (i = shadowOf(one).getNextStartedActivity()) != null; )

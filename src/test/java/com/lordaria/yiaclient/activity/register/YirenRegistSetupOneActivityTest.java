@@ -57,6 +57,15 @@ public class YirenRegistSetupOneActivityTest {
 		return one;
 	}
 
+	/** Step one with the clause accepted and the SMS code sent to the phone. */
+	static Activity codeSent(String phone, String password) throws Exception {
+		Activity one = stepOne(phone, password);
+		((CheckBox) one.findViewById(R.id.register_check)).setChecked(true);
+		click(one, R.id.textview_getverification_code);
+		until(() -> smsCode(phone) != null);
+		return one;
+	}
+
 	@Test
 	public void registerWithSmsCodeAndNicknameEndsAtVerification() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -112,10 +121,7 @@ public class YirenRegistSetupOneActivityTest {
 	@Test
 	public void codePageChecksTheSmsCodeThenAsksTheNickname() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		Activity one = stepOne("13500135004", "secret4");
-		((CheckBox) one.findViewById(R.id.register_check)).setChecked(true);
-		click(one, R.id.textview_getverification_code);
-		until(() -> smsCode("13500135004") != null);
+		Activity one = codeSent("13500135004", "secret4");
 		// the code page is started by nothing in the tree: opened with the form's phone and password
 		RegisterBean bean = new RegisterBean();
 		bean.setPhone("13500135004");
@@ -139,10 +145,7 @@ public class YirenRegistSetupOneActivityTest {
 	@Test
 	public void backOnNicknamePageWithoutNetworkStillOpensVerification() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		Activity one = stepOne("13500135005", "secret5");
-		((CheckBox) one.findViewById(R.id.register_check)).setChecked(true);
-		click(one, R.id.textview_getverification_code);
-		until(() -> smsCode("13500135005") != null);
+		Activity one = codeSent("13500135005", "secret5");
 		type(one, R.id.register_code_edit, smsCode("13500135005"));
 		click(one, R.id.register_btn_go);
 		Activity three = next(YirenRegistSetupThreeActivity.class);
