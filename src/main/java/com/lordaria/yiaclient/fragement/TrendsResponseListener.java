@@ -68,15 +68,7 @@ class TrendsResponseListener implements com.android.volley.Response.Listener<Str
                 }
                 // A page whose items were all filtered out still reaches here, so the empty view
                 // is shown when the list holds no items.
-                if (fragment.trendsList.isEmpty()) {
-                    fragment.listView.setLayoutParams(fragment.wrapLayoutParams);
-                    fragment.emptyText.setVisibility(View.VISIBLE);
-                    fragment.emptyLayout.setVisibility(View.VISIBLE);
-                } else {
-                    fragment.listView.setLayoutParams(fragment.matchLayoutParams);
-                    fragment.emptyLayout.setVisibility(View.GONE);//隐藏空布局
-                    fragment.emptyText.setVisibility(View.GONE);
-                }
+                showEmpty(fragment.trendsList.isEmpty());
             } else {
                 if (fragment.pageIndex > 1) {
                     // An empty later page steps pageIndex back to the last page that had items.
@@ -89,21 +81,26 @@ class TrendsResponseListener implements com.android.volley.Response.Listener<Str
                     }
                 }
                 // The empty view is shown only when no items have been counted.
-                if (fragment.pendingCount == 0) {
-                    fragment.listView.setLayoutParams(fragment.wrapLayoutParams);
-                    fragment.emptyText.setVisibility(View.VISIBLE);
-                    fragment.emptyLayout.setVisibility(View.VISIBLE);
-                } else {
-                    fragment.listView.setLayoutParams(fragment.matchLayoutParams);
-                    fragment.emptyLayout.setVisibility(View.GONE);//隐藏空布局
-                    fragment.emptyText.setVisibility(View.GONE);
-                }
+                showEmpty(fragment.pendingCount == 0);
                 // Error code 4 shows no status message. Other codes go to the host, which must be
                 // HomePageActivity.
                 if (fragment.trendsLoader.errorCode != 4) {
                     ((HomePageActivity) fragment.getActivity()).handleServerError(fragment.getActivity(), fragment.trendsLoader.errorCode, fragment.trendsLoader.code, fragment.trendsLoader.errorMessage, fragment.trendsLoader.errorDetail);
                 }
             }
+        }
+    }
+
+    /** Shows the empty view over a shrunk list, or the full list without it. */
+    private void showEmpty(boolean empty) {
+        if (empty) {
+            fragment.listView.setLayoutParams(fragment.wrapLayoutParams);
+            fragment.emptyText.setVisibility(View.VISIBLE);
+            fragment.emptyLayout.setVisibility(View.VISIBLE);
+        } else {
+            fragment.listView.setLayoutParams(fragment.matchLayoutParams);
+            fragment.emptyLayout.setVisibility(View.GONE);//隐藏空布局
+            fragment.emptyText.setVisibility(View.GONE);
         }
     }
 }

@@ -55,27 +55,11 @@ class ActorListListener implements com.android.volley.Response.Listener<String> 
 
 						fragment.adapter.notifyDataSetChanged();
 					} else {
-						if (fragment.page == 1) {
-							fragment.listView.stopRefresh();
-							fragment.emptyView.setVisibility(View.VISIBLE);
-						} else {
-							fragment.page--;
-							fragment.listView.stopLoadMore();
-							fragment.listView.setPullLoadEnable(false);
-						}
+						showNoActors();
 					}
 
 				} else {
-					if (fragment.page == 1) {
-						fragment.listView.stopRefresh();
-						fragment.emptyView.setVisibility(View.VISIBLE);
-					} else {
-						// An empty later page undoes the increment from onLoadMore, so the next
-						// attempt asks for the same page.
-						fragment.page--;
-						fragment.listView.stopLoadMore();
-						fragment.listView.setPullLoadEnable(false);
-					}
+					showNoActors();
 				}
 			}
 
@@ -86,6 +70,19 @@ class ActorListListener implements com.android.volley.Response.Listener<String> 
 			} else {
 				fragment.listView.stopLoadMore();
 			}
+		}
+	}
+
+	/** An empty page: page 1 shows the empty view; a later page undoes the increment from
+	 * onLoadMore, so the next attempt asks for the same page. */
+	private void showNoActors() {
+		if (fragment.page == 1) {
+			fragment.listView.stopRefresh();
+			fragment.emptyView.setVisibility(View.VISIBLE);
+		} else {
+			fragment.page--;
+			fragment.listView.stopLoadMore();
+			fragment.listView.setPullLoadEnable(false);
 		}
 	}
 
