@@ -2,6 +2,7 @@ package com.lordaria.yiaclient.activity;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -18,12 +19,12 @@ class CommentEditorActionListener implements TextView.OnEditorActionListener
 		}
 
 	/**
-	 * Only editor action 4 is handled and consumed; other actions return false. Blank or
+	 * Only the send action is handled and consumed; other actions return false. Blank or
 	 * whitespace-only text is refused. If isCommentAllowed refuses, the wait notice shows.
 	 */
 	public boolean onEditorAction(TextView tv, int actionId, KeyEvent keyEvent)
 		{
-		if (actionId == 4)
+		if (actionId == EditorInfo.IME_ACTION_SEND)
 			{
 			if (TextUtils
 					.isEmpty(activity.commentInput.getText().toString().trim()))

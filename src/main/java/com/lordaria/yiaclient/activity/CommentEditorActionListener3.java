@@ -1,6 +1,7 @@
 package com.lordaria.yiaclient.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -23,7 +24,7 @@ class CommentEditorActionListener3 implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Action id 4 is the IME send action. Any other action returns false, so default handling
         // runs.
-        if (actionId == 4) {
+        if (actionId == EditorInfo.IME_ACTION_SEND) {
             // Text is rejected when it is blank after trimming or when TimeFormatter.format turns
             // it into an empty string.
             if (activity.editText.getText().toString() == null || activity.editText.getText().toString().trim().equals("")

@@ -95,7 +95,7 @@ public class ImportVideoActivity extends NewBaseActivity {
 		super.onDestroy();
 		// This matches the registration in applyOrientation, which happens only below API 19, so
 		// the receiver is unregistered only when it was registered.
-		if (android.os.Build.VERSION.SDK_INT < 19) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
 			unregisterReceiver(mediaScannerReceiver);
 		}
 		scanTask=null;
@@ -117,7 +117,7 @@ public class ImportVideoActivity extends NewBaseActivity {
 		// the system media scan finishes.
 		executor.execute(scanTask);
 		try {
-			if (android.os.Build.VERSION.SDK_INT < 19) {
+			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
 				IntentFilter intentFilter = new IntentFilter(Intent.ACTION_MEDIA_SCANNER_STARTED);
 				intentFilter.addAction(Intent.ACTION_MEDIA_SCANNER_FINISHED);
 				intentFilter.addDataScheme("file");
