@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import java.util.Timer;
+import com.lordaria.client.util.player.AudioPlayer;
 
 class ActorPlayerHandler extends Handler {
 
@@ -18,19 +19,19 @@ class ActorPlayerHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		// Codes 110, 112 and 113 call pausePlayback. 113 shows a toast first.
-		case 110:
+		case AudioPlayer.MSG_STOPPED:
 			owner.pausePlayback();
 			break;
-		case 113:
+		case AudioPlayer.MSG_UNSUPPORTED:
 			Toast.makeText(owner.context, "声音文件格式不支持，不能播放！", Toast.LENGTH_SHORT).show();
 			owner.pausePlayback();
 			break;
-		case 112:
+		case AudioPlayer.MSG_ERROR:
 			owner.pausePlayback();
 			break;
 		// Same as the comment handler: show the stop button, replace any running poll timer, and
 		// tick every 200 ms.
-		case 111:
+		case AudioPlayer.MSG_STARTED:
 			owner.showStopButton();
 			// 开启定时器
 			if (owner.pollTimer != null) {

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import java.util.Timer;
+import com.lordaria.client.util.player.AudioPlayer;
 
 class PlayHandler extends Handler {
 
@@ -17,10 +18,10 @@ class PlayHandler extends Handler {
         switch(msg.what){
             // Messages 110, 112 and 113 all return the row to idle; 113 also shows a format toast
             // first.
-            case 110:
+            case AudioPlayer.MSG_STOPPED:
                 adapter.resetPlayer();
                 break;
-            case 111:
+            case AudioPlayer.MSG_STARTED:
                 adapter.resetPlayButton();
 
                 //设置定时器，实现进度条的改变。
@@ -38,10 +39,10 @@ class PlayHandler extends Handler {
                 adapter.playTimer.schedule(adapter.playTimerTask, 0, 200);
 
                 break;
-            case 112:
+            case AudioPlayer.MSG_ERROR:
                 adapter.resetPlayer();
                 break;
-            case 113:
+            case AudioPlayer.MSG_UNSUPPORTED:
                 Toast.makeText(adapter.context, "声音文件格式不支持，不能播放！", Toast.LENGTH_SHORT).show();
                 adapter.resetPlayer();
                 break;

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import java.util.Timer;
+import com.lordaria.client.util.player.AudioPlayer;
 
 class PlaybackHandler extends Handler {
 
@@ -21,10 +22,10 @@ class PlaybackHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 110:
+            case AudioPlayer.MSG_STOPPED:
                 host.resetPlayer();
                 break;
-            case 111:
+            case AudioPlayer.MSG_STARTED:
                 // show the stop icon and restart the progress timer from zero
                 host.showStopIcon();
                 // The old timer and task are cancelled before being replaced; a cancelled Timer
@@ -39,10 +40,10 @@ class PlaybackHandler extends Handler {
                 host.timerTask = host.createTimerTask();
                 host.timer.schedule(host.timerTask, 0, 200);
                 break;
-            case 112:
+            case AudioPlayer.MSG_ERROR:
                 host.resetPlayer();
                 break;
-            case 113:
+            case AudioPlayer.MSG_UNSUPPORTED:
                 Toast.makeText(host.context, "声音文件格式不支持，不能播放！", Toast.LENGTH_SHORT).show();
                 host.resetPlayer();
                 break;

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import java.util.Timer;
+import com.lordaria.client.util.player.AudioPlayer;
 
 //微博详细页面中音频的播放相关处理的Handler
 class PlaybackHandler2 extends Handler {
@@ -18,10 +19,10 @@ class PlaybackHandler2 extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		// Messages 110, 112 and 113 all reset the row; 113 also shows a toast.
-		case 110:
+		case AudioPlayer.MSG_STOPPED:
 			adapter.resetPlayer();
 			break;
-		case 111:
+		case AudioPlayer.MSG_STARTED:
 			adapter.showPlayingState();
 			// Any earlier ticker is cancelled first so only one is running. The new one fires
 			// immediately and then every 200 ms.
@@ -41,10 +42,10 @@ class PlaybackHandler2 extends Handler {
 			adapter.progressTimer.schedule(adapter.progressTask,
 					0, 200);
 			break;
-		case 112:
+		case AudioPlayer.MSG_ERROR:
 			adapter.resetPlayer();
 			break;
-		case 113:
+		case AudioPlayer.MSG_UNSUPPORTED:
 			Toast.makeText(adapter.context, "声音文件格式不支持，不能播放！", Toast.LENGTH_SHORT)
 					.show();
 			adapter.resetPlayer();

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import java.util.Timer;
+import com.lordaria.client.util.player.AudioPlayer;
 
 /**
  * Handles AudioPlayer codes. Any code not listed is ignored.
@@ -23,7 +24,7 @@ class PlayerMessageHandler extends Handler {
 			return;
 		// Shows the stop icon and polls progress every 200 ms. A cancelled Timer cannot be
 		// rescheduled, so a new one is created each time.
-		case 111:
+		case AudioPlayer.MSG_STARTED:
 			this.adapter.showStopIcon();
 			if (this.adapter.progressTimer != null) {
 				this.adapter.progressTimer.cancel();
@@ -40,13 +41,13 @@ class PlayerMessageHandler extends Handler {
 					0, 200L);
 			return;
 		// 110, 112 and 113 reset the row. 113 also shows an unsupported-format toast first.
-		case 110:
+		case AudioPlayer.MSG_STOPPED:
 			this.adapter.resetPlayer();
 			return;
-		case 112:
+		case AudioPlayer.MSG_ERROR:
 			this.adapter.resetPlayer();
 			return;
-		case 113:
+		case AudioPlayer.MSG_UNSUPPORTED:
 			Toast.makeText(adapter.context,
 					"声音文件格式不支持，不能播放！", Toast.LENGTH_SHORT)
 					.show();

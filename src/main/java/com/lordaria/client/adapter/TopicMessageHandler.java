@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import java.util.Timer;
+import com.lordaria.client.util.player.AudioPlayer;
 
 class TopicMessageHandler extends Handler {
 
@@ -19,10 +20,10 @@ class TopicMessageHandler extends Handler {
         // 110, 112 and 113 reset the row, and 113 also shows the unsupported-format toast; 111
         // shows the stop icon and restarts the 200 ms progress timer.
         switch (msg.what) {
-            case 110:
+            case AudioPlayer.MSG_STOPPED:
                 host.resetPlayer();
                 break;
-            case 111:
+            case AudioPlayer.MSG_STARTED:
                 // show the stop icon and restart the progress timer from zero
                 host.showStopState();
                 // The old timer is cancelled before a new one is made, since a cancelled Timer
@@ -37,10 +38,10 @@ class TopicMessageHandler extends Handler {
                 host.progressTask = host.createProgressTask();
                 host.progressTimer.schedule(host.progressTask, 0, 200);
                 break;
-            case 112:
+            case AudioPlayer.MSG_ERROR:
                 host.resetPlayer();
                 break;
-            case 113:
+            case AudioPlayer.MSG_UNSUPPORTED:
                 host.resetPlayer();
                 Toast.makeText(host.context, "声音文件格式不支持，不能播放！",
                                 Toast.LENGTH_SHORT).show();

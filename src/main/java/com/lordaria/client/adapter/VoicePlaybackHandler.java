@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import java.util.Timer;
+import com.lordaria.client.util.player.AudioPlayer;
 
 /**
  * Code 111 restarts polling every 200 ms with a new Timer. Codes 110, 112 and 113 pause, and 113
@@ -21,10 +22,10 @@ class VoicePlaybackHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 110:
+		case AudioPlayer.MSG_STOPPED:
 			adapter.pausePlayback();
 			break;
-		case 111:
+		case AudioPlayer.MSG_STARTED:
 			adapter.showStopButton();
 			if (adapter.pollTimer != null) {
 				adapter.pollTimer.cancel();
@@ -40,10 +41,10 @@ class VoicePlaybackHandler extends Handler {
 			adapter.pollTask = adapter.createTimerTask();
 			adapter.pollTimer.schedule(adapter.pollTask, 0, 200);
 			break;
-		case 112:
+		case AudioPlayer.MSG_ERROR:
 			adapter.pausePlayback();
 			break;
-		case 113:
+		case AudioPlayer.MSG_UNSUPPORTED:
 			Toast.makeText(adapter.context, "声音文件格式不支持，不能播放！",
 					Toast.LENGTH_SHORT).show();
 			adapter.pausePlayback();

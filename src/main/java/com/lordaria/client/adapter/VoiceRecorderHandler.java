@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.util.Timer;
+import com.lordaria.client.util.player.AudioPlayer;
 
 /**
  * Handles player state codes on this handler's thread. Codes 110, 112 and 113 all stop playback.
@@ -19,10 +20,10 @@ class VoiceRecorderHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 110:
+		case AudioPlayer.MSG_STOPPED:
 			adapter.stopPlaying();
 			break;
-		case 111:
+		case AudioPlayer.MSG_STARTED:
 			adapter.resetPlayback();
 			if (adapter.timer != null) {
 				adapter.timer.cancel();
@@ -39,10 +40,10 @@ class VoiceRecorderHandler extends Handler {
 			adapter.timerTask = adapter.createTimerTask();
 			adapter.timer.schedule(adapter.timerTask, 0, 200);
 			break;
-		case 112:
+		case AudioPlayer.MSG_ERROR:
 			adapter.stopPlaying();
 			break;
-		case 113:
+		case AudioPlayer.MSG_UNSUPPORTED:
 			adapter.stopPlaying();
 			break;
 		default:

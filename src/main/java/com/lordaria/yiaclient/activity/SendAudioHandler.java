@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.util.Timer;
+import com.lordaria.client.util.player.AudioPlayer;
 
 /**
  * Codes 110, 112 and 113 reset the play state, and 111 starts progress polling.
@@ -18,13 +19,13 @@ class SendAudioHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 110:
+            case AudioPlayer.MSG_STOPPED:
                 activity.resetPlayState();
                 break;
-            case 112:
+            case AudioPlayer.MSG_ERROR:
                 activity.resetPlayState();
                 break;
-            case 111:
+            case AudioPlayer.MSG_STARTED:
                 activity.setPlayIconStop();
                 // The old timer and task are cancelled before new ones are created, so only one
                 // poller runs at a time.
@@ -42,7 +43,7 @@ class SendAudioHandler extends Handler {
                 // Ticks start immediately and repeat every 200 ms.
                 activity.timer.schedule(activity.timerTask, 0, 200);
                 break;
-            case 113:
+            case AudioPlayer.MSG_UNSUPPORTED:
                 activity.resetPlayState();
                 break;
             default:
