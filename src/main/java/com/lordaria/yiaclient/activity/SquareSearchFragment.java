@@ -84,7 +84,7 @@ public class SquareSearchFragment extends BaseFragment implements
 			if (getActivity().getWindow().peekDecorView() != null) {
 				((InputMethodManager) getActivity()
 						.getSystemService(Activity.INPUT_METHOD_SERVICE))
-						.toggleSoftInput(0, 2);
+						.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		}
 	};
@@ -258,7 +258,7 @@ public class SquareSearchFragment extends BaseFragment implements
 			if (getActivity().getWindow().peekDecorView() != null) {
 				InputMethodManager imm = (InputMethodManager) getActivity()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.toggleSoftInput(0, 2);
+				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 			break;
 		case R.id.imageview_search_cancle:
