@@ -30,12 +30,12 @@ class CancelSupportTrendTask extends BaseAsyncTask<String, Void, Boolean> {
     protected void onCancelSupportResult(Boolean result) {
         if (result) {
             host.pendingImage.setBackgroundResource(R.drawable.lordaria_image_unsupport);
-            ((Trends) host.trendsData.get(host.pendingPosition)).setGoodsid(null);
-            ((Trends) host.trendsData.get(host.pendingPosition)).setZannums(-1 + ((Trends) host.trendsData.get(host.pendingPosition)).getZannums());
+            host.trendsData.get(host.pendingPosition).setGoodsid(null);
+            host.trendsData.get(host.pendingPosition).setZannums(-1 + host.trendsData.get(host.pendingPosition).getZannums());
             // A count of zero or less shows the plain label instead of a number. For example, a
             // count of 1 drops to 0 and the label reads "赞".
-            if (((Trends) host.trendsData.get(host.pendingPosition)).getZannums() > 0)
-                host.pendingText.setText(((Trends) host.trendsData.get(host.pendingPosition)).getZannums() + "");
+            if (host.trendsData.get(host.pendingPosition).getZannums() > 0)
+                host.pendingText.setText(host.trendsData.get(host.pendingPosition).getZannums() + "");
             else
                 host.pendingText.setText("赞");
             host.trendsAdapter.setTrendsAndUser(host.trendsData, host.hostActivity.userInfo);

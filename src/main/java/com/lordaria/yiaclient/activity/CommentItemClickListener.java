@@ -21,7 +21,7 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
 		
 		 // 只处理自己发的评论
 		 // position counts the list's pull-to-refresh header row, which is not a comment.
-		 if(((CommentBean)host.toMeComments.get(position - host.toMeList.getHeaderViewsCount())).getU_id().equals(AppConfig.uid)){
+		 if(host.toMeComments.get(position - host.toMeList.getHeaderViewsCount()).getU_id().equals(AppConfig.uid)){
 			 if(host.selectedTab == 1){
 			       host.animateMenu(host.menuBackground, host.menuLayout, 0);
 			 }else if(host.selectedTab == 0){

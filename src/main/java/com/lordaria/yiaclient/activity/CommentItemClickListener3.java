@@ -20,7 +20,7 @@ class CommentItemClickListener3 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         // The row id is used as the index into comments, so adapter item ids must equal positions.
-        activity.deleteTarget = (CommentBean) activity.comments.get((int) id);
+        activity.deleteTarget = activity.comments.get((int) id);
 
         // The owner of the video may delete any comment.
         if (activity.ownerUid.equals(AppConfig.uid)) {// 自己发布的动态

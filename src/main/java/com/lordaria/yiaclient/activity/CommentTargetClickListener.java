@@ -27,7 +27,7 @@ class CommentTargetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CommentBean bean = (CommentBean) commentAdapter.comments.get(position);
+        CommentBean bean = commentAdapter.comments.get(position);
         // An isdel of "1" stops here with a toast, and nothing opens.
         if(bean.getIsdel().equals("1")){
             ToastUtil.showToast(MyApplication.getAppContext(),"原文已被删除");

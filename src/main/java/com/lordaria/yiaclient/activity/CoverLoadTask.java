@@ -37,7 +37,7 @@ class CoverLoadTask extends BaseAsyncTask {
 			// The gallery is built only once. Later results are ignored while an adapter exists.
 			if (this.fragment.galleryAdapter == null) {
 				for (int i = 0; i < paramList.size(); i++) {
-					arrayOfString[i] = ((Cover) paramList.get(i)).getUrl();
+					arrayOfString[i] = paramList.get(i).getUrl();
 				}
 				this.fragment.galleryAdapter = new ImageGalleryAdapter(
 						this.fragment.getActivity(), arrayOfString);

@@ -114,9 +114,9 @@ public class CreateShortcutActivity extends BaseActivity {
 		} else if (AppConfig.density == 1.33 || AppConfig.density == 1.5) {
 			size = 72;
 		} else if (AppConfig.density == 2) {
-			size = (int) (48 * 2);
+			size = 48 * 2;
 		} else if (AppConfig.density > 2) {
-			size = (int) (48 * 3);
+			size = 48 * 3;
 		}
 
 		return size;

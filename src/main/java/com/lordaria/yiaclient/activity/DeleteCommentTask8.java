@@ -23,12 +23,12 @@ class DeleteCommentTask8 extends AsyncTask<String, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(String[] params) {
-        return this.deleteComment((String[]) params);
+        return this.deleteComment(params);
     }
 
     @Override
     protected void onPostExecute(Boolean obj) {
-        this.onCommentDeleted((Boolean) obj);
+        this.onCommentDeleted(obj);
     }
 
     @Override

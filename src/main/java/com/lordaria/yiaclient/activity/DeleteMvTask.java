@@ -24,12 +24,12 @@ class DeleteMvTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(String[] params) {
-        return this.deleteMv((String[]) params);
+        return this.deleteMv(params);
     }
 
     @Override
     protected void onPostExecute(Boolean obj) {
-        this.onMvDeleted((Boolean) obj);
+        this.onMvDeleted(obj);
     }
 
     @Override

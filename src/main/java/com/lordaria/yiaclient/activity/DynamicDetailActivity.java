@@ -219,8 +219,8 @@ public class DynamicDetailActivity extends BaseActivity implements
 		        
 		    }
 		});
-		((DetailListView) listView.getRefreshableView()).addHeaderView(createHeaderView());
-		((DetailListView) listView.getRefreshableView()).addFooterView(createFooterView());
+		listView.getRefreshableView().addHeaderView(createHeaderView());
+		listView.getRefreshableView().addFooterView(createFooterView());
 		commentAdapter = new CommentAdapter(this, commentList);
 		commentAdapter.setRewards(giftList);
 		listView.setAdapter(commentAdapter);
