@@ -16,11 +16,11 @@ class CancelPraiseSuccessListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String paramString) {
-        LogUtil.debug("---", paramString);
+    public void onResponse(String response) {
+        LogUtil.debug("---", response);
         // Success clears supportState to "" and sets supportResult to "-1", the counterpart of the
         // "1"/"1" a praise writes. Failure changes nothing.
-        if (activity.supportApi.parseCancelPraise(paramString)) {
+        if (activity.supportApi.parseCancelPraise(response)) {
             activity.supportState = "";
             activity.supportResult = "-1";
             activity.zanButton.setBackgroundResource(R.drawable.zan_default);

@@ -8,9 +8,9 @@ class ClauseWebViewClient extends WebViewClient{
 
 	
 	
-	ClauseWebViewClient(WebClauseActivity paramOpenPartnerClickListener) {
+	ClauseWebViewClient(WebClauseActivity webClauseActivity) {
 		super();
-		this.activity = paramOpenPartnerClickListener;
+		this.activity = webClauseActivity;
 	}
 	
 	/**

@@ -13,9 +13,9 @@ class CollapseClickListener implements View.OnClickListener
 {
 	final VideoTvFragment fragment;
 
-	CollapseClickListener(VideoTvFragment paramVideoTvFragment)
+	CollapseClickListener(VideoTvFragment videoTvFragment)
 	{
-		this.fragment = paramVideoTvFragment;
+		this.fragment = videoTvFragment;
 	}
 
 	@Override

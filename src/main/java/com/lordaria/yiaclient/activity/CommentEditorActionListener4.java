@@ -13,15 +13,15 @@ class CommentEditorActionListener4 implements OnEditorActionListener {
 
     final VideoCommentActivity activity;
 
-    CommentEditorActionListener4(VideoCommentActivity paramVideoCommentActivity) {
-        activity = paramVideoCommentActivity;
+    CommentEditorActionListener4(VideoCommentActivity videoCommentActivity) {
+        activity = videoCommentActivity;
     }
 
     @Override
-    public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         // Only the IME send action is consumed here; any other action returns false so the editor
         // keeps its default handling.
-        if (paramInt == EditorInfo.IME_ACTION_SEND) {
+        if (actionId == EditorInfo.IME_ACTION_SEND) {
             if (!TextUtils.isEmpty(activity.commentEditBox.getText().toString().trim())) {
                 LogUtil.debug("---", activity.videoPid);
                 // The untrimmed text is what gets checked. A false result is shown as the rule

@@ -15,27 +15,27 @@ class CoverSelectedListener implements AdapterView.OnItemSelectedListener {
 	final CoverLoadTask outer;
 	final List covers;
 
-	CoverSelectedListener(CoverLoadTask paramCoverLoadTask, List paramList) {
-		this.outer = paramCoverLoadTask;
-		this.covers = paramList;
+	CoverSelectedListener(CoverLoadTask coverLoadTask, List covers) {
+		this.outer = coverLoadTask;
+		this.covers = covers;
 	}
 
-	public void onItemSelected(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
-		Message localMessage;
+	public void onItemSelected(AdapterView<?> parent, View view,
+			int position, long id) {
+		Message message;
 		// The old rows are cleared before the reload request is sent.
 		if ((this.outer.fragment.musicList != null)
 				&& (this.outer.fragment.musicList.size() > 0))
 			this.outer.fragment.musicList.clear();
 		// what 1 makes SpecialHandler store the amid as subtitle and call refreshData(true).
-		localMessage = this.outer.fragment.handler.obtainMessage();
-		localMessage.what = 1;
+		message = this.outer.fragment.handler.obtainMessage();
+		message.what = 1;
 		// The position wraps onto the cover list; with 5 covers, position 12 maps to cover 2.
-		localMessage.obj = ((Cover) this.covers.get(paramInt
+		message.obj = ((Cover) this.covers.get(position
 				% this.covers.size())).getAmid();
-		this.outer.fragment.handler.sendMessage(localMessage);
+		this.outer.fragment.handler.sendMessage(message);
 	}
 
-	public void onNothingSelected(AdapterView<?> paramAdapterView) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 }

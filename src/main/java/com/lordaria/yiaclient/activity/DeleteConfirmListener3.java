@@ -11,7 +11,7 @@ class DeleteConfirmListener3 implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         // The pressed button index is ignored, and the current videoPid is deleted.
         activity.deleteVideo(activity.videoPid);
     }

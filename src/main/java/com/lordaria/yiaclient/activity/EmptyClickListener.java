@@ -9,9 +9,9 @@ class EmptyClickListener implements View.OnClickListener
 {
 	final VideoTvFragment fragment;
 
-	EmptyClickListener(VideoTvFragment paramVideoTvFragment)
+	EmptyClickListener(VideoTvFragment videoTvFragment)
 	{
-		this.fragment = paramVideoTvFragment;
+		this.fragment = videoTvFragment;
 	}
 
 	@Override
