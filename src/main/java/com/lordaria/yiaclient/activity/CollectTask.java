@@ -10,12 +10,12 @@ import com.lordaria.client.task.BaseAsyncTask;
 class CollectTask extends BaseAsyncTask {
     final SpecialItemActionListener outer;
 
-    CollectTask(SpecialItemActionListener specialitemactionlistener) {
-        outer = specialitemactionlistener;
+    CollectTask(SpecialItemActionListener specialItemActionListener) {
+        outer = specialItemActionListener;
     }
 
-    protected Object doInBackground(Object aobj[]) {
-        return collect((String[]) aobj);
+    protected Object doInBackground(Object params[]) {
+        return collect((String[]) params);
     }
 
     protected void onPostExecute(Object obj) {
@@ -25,12 +25,12 @@ class CollectTask extends BaseAsyncTask {
     /**
      * Only the first parameter is used.
      */
-    protected Boolean collect(String as[]) {
-        return outer.fragment.dbHelper.collect(as[0]);
+    protected Boolean collect(String params[]) {
+        return outer.fragment.dbHelper.collect(params[0]);
     }
 
-    protected void showCollectResult(Boolean boolean1) {
-        if (boolean1.booleanValue()) {
+    protected void showCollectResult(Boolean result) {
+        if (result.booleanValue()) {
             Toast.makeText(outer.fragment.getActivity(), "\u5DF2\u6536\u85CF", 0).show();
         } else {
             Toast.makeText(outer.fragment.getActivity(), "\u6536\u85CF\u5931\u8D25", 0).show();

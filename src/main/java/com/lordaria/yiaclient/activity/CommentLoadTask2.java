@@ -16,20 +16,20 @@ class CommentLoadTask2 extends AsyncTask<String, Void, List<CommentBean>>
   final WeiboDetailActivity activity;
   final boolean refresh;
 
-  CommentLoadTask2(WeiboDetailActivity paramWeiboDetailActivity, boolean paramBoolean)
+  CommentLoadTask2(WeiboDetailActivity weiboDetailActivity, boolean refresh)
   {
-    this.activity = paramWeiboDetailActivity;
-    this.refresh = paramBoolean;
+    this.activity = weiboDetailActivity;
+    this.refresh = refresh;
   }
 
-  protected List<CommentBean> doInBackground(String[] arrayOfString)
+  protected List<CommentBean> doInBackground(String[] params)
   {
-    return loadComments(arrayOfString);
+    return loadComments(params);
   }
 
-  protected void onPostExecute(List<CommentBean> paramList)
+  protected void onPostExecute(List<CommentBean> comments)
   {
-    showComments(paramList);
+    showComments(comments);
   }
 
   protected void onPreExecute()
@@ -44,12 +44,12 @@ class CommentLoadTask2 extends AsyncTask<String, Void, List<CommentBean>>
     }
   }
 
-  protected void showComments(List<CommentBean> paramList)
+  protected void showComments(List<CommentBean> comments)
   {
-    super.onPostExecute(paramList);
+    super.onPostExecute(comments);
     // The progress indicator is hidden for every result, null included.
     this.activity.progressLayout.setVisibility(8);
-    if (paramList != null)
+    if (comments != null)
     {
       // With refresh on a later page, the cleared list ends up holding only this page.
       if (this.refresh)
@@ -57,8 +57,8 @@ class CommentLoadTask2 extends AsyncTask<String, Void, List<CommentBean>>
       if (this.activity.pageNum > 1)
       {
         this.activity.handler.sendEmptyMessage(100001);
-        for (int i = 0; i < paramList.size(); i++)
-          this.activity.commentList.add(paramList.get(i));
+        for (int i = 0; i < comments.size(); i++)
+          this.activity.commentList.add(comments.get(i));
       }
       else
       {
@@ -66,13 +66,13 @@ class CommentLoadTask2 extends AsyncTask<String, Void, List<CommentBean>>
         this.activity.handler.sendEmptyMessage(100003);
         // Page 1 replaces the list object itself. Anything still holding the old list keeps the
         // old items.
-        this.activity.commentList = paramList;
+        this.activity.commentList = comments;
       }
       this.activity.commentAdapter.setWeibo(this.activity.weiboBean);
       this.activity.commentAdapter.setData(this.activity.commentList, this.activity.userInfo, this.activity.pageNum, this.activity.pageSize);
       this.activity.commentAdapter.notifyDataSetChanged();
       // A page shorter than pageSize turns off pull-to-load and shows the footer.
-      if (paramList.size() < this.activity.pageSize)
+      if (comments.size() < this.activity.pageSize)
       {
         this.activity.showFooter = true;
         this.activity.commentListView.setPullLoadEnable(false);
@@ -108,8 +108,8 @@ class CommentLoadTask2 extends AsyncTask<String, Void, List<CommentBean>>
       this.activity.handleServerError(this.activity, this.activity.actionService.errorCode, this.activity.actionService.errorMsg, this.activity.actionService.errorDetail, this.activity.actionService.errorExtra);
   }
 
-  protected List<CommentBean> loadComments(String[] paramArrayOfString)
+  protected List<CommentBean> loadComments(String[] params)
   {
-    return this.activity.actionService.getComments(paramArrayOfString[0], paramArrayOfString[1], paramArrayOfString[2], paramArrayOfString[3], this.activity.getApplicationContext());
+    return this.activity.actionService.getComments(params[0], params[1], params[2], params[3], this.activity.getApplicationContext());
   }
 }

@@ -12,19 +12,19 @@ class CommentPostTask2 extends AsyncTask<String, Void, Boolean>
 {
   final WeiboDetailActivity activity;
 
-  CommentPostTask2(WeiboDetailActivity paramWeiboDetailActivity)
+  CommentPostTask2(WeiboDetailActivity weiboDetailActivity)
   {
-    this.activity = paramWeiboDetailActivity;
+    this.activity = weiboDetailActivity;
   }
 
-  protected Boolean doInBackground(String[] paramArrayOfString)
+  protected Boolean doInBackground(String[] params)
   {
-    return postComment(paramArrayOfString);
+    return postComment(params);
   }
 
-  protected void onPostExecute(Boolean paramBoolean)
+  protected void onPostExecute(Boolean result)
   {
-    showPostResult(paramBoolean);
+    showPostResult(result);
   }
 
   protected void onPreExecute()
@@ -32,13 +32,13 @@ class CommentPostTask2 extends AsyncTask<String, Void, Boolean>
     super.onPreExecute();
   }
 
-  protected void showPostResult(Boolean paramBoolean)
+  protected void showPostResult(Boolean result)
   {
-    super.onPostExecute(paramBoolean);
+    super.onPostExecute(result);
     // isOwnerView and replyComment are reset after both success and failure, so the next comment
     // starts without a reply target.
     this.activity.isOwnerView = false;
-    if (paramBoolean.booleanValue())
+    if (result.booleanValue())
     {
       Toast.makeText(this.activity, "评论成功", 0).show();
       // The count is raised locally (e.g. "5" becomes "6"). Page 1 is then reloaded with refresh,
@@ -62,8 +62,8 @@ class CommentPostTask2 extends AsyncTask<String, Void, Boolean>
     this.activity.replyComment = null;
   }
 
-  protected Boolean postComment(String[] paramArrayOfString)
+  protected Boolean postComment(String[] params)
   {
-    return this.activity.actionService.sendComment(paramArrayOfString[0], this.activity.yuid, paramArrayOfString[1], paramArrayOfString[2], null, paramArrayOfString[3], this.activity.getApplicationContext(), paramArrayOfString[4], paramArrayOfString[5], paramArrayOfString[6]);
+    return this.activity.actionService.sendComment(params[0], this.activity.yuid, params[1], params[2], null, params[3], this.activity.getApplicationContext(), params[4], params[5], params[6]);
   }
 }

@@ -16,19 +16,19 @@ class CommentRemoveTask extends AsyncTask<String, Void, Boolean>
   final WeiboDetailActivity activity;
   private ActionService removeService;
 
-  CommentRemoveTask(WeiboDetailActivity paramWeiboDetailActivity)
+  CommentRemoveTask(WeiboDetailActivity weiboDetailActivity)
   {
-    this.activity = paramWeiboDetailActivity;
+    this.activity = weiboDetailActivity;
   }
 
-  protected Boolean doInBackground(String[] paramArrayOfString)
+  protected Boolean doInBackground(String[] params)
   {
-    return removeComment(paramArrayOfString);
+    return removeComment(params);
   }
 
-  protected void onPostExecute(Boolean paramBoolean)
+  protected void onPostExecute(Boolean result)
   {
-    showCommentRemoveResult(paramBoolean);
+    showCommentRemoveResult(result);
   }
 
   protected void onPreExecute()
@@ -36,10 +36,10 @@ class CommentRemoveTask extends AsyncTask<String, Void, Boolean>
     super.onPreExecute();
   }
 
-  protected void showCommentRemoveResult(Boolean paramBoolean)
+  protected void showCommentRemoveResult(Boolean result)
   {
-    super.onPostExecute(paramBoolean);
-    if (paramBoolean.booleanValue())
+    super.onPostExecute(result);
+    if (result.booleanValue())
     {
       this.activity.deleteResponsePopup.dismiss();
       // Decrements cmnums, e.g. "5" becomes "4". parseInt throws on a non-numeric count.
@@ -56,9 +56,9 @@ class CommentRemoveTask extends AsyncTask<String, Void, Boolean>
     Toast.makeText(this.activity, "操作过于频繁", 0).show();
   }
 
-  protected Boolean removeComment(String[] paramArrayOfString)
+  protected Boolean removeComment(String[] params)
   {
     this.removeService = new ActionService(this.activity.getApplicationContext());
-    return this.removeService.deleteComment(paramArrayOfString[0], paramArrayOfString[1], paramArrayOfString[2], this.activity.getApplicationContext());
+    return this.removeService.deleteComment(params[0], params[1], params[2], this.activity.getApplicationContext());
   }
 }

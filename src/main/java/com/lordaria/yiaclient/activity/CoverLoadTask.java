@@ -12,35 +12,35 @@ import java.util.List;
 class CoverLoadTask extends BaseAsyncTask {
 	final YinyueSpecialFragment fragment;
 
-	CoverLoadTask(YinyueSpecialFragment paramYinyueSpecialFragment) {
-		this.fragment = paramYinyueSpecialFragment;
+	CoverLoadTask(YinyueSpecialFragment yinyueSpecialFragment) {
+		this.fragment = yinyueSpecialFragment;
 	}
 
-	protected Object doInBackground(Object[] paramArrayOfObject) {
-		return loadCovers((Void[]) paramArrayOfObject);
+	protected Object doInBackground(Object[] params) {
+		return loadCovers((Void[]) params);
 	}
 
-	protected void onPostExecute(Object paramObject) {
-		showCovers((List<Cover>) paramObject);
+	protected void onPostExecute(Object result) {
+		showCovers((List<Cover>) result);
 	}
 
-	protected List<Cover> loadCovers(Void[] paramArrayOfVoid) {
+	protected List<Cover> loadCovers(Void[] params) {
 		return this.fragment.dbHelper.getCovers(this.fragment.categoryId,
 				this.fragment.pageNo, this.fragment.maxCount);
 	}
 
-	protected void showCovers(List<Cover> paramList) {
-		super.onPostExecute(paramList);
-		if (paramList != null) {
+	protected void showCovers(List<Cover> covers) {
+		super.onPostExecute(covers);
+		if (covers != null) {
 			this.fragment.noCommentLayout.setVisibility(8);
-			String[] arrayOfString = new String[paramList.size()];
+			String[] urls = new String[covers.size()];
 			// The gallery is built only once. Later results are ignored while an adapter exists.
 			if (this.fragment.galleryAdapter == null) {
-				for (int i = 0; i < paramList.size(); i++) {
-					arrayOfString[i] = paramList.get(i).getUrl();
+				for (int i = 0; i < covers.size(); i++) {
+					urls[i] = covers.get(i).getUrl();
 				}
 				this.fragment.galleryAdapter = new ImageGalleryAdapter(
-						this.fragment.getActivity(), arrayOfString);
+						this.fragment.getActivity(), urls);
 				this.fragment.gallery
 						.setAdapter(this.fragment.galleryAdapter);
 				// The gallery starts at the middle of the adapter's count.
@@ -49,7 +49,7 @@ class CoverLoadTask extends BaseAsyncTask {
 								.getCount() / 2);
 				this.fragment.gallery
 						.setOnItemSelectedListener(new CoverSelectedListener(
-								this, paramList));
+								this, covers));
 			}
 		} else {
 			// The empty view appears only while page is below 2.

@@ -9,8 +9,8 @@ class DeleteCommentTask7 extends AsyncTask<String, Void, Boolean> {
 
     final VideoCommentActivity activity;
 
-    DeleteCommentTask7(VideoCommentActivity paramVideoCommentActivity) {
-        activity = paramVideoCommentActivity;
+    DeleteCommentTask7(VideoCommentActivity videoCommentActivity) {
+        activity = videoCommentActivity;
     }
 
     @Override
