@@ -83,12 +83,12 @@ public class ChangePassNewPassActivity extends BaseActivity {
                 activity.progressDialog.dismiss();
                 // For what == 1, msg.obj must be a Boolean; null would fail when unboxed.
                 if((Boolean)msg.obj){
-                    Toast.makeText(activity.getApplication(), "密码重置成功", 0).show();
+                    Toast.makeText(activity.getApplication(), "密码重置成功", Toast.LENGTH_SHORT).show();
                     // The login-success action is broadcast before this screen finishes.
                     activity.sendBroadcast(new Intent("com.lordaria.client.loginsuccess"), null);
                     activity.finish();
                 }else{
-                    Toast.makeText(activity, "密码重置失败,密码长度为6-16位字符", 0).show();
+                    Toast.makeText(activity, "密码重置失败,密码长度为6-16位字符", Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:
@@ -113,7 +113,7 @@ public class ChangePassNewPassActivity extends BaseActivity {
             if(newPasswordEdit.getText().toString().equals(confirmPasswordEdit.getText().toString())){
                 resetPassword(newPasswordEdit.getText().toString());
             }else{
-                Toast.makeText(this, "两次密码输入不一致", 0).show();
+                Toast.makeText(this, "两次密码输入不一致", Toast.LENGTH_SHORT).show();
             }
             break;
         default:

@@ -79,7 +79,7 @@ public class ChangePassOldPassActivity extends BaseActivity {
                     // Finishing here keeps Back from returning to the old-password step.
                     activity.finish();
                 }else{
-                    Toast.makeText(activity, "密码输入错误,请重新输入", 0).show();
+                    Toast.makeText(activity, "密码输入错误,请重新输入", Toast.LENGTH_SHORT).show();
                 }
                 break;
 

@@ -139,7 +139,7 @@ public class ChannelUserRecommendPictureActivity extends com.lordaria.yiaclient.
         if (!NetworkUtil.isNetworkAvailable(this)) {
             handler.sendEmptyMessage(100001);
             handler.sendEmptyMessage(100003);
-            Toast.makeText(this, com.yia.yiayule.R.string.net_exception, 0).show();
+            Toast.makeText(this, com.yia.yiayule.R.string.net_exception, Toast.LENGTH_SHORT).show();
             return;
         }
         // Arguments are passed as strings in the order page, pageSize, user id.

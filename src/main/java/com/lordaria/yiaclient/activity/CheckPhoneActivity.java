@@ -168,7 +168,7 @@ public class CheckPhoneActivity extends BaseActivity {
         String checkNum = checkCodeEdit.getText().toString().trim();
         // Empty or whitespace-only input is rejected before any request.
         if (TextUtils.isEmpty(checkNum)) {
-            Toast.makeText(getApplicationContext(), "请输入验证码", 0).show();
+            Toast.makeText(getApplicationContext(), "请输入验证码", Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -848,7 +849,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 			imageView.getHierarchy().setActualImageFocusPoint(focusPoint);
 			imageView.setImageURI(Uri.parse(urls));
 			content.addView(imageView);
-			contentView.setHorizontalGravity(1);
+			contentView.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) contentView.getLayoutParams();
 			layoutParams.setMargins(DensityUtil2.dip2px(this, 10.0F), 0, DensityUtil2.dip2px(this, 10.0F), 0);
 			contentView.setLayoutParams(layoutParams);

@@ -232,7 +232,7 @@ public class FansCityActivity extends BaseActivity implements XListView.OnXListV
 
 	private void loadCityList() {
 		if (!NetworkUtil.isNetworkAvailable(FansCityActivity.this)) {
-			Toast.makeText(FansCityActivity.this, R.string.net_exception, 0)
+			Toast.makeText(FansCityActivity.this, R.string.net_exception, Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			new LoadCityListTask(this).execute();
@@ -241,7 +241,7 @@ public class FansCityActivity extends BaseActivity implements XListView.OnXListV
 
 	final void loadCityInfo(final String uid) {
 		if (!NetworkUtil.isNetworkAvailable(FansCityActivity.this)) {
-			Toast.makeText(FansCityActivity.this, R.string.net_exception, 0)
+			Toast.makeText(FansCityActivity.this, R.string.net_exception, Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			new LoadCityInfoTask(this).execute(uid);
@@ -251,7 +251,7 @@ public class FansCityActivity extends BaseActivity implements XListView.OnXListV
 	private void requestFans(final int pageIndex, final int pageLimit,
 			final String uid, final String cityid) {
 		if (!NetworkUtil.isNetworkAvailable(FansCityActivity.this)) {
-			Toast.makeText(FansCityActivity.this, R.string.net_exception, 0)
+			Toast.makeText(FansCityActivity.this, R.string.net_exception, Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			new LoadCityFansTask(this).execute(String.valueOf(pageIndex),
@@ -261,7 +261,7 @@ public class FansCityActivity extends BaseActivity implements XListView.OnXListV
 
 	private void requestCityFans(final String uid, final String cityid) {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
-			Toast.makeText(this, R.string.net_exception, 0).show();
+			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		} else {
 			new CityFansRequestTask(this).execute(uid, cityid);
 		}
