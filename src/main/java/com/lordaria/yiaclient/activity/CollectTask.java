@@ -31,9 +31,9 @@ class CollectTask extends BaseAsyncTask {
 
     protected void showCollectResult(Boolean result) {
         if (result.booleanValue()) {
-            Toast.makeText(outer.fragment.getActivity(), "\u5DF2\u6536\u85CF", 0).show();
+            Toast.makeText(outer.fragment.getActivity(), "\u5DF2\u6536\u85CF", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(outer.fragment.getActivity(), "\u6536\u85CF\u5931\u8D25", 0).show();
+            Toast.makeText(outer.fragment.getActivity(), "\u6536\u85CF\u5931\u8D25", Toast.LENGTH_SHORT).show();
             // As elsewhere, error code 4 is not forwarded to handleError.
             if (outer.fragment.dbHelper.errorCode != 4)
                 ((YinyueActivity) outer.fragment.getActivity()).handleServerError(outer.fragment.getActivity(), outer.fragment.dbHelper.errorCode, outer.fragment.dbHelper.errorMsg, outer.fragment.dbHelper.errorDesc, outer.fragment.dbHelper.errorData);

@@ -1,6 +1,7 @@
 package com.lordaria.yiaclient.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.lordaria.client.bean.CommentBean;
 
@@ -39,7 +40,7 @@ class CommentLoadTask2 extends AsyncTask<String, Void, List<CommentBean>>
     // never sets it back to true.
     if (this.activity.hasMore)
     {
-      this.activity.progressLayout.setVisibility(0);
+      this.activity.progressLayout.setVisibility(View.VISIBLE);
       this.activity.hasMore = false;
     }
   }
@@ -48,7 +49,7 @@ class CommentLoadTask2 extends AsyncTask<String, Void, List<CommentBean>>
   {
     super.onPostExecute(comments);
     // The progress indicator is hidden for every result, null included.
-    this.activity.progressLayout.setVisibility(8);
+    this.activity.progressLayout.setVisibility(View.GONE);
     if (comments != null)
     {
       // With refresh on a later page, the cleared list ends up holding only this page.

@@ -1,5 +1,7 @@
 package com.lordaria.yiaclient.activity;
 
+import android.view.View;
+
 import com.lordaria.client.views.CommentPopupMenu;
 
 /**
@@ -29,10 +31,10 @@ class CommentPanelListener implements CommentPopupMenu.ConfirmDialogCallback {
         // Tag 1 on the send button goes with reply mode.
         activity.sendButton.setTag(Integer.valueOf(1));
         // The text input is made VISIBLE (0), and the voice controls are made GONE (8).
-        activity.commentEditBox.setVisibility(0);
-        activity.sendButton.setVisibility(0);
-        activity.voiceButton.setVisibility(8);
-        activity.pressToTalkButton.setVisibility(8);
+        activity.commentEditBox.setVisibility(View.VISIBLE);
+        activity.sendButton.setVisibility(View.VISIBLE);
+        activity.voiceButton.setVisibility(View.GONE);
+        activity.pressToTalkButton.setVisibility(View.GONE);
         activity.commentEditBox.setHint((new StringBuilder()).append("\u56DE\u590D:  ").append(activity.selectedComment.getAsname()).toString());
         // The input gets focus before the keyboard is shown.
         activity.commentEditBox.requestFocus();

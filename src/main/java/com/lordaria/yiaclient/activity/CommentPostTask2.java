@@ -40,7 +40,7 @@ class CommentPostTask2 extends AsyncTask<String, Void, Boolean>
     this.activity.isOwnerView = false;
     if (result.booleanValue())
     {
-      Toast.makeText(this.activity, "评论成功", 0).show();
+      Toast.makeText(this.activity, "评论成功", Toast.LENGTH_SHORT).show();
       // The count is raised locally (e.g. "5" becomes "6"). Page 1 is then reloaded with refresh,
       // so the list is cleared first.
       this.activity.weiboBean.setCmnums("" + (1 + Integer.parseInt(this.activity.weiboBean.getCmnums())));
@@ -57,7 +57,7 @@ class CommentPostTask2 extends AsyncTask<String, Void, Boolean>
       if (this.activity.actionService.errorCode != 4)
         this.activity.handleServerError(this.activity, this.activity.actionService.errorCode, this.activity.actionService.errorMsg, this.activity.actionService.errorDetail, this.activity.actionService.errorExtra);
       // The error handler is skipped for code 4, but this toast always shows.
-      Toast.makeText(this.activity, "评论失败", 0).show();
+      Toast.makeText(this.activity, "评论失败", Toast.LENGTH_SHORT).show();
     }
     this.activity.replyComment = null;
   }

@@ -53,7 +53,7 @@ class CommentRemoveTask extends AsyncTask<String, Void, Boolean>
     // The error handler is skipped for code 4. The toast below shows on every failure.
     if (this.removeService.errorCode != 4)
       this.activity.handleServerError(this.activity, this.removeService.errorCode, this.removeService.errorMsg, this.removeService.errorDetail, this.removeService.errorExtra);
-    Toast.makeText(this.activity, "操作过于频繁", 0).show();
+    Toast.makeText(this.activity, "操作过于频繁", Toast.LENGTH_SHORT).show();
   }
 
   protected Boolean removeComment(String[] params)

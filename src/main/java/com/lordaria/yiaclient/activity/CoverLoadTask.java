@@ -1,5 +1,7 @@
 package com.lordaria.yiaclient.activity;
 
+import android.view.View;
+
 import com.lordaria.client.bean.Cover;
 import com.lordaria.client.task.BaseAsyncTask;
 import com.lordaria.client.views.gallery.ImageGalleryAdapter;
@@ -32,7 +34,7 @@ class CoverLoadTask extends BaseAsyncTask {
 	protected void showCovers(List<Cover> covers) {
 		super.onPostExecute(covers);
 		if (covers != null) {
-			this.fragment.noCommentLayout.setVisibility(8);
+			this.fragment.noCommentLayout.setVisibility(View.GONE);
 			String[] urls = new String[covers.size()];
 			// The gallery is built only once. Later results are ignored while an adapter exists.
 			if (this.fragment.galleryAdapter == null) {
@@ -54,7 +56,7 @@ class CoverLoadTask extends BaseAsyncTask {
 		} else {
 			// The empty view appears only while page is below 2.
 			if (this.fragment.page < 2)
-				this.fragment.noCommentLayout.setVisibility(0);
+				this.fragment.noCommentLayout.setVisibility(View.VISIBLE);
 			if (this.fragment.dbHelper.errorCode != 4)
 				((YinyueActivity) this.fragment.getActivity()).handleServerError(
 						this.fragment.getActivity(), this.fragment.dbHelper.errorCode,

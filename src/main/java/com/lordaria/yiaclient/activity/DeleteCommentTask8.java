@@ -55,7 +55,7 @@ class DeleteCommentTask8 extends AsyncTask<String, Void, Boolean> {
             if (activity.commentService.errorCode != 4) {
                 activity.handleServerError(activity,activity.commentService.errorCode, activity.commentService.errorMsg, activity.commentService.errorDesc, activity.commentService.errorDetail);
             }
-            Toast.makeText(activity, "删除失败", 0).show();
+            Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -59,7 +59,7 @@ class DeleteMvTask extends AsyncTask<String, Void, Boolean> {
             // On failure the toast shows in every case, and handleError runs unless errorCode is
             // 4.
             ToastUtil.dismissProgress();
-            Toast.makeText(activity, "删除失败", 0).show();
+            Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
             if (activity.mvClient.errorCode != 4) {
                 activity.handleServerError(activity,activity.mvClient.errorCode, activity.mvClient.errorMsg, activity.mvClient.errorDesc, activity.mvClient.errorDetail);
             }
