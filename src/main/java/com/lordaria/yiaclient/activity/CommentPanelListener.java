@@ -10,8 +10,8 @@ import com.lordaria.client.views.CommentPopupMenu;
 class CommentPanelListener implements CommentPopupMenu.ConfirmDialogCallback {
     final YinyueMVCommentActivity activity;
 
-    CommentPanelListener(YinyueMVCommentActivity yinyuemvcommentactivity) {
-        activity = yinyuemvcommentactivity;
+    CommentPanelListener(YinyueMVCommentActivity yinyueMVCommentActivity) {
+        activity = yinyueMVCommentActivity;
     }
 
     public void onCopy() {

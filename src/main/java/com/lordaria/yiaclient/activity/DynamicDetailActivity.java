@@ -578,14 +578,14 @@ public class DynamicDetailActivity extends BaseActivity implements
 	private void slideToComment() {
 		// Moves the underline from the reward tab's offset back to its layout position.
 		// setFillAfter keeps it wherever the last animation left it.
-		TranslateAnimation translateanimation = new TranslateAnimation(
+		TranslateAnimation translateAnimation = new TranslateAnimation(
 				moneyLayout.getX() - commentLineView.getX(), 0, 0, 0);
 		
-		translateanimation.setFillAfter(true);
-		translateanimation.setInterpolator(new LinearInterpolator());
-		translateanimation.setDuration(300);
+		translateAnimation.setFillAfter(true);
+		translateAnimation.setInterpolator(new LinearInterpolator());
+		translateAnimation.setDuration(300);
 		
-		translateanimation.setAnimationListener(new Animation.AnimationListener() {
+		translateAnimation.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
 			}
@@ -605,7 +605,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 				emptyImage.setSelected(true);
 			}
 		});
-		commentLineView.startAnimation(translateanimation);
+		commentLineView.startAnimation(translateAnimation);
 	}
 
 	/**
@@ -613,14 +613,14 @@ public class DynamicDetailActivity extends BaseActivity implements
 	 */
 	private void slideToMoney() {
 		// Slides the underline right by the distance between the two tabs and leaves it there.
-		TranslateAnimation translateanimation = new TranslateAnimation(0,
+		TranslateAnimation translateAnimation = new TranslateAnimation(0,
 				moneyLayout.getX() - commentLineView.getX(), 0, 0);
 		
-		translateanimation.setFillAfter(true);
-		translateanimation.setInterpolator(new LinearInterpolator());
-		translateanimation.setDuration(300);
+		translateAnimation.setFillAfter(true);
+		translateAnimation.setInterpolator(new LinearInterpolator());
+		translateAnimation.setDuration(300);
 		
-		translateanimation.setAnimationListener(new Animation.AnimationListener() {
+		translateAnimation.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation arg0) {
 			}
@@ -639,7 +639,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 				emptyImage.setSelected(false);
 			}
 		});
-		commentLineView.startAnimation(translateanimation);
+		commentLineView.startAnimation(translateAnimation);
 	}
 	
 	
