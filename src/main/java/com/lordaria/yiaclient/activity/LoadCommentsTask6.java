@@ -21,12 +21,12 @@ class LoadCommentsTask6 extends AsyncTask<String, Void, List<CommentBean>> {
 
     @Override
     protected List<CommentBean> doInBackground(String[] params) {
-        return this.fetchComments((String[]) params);
+        return this.fetchComments(params);
     }
 
     @Override
     protected void onPostExecute(List<CommentBean> obj) {
-        this.showComments((List<CommentBean>) obj);
+        this.showComments(obj);
     }
 
     @Override

@@ -19,12 +19,12 @@ class LoadUserInfoTask3 extends AsyncTask<String, Void, UserInfoBean> {
 
     @Override
     protected UserInfoBean doInBackground(String[] params) {
-        return this.fetchUserInfo((String[]) params);
+        return this.fetchUserInfo(params);
     }
 
     @Override
     protected void onPostExecute(UserInfoBean obj) {
-        this.onUserInfoLoaded((UserInfoBean) obj);
+        this.onUserInfoLoaded(obj);
     }
 
     @Override

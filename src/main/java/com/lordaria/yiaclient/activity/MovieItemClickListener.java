@@ -26,7 +26,7 @@ class MovieItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // position indexes owner.videos directly; getCount keeps that equal to the adapter's list.
         position = (int) id; // the list has two header rows: id is the index in videos
-        owner.selectedVideo = (VideoBean) owner.videos.get(position);
+        owner.selectedVideo = owner.videos.get(position);
         owner.selectedVideo.setPosition(position);
         owner.selectedVideo.setMd("11");
         Bundle videoBundle = new Bundle();

@@ -179,7 +179,7 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 		TextView musicActorText = (TextView) findViewById(R.id.tv_music_actor);
 		SimpleDraweeView userIcon = (SimpleDraweeView) findViewById(R.id.iv_user_icon);
 		progressBar = (SeekBar) findViewById(R.id.music_progress);
-		controlView = (View) findViewById(R.id.music_controll);
+		controlView = findViewById(R.id.music_controll);
 		timeText = (TextView) findViewById(R.id.tv_music_time);
 
 		musicActorText.setText(music.getSinger());

@@ -46,7 +46,7 @@ class MusicItemClickListener2 implements View.OnClickListener {
         } else {
             // A new row drops all other states, so only one row is tracked at a time.
             owner.fragment.playStates.clear();
-            AllMusic allmusic = (AllMusic) owner.fragment.musicList.get(position);
+            AllMusic allmusic = owner.fragment.musicList.get(position);
             // path and lastPos are set only when a new row starts playing.
             owner.fragment.path = allmusic.getMcpath();
             owner.fragment.playStates.put(position, true);

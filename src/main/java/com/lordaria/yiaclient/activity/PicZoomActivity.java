@@ -113,7 +113,7 @@ public class PicZoomActivity extends BaseActivity implements Observer {
 		// while setVisibility waits for each animation to end.
 		switch (visible) {
 		case View.VISIBLE:
-			final Animation titleInAnimation = (Animation) AnimationUtils.loadAnimation(this, R.anim.title_in);
+			final Animation titleInAnimation = AnimationUtils.loadAnimation(this, R.anim.title_in);
 			titleLayout.startAnimation(titleInAnimation);
 			// The listener is attached right after startAnimation, in the same UI-thread turn,
 			// before the first frame of the animation is drawn.
@@ -133,7 +133,7 @@ public class PicZoomActivity extends BaseActivity implements Observer {
 					}
 				}
 			});
-			final Animation bottomInAnimation = (Animation) AnimationUtils.loadAnimation(this, R.anim.bottom_in);
+			final Animation bottomInAnimation = AnimationUtils.loadAnimation(this, R.anim.bottom_in);
 			bottomLayout.startAnimation(bottomInAnimation);
 			bottomInAnimation.setAnimationListener(new AnimationListener() {
 				@Override
@@ -175,7 +175,7 @@ public class PicZoomActivity extends BaseActivity implements Observer {
 			}
 			break;
 		default:
-			final Animation titleOutAnimation = (Animation) AnimationUtils.loadAnimation(this, R.anim.title_out);
+			final Animation titleOutAnimation = AnimationUtils.loadAnimation(this, R.anim.title_out);
 			titleLayout.startAnimation(titleOutAnimation);
 			titleOutAnimation.setAnimationListener(new AnimationListener() {
 				@Override
@@ -194,7 +194,7 @@ public class PicZoomActivity extends BaseActivity implements Observer {
 				}
 			});
 
-			final Animation bottomOutAnimation = (Animation) AnimationUtils.loadAnimation(this, R.anim.bottom_out);
+			final Animation bottomOutAnimation = AnimationUtils.loadAnimation(this, R.anim.bottom_out);
 			bottomLayout.startAnimation(bottomOutAnimation);
 			bottomOutAnimation.setAnimationListener(new AnimationListener() {
 				@Override

@@ -37,7 +37,7 @@ class PlaybackProgressRunnable implements Runnable {
                     Thread.sleep(200);
                     // Rechecked after the sleep, so a track switched during it doesn't advance.
                     if (VideoDetailActivity.sRecordCount == AudioRecorder.playIndex) {
-                        VideoDetailActivity.recordSeconds += (double) 0.2;
+                        VideoDetailActivity.recordSeconds += 0.2;
                         VideoDetailActivity.recordAmplitude = activity.audioFileHelper.getLevel();
                         handler.sendEmptyMessage(1);
                     }

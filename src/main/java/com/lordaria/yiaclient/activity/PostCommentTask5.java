@@ -19,11 +19,11 @@ class PostCommentTask5 extends AsyncTask<String, Void, Boolean> {
     }
 
     protected Boolean doInBackground(String[] params) {
-        return this.postComment((String[]) params);
+        return this.postComment(params);
     }
 
     protected void onPostExecute(Boolean obj) {
-        this.onCommentPosted((Boolean) obj);
+        this.onCommentPosted(obj);
     }
 
     protected void onPreExecute() {

@@ -21,11 +21,11 @@ class PostVoiceCommentTask2 extends AsyncTask<String, Void, Boolean> {
     }
 
     protected Boolean doInBackground(String[] params) {
-        return this.postVoiceComment((String[]) params);
+        return this.postVoiceComment(params);
     }
 
     protected void onPostExecute(Boolean obj) {
-        this.onVoiceCommentPosted((Boolean) obj);
+        this.onVoiceCommentPosted(obj);
     }
 
     protected void onPreExecute() {
