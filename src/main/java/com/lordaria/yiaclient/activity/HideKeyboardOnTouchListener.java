@@ -8,16 +8,16 @@ class HideKeyboardOnTouchListener
 {
   final WeiboDetailActivity activity;
 
-  HideKeyboardOnTouchListener(WeiboDetailActivity paramWeiboDetailActivity)
+  HideKeyboardOnTouchListener(WeiboDetailActivity activity)
   {
-    this.activity = paramWeiboDetailActivity;
+    this.activity = activity;
   }
 
   /**
    * Hides the soft keyboard on any touch once the window has a decor view. Returning false leaves
    * the touch to the view's normal handling.
    */
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
     if (this.activity.getWindow().peekDecorView() != null)
       this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.commentEditText.getWindowToken(), 0);

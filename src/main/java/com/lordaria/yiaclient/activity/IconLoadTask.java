@@ -9,30 +9,30 @@ import android.text.TextUtils;
 class IconLoadTask extends AsyncTask {
 	final YinyueSpecialFragment fragment;
 
-	IconLoadTask(YinyueSpecialFragment paramYinyueSpecialFragment) {
-		this.fragment = paramYinyueSpecialFragment;
+	IconLoadTask(YinyueSpecialFragment fragment) {
+		this.fragment = fragment;
 	}
 
-	protected Object doInBackground(Object[] paramArrayOfObject) {
-		return loadIcon((String[]) paramArrayOfObject);
+	protected Object doInBackground(Object[] params) {
+		return loadIcon((String[]) params);
 	}
 
-	protected void onPostExecute(Object paramObject) {
-		showIcon((String) paramObject);
+	protected void onPostExecute(Object result) {
+		showIcon((String) result);
 	}
 
-	protected void showIcon(String paramString) {
-		super.onPostExecute(paramString);
+	protected void showIcon(String iconUrl) {
+		super.onPostExecute(iconUrl);
 		// An empty or null URL leaves the history entry unchanged.
-		if (!TextUtils.isEmpty(paramString))
+		if (!TextUtils.isEmpty(iconUrl))
 			this.fragment.historyDao.updateIcon(this.fragment.categoryId,
-					paramString);
+					iconUrl);
 	}
 
 	/**
 	 * Only the first parameter is used.
 	 */
-	protected String loadIcon(String[] paramArrayOfString) {
-		return this.fragment.dbHelper.getIconUrl(paramArrayOfString[0]);
+	protected String loadIcon(String[] params) {
+		return this.fragment.dbHelper.getIconUrl(params[0]);
 	}
 }

@@ -8,11 +8,11 @@ class IconUpdateRunnable implements Runnable {
 	final String key;
 	final String value;
 
-	IconUpdateRunnable(YinyueSpecialFragment paramYinyueSpecialFragment,
-			String paramString1, String paramString2) {
-		this.fragment = paramYinyueSpecialFragment;
-		this.key = paramString1;
-		this.value = paramString2;
+	IconUpdateRunnable(YinyueSpecialFragment fragment,
+			String key, String value) {
+		this.fragment = fragment;
+		this.key = key;
+		this.value = value;
 	}
 
 	public void run() {

@@ -7,18 +7,18 @@ class LikeSuccessListener
 {
   final WeiboDetailActivity activity;
 
-  LikeSuccessListener(WeiboDetailActivity paramWeiboDetailActivity)
+  LikeSuccessListener(WeiboDetailActivity activity)
   {
-    this.activity = paramWeiboDetailActivity;
+    this.activity = activity;
   }
 
   /**
    * After a successful praise, adds one to the shown count (e.g. "12" becomes "13") and copies it
    * to supportCount. parseInt throws if the trimmed text is not an integer.
    */
-  public void onResponse(String paramString)
+  public void onResponse(String response)
   {
-    if (this.activity.praiseApi.praise(paramString))
+    if (this.activity.praiseApi.praise(response))
     {
       this.activity.zanButton.setBackgroundResource(R.drawable.zan_click);
       int i = 1 + Integer.parseInt(this.activity.zanCountText.getText().toString().trim());

@@ -8,19 +8,19 @@ class LoginRedirectListener4
 {
   final WeiboDetailActivity activity;
 
-  LoginRedirectListener4(WeiboDetailActivity paramWeiboDetailActivity)
+  LoginRedirectListener4(WeiboDetailActivity activity)
   {
-    this.activity = paramWeiboDetailActivity;
+    this.activity = activity;
   }
 
   /**
    * Opens LoginActivity with extra "source" = 2. This activity is not finished and stays on the
    * back stack.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    Intent localIntent = new Intent(this.activity, LoginActivity.class);
-    localIntent.putExtra("source", 2);
-    this.activity.startActivity(localIntent);
+    Intent intent = new Intent(this.activity, LoginActivity.class);
+    intent.putExtra("source", 2);
+    this.activity.startActivity(intent);
   }
 }

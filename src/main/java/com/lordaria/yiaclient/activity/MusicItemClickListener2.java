@@ -18,12 +18,12 @@ class MusicItemClickListener2 implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        Boolean boolean1;
+        Boolean status;
         int i;
         // The list view's tag holds the position of the expanded row; -1 means none.
-        Object obj = owner.fragment.listView.getTag();
-        if (obj != null) {
-            i = ((Integer) obj).intValue();
+        Object tag = owner.fragment.listView.getTag();
+        if (tag != null) {
+            i = ((Integer) tag).intValue();
         } else {
             i = -1;
         }
@@ -34,9 +34,9 @@ class MusicItemClickListener2 implements View.OnClickListener {
         }
         // A stored state means this row is already the current track. playMusic is called again,
         // and the flag flips.
-        boolean1 = owner.fragment.playStates.get(position);
-        if (boolean1 != null) {
-            if (boolean1.booleanValue()) {
+        status = owner.fragment.playStates.get(position);
+        if (status != null) {
+            if (status.booleanValue()) {
                 owner.fragment.playMusic(position);
                 owner.fragment.playStates.put(position, false);
             } else {

@@ -9,16 +9,16 @@ class NetworkErrorListener
 {
   final WeiboDetailActivity activity;
 
-  NetworkErrorListener(WeiboDetailActivity paramWeiboDetailActivity)
+  NetworkErrorListener(WeiboDetailActivity activity)
   {
-    this.activity = paramWeiboDetailActivity;
+    this.activity = activity;
   }
 
   /**
    * Shows a short toast for any request error using the application context. The error object is
    * ignored.
    */
-  public void onErrorResponse(com.android.volley.VolleyError paramError)
+  public void onErrorResponse(com.android.volley.VolleyError error)
   {
     Toast.makeText(MyApplication.getAppContext(), "网络异常", 0).show();
   }

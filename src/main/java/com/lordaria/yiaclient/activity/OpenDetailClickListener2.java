@@ -10,21 +10,21 @@ class OpenDetailClickListener2 implements View.OnClickListener
 {
 	final VideoTvFragment fragment;
 
-	OpenDetailClickListener2(VideoTvFragment paramVideoTvFragment)
+	OpenDetailClickListener2(VideoTvFragment fragment)
 	{
-		this.fragment = paramVideoTvFragment;
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View view) {
 		this.fragment.selectedVideo.setMd("12");
-		Bundle localBundle = new Bundle();
-		localBundle.putString("yuid", this.fragment.yuid);
-		localBundle.putSerializable("VIDEOBEAN", this.fragment.selectedVideo);
-		Intent localIntent = new Intent(fragment.getActivity(), VideoDetailActivity.class);
-		localIntent.putExtra("VIDEO_BUNDLE", localBundle);
+		Bundle bundle = new Bundle();
+		bundle.putString("yuid", this.fragment.yuid);
+		bundle.putSerializable("VIDEOBEAN", this.fragment.selectedVideo);
+		Intent intent = new Intent(fragment.getActivity(), VideoDetailActivity.class);
+		intent.putExtra("VIDEO_BUNDLE", bundle);
 		// Request code 22. onActivityResult decides by result code alone.
-		this.fragment.startActivityForResult(localIntent, 22);
+		this.fragment.startActivityForResult(intent, 22);
 		this.fragment.getActivity().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
 	}
 }

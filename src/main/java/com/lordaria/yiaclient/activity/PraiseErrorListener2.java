@@ -18,7 +18,7 @@ class PraiseErrorListener2 implements Response.ErrorListener {
      * A network error only shows a toast; the praise state and button stay as they were.
      */
     @Override
-    public void onErrorResponse(VolleyError paramVolleyError) {
+    public void onErrorResponse(VolleyError error) {
         Toast.makeText(MyApplication.getAppContext(), "网络异常", Toast.LENGTH_SHORT).show();
     }
 

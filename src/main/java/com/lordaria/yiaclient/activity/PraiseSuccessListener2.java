@@ -9,8 +9,8 @@ class PraiseSuccessListener2 implements Response.Listener<String> {
 
     final VideoCommentActivity activity;
 
-    PraiseSuccessListener2(VideoCommentActivity paramVideoCommentActivity) {
-        activity = paramVideoCommentActivity;
+    PraiseSuccessListener2(VideoCommentActivity videoCommentActivity) {
+        activity = videoCommentActivity;
     }
 
     @Override
