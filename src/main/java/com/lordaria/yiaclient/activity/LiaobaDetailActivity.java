@@ -168,11 +168,11 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 	        listView.setClickable(false);
 	        listView.setPullLoadEnable(true);
 	        // 列表顶部添加不可见的头部视图
-	        TextView localObject = new TextView(this);
-	        localObject.setBackgroundResource(R.drawable.lordaria_person_main_navigation_top);
+	        TextView headerView = new TextView(this);
+	        headerView.setBackgroundResource(R.drawable.lordaria_person_main_navigation_top);
 	        // 4 is View.INVISIBLE, so the view keeps its space but is not drawn.
-	        localObject.setVisibility(4);
-	        listView.addHeaderView(localObject);
+	        headerView.setVisibility(4);
+	        listView.addHeaderView(headerView);
 	        listView.setRefreshTime(new Date().toLocaleString());
 	        footerView = new TextView(this);
 	        // -1 is MATCH_PARENT. The footer is a blank strip 20 pixels high.
@@ -204,15 +204,15 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 	}
 
 	@Override
-	public void onCompletion(MediaPlayer paramMediaPlayer) {
+	public void onCompletion(MediaPlayer mp) {
 		// reset() returns the player to idle so it can be given a new source and prepared again.
-		paramMediaPlayer.reset();
+		mp.reset();
 	}
 
 	@Override
-	public void onPrepared(MediaPlayer paramMediaPlayer) {
+	public void onPrepared(MediaPlayer mp) {
 		// Playback starts as soon as asynchronous preparation finishes.
-		paramMediaPlayer.start();
+		mp.start();
 	}
 
 
@@ -241,12 +241,12 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean isConsume = false;
 		// 4 is KEYCODE_BACK. Back first closes an open share panel, then an open delete/response
 		// bar, and only then leaves with result 13. Only the leaving branch reports the key as
 		// consumed.
-		if (paramInt == 4){
+		if (keyCode == 4){
 			if(shareDialogLayout!=null && shareDialogLayout.getVisibility() == View.VISIBLE){
 				shareDialog.dismiss();
 				listView.setClickable(true);

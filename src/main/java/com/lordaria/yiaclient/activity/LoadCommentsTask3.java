@@ -12,8 +12,8 @@ class LoadCommentsTask3 extends BaseAsyncTask<Void, Void, List<CommentBean>> {
 
     final NewsCommentActivity activity;
 
-    LoadCommentsTask3(NewsCommentActivity newsCommentActivity2) {
-        this.activity = newsCommentActivity2;
+    LoadCommentsTask3(NewsCommentActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ class LoadCommentsTask5 extends BaseAsyncTask<Void, Void, List<CommentBean>> {
 
     final VideoCommentActivity activity;
 
-    LoadCommentsTask5(VideoCommentActivity paramVideoCommentActivity) {
-        activity = paramVideoCommentActivity;
+    LoadCommentsTask5(VideoCommentActivity videoCommentActivity) {
+        activity = videoCommentActivity;
     }
 
     protected List<CommentBean> loadComments(Void[] params) {

@@ -45,7 +45,7 @@ class LoadUserInfoTask3 extends AsyncTask<String, Void, UserInfoBean> {
         }
     }
 
-    protected UserInfoBean fetchUserInfo(String... strArr) {
+    protected UserInfoBean fetchUserInfo(String... params) {
         // The background step stores a new ActorApi and the result on the activity, so the error
         // check reads this same ActorApi.
         activity.commentDataClient = new ActorApi(activity.getApplicationContext());

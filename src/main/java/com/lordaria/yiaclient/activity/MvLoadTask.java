@@ -19,15 +19,15 @@ class MvLoadTask extends BaseAsyncTask {
         fragment = yinyuemvfragment;
     }
 
-    protected Object doInBackground(Object aobj[]) {
-        return loadMvs((Void[]) aobj);
+    protected Object doInBackground(Object params[]) {
+        return loadMvs((Void[]) params);
     }
 
     protected void onPostExecute(Object obj) {
         showMvs((List) obj);
     }
 
-    protected List loadMvs(Void avoid[]) {
+    protected List loadMvs(Void params[]) {
         return fragment.dbHelper.getMvs(YinyueActivity.actorId, fragment.pageIndex, fragment.pageSize);
     }
 

@@ -15,9 +15,9 @@ class PostCommentTask4 extends BaseAsyncTask<String, Void, Boolean> {
     final VideoCommentActivity activity;
     final String targetId;
 
-    PostCommentTask4(VideoCommentActivity paramVideoCommentActivity, String paramString) {
-        activity = paramVideoCommentActivity;
-        targetId = paramString;
+    PostCommentTask4(VideoCommentActivity videoCommentActivity, String target) {
+        activity = videoCommentActivity;
+        targetId = target;
     }
 
     protected Boolean doPost(String... params) {

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 /**
- * Posts a text comment. content travels separately, and strArr[0..6] fill the other addComment
+ * Posts a text comment. content travels separately, and params[0..6] fill the other addComment
  * slots in order.
  */
 class PostCommentTask5 extends AsyncTask<String, Void, Boolean> {
@@ -58,7 +58,7 @@ class PostCommentTask5 extends AsyncTask<String, Void, Boolean> {
         }
     }
 
-    protected Boolean postComment(String... strArr) {
-        return activity.commentService.addComment(strArr[0], activity.ownerId, strArr[1], strArr[2], this.content, strArr[3], activity.getApplicationContext(), strArr[4], strArr[5], strArr[6]);
+    protected Boolean postComment(String... params) {
+        return activity.commentService.addComment(params[0], activity.ownerId, params[1], params[2], this.content, params[3], activity.getApplicationContext(), params[4], params[5], params[6]);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import java.io.File;
 
 /**
- * Posts a recorded voice file as a comment. strArr[0..6] fill the other addVoiceComment slots in
+ * Posts a recorded voice file as a comment. params[0..6] fill the other addVoiceComment slots in
  * order.
  */
 class PostVoiceCommentTask2 extends AsyncTask<String, Void, Boolean> {
@@ -54,7 +54,7 @@ class PostVoiceCommentTask2 extends AsyncTask<String, Void, Boolean> {
         activity.pendingComment = null;
     }
 
-    protected Boolean postVoiceComment(String... strArr) {
-        return activity.commentService.addVoiceComment(strArr[0], strArr[1], strArr[2], this.file, strArr[3], activity.getApplicationContext(), strArr[4], strArr[5], strArr[6]);
+    protected Boolean postVoiceComment(String... params) {
+        return activity.commentService.addVoiceComment(params[0], params[1], params[2], this.file, params[3], activity.getApplicationContext(), params[4], params[5], params[6]);
     }
 }
