@@ -114,7 +114,7 @@ public class FansFansListActivity extends BaseActivity implements XListView.OnXL
     private void requestFans(final int pageIndex,
             final int pageLimit, final String yuid, final String cityid) {
         if (!NetworkUtil.isNetworkAvailable(this)) {
-            Toast.makeText(FansFansListActivity.this, R.string.net_exception, 0)
+            Toast.makeText(FansFansListActivity.this, R.string.net_exception, Toast.LENGTH_SHORT)
                     .show();
         } else {
             new LoadFansTask(this).execute(String.valueOf(pageIndex),

@@ -17,7 +17,7 @@ class HideKeyboardTouchListener2 implements View.OnTouchListener {
         // Nothing is done until the window has a decor view.
         if (activity.getWindow().peekDecorView() != null) {
             activity.inputMethodManager.hideSoftInputFromWindow(activity.commentEditBox.getWindowToken(), 0);
-            activity.deleteResponseLayout.setVisibility(8);
+            activity.deleteResponseLayout.setVisibility(View.GONE);
         }
         // Returning false leaves the touch free for the view underneath.
         return false;

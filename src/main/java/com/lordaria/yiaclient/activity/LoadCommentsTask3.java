@@ -1,5 +1,7 @@
 package com.lordaria.yiaclient.activity;
 
+import android.view.View;
+
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.task.BaseAsyncTask;
 
@@ -37,8 +39,8 @@ class LoadCommentsTask3 extends BaseAsyncTask<Void, Void, List<CommentBean>> {
     protected void showComments(List<CommentBean> result) {
         if (result != null) {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            activity.listView.setVisibility(0);
-            activity.noCommentLayout.setVisibility(8);
+            activity.listView.setVisibility(View.VISIBLE);
+            activity.noCommentLayout.setVisibility(View.GONE);
             activity.showFooter = false;
             // With no adapter yet, the returned list itself becomes activity.comments. Later pages
             // append into that same list.
@@ -63,8 +65,8 @@ class LoadCommentsTask3 extends BaseAsyncTask<Void, Void, List<CommentBean>> {
             if (activity.comments == null || activity.comments.size() == 0) {
                 // The no-comment layout appears only when nothing is loaded at all. A failed later
                 // page keeps the comments already shown.
-                activity.listView.setVisibility(8);
-                activity.noCommentLayout.setVisibility(0);
+                activity.listView.setVisibility(View.GONE);
+                activity.noCommentLayout.setVisibility(View.VISIBLE);
             }
             // A null result also turns off pull-to-load, so no further page is requested after a
             // failure.

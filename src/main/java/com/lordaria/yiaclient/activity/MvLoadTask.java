@@ -1,5 +1,7 @@
 package com.lordaria.yiaclient.activity;
 
+import android.view.View;
+
 import com.yia.yiayule.R;
 import com.lordaria.client.bean.MV;
 import com.lordaria.client.task.BaseAsyncTask;
@@ -36,8 +38,8 @@ class MvLoadTask extends BaseAsyncTask {
      */
     protected void showMvs(List<MV> list) {
         if (list != null) {
-            fragment.noCommentLayout.setVisibility(8);
-            fragment.listView.setVisibility(0);
+            fragment.noCommentLayout.setVisibility(View.GONE);
+            fragment.listView.setVisibility(View.VISIBLE);
             // Pages after the first are appended. Page 1 replaces the whole list and stamps the
             // refresh time.
             if (fragment.pageIndex > 1) {
@@ -63,8 +65,8 @@ class MvLoadTask extends BaseAsyncTask {
         } else {
             // The empty view is shown only if nothing was loaded before.
             if (fragment.list_mv == null || fragment.list_mv.size() == 0) {
-                fragment.listView.setVisibility(8);
-                fragment.noCommentLayout.setVisibility(0);
+                fragment.listView.setVisibility(View.GONE);
+                fragment.noCommentLayout.setVisibility(View.VISIBLE);
             }
             fragment.showFooter = true;
             if (fragment.pageIndex > 1) {

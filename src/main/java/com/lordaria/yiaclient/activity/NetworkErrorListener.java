@@ -20,6 +20,6 @@ class NetworkErrorListener
    */
   public void onErrorResponse(com.android.volley.VolleyError error)
   {
-    Toast.makeText(MyApplication.getAppContext(), "网络异常", 0).show();
+    Toast.makeText(MyApplication.getAppContext(), "网络异常", Toast.LENGTH_SHORT).show();
   }
 }

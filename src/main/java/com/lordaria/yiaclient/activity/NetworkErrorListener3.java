@@ -17,6 +17,6 @@ class NetworkErrorListener3 implements com.android.volley.Response.ErrorListener
     public void onErrorResponse(com.android.volley.VolleyError volleyerror) {
         // Every error shows the same short toast on the application context; the argument is not
         // inspected.
-        Toast.makeText(MyApplication.getAppContext(), "\u7F51\u7EDC\u5F02\u5E38", 0).show();
+        Toast.makeText(MyApplication.getAppContext(), "\u7F51\u7EDC\u5F02\u5E38", Toast.LENGTH_SHORT).show();
     }
 }

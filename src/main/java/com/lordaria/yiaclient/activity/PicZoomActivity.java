@@ -78,7 +78,7 @@ public class PicZoomActivity extends BaseActivity implements Observer {
 	public void update(Observable observable, Object data) {
 		// Toggles on the title's actual visibility (0 is View.VISIBLE), not on controlsVisible.
 		// That visibility only changes when an in or out animation ends.
-		if (titleLayout.getVisibility() == 0) {
+		if (titleLayout.getVisibility() == View.VISIBLE) {
 			animateControls(View.GONE);
 		} else {
 			animateControls(View.VISIBLE);
@@ -270,7 +270,7 @@ public class PicZoomActivity extends BaseActivity implements Observer {
 			
 		} else {
 			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(getApplicationContext(), "请检查SD卡，下载失败", 0).show();
+			Toast.makeText(getApplicationContext(), "请检查SD卡，下载失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 

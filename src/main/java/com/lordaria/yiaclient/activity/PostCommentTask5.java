@@ -35,7 +35,7 @@ class PostCommentTask5 extends AsyncTask<String, Void, Boolean> {
         // commentPending is cleared before the result is checked, so it resets on failure too.
         activity.isMvAuthor = false;
         if (flag) {
-            Toast.makeText(activity, "评论成功", 0).show();
+            Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
             // Raises the count, e.g. "7" to "8", then reloads the current page so the new comment
             // appears.
             activity.mvBean.setCmnums("" + (Integer.parseInt(activity.mvBean.getCmnums()) + 1));
@@ -44,7 +44,7 @@ class PostCommentTask5 extends AsyncTask<String, Void, Boolean> {
             if (activity.commentService.errorCode != 4) {
                 activity.handleServerError(activity, activity.commentService.errorCode, activity.commentService.errorSubCode, activity.commentService.errorMessage, activity.commentService.errorDetail);
             }
-            Toast.makeText(activity, "评论失败", 0).show();
+            Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
         }
         // replyComment is cleared whatever the result, so the next post is a reply only if one is
         // chosen again.

@@ -37,7 +37,7 @@ class PostVoiceCommentTask2 extends AsyncTask<String, Void, Boolean> {
         // commentPending is cleared on both outcomes.
         activity.isMvAuthor = false;
         if (flag) {
-            Toast.makeText(activity, "评论成功", 0).show();
+            Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
             activity.mvBean.setCmnums("" + (Integer.parseInt(activity.mvBean.getCmnums()) + 1));
             // Unlike the text post, the input is reset only on success and the keyboard is not
             // hidden.
@@ -48,7 +48,7 @@ class PostVoiceCommentTask2 extends AsyncTask<String, Void, Boolean> {
             if (activity.commentService.errorCode != 4) {
                 activity.handleServerError(activity, activity.commentService.errorCode, activity.commentService.errorSubCode, activity.commentService.errorMessage, activity.commentService.errorDetail);
             }
-            Toast.makeText(activity, "评论失败", 0).show();
+            Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
         }
         // replyComment is cleared whatever the result.
         activity.pendingComment = null;
