@@ -9,6 +9,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.Button;
@@ -171,14 +173,14 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 	        TextView headerView = new TextView(this);
 	        headerView.setBackgroundResource(R.drawable.lordaria_person_main_navigation_top);
 	        // 4 is View.INVISIBLE, so the view keeps its space but is not drawn.
-	        headerView.setVisibility(4);
+	        headerView.setVisibility(View.INVISIBLE);
 	        listView.addHeaderView(headerView);
 	        listView.setRefreshTime(new Date().toLocaleString());
 	        footerView = new TextView(this);
 	        // -1 is MATCH_PARENT. The footer is a blank strip 20 pixels high.
-	        AbsListView.LayoutParams localLayoutParams = new AbsListView.LayoutParams(-1, 20);
+	        AbsListView.LayoutParams localLayoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 20);
 	        this.footerView.setLayoutParams(localLayoutParams);
-	        this.footerView.setVisibility(4);
+	        this.footerView.setVisibility(View.INVISIBLE);
 	        if (showFooter){
 	        	listView.addFooterView(this.footerView);
 	        }
@@ -246,7 +248,7 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 		// 4 is KEYCODE_BACK. Back first closes an open share panel, then an open delete/response
 		// bar, and only then leaves with result 13. Only the leaving branch reports the key as
 		// consumed.
-		if (keyCode == 4){
+		if (keyCode == KeyEvent.KEYCODE_BACK){
 			if(shareDialogLayout!=null && shareDialogLayout.getVisibility() == View.VISIBLE){
 				shareDialog.dismiss();
 				listView.setClickable(true);
@@ -271,7 +273,7 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 			task.execute(new String[] { userId, postId });
 		} else {
 			// Duration 0 is Toast.LENGTH_SHORT. Without a network no task is started.
-			Toast.makeText(this, R.string.net_exception, 0).show();
+			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -280,7 +282,7 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 			CommentLoadTask task = new CommentLoadTask(this);
 			task.execute(new String[] { pageNo+"", pageSize+"",postId,commentType+""});
 		} else {
-			Toast.makeText(this, R.string.net_exception, 0).show();
+			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -291,7 +293,7 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 			// the array.
 			task.execute(new String[] {userId, userRole+"",userName, userIcon, postId,content,replyId});
 		} else {
-			Toast.makeText(this, R.string.net_exception, 0).show();
+			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -302,7 +304,7 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 			SendCommentTask task = new SendCommentTask(this,replyId);
 			task.execute(new String[] {userId, userRole+"",userName, userIcon, postId,content,commentUserId,commentId});
 		} else {
-			Toast.makeText(this, R.string.net_exception, 0).show();
+			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -311,7 +313,7 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 			DeleteLiaobaTask task = new DeleteLiaobaTask(this);
 			task.execute(new String[] {postId});
 		} else {
-			Toast.makeText(this, R.string.net_exception, 0).show();
+			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -320,7 +322,7 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 			// A top-level text comment: SendCommentTask's pid, content type and text, no reply target.
 			new SendCommentTask(this, null).execute(new String[] { userId, userRole+"",  commentText, null, null, null, null, "0" });
 		} else {
-			Toast.makeText(this, R.string.net_exception, 0).show();
+			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -363,8 +365,8 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 		this.recordDialog = new Dialog(this, R.style.RecordDialogStyle);
 	    // 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView. 1024 is
 	    // FLAG_FULLSCREEN.
-	    this.recordDialog.requestWindowFeature(1);
-	    this.recordDialog.getWindow().setFlags(1024, 1024);
+	    this.recordDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+	    this.recordDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	    this.recordDialog.setContentView(R.layout.record_dialog);
 	    // These views belong to the dialog. updateVolumeImage and updateDurationText need this
 	    // method to have run first.
@@ -441,39 +443,39 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
         if (this.ownerId.equals(AppConfig.uid))
         {
           this.deleteResponseBar.show();
-          this.deleteResponseBar.setDeleteVisibility(0);
+          this.deleteResponseBar.setDeleteVisibility(View.VISIBLE);
           if (this.isReversed)
           {
             if ((this.currentLiaoba.getU_id().equals(AppConfig.uid)) || (this.selectedComment.getU_id().equals(AppConfig.uid)))
-              this.deleteResponseBar.setCancelReplyVisibility(8);
+              this.deleteResponseBar.setCancelReplyVisibility(View.GONE);
             else
-              this.deleteResponseBar.setCancelReplyVisibility(0);
-            this.deleteResponseBar.setReplyVisibility(0x8);
+              this.deleteResponseBar.setCancelReplyVisibility(View.VISIBLE);
+            this.deleteResponseBar.setReplyVisibility(View.GONE);
           }
           else
           {
             if ((this.currentLiaoba.getU_id().equals(AppConfig.uid)) || (this.selectedComment.getU_id().equals(AppConfig.uid)))
-              this.deleteResponseBar.setReplyVisibility(8);
+              this.deleteResponseBar.setReplyVisibility(View.GONE);
             else
-              this.deleteResponseBar.setReplyVisibility(0);
-            this.deleteResponseBar.setCancelReplyVisibility(8);
+              this.deleteResponseBar.setReplyVisibility(View.VISIBLE);
+            this.deleteResponseBar.setCancelReplyVisibility(View.GONE);
           }
         }
         else if ((this.currentLiaoba.getU_id().equals(AppConfig.uid)) || (this.selectedComment.getU_id().equals(AppConfig.uid)))
         {
           this.deleteResponseBar.show();
-          this.deleteResponseBar.setDeleteVisibility(0);
-          this.deleteResponseBar.setReplyVisibility(8);
-          this.deleteResponseBar.setCancelReplyVisibility(8);
+          this.deleteResponseBar.setDeleteVisibility(View.VISIBLE);
+          this.deleteResponseBar.setReplyVisibility(View.GONE);
+          this.deleteResponseBar.setCancelReplyVisibility(View.GONE);
         }else{
         	this.deleteResponseBar.show();
-            this.deleteResponseBar.setDeleteVisibility(8);
+            this.deleteResponseBar.setDeleteVisibility(View.GONE);
             if (isReversed){
-            	this.deleteResponseBar.setReplyVisibility(8);
-            	this.deleteResponseBar.setCancelReplyVisibility(0);
+            	this.deleteResponseBar.setReplyVisibility(View.GONE);
+            	this.deleteResponseBar.setCancelReplyVisibility(View.VISIBLE);
             }else{
-            	this.deleteResponseBar.setReplyVisibility(0);
-            	this.deleteResponseBar.setCancelReplyVisibility(8);
+            	this.deleteResponseBar.setReplyVisibility(View.VISIBLE);
+            	this.deleteResponseBar.setCancelReplyVisibility(View.GONE);
             }
         	
         }

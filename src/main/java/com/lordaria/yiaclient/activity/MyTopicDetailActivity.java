@@ -10,6 +10,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.Button;
@@ -512,8 +514,8 @@ public class MyTopicDetailActivity extends BaseActivity implements
 		this.recordDialog = new Dialog(this,
 				R.style.RecordDialogStyle);
 		// Window features must be requested before setContentView, or the call throws.
-		this.recordDialog.requestWindowFeature(1);
-		this.recordDialog.getWindow().setFlags(1024, 1024);
+		this.recordDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		this.recordDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		this.recordDialog.setContentView(R.layout.record_dialog);
 		this.recordImage = ((ImageView) this.recordDialog
 				.findViewById(R.id.dialog_img));
