@@ -17,10 +17,9 @@ class LoadCommentsTask5 extends BaseAsyncTask<Void, Void, List<CommentBean>> {
     }
 
     protected List<CommentBean> loadComments(Void[] params) {
-        List<CommentBean> comments = activity.videoApi.getComments(
+        return activity.videoApi.getComments(
                 String.valueOf(activity.pageIndex), String.valueOf(20),
                 activity.videoPid, "15", activity.getApplicationContext());
-        return comments;
     }
 
 

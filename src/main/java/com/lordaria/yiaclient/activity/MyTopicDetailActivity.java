@@ -534,8 +534,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 		// Rounds up to whole seconds: 3.2 gives "3.2", which splits into "3" and "2" and shows 4;
 		// 3.0 shows 3. This relies on the float printing without an exponent, which holds from
 		// 0.001 up to 10,000,000 and for 0.
-		String time = String.valueOf(recordSeconds);
-		String[] timeArry = time.split("\\.");
+		String[] timeArry = String.valueOf(recordSeconds).split("\\.");
 		int second = Integer.parseInt(timeArry[1]) > 0 ? Integer
 				.parseInt(timeArry[0]) + 1 : Integer.parseInt(timeArry[0]);
 		this.recordText.setText(second + "\"");
