@@ -178,8 +178,8 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 	        listView.setRefreshTime(new Date().toLocaleString());
 	        footerView = new TextView(this);
 	        // -1 is MATCH_PARENT. The footer is a blank strip 20 pixels high.
-	        AbsListView.LayoutParams localLayoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 20);
-	        this.footerView.setLayoutParams(localLayoutParams);
+	        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 20);
+	        this.footerView.setLayoutParams(layoutParams);
 	        this.footerView.setVisibility(View.INVISIBLE);
 	        if (showFooter){
 	        	listView.addFooterView(this.footerView);
