@@ -301,7 +301,7 @@ public class ActorHomeFragment extends Fragment implements View.OnClickListener,
      */
     @Subscribe
     public void onEvent(Boolean topEnabled) {
-        DragTopLayout dragTopLayout = (DragTopLayout)pullToRefreshLayout.getRefreshableView();
+        DragTopLayout dragTopLayout = pullToRefreshLayout.getRefreshableView();
         dragTopLayout.setTopEnabled(topEnabled);
     }
 

@@ -110,7 +110,7 @@ import java.util.List;
         public void scrollToTop() {
             // setSelection(0) is skipped on an empty list. The EventBus post happens either way.
             if (photos.size() > 0) {
-                ((GridView) gridView.getRefreshableView()).setSelection(0);
+                gridView.getRefreshableView().setSelection(0);
             }
             EventBus.getDefault().post(false);
         }

@@ -49,14 +49,14 @@ class TrendsResponseListener implements com.android.volley.Response.Listener<Str
                 if (fragment.pageIndex > 1) {
                     fragment.adapter.setTrendsAndUser(fragment.trendsList, fragment.homeActivity.userInfo);
                     for (int i = 0; i < result.size(); i++) {
-                        fragment.trendsList.add((Trends) result.get(i));
+                        fragment.trendsList.add(result.get(i));
                     }
                 } else {
                     fragment.trendsList.clear();
                     fragment.trendsList = new ArrayList<Trends>();
                     fragment.adapter.setTrendsAndUser(fragment.trendsList, fragment.homeActivity.userInfo);
                     for (int i = 0; i < result.size(); i++) {
-                        fragment.trendsList.add((Trends) result.get(i));
+                        fragment.trendsList.add(result.get(i));
                     }
                 }
                 fragment.adapter.notifyDataSetChanged();

@@ -282,7 +282,7 @@ public class SendRecruitingDetailActivity extends BaseActivity implements XListV
 				}
 				imageView.setLayoutParams(builder);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-				ImageLoader.getInstance().displayImage(job.getImgUrlOfSize(((JobImgPublicBean) job.getJobImgPublicBeans().get(i)).getImgurl(), "/mp710/"), imageView, imageOptions);
+				ImageLoader.getInstance().displayImage(job.getImgUrlOfSize(job.getJobImgPublicBeans().get(i).getImgurl(), "/mp710/"), imageView, imageOptions);
 				imagesLayout.addView(imageView);
 			}
 		}

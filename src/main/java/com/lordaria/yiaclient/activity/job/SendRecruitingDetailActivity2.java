@@ -118,7 +118,7 @@ public class SendRecruitingDetailActivity2 extends BaseActivity {
 				}
 				imageView.setLayoutParams(builder);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-				ImageLoader.getInstance().displayImage(job.getImgUrlOfSize(((JobImgPublicBean) job.getJobImgPublicBeans().get(i)).getImgurl(), "/mp710/"), imageView, imageOptions);
+				ImageLoader.getInstance().displayImage(job.getImgUrlOfSize(job.getJobImgPublicBeans().get(i).getImgurl(), "/mp710/"), imageView, imageOptions);
 				imagesLayout.addView(imageView);
 			}
 		}

@@ -67,7 +67,7 @@ public class UploadAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View view, ViewGroup viewGroup) {
-        UploadInfo uploadInfo = (UploadInfo)this.items.get(position);
+        UploadInfo uploadInfo = this.items.get(position);
         UploadAdapter.ViewHolder viewHolder;
         // Only the holder fields of the inflated layout are filled; the other layout's fields stay
         // null.

@@ -436,7 +436,7 @@ public class VideoRecordingActivity extends NewBaseActivity {
 		    float angle = (float) Math.atan2(-y, x) * oneEightyOverPi;
 		    // For an upright portrait device (raw y=9.8, x=0), atan2 gives 90°, so orientation is
 		    // 0. For raw x=9.8, y=0, atan2 gives 180°, so -90 becomes 270.
-		    orientation = 90 - (int) Math.round(angle);
+		    orientation = 90 - Math.round(angle);
 		    // normalize to 0 - 359 range
 		    while (orientation >= 360) {
 			orientation -= 360;

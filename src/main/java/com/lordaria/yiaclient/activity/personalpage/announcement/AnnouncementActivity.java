@@ -169,7 +169,7 @@ public class AnnouncementActivity extends NewBaseActivity implements TextWatcher
 		detailHintText = (TextView) this.findViewById(R.id.activity_send_recruiting_textview_detail);
 		detailContentText = (TextView) this.findViewById(R.id.activity_send_recruiting_textview_detail_text);
 		detailImageLayout = (LinearLayout) this.findViewById(R.id.activity_send_recruiting_linearlayout_detail_image);
-		dividerLine = (View) findViewById(R.id.activity_send_recruiting_line);
+		dividerLine = findViewById(R.id.activity_send_recruiting_line);
 		dialogContainer = (FrameLayout) this.findViewById(R.id.fr_include_dialog);
 		cityPicker = new CityPickerPopup(getApplicationContext(), dialogContainer, AppConfig.screenWidth,
 				AppConfig.screenHeight, AppConfig.statusBarHeight, 2);
