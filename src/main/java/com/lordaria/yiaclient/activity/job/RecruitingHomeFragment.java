@@ -63,16 +63,16 @@ public class RecruitingHomeFragment extends BaseFragment implements XListView.On
         RecruitingHomeFragment fragment;
         WeakReference<RecruitingHomeFragment> fragmentRef;
 
-        public HomeHandler(RecruitingHomeFragment paramRecruitingHomeFragment) {
-            fragmentRef = new WeakReference<RecruitingHomeFragment>(paramRecruitingHomeFragment);
+        public HomeHandler(RecruitingHomeFragment fragment) {
+            fragmentRef = new WeakReference<RecruitingHomeFragment>(fragment);
         }
 
-        public void handleMessage(Message paramMessage) {
+        public void handleMessage(Message msg) {
             RecruitingHomeFragment fragment = fragmentRef.get();
             if (fragment == null) {
                 return;
             }
-            switch (paramMessage.what) {
+            switch (msg.what) {
                 default:
                     return;
                 case 100001:
@@ -99,8 +99,8 @@ public class RecruitingHomeFragment extends BaseFragment implements XListView.On
         }
     }
 
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        rootView = paramLayoutInflater.inflate(R.layout.activity_1a_recruiting_home, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.activity_1a_recruiting_home, null);
         return rootView;
     }
 
@@ -110,13 +110,13 @@ public class RecruitingHomeFragment extends BaseFragment implements XListView.On
 
         // Arguments are optional. Without them the "-1" filters stay, and latitude and longitude
         // remain null for fetchJobList.
-        Bundle localBundle = getArguments();
-        if (localBundle != null) {
-            fromType = localBundle.getInt("from");
+        Bundle args = getArguments();
+        if (args != null) {
+            fromType = args.getInt("from");
             if (fromType == 10001) {
-                yiType = localBundle.getString("yitype", "-1");
-                latitude = localBundle.getString("lat");
-                longitude = localBundle.getString("longt");
+                yiType = args.getString("yitype", "-1");
+                latitude = args.getString("lat");
+                longitude = args.getString("longt");
             }
         }
 
@@ -192,13 +192,13 @@ public class RecruitingHomeFragment extends BaseFragment implements XListView.On
     }
 
     @Subscribe
-    public void onEvent(NearByRequestParam paramNearByRequestParam) {
+    public void onEvent(NearByRequestParam param) {
         // Only the 10001 screen reacts. The event replaces both type filters and reloads from page
         // 1.
         if (fromType == 10001) {
             page = 1;
-            secondaryType = paramNearByRequestParam.getYit2();
-            yiType = paramNearByRequestParam.getYitype();
+            secondaryType = param.getYit2();
+            yiType = param.getYitype();
             onRefresh();
         }
     }

@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 class TimeCancelListener implements DialogInterface.OnClickListener {
     final SendInvitationLetterActivity activity;
 
-    TimeCancelListener(SendInvitationLetterActivity paramSendInvitationLetterActivity) {
-        activity = paramSendInvitationLetterActivity;
+    TimeCancelListener(SendInvitationLetterActivity invitationActivity) {
+        activity = invitationActivity;
     }
 
     /**
      * Cancel leaves the selected times unchanged and only resets the two flags.
      */
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.ignoredFlag2 = false;
         activity.timePickerShown = false;
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

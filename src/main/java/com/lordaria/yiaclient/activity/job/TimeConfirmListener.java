@@ -13,36 +13,36 @@ class TimeConfirmListener implements DialogInterface.OnClickListener {
     final SendInvitationLetterActivity activity;
     final TimeRangePickerDialog timeDialog;
 
-    TimeConfirmListener(SendInvitationLetterActivity paramSendInvitationLetterActivity, TimeRangePickerDialog paramTimeRangePickerDialog) {
-        activity = paramSendInvitationLetterActivity;
-        timeDialog = paramTimeRangePickerDialog;
+    TimeConfirmListener(SendInvitationLetterActivity invitationActivity, TimeRangePickerDialog pickerDialog) {
+        activity = invitationActivity;
+        timeDialog = pickerDialog;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.ignoredFlag2 = true;
         activity.timePickerShown = false;
-        TimePicker localTimePicker = timeDialog.getTimePicker();
+        TimePicker timePicker = timeDialog.getTimePicker();
         // onTimeChanged is called with the spinner values before getPickedHour and getPickedMinute
         // are read.
-        if (localTimePicker != null)
-            timeDialog.onTimeChanged(localTimePicker, localTimePicker.getCurrentHour(), localTimePicker.getCurrentMinute());
+        if (timePicker != null)
+            timeDialog.onTimeChanged(timePicker, timePicker.getCurrentHour(), timePicker.getCurrentMinute());
 
-        Calendar localCalendar = Calendar.getInstance();
-        localCalendar.add(Calendar.DAY_OF_MONTH, 1);
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
         // Year, month and day come from reserved1, reserved2 and reserved3. The month is
         // zero-based, as Calendar expects. Seconds are zeroed, but milliseconds keep their current
         // value.
-        localCalendar.set(activity.reserved1, activity.reserved2, activity.reserved3 , timeDialog.getPickedHour(), timeDialog.getPickedMinute(), 0);
+        calendar.set(activity.reserved1, activity.reserved2, activity.reserved3 , timeDialog.getPickedHour(), timeDialog.getPickedMinute(), 0);
 
         // Target 1 stores and shows the start time. Target 2 stores the end time without updating
         // any view.
         if (activity.pickerTarget == 1) {
-            activity.selectedStartTime = localCalendar.getTimeInMillis();
+            activity.selectedStartTime = calendar.getTimeInMillis();
             activity.startTimeView.setText(TimeFormatter.formatDate(new Date(activity.selectedStartTime), 8));
         } else if (activity.pickerTarget == 2) {
-            activity.selectedEndTime = localCalendar.getTimeInMillis();
+            activity.selectedEndTime = calendar.getTimeInMillis();
         }
 
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -595,13 +595,13 @@ public class NearbyFragment extends BaseMapFragment implements View.OnClickListe
 		}
 
 		@Override
-		public Object getItem(int paramInt) {
-			return this.categoryItems.get(paramInt);
+		public Object getItem(int position) {
+			return this.categoryItems.get(position);
 		}
 
 		@Override
-		public long getItemId(int paramInt) {
-			return paramInt;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
@@ -688,13 +688,13 @@ public class NearbyFragment extends BaseMapFragment implements View.OnClickListe
 		}
 
 		@Override
-		public Object getItem(int paramInt) {
-			return this.cityItems.get(paramInt);
+		public Object getItem(int position) {
+			return this.cityItems.get(position);
 		}
 
 		@Override
-		public long getItemId(int paramInt) {
-			return paramInt;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
@@ -764,13 +764,13 @@ public class NearbyFragment extends BaseMapFragment implements View.OnClickListe
 		}
 
 		@Override
-		public Object getItem(int paramInt) {
-			return this.genders.get(paramInt);
+		public Object getItem(int position) {
+			return this.genders.get(position);
 		}
 
 		@Override
-		public long getItemId(int paramInt) {
-			return paramInt;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override

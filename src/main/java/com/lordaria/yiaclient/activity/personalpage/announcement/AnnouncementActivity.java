@@ -271,17 +271,17 @@ public class AnnouncementActivity extends NewBaseActivity implements TextWatcher
 			showDatePicker();
 			break;
 		case R.id.activity_send_recruiting_textview_fengmian:
-			Intent intent5 = new Intent(this, SendRecruitingSelectFengmianActivity.class);
+			Intent coverIntent = new Intent(this, SendRecruitingSelectFengmianActivity.class);
 			if (coverBean != null)
 			{
-				intent5.putExtra("select_id", coverBean.getId());
+				coverIntent.putExtra("select_id", coverBean.getId());
 			} else
 			{
 				// "-1" tells the cover screen that no cover is chosen yet.
-				intent5.putExtra("select_id", "-1");
+				coverIntent.putExtra("select_id", "-1");
 			}
 			applyOrientation();
-			startActivityForResult(intent5, SELECT_POSITION);
+			startActivityForResult(coverIntent, SELECT_POSITION);
 			break;
 		case R.id.activity_send_recruiting_linearlayout_fenlei:
 			// classificationNames stays null until the category list has loaded, so a failed load
@@ -295,18 +295,18 @@ public class AnnouncementActivity extends NewBaseActivity implements TextWatcher
 			}
 			break;
 		case R.id.activity_send_recruiting_linearlayout_address:
-			Intent intent2 = new Intent(this, ChooseAddressActivity.class);
+			Intent addressIntent = new Intent(this, ChooseAddressActivity.class);
 			applyOrientation();
-			startActivityForResult(intent2, SELECT_ADDRESS);
+			startActivityForResult(addressIntent, SELECT_ADDRESS);
 			break;
 		case R.id.activity_send_recruiting_linearlayout_detail:
-			Intent intent3 = new Intent(this, SendRecruitingWorkDetailActivity.class);
-			Bundle bundle3 = new Bundle();
-			bundle3.putSerializable("imageInfoItem", imageInfo);
-			bundle3.putString("text", detailContent);
-			intent3.putExtras(bundle3);
+			Intent detailIntent = new Intent(this, SendRecruitingWorkDetailActivity.class);
+			Bundle detailBundle = new Bundle();
+			detailBundle.putSerializable("imageInfoItem", imageInfo);
+			detailBundle.putString("text", detailContent);
+			detailIntent.putExtras(detailBundle);
 			applyOrientation();
-			startActivityForResult(intent3, SELECT_POSITION);
+			startActivityForResult(detailIntent, SELECT_POSITION);
 			break;
 		default:
 			break;
@@ -425,11 +425,11 @@ public class AnnouncementActivity extends NewBaseActivity implements TextWatcher
 	/** Hides the soft keyboard before leaving for another screen. */
 	private void applyOrientation()
 	{
-		View localView = getWindow().peekDecorView();
-		if (localView != null)
+		View decorView = getWindow().peekDecorView();
+		if (decorView != null)
 		{
 			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(localView.getWindowToken(), 0);
+			imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
 		}
 	}
 
@@ -439,21 +439,21 @@ public class AnnouncementActivity extends NewBaseActivity implements TextWatcher
 		// Sets the earliest selectable day to three days from now: 3 × 86,400,000 ms = 259,200,000
 		// ms.
 		long afterThreeDate = new Date(System.currentTimeMillis() + (3600 * 1000 * 24L * 3)).getTime();
-		DatePickerDialog localDatePickerDialog = new DatePickerDialog(this, new AnnouncementDateSetListener(this),
+		DatePickerDialog dialog = new DatePickerDialog(this, new AnnouncementDateSetListener(this),
 				1990, 1, 1);
-		localDatePickerDialog.setCanceledOnTouchOutside(true);
-		DatePicker datePicker = localDatePickerDialog.getDatePicker();
+		dialog.setCanceledOnTouchOutside(true);
+		DatePicker datePicker = dialog.getDatePicker();
 		// Blocks keyboard focus on the picker's fields, so dates change only by scrolling.
 		datePicker.setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
-		localDatePickerDialog.setButton(DatePickerDialog.BUTTON_POSITIVE, "确定", new DateConfirmListener(this,
+		dialog.setButton(DatePickerDialog.BUTTON_POSITIVE, "确定", new DateConfirmListener(this,
 				datePicker));
-		localDatePickerDialog.setButton(DatePickerDialog.BUTTON_NEGATIVE, "取消", new DateCancelListener(this));
+		dialog.setButton(DatePickerDialog.BUTTON_NEGATIVE, "取消", new DateCancelListener(this));
 		datePicker.setMinDate(afterThreeDate);
 		// Sets the latest selectable day 27 days after the minimum, 30 days from now. 27*24*3600 =
 		// 2,332,800, and multiplying by 1000L keeps the result 2,332,800,000 in long; it would
 		// overflow an int.
 		datePicker.setMaxDate(afterThreeDate + 27 * 24 * 3600 * 1000L);
-		localDatePickerDialog.show();
+		dialog.show();
 		if (selectedTime > 0L)
 		{
 			// Expects format 10 to yield year-month-day. The month drops by one because Calendar
