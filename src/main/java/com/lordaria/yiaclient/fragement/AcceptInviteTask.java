@@ -25,12 +25,12 @@ class AcceptInviteTask extends AsyncTask<String, Void, Boolean> {
             return;
         }
         if (result) {
-            Toast.makeText(this.clickListener.fragment.getActivity(), "已成功接受邀请函", 0).show();
+            Toast.makeText(this.clickListener.fragment.getActivity(), "已成功接受邀请函", Toast.LENGTH_SHORT).show();
             this.clickListener.fragment.gotoProgress();
         } else if (this.clickListener.fragment.requester.errorSubCode == 402) {
-            Toast.makeText(this.clickListener.fragment.getActivity(), "邀请函状态已被更新", 0).show();
+            Toast.makeText(this.clickListener.fragment.getActivity(), "邀请函状态已被更新", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.clickListener.fragment.getActivity(), "操作异常", 0).show();
+            Toast.makeText(this.clickListener.fragment.getActivity(), "操作异常", Toast.LENGTH_SHORT).show();
         }
     }
 }

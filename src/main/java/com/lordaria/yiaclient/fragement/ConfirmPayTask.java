@@ -22,10 +22,10 @@ class ConfirmPayTask extends AsyncTask<String, Void, Boolean> {
 
     protected void showPaymentResult(Boolean result) {
         if (result) {
-            Toast.makeText(this.fragment.getActivity(), "确认支付成功", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "确认支付成功", Toast.LENGTH_SHORT).show();
             this.fragment.gotoProgress();
             return;
         }
-        Toast.makeText(this.fragment.getActivity(), "确认支付失败，请重试", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "确认支付失败，请重试", Toast.LENGTH_SHORT).show();
     }
 }

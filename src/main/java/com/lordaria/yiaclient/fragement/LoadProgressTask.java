@@ -40,16 +40,16 @@ class LoadProgressTask extends AsyncTask<String, Void, String> {
                 } else if ("4".equals(status)) {
                     String msg = jResult.getString("txt");
                     if (!TextUtils.isEmpty(msg)) {
-                        Toast.makeText(this.fragment.getActivity(), msg, 0).show();
+                        Toast.makeText(this.fragment.getActivity(), msg, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(this.fragment.getActivity(), "网络异常", 0).show();
+                    Toast.makeText(this.fragment.getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
-            Toast.makeText(this.fragment.getActivity(), "网络异常", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.lordaria.yiaclient.fragement;
 
+import android.view.View;
+
 import com.lordaria.client.adapter.ActorHomeFragmentAdapter;
 
 class OverlayHideCallback implements ActorHomeFragmentAdapter.PlayerCallback {
@@ -13,6 +15,6 @@ class OverlayHideCallback implements ActorHomeFragmentAdapter.PlayerCallback {
     public void onFinished() {
         // 8 equals View.GONE. This hides the fragment's audio controller bar when the adapter
         // calls onFinished.
-        owner.controllerLayout.setVisibility(8);
+        owner.controllerLayout.setVisibility(View.GONE);
     }
 }

@@ -42,7 +42,7 @@ class RewardResponseListener implements com.android.volley.Response.Listener<Str
                 this.fragment.counter = (int) (yqFee * bean.m);
                 this.rewardText.setText("您确认演出后，平台将奖励" + this.fragment.counter + "元");
             }
-            this.rewardView.setVisibility(0);
+            this.rewardView.setVisibility(View.VISIBLE);
             this.fragment.extraText = bean.id;
         }
     }

@@ -313,7 +313,7 @@ public class SendInvitationLetterActivity extends BaseActivity {
 				flag = true;
 			}
 		}else{
-			Toast.makeText(this, "请选择演出开始时间", 0).show();
+			Toast.makeText(this, "请选择演出开始时间", Toast.LENGTH_SHORT).show();
 		}
 		
 		return flag;
@@ -337,17 +337,17 @@ public class SendInvitationLetterActivity extends BaseActivity {
         // Checks run in order and only the first failure is shown. The fee must be 1 to 10,000,
         // and the end time is not required.
         if (TextUtils.isEmpty(fee)) {
-            Toast.makeText(this, "请输入演出费", 0).show();
+            Toast.makeText(this, "请输入演出费", Toast.LENGTH_SHORT).show();
         } else if (Integer.parseInt(payEdit.getText().toString()) == 0 || Integer.parseInt(payEdit.getText().toString()) > 10000) {
-            Toast.makeText(this, "最多不超过 10,000 ", 0).show();
+            Toast.makeText(this, "最多不超过 10,000 ", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(address)) {
-            Toast.makeText(this, "请输入地点", 0).show();
+            Toast.makeText(this, "请输入地点", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(activityDesc)) {
-            Toast.makeText(this, "请输入活动说明", 0).show();
+            Toast.makeText(this, "请输入活动说明", Toast.LENGTH_SHORT).show();
         } else if (selectedStartTime == 0) {
-            Toast.makeText(this, "请选择演出开始时间", 0).show();
+            Toast.makeText(this, "请选择演出开始时间", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(totalFee)) {
-            Toast.makeText(this, "合计金额不能为空", 0).show();
+            Toast.makeText(this, "合计金额不能为空", Toast.LENGTH_SHORT).show();
         } else {
             flag = true;
         }

@@ -1,6 +1,7 @@
 package com.lordaria.yiaclient.activity.map;
 
 import android.os.Message;
+import android.view.View;
 
 import com.tencent.lbssearch.httpresponse.BaseObject;
 import com.tencent.lbssearch.httpresponse.HttpResponseListener;
@@ -33,7 +34,7 @@ class AddressSearchListener implements HttpResponseListener {
             activity.handler.sendMessage(message);
         } else
         {
-            activity.suggestionListView.setVisibility(8);
+            activity.suggestionListView.setVisibility(View.GONE);
         }
     }
 	

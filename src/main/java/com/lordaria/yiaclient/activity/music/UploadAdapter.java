@@ -110,10 +110,10 @@ public class UploadAdapter extends BaseAdapter {
                 viewHolder.titleView.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.contentLayout.setVisibility(View.VISIBLE);
-                viewHolder.titleView.setVisibility(8);
+                viewHolder.titleView.setVisibility(View.GONE);
                 // Transcoding rows show the transcoding text instead of a progress bar.
                 if (uploadInfo.transcoding) {
-                    viewHolder.progressBar.setVisibility(8);
+                    viewHolder.progressBar.setVisibility(View.GONE);
                     this.bindTranscodingState(viewHolder.headImage, viewHolder.headText, uploadInfo);
                     viewHolder.nameView.setText(uploadInfo.des);
                     viewHolder.sizeView.setText(uploadInfo.transcodingWord);
@@ -123,7 +123,7 @@ public class UploadAdapter extends BaseAdapter {
                         viewHolder.headIcon.setImageURI(Uri.parse("file://" + uploadInfo.imagepath));
                     }
                 } else {
-                    viewHolder.progressBar.setVisibility(0);
+                    viewHolder.progressBar.setVisibility(View.VISIBLE);
                     this.bindActionButtons(viewHolder.buttonLayout, viewHolder.headImage, viewHolder.headText, uploadInfo);
                     viewHolder.nameView.setText(uploadInfo.des);
                     String sizeText = Formatter.formatFileSize(this.context, uploadInfo.size * 1024);
@@ -152,17 +152,17 @@ public class UploadAdapter extends BaseAdapter {
             viewHolder.pauseButton.setOnClickListener(new PauseClickListener(this, uploadInfo));
             viewHolder.waitButton.setOnClickListener(new WaitClickListener(this, uploadInfo));
             if ("pause".equals(state)) {
-                viewHolder.pauseButton.setVisibility(8);
-                viewHolder.startButton.setVisibility(0);
-                viewHolder.waitButton.setVisibility(8);
+                viewHolder.pauseButton.setVisibility(View.GONE);
+                viewHolder.startButton.setVisibility(View.VISIBLE);
+                viewHolder.waitButton.setVisibility(View.GONE);
             } else if ("loading".equals(state)) {
-                viewHolder.startButton.setVisibility(8);
-                viewHolder.waitButton.setVisibility(8);
-                viewHolder.pauseButton.setVisibility(0);
+                viewHolder.startButton.setVisibility(View.GONE);
+                viewHolder.waitButton.setVisibility(View.GONE);
+                viewHolder.pauseButton.setVisibility(View.VISIBLE);
             } else if ("wait".equals(state)) {
-                viewHolder.waitButton.setVisibility(0);
-                viewHolder.startButton.setVisibility(8);
-                viewHolder.pauseButton.setVisibility(8);
+                viewHolder.waitButton.setVisibility(View.VISIBLE);
+                viewHolder.startButton.setVisibility(View.GONE);
+                viewHolder.pauseButton.setVisibility(View.GONE);
             }
 
             // File name after the last '/' (47)

@@ -1,5 +1,7 @@
 package com.lordaria.yiaclient.activity.music;
 
+import android.view.View;
+
 import com.lordaria.client.bean.VideoNewsBean;
 import com.lordaria.client.callback.DataCallback;
 
@@ -23,8 +25,8 @@ class VideoListCallback implements DataCallback<VideoNewsBean> {
     @Override
     public void onLoaded(List<VideoNewsBean> videos) {
         if (videos != null && videos.size() > 0) {
-            this.activity.transcodeText.setVisibility(0);
-            this.activity.listContainer.setVisibility(0);
+            this.activity.transcodeText.setVisibility(View.VISIBLE);
+            this.activity.listContainer.setVisibility(View.VISIBLE);
             // The adapter is created once and afterwards only gets new data.
             if (this.activity.videoAdapter == null) {
                 this.activity.videoAdapter = this.activity.new TranscodingAdapter(videos);
@@ -34,8 +36,8 @@ class VideoListCallback implements DataCallback<VideoNewsBean> {
 
             this.activity.listContainer.setAdapter(this.activity.videoAdapter);
         } else {
-            this.activity.transcodeText.setVisibility(8);
-            this.activity.listContainer.setVisibility(8);
+            this.activity.transcodeText.setVisibility(View.GONE);
+            this.activity.listContainer.setVisibility(View.GONE);
         }
 
     }

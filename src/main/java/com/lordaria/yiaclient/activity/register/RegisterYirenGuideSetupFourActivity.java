@@ -286,7 +286,7 @@ public class RegisterYirenGuideSetupFourActivity extends BaseActivity {
 				return true;
 			} else {
 				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(context, "图片太小", 0).show();
+				Toast.makeText(context, "图片太小", Toast.LENGTH_SHORT).show();
 				clearFile(photoFile);
 				return false;
 			}

@@ -75,7 +75,7 @@ public class RegisterYirenGuideSetupThreeActivity extends BaseActivity {
 		computeImageSize();
 		progressLayout = (LinearLayout) findViewById(R.id.ly_progress);
 		// 8 is the value of View.GONE, so the upload progress layout starts hidden.
-		progressLayout.setVisibility(8);
+		progressLayout.setVisibility(View.GONE);
 		progressText = (TextView) findViewById(R.id.tv_progress);
 		progressText.setText("正在上传图片请稍等...");
 		pictureButton = (Button) findViewById(R.id.activity_open_member_steptwo_button_picture);

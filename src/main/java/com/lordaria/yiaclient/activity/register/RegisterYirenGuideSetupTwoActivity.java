@@ -100,7 +100,7 @@ public class RegisterYirenGuideSetupTwoActivity extends BaseActivity {
 		getScreenMetrics();
 		progressLayout = (LinearLayout) findViewById(R.id.ly_progress);
 		// 8 is the value of View.GONE, so the progress layout starts hidden.
-		progressLayout.setVisibility(8);
+		progressLayout.setVisibility(View.GONE);
 		scrollView = (ScrollView) findViewById(R.id.activity_register_yiren_guide_two_scrollview);
 		identityTestView = (TextView) findViewById(R.id.activity_register_yiren_guide_two_textview_identity);
 		changeCityLinearLayout = (LinearLayout) findViewById(R.id.activity_register_yiren_guide_two_linearlayout_changecity);

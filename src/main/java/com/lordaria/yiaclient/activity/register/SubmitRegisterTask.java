@@ -1,5 +1,6 @@
 package com.lordaria.yiaclient.activity.register;
 
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -44,7 +45,7 @@ class SubmitRegisterTask implements Runnable {
 					AppConfig.uid = uid;
 					AppConfig.isLogin = true;
 					// signed in from now on: requests are signed with the stored uid
-					activity.getSharedPreferences("lordaria", 0).edit().putString("uid", uid).commit();
+					activity.getSharedPreferences("lordaria", Context.MODE_PRIVATE).edit().putString("uid", uid).commit();
 					activity.startActivity(new Intent(activity, RegisterYirenGuideSetupThreeActivity.class));
 				} else if (activity.dataHelper.errorCode == 4) {
 					ToastUtil.showMessage(activity, "注册失败");
