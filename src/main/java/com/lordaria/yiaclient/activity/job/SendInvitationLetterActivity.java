@@ -402,8 +402,7 @@ public class SendInvitationLetterActivity extends BaseActivity {
 			dp.setMinDate(minStartTime);
 			if (selectedStartTime > 0) {
 				// 设置初始显示信息
-				String date1 = TimeFormatter.formatDate(new Date(selectedStartTime), 10);
-				String[] str = date1.split("-");
+				String[] str = TimeFormatter.formatDate(new Date(selectedStartTime), 10).split("-");
 				int year = Integer.parseInt(str[0]);
 				// DatePicker months are 0-based, so the parsed month is reduced by one.
 				int month = Integer.parseInt(str[1]) - 1;
