@@ -201,17 +201,17 @@ public class YinyueMVFragment
       // MVs, row 2 (5/2) holds index 4 alone.
       if ((YinyueMVFragment.this.list_mv.size() % 2 == 0) || (YinyueMVFragment.this.list_mv.size() / 2 != position))
       {
-        leftMv = (MV)YinyueMVFragment.this.list_mv.get(position * 2);
+        leftMv = YinyueMVFragment.this.list_mv.get(position * 2);
         // Positions are written on every bind, so after a removal shifts list_mv, each MV gets its
         // new index when its row is redrawn.
         leftMv.setPosition(position * 2);
-        rightMv = (MV)YinyueMVFragment.this.list_mv.get(position * 2 + 1);
+        rightMv = YinyueMVFragment.this.list_mv.get(position * 2 + 1);
         rightMv.setPosition(position * 2 + 1);
       }
       else
       {
         // The last row of an odd-sized list only has a left item.
-        leftMv = (MV)YinyueMVFragment.this.list_mv.get(position * 2);
+        leftMv = YinyueMVFragment.this.list_mv.get(position * 2);
         leftMv.setPosition(position * 2);
         rightMv = null;
       }

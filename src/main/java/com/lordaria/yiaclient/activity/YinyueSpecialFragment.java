@@ -163,23 +163,23 @@ public class YinyueSpecialFragment
     if (NetworkUtil.isNetworkAvailable(getActivity()))
     {
       Music music = new Music();
-      music.setMcid(((AllMusic)this.musicList.get(position)).getMcid());
-      music.setName(((AllMusic)this.musicList.get(position)).getMcname());
-      music.setMusic_actor_name(((AllMusic)this.musicList.get(position)).getSinger());
-      music.setMusic_native_path(getMusicFilePath(((AllMusic)this.musicList.get(position)).getMcid()));
-      music.setMusic_intent_path(((AllMusic)this.musicList.get(position)).getMcpath());
-      music.setMusic_actor_uid(((AllMusic)this.musicList.get(position)).getU_id());
+      music.setMcid(this.musicList.get(position).getMcid());
+      music.setName(this.musicList.get(position).getMcname());
+      music.setMusic_actor_name(this.musicList.get(position).getSinger());
+      music.setMusic_native_path(getMusicFilePath(this.musicList.get(position).getMcid()));
+      music.setMusic_intent_path(this.musicList.get(position).getMcpath());
+      music.setMusic_actor_uid(this.musicList.get(position).getU_id());
       if (YinyueAllFragment.actorIntentPath == null) {
         music.setActor_intent_path("");
       } else {
         music.setActor_intent_path(YinyueAllFragment.actorIntentPath);
       }
       LogUtil.info("music", music.toString());
-      this.listener.onMusicSelected(((AllMusic)this.musicList.get(position)).getU_id());
+      this.listener.onMusicSelected(this.musicList.get(position).getU_id());
       // A result below 1 means the track is not in history yet, so it is inserted and the value is
       // kept. Otherwise the value is flipped: with 10 entries and a result of 3, historyPosition
       // becomes 10 - 3 + 1 = 8.
-      int historyPosition = this.historyDao.getMusic(((AllMusic)this.musicList.get(position)).getMcid());
+      int historyPosition = this.historyDao.getMusic(this.musicList.get(position).getMcid());
       if (historyPosition < 1) {
         this.historyDao.insert(music);
       } else {
@@ -349,7 +349,7 @@ public class YinyueSpecialFragment
       }
       // A recycled view is remapped to the position it now shows, replacing its old entry.
       YinyueSpecialFragment.this.viewPositions.put(convertView, Integer.valueOf(position));
-      AllMusic music = (AllMusic)YinyueSpecialFragment.this.musicList.get(position);
+      AllMusic music = YinyueSpecialFragment.this.musicList.get(position);
       // The playing track shows an icon instead of its number.
       if (music.getMcid().equals(this.currentMusicId))
       {
