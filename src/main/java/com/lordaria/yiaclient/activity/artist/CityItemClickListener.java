@@ -29,7 +29,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
         this.fragment.cityId = ((CityInfoBean) this.items.get(this.fragment.citySelected)).getCityid();
         if (index == 0) {
             // Row 0 labels the tab with the province name from cities at provinceSelected.
-            this.fragment.dropBoxView.updateItemText(this.position, ((CityInfoBean) this.fragment.cities.get(this.fragment.provinceSelected)).getCityname());
+            this.fragment.dropBoxView.updateItemText(this.position, this.fragment.cities.get(this.fragment.provinceSelected).getCityname());
         } else {
             this.fragment.dropBoxView.updateItemText(this.position, ((CityInfoBean) this.items.get(this.fragment.citySelected)).getCityname());
         }

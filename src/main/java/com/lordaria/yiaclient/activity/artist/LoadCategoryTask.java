@@ -29,10 +29,10 @@ class LoadCategoryTask extends AsyncTask<String, Void, Boolean> {
             if (!TextUtils.isEmpty(this.fragment.firstClassification) && !this.fragment.firstClassification.equals("-1")
                     && this.fragment.categories != null && this.fragment.categories.size() > 0) {
                 for (int index = 0; index < this.fragment.categories.size(); index++) {
-                    if (this.fragment.firstClassification.equals(((UserFenleiBean) this.fragment.categories.get(index)).getId())) {
+                    if (this.fragment.firstClassification.equals(this.fragment.categories.get(index).getId())) {
                         this.fragment.firstSelected = index;
-                        this.fragment.pendingFilter = ((UserFenleiBean) this.fragment.categories.get(this.fragment.firstSelected)).getName();
-                        this.fragment.dropBoxView.updateItemText(0, ((UserFenleiBean) this.fragment.categories.get(this.fragment.firstSelected)).getName());
+                        this.fragment.pendingFilter = this.fragment.categories.get(this.fragment.firstSelected).getName();
+                        this.fragment.dropBoxView.updateItemText(0, this.fragment.categories.get(this.fragment.firstSelected).getName());
                         break;
                     }
                 }

@@ -28,7 +28,7 @@ class SecondLevelClickListener implements AdapterView.OnItemClickListener {
         this.fragment.secondClassification = ((UserFenleiBean) this.items.get(this.fragment.secondSelected)).getId();
         // Row 0 labels the tab with the first-level category's name.
         if (index == 0) {
-            this.fragment.dropBoxView.updateItemText(this.position, ((UserFenleiBean) this.fragment.categories.get(this.fragment.firstSelected)).getName());
+            this.fragment.dropBoxView.updateItemText(this.position, this.fragment.categories.get(this.fragment.firstSelected).getName());
         } else {
             this.fragment.dropBoxView.updateItemText(this.position, ((UserFenleiBean) this.items.get(this.fragment.secondSelected)).getName());
         }

@@ -34,7 +34,7 @@ class SubCategoryClickListener implements AdapterView.OnItemClickListener {
             this.fragment.subSelected = 0;
         }
         // Here categoryMap is looked up by the category id.
-        List subCategories = (List) this.fragment.categoryMap.get(((UserFenleiBean) this.fragment.categories.get(index)).getId());
+        List subCategories = (List) this.fragment.categoryMap.get(this.fragment.categories.get(index).getId());
 
         this.fragment.listView2.setAdapter(this.fragment.new OptionAdapter<UserFenleiBean>(this.fragment.getActivity(), subCategories, false, false, 1));
         // The first-level list redraws so it reflects the new currentSelected.

@@ -23,11 +23,11 @@ class SubCategoryItemClickListener implements AdapterView.OnItemClickListener {
         // sub-list lookup below.
         this.parent.fragment.firstSelected = this.parent.fragment.currentSelected;
         this.parent.fragment.secondSelected = index;
-        this.parent.fragment.firstClassification = ((UserFenleiBean) this.parent.fragment.categories.get(this.parent.fragment.firstSelected)).getId();
+        this.parent.fragment.firstClassification = this.parent.fragment.categories.get(this.parent.fragment.firstSelected).getId();
         this.parent.fragment.secondClassification = ((UserFenleiBean) ((List) this.parent.fragment.categoryMap.get(this.parent.fragment.firstClassification)).get(this.parent.fragment.secondSelected)).getId();
         // Row 0 labels the tab with the first-level category's name.
         if (index == 0) {
-            this.parent.fragment.dropBoxView.updateItemText(this.parent.position, ((UserFenleiBean) this.parent.fragment.categories.get(this.parent.fragment.firstSelected)).getName());
+            this.parent.fragment.dropBoxView.updateItemText(this.parent.position, this.parent.fragment.categories.get(this.parent.fragment.firstSelected).getName());
         } else {
             this.parent.fragment.dropBoxView.updateItemText(this.parent.position, ((UserFenleiBean) ((List) this.parent.fragment.categoryMap.get(this.parent.fragment.firstClassification)).get(this.parent.fragment.secondSelected)).getName());
         }

@@ -30,7 +30,7 @@ class TopCategoryClickListener implements AdapterView.OnItemClickListener {
         this.fragment.fatherLayout.setVisibility(View.GONE);
         // Row 0 labels the tab with the selected first-level category's name instead of its own.
         if (index == 0) {
-            this.fragment.dropBoxView.updateItemText(this.position, ((UserFenleiBean) this.fragment.categories.get(this.fragment.firstSelected)).getName());
+            this.fragment.dropBoxView.updateItemText(this.position, this.fragment.categories.get(this.fragment.firstSelected).getName());
         } else {
             this.fragment.dropBoxView.updateItemText(this.position, ((UserFenleiBean) this.items.get(index)).getName());
         }

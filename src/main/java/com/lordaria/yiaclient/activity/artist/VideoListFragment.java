@@ -81,7 +81,7 @@ public class VideoListFragment extends BaseFragment {
 
     private void initAdapter() {
         // gridView comes from the pull-to-refresh wrapper, so it exists only after bindViews.
-        this.gridView = ((GridView) this.pullToRefreshGrid.getRefreshableView());
+        this.gridView = this.pullToRefreshGrid.getRefreshableView();
         // The adapter is given this same list, so changes to videoList show after
         // notifyDataSetChanged.
         this.videoList = new LinkedList();
