@@ -20,7 +20,7 @@ class GroupJobClickListener implements View.OnClickListener {
     public void onClick(View paramView) {
         int i = ((Integer) paramView.getTag()).intValue();
         Intent localIntent = new Intent(activity, RecruitingDetailActivity.class);
-        localIntent.putExtra("jobid", ((JobOpportunityBean) activity.group.getJobOpportunityBeans().get(i)).getJobid());
+        localIntent.putExtra("jobid", activity.group.getJobOpportunityBeans().get(i).getJobid());
         activity.startActivity(localIntent);
         activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
     }

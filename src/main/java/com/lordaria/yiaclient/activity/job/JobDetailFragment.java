@@ -161,8 +161,8 @@ public class JobDetailFragment extends Fragment {
 				image.setLayoutParams(layoutParams);
 				image.setScaleType(ImageView.ScaleType.FIT_XY);
 				// Each picture is requested at its "/mp710/" size variant.
-				ImageLoader.getInstance().displayImage(job.getImgUrlOfSize(((JobImgPublicBean) job.getJobImgPublicBeans()
-								.get(i)).getImgurl(), "/mp710/"), image,imageOptions);
+				ImageLoader.getInstance().displayImage(job.getImgUrlOfSize(job.getJobImgPublicBeans()
+								.get(i).getImgurl(), "/mp710/"), image,imageOptions);
 				pictureContainer.addView(image);
 			}
 		}

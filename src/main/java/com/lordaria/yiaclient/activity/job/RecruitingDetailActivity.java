@@ -248,7 +248,7 @@ public class RecruitingDetailActivity extends BaseActivity {
 						params.bottomMargin = 20;
 					itemImage.setLayoutParams(params);
 					itemImage.setScaleType(ImageView.ScaleType.FIT_XY);
-					ImageLoader.getInstance().displayImage(job.getImgUrlOfSize(((JobImgPublicBean) job.getJobImgPublicBeans().get(i)).getImgurl(),"/mp710/"),itemImage,displayOptions);
+					ImageLoader.getInstance().displayImage(job.getImgUrlOfSize(job.getJobImgPublicBeans().get(i).getImgurl(),"/mp710/"),itemImage,displayOptions);
 					imageLayout.addView(itemImage);
 				}
 		}

@@ -137,11 +137,11 @@ public class RecruitingGroupActivity extends BaseActivity {
 					TextView textView = (TextView) linear
 							.findViewById(R.id.recruiting_home_item_textview);
 					
-					ImageLoader.getInstance().displayImage(group.getImgUrlOfSize(((JobOpportunityBean) group.getJobOpportunityBeans().get(i)).getImgurl(),"/mp710/"),itemImage,displayOptions);
+					ImageLoader.getInstance().displayImage(group.getImgUrlOfSize(group.getJobOpportunityBeans().get(i).getImgurl(),"/mp710/"),itemImage,displayOptions);
 					// The job name is shown only when imgsys is "1". Otherwise the label is left
 					// empty.
-					if(((JobOpportunityBean) group.getJobOpportunityBeans().get(i)).getImgsys().equals("1")){
-						textView.setText(((JobOpportunityBean) group.getJobOpportunityBeans().get(i)).getJob_name());
+					if(group.getJobOpportunityBeans().get(i).getImgsys().equals("1")){
+						textView.setText(group.getJobOpportunityBeans().get(i).getJob_name());
 					}else{
 					textView.setText("");}
 					
