@@ -6,16 +6,16 @@ import android.os.Message;
 class GroupHandler extends Handler {
     final RecruitingGroupActivity activity;
 
-    GroupHandler(RecruitingGroupActivity paramRecruitingGroupActivity) {
-        activity = paramRecruitingGroupActivity;
+    GroupHandler(RecruitingGroupActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Only 100003, which LoadGroupTask sends on success, binds the group. 100004 from its failure
      * path falls to default.
      */
-    public void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
             default:
                 return;
             case 100003:

@@ -12,15 +12,15 @@ import com.lordaria.yiaclient.activity.LoginActivity;
 class LoginRedirectListener implements DialogInterface.OnClickListener {
   final RecruitingDetailActivity activity;
 
-  LoginRedirectListener(RecruitingDetailActivity paramRecruitingDetailActivity)
+  LoginRedirectListener(RecruitingDetailActivity activity)
   {
-    activity = paramRecruitingDetailActivity;
+    this.activity = activity;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    Intent localIntent = new Intent(activity, LoginActivity.class);
-    localIntent.putExtra("source", 2);
-    activity.startActivity(localIntent);
+    Intent intent = new Intent(activity, LoginActivity.class);
+    intent.putExtra("source", 2);
+    activity.startActivity(intent);
   }
 }

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class NoOpDialogListener implements DialogInterface.OnClickListener {
     final RecruitingDetailActivity activity;
 
-    NoOpDialogListener(RecruitingDetailActivity paramRecruitingDetailActivity) {
-        activity = paramRecruitingDetailActivity;
+    NoOpDialogListener(RecruitingDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(DialogInterface dialog, int which) {

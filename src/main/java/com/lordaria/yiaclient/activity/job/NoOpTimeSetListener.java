@@ -9,12 +9,12 @@ import android.widget.TimePicker;
 class NoOpTimeSetListener implements TimePickerDialog.OnTimeSetListener {
   final SendInvitationLetterActivity activity;
 
-  NoOpTimeSetListener(SendInvitationLetterActivity paramSendInvitationLetterActivity)
+  NoOpTimeSetListener(SendInvitationLetterActivity activity)
   {
-    activity = paramSendInvitationLetterActivity;
+    this.activity = activity;
   }
 
-  public void onTimeSet(TimePicker paramTimePicker, int paramInt1, int paramInt2)
+  public void onTimeSet(TimePicker view, int hourOfDay, int minute)
   {
   }
 }

@@ -9,14 +9,14 @@ import com.lordaria.client.util.ToastUtil;
 class PriceTextWatcher2 implements TextWatcher {
     final SendInvitationLetterActivity activity;
 
-    PriceTextWatcher2(SendInvitationLetterActivity paramSendInvitationLetterActivity) {
-        activity = paramSendInvitationLetterActivity;
+    PriceTextWatcher2(SendInvitationLetterActivity activity) {
+        this.activity = activity;
     }
 
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable editable) {
     }
 
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     /**
