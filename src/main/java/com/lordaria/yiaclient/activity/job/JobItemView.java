@@ -53,14 +53,14 @@ public class JobItemView
   long serverTime;
   String serverTimeText;
   
-  public JobItemView(Context param, JobOpportunityBean paramC, String paramString)
+  public JobItemView(Context context, JobOpportunityBean job, String serverTimeText)
   {
-    context = param;
-    job = paramC;
-    serverTimeText = paramString;
+    this.context = context;
+    this.job = job;
+    this.serverTimeText = serverTimeText;
     // With a null job or context no views are built. root stays null, and so getRootView returns
     // null.
-    if ((paramC == null) || (context == null))
+    if ((job == null) || (this.context == null))
       return;
 
     initViews();
@@ -128,16 +128,16 @@ public class JobItemView
     checkTime = Long.parseLong(job.getChecktimes());
     serverTime = Long.parseLong(serverTimeText);
     endTime = Long.parseLong(job.getEndtimes());
-    String str1 = formatTimeDiff(endTime, serverTime);
-    String str2 = formatTimeDiff(serverTime, checkTime);
+    String remaining = formatTimeDiff(endTime, serverTime);
+    String elapsed = formatTimeDiff(serverTime, checkTime);
     // An empty string means the end time is before the server time.
-    if (str1.equals(""))
+    if (remaining.equals(""))
     {
-      infoView.setText("已过期" + "    |    " + str2 + "前发布");
+      infoView.setText("已过期" + "    |    " + elapsed + "前发布");
     }
     else
     {
-      infoView.setText(str1 + "之后截止" + "    |    " + str2 + "前发布");
+      infoView.setText(remaining + "之后截止" + "    |    " + elapsed + "前发布");
     }
 
     double ilat = job.getIlat();
@@ -175,9 +175,9 @@ public class JobItemView
    * Under a minute, one is added: 0 shows 1 second. For example, 7300 gives 2 hours and 90000
    * gives 1 day.
    */
-  private String formatTimeDiff(long paramLong1, long paramLong2)
+  private String formatTimeDiff(long later, long earlier)
   {
-    long time = paramLong1-paramLong2;
+    long time = later-earlier;
     if (time < 0L)
     {
        return "";
@@ -213,11 +213,11 @@ public class JobItemView
   /**
    * A null bean keeps the previous job but still takes the new server time and rebinds.
    */
-  public void update(JobOpportunityBean paramC, String paramString)
+  public void update(JobOpportunityBean job, String serverTimeText)
   {
-    if (paramC != null)
-      job = paramC;
-    serverTimeText = paramString;
+    if (job != null)
+      this.job = job;
+    this.serverTimeText = serverTimeText;
     refresh();
   }
 

@@ -20,8 +20,8 @@ public class JobOpportunityAdapter extends BaseAdapter {
     private List<JobOpportunityBean> jobs = new ArrayList<>();
     String serverTime;
 
-    public JobOpportunityAdapter(Context paramContext) {
-        context = paramContext;
+    public JobOpportunityAdapter(Context context) {
+        this.context = context;
     }
 
     /**
@@ -34,57 +34,57 @@ public class JobOpportunityAdapter extends BaseAdapter {
         return jobs.size();
     }
 
-    public Object getItem(int paramInt) {
-        return jobs.get(paramInt);
+    public Object getItem(int position) {
+        return jobs.get(position);
     }
 
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // The placeholder is inflated fresh on every call. Its text view is set to full width and
         // to a height equal to the screen width.
         if (jobs.size() == 0) {
-            paramView = LayoutInflater.from(context).inflate(R.layout.include_nodata, null);
-            TextView locTextView = (TextView) paramView.findViewById(R.id.tv_nodata);
-            RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) locTextView.getLayoutParams();
-            localLayoutParams.width = -1;
-            localLayoutParams.height = AppConfig.screenWidth;
-            locTextView.setLayoutParams(localLayoutParams);
+            convertView = LayoutInflater.from(context).inflate(R.layout.include_nodata, null);
+            TextView locTextView = (TextView) convertView.findViewById(R.id.tv_nodata);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) locTextView.getLayoutParams();
+            layoutParams.width = -1;
+            layoutParams.height = AppConfig.screenWidth;
+            locTextView.setLayoutParams(layoutParams);
             locTextView.setText("暂无内容");
-            return paramView;
+            return convertView;
         }
 
-        JobOpportunityBean localJobOpportunityBean = jobs.get(paramInt);
-        JobItemView localJobItemView;
+        JobOpportunityBean job = jobs.get(position);
+        JobItemView itemView;
         // Recycled rows reuse the JobItemView in their tag. A recycled view without one, such as
         // the placeholder, gets a new holder and root view.
-        if (paramView == null) {
-            localJobItemView = new JobItemView(context, localJobOpportunityBean, serverTime);
-            paramView = localJobItemView.getRootView();
-            paramView.setTag(localJobItemView);
+        if (convertView == null) {
+            itemView = new JobItemView(context, job, serverTime);
+            convertView = itemView.getRootView();
+            convertView.setTag(itemView);
         } else {
-            localJobItemView = (JobItemView) paramView.getTag();
-            if (localJobItemView == null) {
-                localJobItemView = new JobItemView(context, localJobOpportunityBean, serverTime);
-                paramView = localJobItemView.getRootView();
-                paramView.setTag(localJobItemView);
+            itemView = (JobItemView) convertView.getTag();
+            if (itemView == null) {
+                itemView = new JobItemView(context, job, serverTime);
+                convertView = itemView.getRootView();
+                convertView.setTag(itemView);
             }
 
-            localJobItemView.update(localJobOpportunityBean, serverTime);
+            itemView.update(job, serverTime);
         }
         // The image is requested on every bind, for both new and recycled rows.
-        localJobItemView.loadImage();
-        return paramView;
+        itemView.loadImage();
+        return convertView;
     }
 
     /**
      * Keeps the given list reference rather than a copy. serverTime must parse as a long when
      * JobItemView binds.
      */
-    public void setData(List<JobOpportunityBean> paramList, String paramString) {
-        jobs = paramList;
-        serverTime = paramString;
+    public void setData(List<JobOpportunityBean> jobs, String serverTime) {
+        this.jobs = jobs;
+        this.serverTime = serverTime;
     }
 }

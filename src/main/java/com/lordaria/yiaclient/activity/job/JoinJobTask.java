@@ -18,12 +18,12 @@ class JoinJobTask extends AsyncTask {
         this.activity = activity;
     }
 
-    protected Object doInBackground(Object[] paramArrayOfParams) {
-        return registerJob(java.util.Arrays.copyOf(paramArrayOfParams, paramArrayOfParams.length, String[].class));
+    protected Object doInBackground(Object[] params) {
+        return registerJob(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
-    protected void onPostExecute(Object paramObject) {
-        showRegisterResult((Boolean) paramObject);
+    protected void onPostExecute(Object result) {
+        showRegisterResult((Boolean) result);
     }
 
     protected void onPreExecute() {
@@ -32,10 +32,10 @@ class JoinJobTask extends AsyncTask {
     /**
      * Runs on the main thread. The result is unboxed, so signUpJob must not return null.
      */
-    protected void showRegisterResult(Boolean paramBoolean) {
-        super.onPostExecute(paramBoolean);
+    protected void showRegisterResult(Boolean success) {
+        super.onPostExecute(success);
         activity.progressLayout.setVisibility(View.GONE);
-        if (paramBoolean.booleanValue()) {
+        if (success.booleanValue()) {
             activity.job.setIs_join("1");
             activity.signUpButton.setBackgroundColor(-2631721);
             activity.signUpButton.setText("已报名");

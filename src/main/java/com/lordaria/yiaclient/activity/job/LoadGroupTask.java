@@ -10,24 +10,24 @@ import com.lordaria.client.bean.JobOpportunityGroupBean;
 class LoadGroupTask extends AsyncTask {
     final RecruitingGroupActivity activity;
 
-    LoadGroupTask(RecruitingGroupActivity paramRecruitingGroupActivity) {
-        activity = paramRecruitingGroupActivity;
+    LoadGroupTask(RecruitingGroupActivity activity) {
+        this.activity = activity;
     }
 
-    protected Object doInBackground(Object[] paramArrayOfParams) {
-        return fetchGroup(java.util.Arrays.copyOf(paramArrayOfParams, paramArrayOfParams.length, String[].class));
+    protected Object doInBackground(Object[] params) {
+        return fetchGroup(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
-    protected void onPostExecute(Object paramObject) {
-        showGroup((JobOpportunityGroupBean) paramObject);
+    protected void onPostExecute(Object result) {
+        showGroup((JobOpportunityGroupBean) result);
     }
 
-    protected void showGroup(JobOpportunityGroupBean paramJobOpportunityGroupBean) {
-        super.onPostExecute(paramJobOpportunityGroupBean);
+    protected void showGroup(JobOpportunityGroupBean group) {
+        super.onPostExecute(group);
         // A null result means the load failed. 100004 is sent, and the API error is reported
         // unless errorCode is 4.
-        if (paramJobOpportunityGroupBean != null) {
-            activity.group = paramJobOpportunityGroupBean;
+        if (group != null) {
+            activity.group = group;
             activity.handler.sendEmptyMessage(100003);
             return;
         }

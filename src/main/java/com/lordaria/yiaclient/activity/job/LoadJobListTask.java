@@ -17,37 +17,37 @@ import java.util.List;
 class LoadJobListTask extends AsyncTask {
     final RecruitingHomeFragment fragment;
 
-    LoadJobListTask(RecruitingHomeFragment paramRecruitingHomeFragment) {
-        fragment = paramRecruitingHomeFragment;
+    LoadJobListTask(RecruitingHomeFragment fragment) {
+        this.fragment = fragment;
     }
 
-    protected Object doInBackground(Object[] paramArrayOfParams) {
-        return fetchJobs((String[]) paramArrayOfParams);
+    protected Object doInBackground(Object[] params) {
+        return fetchJobs((String[]) params);
     }
 
-    protected void onPostExecute(Object paramObject) {
-        showJobs((List) paramObject);
+    protected void onPostExecute(Object result) {
+        showJobs((List) result);
     }
 
     /**
      * Runs on the main thread. It reads fragment.page as it is now, which may differ from the page
      * that was requested.
      */
-    protected void showJobs(List<JobOpportunityBean> paramList) {
+    protected void showJobs(List<JobOpportunityBean> jobs) {
         String str;
-        if (paramList != null && paramList.size() > 0) {
+        if (jobs != null && jobs.size() > 0) {
             fragment.emptyLayout.setVisibility(View.GONE);
             fragment.listView.setVisibility(View.VISIBLE);
             // Later pages append to the held list. Page 1 replaces it with the result list itself.
             if (fragment.page > 1) {
                 fragment.handler.sendEmptyMessage(100001);
-                for (int i = 0; i < paramList.size(); ++i) {
-                    fragment.jobs.add(paramList.get(i));
+                for (int i = 0; i < jobs.size(); ++i) {
+                    fragment.jobs.add(jobs.get(i));
                 }
             } else {
                 str = TimeFormatter.formatDate(new Date(), 11);
                 fragment.listView.setRefreshTime(str);
-                fragment.jobs = paramList;
+                fragment.jobs = jobs;
                 fragment.handler.sendEmptyMessage(100003);
             }
             fragment.adapter.setData(fragment.jobs, fragment.jobService.responseTime);
@@ -57,7 +57,7 @@ class LoadJobListTask extends AsyncTask {
 
             // The check uses this page's size, not the total held. For example, a page of 15 jobs
             // with pageSize 20 turns load-more off.
-            if (paramList.size() < fragment.pageSize) {
+            if (jobs.size() < fragment.pageSize) {
                 fragment.listView.setPullLoadEnable(false);
             } else {
                 fragment.listView.setPullLoadEnable(true);
