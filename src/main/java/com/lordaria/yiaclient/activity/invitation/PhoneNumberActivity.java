@@ -245,8 +245,8 @@ public class PhoneNumberActivity extends BaseActivity {
 			 activity=activityRef.get();
 		}
 		@Override
-        public void handleMessage(Message paramAnonymousMessage){
-        	switch (paramAnonymousMessage.what) {
+        public void handleMessage(Message msg){
+        	switch (msg.what) {
     		case 0:
     			if (activity.names.size()>0) {
     				activity.initListView();
