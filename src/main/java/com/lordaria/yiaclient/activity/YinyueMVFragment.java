@@ -72,10 +72,10 @@ public class YinyueMVFragment
     this.listView.setDividerHeight(0);
     this.footerView = new TextView(getActivity());
     // -1 is MATCH_PARENT; the height is 20 pixels.
-    AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, 20);
+    AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 20);
     this.footerView.setLayoutParams(params);
     // 4 is INVISIBLE: the footer keeps its 20-pixel space but draws nothing.
-    this.footerView.setVisibility(4);
+    this.footerView.setVisibility(View.INVISIBLE);
     this.list_mv = new ArrayList();
     this.adapter = new MvAdapter();
     this.listView.setAdapter(this.adapter);
@@ -224,7 +224,7 @@ public class YinyueMVFragment
       {
         // 0 is VISIBLE and 8 (below) is GONE. Both branches must set it because a recycled row may
         // come from the other case.
-        holder.rightLayout.setVisibility(0);
+        holder.rightLayout.setVisibility(View.VISIBLE);
         holder.rightPlays.setText(rightMv.getPlaynums());
         holder.rightName.setText(rightMv.getMvname());
         holder.rightShares.setText(rightMv.getShnums());
@@ -233,7 +233,7 @@ public class YinyueMVFragment
       }
       else
       {
-        holder.rightLayout.setVisibility(8);
+        holder.rightLayout.setVisibility(View.GONE);
         YinyueMVFragment.this.hasSingleItemRow = true;
       }
       holder.leftCover.setOnClickListener(new MvCommentOpenListener(this, leftMv));

@@ -1,5 +1,7 @@
 package com.lordaria.yiaclient.activity.artist;
 
+import android.view.View;
+
 import com.lordaria.client.views.dropbox.DropBoxSelectListener;
 
 class DropBoxListener implements DropBoxSelectListener {
@@ -12,13 +14,13 @@ class DropBoxListener implements DropBoxSelectListener {
     @Override
     public void onItemDeselected(int position) {
         // 8 is View.GONE.
-        this.fragment.fatherLayout.setVisibility(8);
+        this.fragment.fatherLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onItemSelected(int position) {
         // 0 is View.VISIBLE. The overlay is shown before the filter is built and animated.
-        this.fragment.fatherLayout.setVisibility(0);
+        this.fragment.fatherLayout.setVisibility(View.VISIBLE);
         this.fragment.selectFilter(position);
         this.fragment.playEntryAnimation();
     }

@@ -133,7 +133,7 @@ public class VideoListFragment extends BaseFragment {
                 holder = new ViewHolder();
                 holder.image = ((SimpleDraweeView) convertView.findViewById(R.id.video_list_item_image));
                 // -2 is WRAP_CONTENT, replaced next by a square itemWidth.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
                 layoutParams.width = this.itemWidth;
                 layoutParams.height = this.itemWidth;

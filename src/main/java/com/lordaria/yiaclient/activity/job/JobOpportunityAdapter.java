@@ -49,7 +49,7 @@ public class JobOpportunityAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.include_nodata, null);
             TextView locTextView = (TextView) convertView.findViewById(R.id.tv_nodata);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) locTextView.getLayoutParams();
-            layoutParams.width = -1;
+            layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
             layoutParams.height = AppConfig.screenWidth;
             locTextView.setLayoutParams(layoutParams);
             locTextView.setText("暂无内容");

@@ -210,7 +210,7 @@ public class LvLiEditActivity extends NewBaseActivity implements TextWatcher, Vi
 
     @Override
     public void loadData() {
-        titleFunction.setVisibility(0);
+        titleFunction.setVisibility(View.VISIBLE);
         titleFunction.setText(getResString(R.string.save_str));
         titleFunction.setTextColor(getColorValue(R.color.all_photos_fragment_unselected_color));
         titleText.setText(getResString(R.string.personal_data_title));
