@@ -30,8 +30,8 @@ class RecommendMusicItemClickListener implements ActionSlideExpandableListView.O
                 Bundle bundle = new Bundle();
                 Music music = new Music();
                 // The Music passed on carries only a pid, taken from the row's mcid.
-                music.setPid(((HomeMusicInfo) activity.musicAdapter.getMusicList().get(position)).getMcid());
-                bundle.putString("yuid", ((HomeMusicInfo) activity.musicAdapter.getMusicList().get(position))
+                music.setPid(activity.musicAdapter.getMusicList().get(position).getMcid());
+                bundle.putString("yuid", activity.musicAdapter.getMusicList().get(position)
                         .getU_id());
                 bundle.putSerializable("music", music);
                 bundle.putInt("type", 5);
@@ -39,7 +39,7 @@ class RecommendMusicItemClickListener implements ActionSlideExpandableListView.O
                 HomeMusicInfo hmi = new HomeMusicInfo();
                 // The row's datas field is a JSON string. It is parsed into a nested HomeMusicInfo
                 // so the icon URL can be built from its img plus imgext.
-                hmi.setHmi(gson.fromJson(((HomeMusicInfo) activity.musicAdapter.getMusicList().get(position)).getDatas(),
+                hmi.setHmi(gson.fromJson(activity.musicAdapter.getMusicList().get(position).getDatas(),
                         HomeMusicInfo.class));
                 bundle.putString("icon",
                     "http://img.example/" + hmi.getHmi().getImg()

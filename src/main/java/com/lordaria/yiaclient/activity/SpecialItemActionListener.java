@@ -23,7 +23,7 @@ class SpecialItemActionListener implements ActionSlideExpandableListView.OnActio
                 Intent intent1 = new Intent(fragment.getActivity(), MusicCommentActivity.class);
                 // The comment screen gets the categoryId as "yuid" plus the row's mcid.
                 // MusicCommentActivity reads these from a Bundle under "info" and the song as "music".
-                AllMusic row = (AllMusic) fragment.musicList.get(i);
+                AllMusic row = fragment.musicList.get(i);
                 android.os.Bundle info = new android.os.Bundle();
                 info.putString("yuid", fragment.categoryId);
                 info.putString("mcid", row.getMcid());
@@ -41,7 +41,7 @@ class SpecialItemActionListener implements ActionSlideExpandableListView.OnActio
 
             case R.id.iv_hide_info:
                 Intent intent = new Intent(fragment.getActivity(), YinyueAfflatusActivity.class);
-                intent.putExtra("mcid", ((AllMusic) fragment.musicList.get(i)).getMcid());
+                intent.putExtra("mcid", fragment.musicList.get(i).getMcid());
                 fragment.startActivity(intent);
                 fragment.getActivity().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                 break;
@@ -50,7 +50,7 @@ class SpecialItemActionListener implements ActionSlideExpandableListView.OnActio
             case R.id.iv_hide_share:
                 CollectTask collecttask = new CollectTask(this);
                 String as[] = new String[1];
-                as[0] = ((AllMusic) fragment.musicList.get(i)).getMcid();
+                as[0] = fragment.musicList.get(i).getMcid();
                 collecttask.executeProxy(fragment.getActivity(), as);
                 break;
         }

@@ -36,10 +36,10 @@ class SupportTrendTask extends BaseAsyncTask<String, Void, Boolean> {
     protected void onSupportResult(Boolean result) {
         if (result) {
             host.pendingImage.setBackgroundResource(R.drawable.lordaria_image_support);
-            ((Trends) host.trendsData.get(host.pendingPosition)).setGoodsid("000");
-            ((Trends) host.trendsData.get(host.pendingPosition)).setZannums(1 + ((Trends) host.trendsData.get(host.pendingPosition)).getZannums());
+            host.trendsData.get(host.pendingPosition).setGoodsid("000");
+            host.trendsData.get(host.pendingPosition).setZannums(1 + host.trendsData.get(host.pendingPosition).getZannums());
             // Shows the count after the increment, so 4 becomes 5.
-            host.pendingText.setText(((Trends) host.trendsData.get(host.pendingPosition)).getZannums() + "");
+            host.pendingText.setText(host.trendsData.get(host.pendingPosition).getZannums() + "");
             host.trendsAdapter.setTrendsAndUser(host.trendsData, host.hostActivity.userInfo);
         } else {
             // On failure the pending row reference is dropped.

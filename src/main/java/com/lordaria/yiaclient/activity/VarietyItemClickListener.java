@@ -26,7 +26,7 @@ class VarietyItemClickListener implements AdapterView.OnItemClickListener
 	{
 		LogUtil.debug("cliP", arg2);
 		// 列表前有两个头部视图
-		VideoBean localVideoBean = (VideoBean)this.fragment.videoList.get(arg2 - 2);
+		VideoBean localVideoBean = this.fragment.videoList.get(arg2 - 2);
 		// This list marks beans with "13", while the TV listeners use "12".
 		localVideoBean.setMd("13");
 		Bundle localBundle = new Bundle();

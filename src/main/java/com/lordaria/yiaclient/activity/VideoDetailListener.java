@@ -17,7 +17,7 @@ class VideoDetailListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        VideoDetailBean bean = (VideoDetailBean) new JsonListParser<>(
+        VideoDetailBean bean = new JsonListParser<>(
                 VideoDetailBean.class).parse(response);
         if (null != bean) {
             activity.videoDetail = bean;

@@ -27,7 +27,7 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 		index = (int) id; // the list has two header rows: id is the index in videoList
-		fragment.selectedVideo = (VideoBean) fragment.videoList.get(index);
+		fragment.selectedVideo = fragment.videoList.get(index);
 		fragment.selectedVideo.setPosition(index);
 		fragment.selectedVideo.setMd("12");
 		Bundle localBundle = new Bundle();

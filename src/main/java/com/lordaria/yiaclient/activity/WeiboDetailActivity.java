@@ -311,7 +311,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 
 		zanButton = (ImageView) findViewById(R.id.include_comment_button_zan);
 		commentImage = (ImageView) findViewById(R.id.weibo_detail_title_pinglun_image);
-		bottomBar = (View) findViewById(R.id.comment_bottom);
+		bottomBar = findViewById(R.id.comment_bottom);
 		zanLayout = (RelativeLayout) findViewById(R.id.rl_zan);
 
 		moreButton = (ImageView) findViewById(R.id.weibo_detail_title_more);

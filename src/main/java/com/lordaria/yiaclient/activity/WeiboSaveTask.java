@@ -36,7 +36,7 @@ class WeiboSaveTask extends BaseAsyncTask
     // Every null string from the bean or from userInfo is stored as "" instead of null.
     for (int j = 0; j < this.activity.weiboBeans.size(); j++)
     {
-      WeiboBean localWeiboBean = (WeiboBean)this.activity.weiboBeans.get(j);
+      WeiboBean localWeiboBean = this.activity.weiboBeans.get(j);
       Weibo localWeibo = new Weibo();
       if (localWeiboBean.getCctimes() == null)
         localWeibo.setCctimes("");
