@@ -17,14 +17,14 @@ class RecordTimerHandler2 extends Handler
 {
   final RecordTimerThread timer;
 
-  RecordTimerHandler2(RecordTimerThread paramRecordTimerThread)
+  RecordTimerHandler2(RecordTimerThread timer)
   {
-    this.timer = paramRecordTimerThread;
+    this.timer = timer;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 0:
       // The state moves to STOPPED first, so a repeated message 0 stops and uploads only once.
@@ -39,22 +39,22 @@ class RecordTimerHandler2 extends Handler
           this.timer.activity.storagePath.stop();
           WeiboDetailActivity.voiceAmplitude = 0.0D;
         }
-        catch (java.io.IOException | RuntimeException localRuntimeException)
+        catch (java.io.IOException | RuntimeException e)
         {
-          localRuntimeException.printStackTrace();
+          e.printStackTrace();
           WeiboDetailActivity.pendingCount = AudioRecorder.TOO_SHORT_STATE;
           return;
         }
         // Round the recorded length to whole seconds
-        String[] arrayOfString = String.valueOf(WeiboDetailActivity.voiceSeconds).split("\\.");
-        arrayOfString[1] = arrayOfString[1].substring(0, 1);
+        String[] parts = String.valueOf(WeiboDetailActivity.voiceSeconds).split("\\.");
+        parts[1] = parts[1].substring(0, 1);
         // E.g. 3.4 splits into "3" and "4" and becomes 4, while 3.0 stays 3.
-        if ((Integer.parseInt(arrayOfString[1]) > 0) && (Integer.parseInt(arrayOfString[1]) < 90))
-          WeiboDetailActivity.voiceSeconds = (1 + Integer.parseInt(arrayOfString[0]));
-        else if (Integer.parseInt(arrayOfString[1]) > 90)
+        if ((Integer.parseInt(parts[1]) > 0) && (Integer.parseInt(parts[1]) < 90))
+          WeiboDetailActivity.voiceSeconds = (1 + Integer.parseInt(parts[0]));
+        else if (Integer.parseInt(parts[1]) > 90)
           WeiboDetailActivity.voiceSeconds = 90.0F;
         else
-          WeiboDetailActivity.voiceSeconds = Integer.parseInt(arrayOfString[0]);
+          WeiboDetailActivity.voiceSeconds = Integer.parseInt(parts[0]);
         // A recording under MIN_DURATION sets TOO_SHORT_STATE and is never uploaded.
         if (WeiboDetailActivity.voiceSeconds < AudioRecorder.MIN_DURATION)
         {
@@ -68,7 +68,7 @@ class RecordTimerHandler2 extends Handler
           this.timer.activity.showLoginDialog();
           break;
         }
-        File localFile = new File(this.timer.activity.getRecordFilePath());
+        File file = new File(this.timer.activity.getRecordFilePath());
         // In owner view the recording replies to replyComment if set, otherwise to
         // selectedComment, with flag "1". Any other case uploads a plain comment with null ids and
         // "0".
@@ -77,13 +77,13 @@ class RecordTimerHandler2 extends Handler
           if (this.timer.activity.replyComment != null)
           {
             // The duration is sent as a whole-seconds string, and "/ 1" leaves it unchanged.
-            this.timer.activity.uploadVoiceComment(this.timer.activity.weiboPid, 31, "", localFile, "" + (int)WeiboDetailActivity.voiceSeconds / 1, this.timer.activity.replyComment.getId(), this.timer.activity.replyComment.getU_id(), "1");
+            this.timer.activity.uploadVoiceComment(this.timer.activity.weiboPid, 31, "", file, "" + (int)WeiboDetailActivity.voiceSeconds / 1, this.timer.activity.replyComment.getId(), this.timer.activity.replyComment.getU_id(), "1");
             break;
           }
-          this.timer.activity.uploadVoiceComment(this.timer.activity.weiboPid, 31, "", localFile, "" + (int)WeiboDetailActivity.voiceSeconds / 1, this.timer.activity.selectedComment.getId(), this.timer.activity.selectedComment.getU_id(), "1");
+          this.timer.activity.uploadVoiceComment(this.timer.activity.weiboPid, 31, "", file, "" + (int)WeiboDetailActivity.voiceSeconds / 1, this.timer.activity.selectedComment.getId(), this.timer.activity.selectedComment.getU_id(), "1");
           break;
         }
-        this.timer.activity.uploadVoiceComment(this.timer.activity.weiboPid, 31, "", localFile, "" + (int)WeiboDetailActivity.voiceSeconds / 1, null, null, "0");
+        this.timer.activity.uploadVoiceComment(this.timer.activity.weiboPid, 31, "", file, "" + (int)WeiboDetailActivity.voiceSeconds / 1, null, null, "0");
       }
       break;
     case 1:

@@ -14,9 +14,9 @@ class RecordTimerThread
   final WeiboDetailActivity activity;
   Handler handler;
 
-  RecordTimerThread(WeiboDetailActivity paramWeiboDetailActivity)
+  RecordTimerThread(WeiboDetailActivity activity)
   {
-    this.activity = paramWeiboDetailActivity;
+    this.activity = activity;
     this.handler = new RecordTimerHandler2(this);
   }
 
@@ -45,9 +45,9 @@ class RecordTimerThread
         WeiboDetailActivity.voiceAmplitude = this.activity.storagePath.getAmplitude();
         this.handler.sendEmptyMessage(1);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
-        localInterruptedException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }

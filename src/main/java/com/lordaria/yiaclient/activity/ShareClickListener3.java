@@ -10,9 +10,9 @@ class ShareClickListener3 implements WBShareItemView.OnShareSelectedListener {
 
 	
 	
-	ShareClickListener3(WeiBoShareActivity paramOpenPartnerClickListener) {
+	ShareClickListener3(WeiBoShareActivity activity) {
 		super();
-		this.activity = paramOpenPartnerClickListener;
+		this.activity = activity;
 	}
 	
 	/**
@@ -20,16 +20,16 @@ class ShareClickListener3 implements WBShareItemView.OnShareSelectedListener {
 	 * message.
 	 */
 	@Override
-	public void onShareSelected(WBShareItemView paramWBShareItemView, boolean paramBoolean) {
-		WeiboMultiMessage localWeiboMultiMessage = new WeiboMultiMessage();
-		localWeiboMultiMessage.textObject = this.activity.getTextObject();
-		SendMultiMessageToWeiboRequest localSendMultiMessageToWeiboRequest = new SendMultiMessageToWeiboRequest();
+	public void onShareSelected(WBShareItemView view, boolean selected) {
+		WeiboMultiMessage message = new WeiboMultiMessage();
+		message.textObject = this.activity.getTextObject();
+		SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
 		// The current time in milliseconds is the transaction id, so two requests in the same
 		// millisecond would share one.
-		localSendMultiMessageToWeiboRequest.transaction = String.valueOf(System.currentTimeMillis());
-		localSendMultiMessageToWeiboRequest.multiMessage = localWeiboMultiMessage;
+		request.transaction = String.valueOf(System.currentTimeMillis());
+		request.multiMessage = message;
 		// Without the Weibo app nothing is sent: the screen hears it as a failed share (BaseActivity.onError)
-		if (!this.activity.weiboShareAPI.sendRequest(this.activity, localSendMultiMessageToWeiboRequest))
+		if (!this.activity.weiboShareAPI.sendRequest(this.activity, request))
 			this.activity.onError(new UiError(-6, "Weibo is not installed", null));
 	}
 }

@@ -9,16 +9,16 @@ import android.os.Message;
 class SpecialHandler extends Handler {
 	final YinyueSpecialFragment fragment;
 
-	SpecialHandler(YinyueSpecialFragment paramYinyueSpecialFragment) {
-		this.fragment = paramYinyueSpecialFragment;
+	SpecialHandler(YinyueSpecialFragment fragment) {
+		this.fragment = fragment;
 	}
 
-	public void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
 		// what 1 carries the new subtitle String in obj and triggers refreshData(true). Other
 		// codes are ignored.
 		case 1:
-			this.fragment.subtitle = ((String) paramMessage.obj);
+			this.fragment.subtitle = ((String) msg.obj);
 			this.fragment.refreshData(true);
 			break;
 		default:

@@ -8,8 +8,8 @@ import com.lordaria.client.views.XListView;
 class SpecialPagingListener implements XListView.OnXListViewListener {
 	final YinyueSpecialFragment fragment;
 
-	SpecialPagingListener(YinyueSpecialFragment paramYinyueSpecialFragment) {
-		this.fragment = paramYinyueSpecialFragment;
+	SpecialPagingListener(YinyueSpecialFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	public void onLoadMore() {

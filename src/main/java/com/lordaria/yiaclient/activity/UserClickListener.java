@@ -16,13 +16,13 @@ class UserClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The tag holds the user id. Tapping your own name does nothing; anyone else's opens their
         // home page with the id as "yuid". A null tag throws here.
-        if (!paramView.getTag().equals(AppConfig.uid)) {
+        if (!view.getTag().equals(AppConfig.uid)) {
             Intent intent = new Intent(owner.activity, HomePageActivity.class);
-            intent.putExtra("yuid", (String) paramView.getTag());
-            LogUtil.debug("yuid", paramView.getTag());
+            intent.putExtra("yuid", (String) view.getTag());
+            LogUtil.debug("yuid", view.getTag());
             owner.activity.startActivity(intent);
             owner.activity.overridePendingTransition(R.anim.slide_left_in,R.anim.slide_left_out);
         }

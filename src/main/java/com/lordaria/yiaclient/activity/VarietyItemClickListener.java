@@ -16,9 +16,9 @@ class VarietyItemClickListener implements AdapterView.OnItemClickListener
 {
 	final VideoVarietyFragment fragment;
 
-	VarietyItemClickListener(VideoVarietyFragment paramVideoVarietyFragment)
+	VarietyItemClickListener(VideoVarietyFragment fragment)
 	{
-		this.fragment = paramVideoVarietyFragment;
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -26,16 +26,16 @@ class VarietyItemClickListener implements AdapterView.OnItemClickListener
 	{
 		LogUtil.debug("cliP", arg2);
 		// 列表前有两个头部视图
-		VideoBean localVideoBean = this.fragment.videoList.get(arg2 - 2);
+		VideoBean bean = this.fragment.videoList.get(arg2 - 2);
 		// This list marks beans with "13", while the TV listeners use "12".
-		localVideoBean.setMd("13");
-		Bundle localBundle = new Bundle();
-		localBundle.putString("yuid", this.fragment.yuid);
-		localVideoBean.setPosition(arg2 - 2);
-		localBundle.putSerializable("VIDEOBEAN", localVideoBean);
-		Intent localIntent = new Intent(fragment.getActivity(), VideoDetailActivity.class);
-		localIntent.putExtra("VIDEO_BUNDLE", localBundle);
-		this.fragment.startActivityForResult(localIntent, 22);
+		bean.setMd("13");
+		Bundle bundle = new Bundle();
+		bundle.putString("yuid", this.fragment.yuid);
+		bean.setPosition(arg2 - 2);
+		bundle.putSerializable("VIDEOBEAN", bean);
+		Intent intent = new Intent(fragment.getActivity(), VideoDetailActivity.class);
+		intent.putExtra("VIDEO_BUNDLE", bundle);
+		this.fragment.startActivityForResult(intent, 22);
 		this.fragment.getActivity().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
 	}
 }

@@ -19,9 +19,9 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener
 {
 	final VideoTvFragment fragment;
 
-	VideoItemClickListener(VideoTvFragment paramVideoTvFragment)
+	VideoItemClickListener(VideoTvFragment fragment)
 	{
-		this.fragment = paramVideoTvFragment;
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -30,15 +30,15 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener
 		fragment.selectedVideo = fragment.videoList.get(index);
 		fragment.selectedVideo.setPosition(index);
 		fragment.selectedVideo.setMd("12");
-		Bundle localBundle = new Bundle();
-		localBundle.putString("yuid", this.fragment.yuid);
-		localBundle.putSerializable("VIDEOBEAN",
+		Bundle bundle = new Bundle();
+		bundle.putString("yuid", this.fragment.yuid);
+		bundle.putSerializable("VIDEOBEAN",
 				this.fragment.selectedVideo);
-		Intent localIntent = new Intent(fragment.getActivity(), VideoDetailActivity.class);
-		localIntent.putExtra("VIDEO_BUNDLE", localBundle);
+		Intent intent = new Intent(fragment.getActivity(), VideoDetailActivity.class);
+		intent.putExtra("VIDEO_BUNDLE", bundle);
 		// The detail screen is launched with request code 22, the same as
 		// OpenDetailClickListener2.
-		this.fragment.startActivityForResult(localIntent, 22);
+		this.fragment.startActivityForResult(intent, 22);
 		this.fragment.getActivity().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
 		ImageView imageView = (ImageView) view.findViewById(R.id.movie_img);
 		this.fragment.animationImage.setImageDrawable(imageView.getDrawable());
