@@ -435,9 +435,9 @@ public class VideoTvFragment extends BaseFragment implements XListView.OnXListVi
         }
 
         private void loadVisibleImages() {
-            Iterator localIterator = getActiveHolders().iterator();
-            while (localIterator.hasNext()) {
-                ((MovieItemHolder) localIterator.next()).refresh();
+            Iterator iterator = getActiveHolders().iterator();
+            while (iterator.hasNext()) {
+                ((MovieItemHolder) iterator.next()).refresh();
             }
 
         }

@@ -306,9 +306,9 @@ public class VipCenterFragment extends BaseFragment implements
     }
     
     @Override
-    public void onAttach(Activity paramActivity) {
-        super.onAttach(paramActivity);
-        this.activity = paramActivity;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = activity;
 
     }
 

@@ -14,20 +14,20 @@ class VoiceCommentPostTask extends AsyncTask<String, Void, Boolean>
   final WeiboDetailActivity activity;
   final File file;
 
-  VoiceCommentPostTask(WeiboDetailActivity paramWeiboDetailActivity, File paramFile)
+  VoiceCommentPostTask(WeiboDetailActivity activity, File file)
   {
-    this.activity = paramWeiboDetailActivity;
-    this.file = paramFile;
+    this.activity = activity;
+    this.file = file;
   }
 
-  protected Boolean doInBackground(String[] paramArrayOfString)
+  protected Boolean doInBackground(String[] params)
   {
-    return postVoiceComment(paramArrayOfString);
+    return postVoiceComment(params);
   }
 
-  protected void onPostExecute(Boolean paramBoolean)
+  protected void onPostExecute(Boolean success)
   {
-    showVoicePostResult(paramBoolean);
+    showVoicePostResult(success);
   }
 
   protected void onPreExecute()
@@ -35,13 +35,13 @@ class VoiceCommentPostTask extends AsyncTask<String, Void, Boolean>
     super.onPreExecute();
   }
 
-  protected void showVoicePostResult(Boolean paramBoolean)
+  protected void showVoicePostResult(Boolean success)
   {
-    super.onPostExecute(paramBoolean);
+    super.onPostExecute(success);
     // isOwnerView and replyComment are reset after both success and failure, so the next comment
     // starts without a reply target.
     this.activity.isOwnerView = false;
-    if (paramBoolean.booleanValue())
+    if (success.booleanValue())
     {
       Toast.makeText(this.activity, "评论成功", 0).show();
       // The count is raised locally before page 1 reloads with refresh, which clears the list
@@ -62,8 +62,8 @@ class VoiceCommentPostTask extends AsyncTask<String, Void, Boolean>
     this.activity.replyComment = null;
   }
 
-  protected Boolean postVoiceComment(String[] paramArrayOfString)
+  protected Boolean postVoiceComment(String[] params)
   {
-    return this.activity.actionService.sendVoiceComment(paramArrayOfString[0], paramArrayOfString[1], paramArrayOfString[2], this.file, paramArrayOfString[3], this.activity.getApplicationContext(), paramArrayOfString[4], paramArrayOfString[5], paramArrayOfString[6]);
+    return this.activity.actionService.sendVoiceComment(params[0], params[1], params[2], this.file, params[3], this.activity.getApplicationContext(), params[4], params[5], params[6]);
   }
 }

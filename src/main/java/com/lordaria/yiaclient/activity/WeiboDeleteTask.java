@@ -17,19 +17,19 @@ class WeiboDeleteTask extends AsyncTask<String, Void, Boolean>
 {
   final WeiboDetailActivity activity;
 
-  WeiboDeleteTask(WeiboDetailActivity paramWeiboDetailActivity)
+  WeiboDeleteTask(WeiboDetailActivity activity)
   {
-    this.activity = paramWeiboDetailActivity;
+    this.activity = activity;
   }
 
-  protected Boolean doInBackground(String[] paramArrayOfString)
+  protected Boolean doInBackground(String[] params)
   {
-    return deleteWeibo(paramArrayOfString);
+    return deleteWeibo(params);
   }
 
-  protected void onPostExecute(Boolean paramBoolean)
+  protected void onPostExecute(Boolean success)
   {
-    showDeleteResult(paramBoolean);
+    showDeleteResult(success);
   }
 
   protected void onPreExecute()
@@ -37,17 +37,17 @@ class WeiboDeleteTask extends AsyncTask<String, Void, Boolean>
     super.onPreExecute();
   }
 
-  protected void showDeleteResult(Boolean paramBoolean)
+  protected void showDeleteResult(Boolean success)
   {
-    super.onPostExecute(paramBoolean);
+    super.onPostExecute(success);
     // Unboxing a null result throws here.
-    if (paramBoolean.booleanValue())
+    if (success.booleanValue())
     {
       this.activity.deleteLocalWeibo();
       this.activity.isRefresh = true;
-      Intent localIntent = new Intent();
-      localIntent.putExtra("comment_theme", true);
-      this.activity.setResult(11, localIntent);
+      Intent intent = new Intent();
+      intent.putExtra("comment_theme", true);
+      this.activity.setResult(11, intent);
       EventBus.getDefault().post("fresh");
       ActivityStack.getInstance().removeActivity(this.activity);
       this.activity.overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
@@ -61,8 +61,8 @@ class WeiboDeleteTask extends AsyncTask<String, Void, Boolean>
     this.activity.handleServerError(this.activity, this.activity.weiboApi.errorCode, this.activity.weiboApi.errorMsg, this.activity.weiboApi.errorDetail, this.activity.weiboApi.errorExtra);
   }
 
-  protected Boolean deleteWeibo(String[] paramArrayOfString)
+  protected Boolean deleteWeibo(String[] params)
   {
-    return this.activity.weiboApi.removeWeibo(paramArrayOfString[0]);
+    return this.activity.weiboApi.removeWeibo(params[0]);
   }
 }

@@ -12,19 +12,19 @@ import com.lordaria.client.bean.WeiboBean;
 {
   final WeiboDetailActivity activity;
 
-  WeiboDetailLoadTask(WeiboDetailActivity paramWeiboDetailActivity)
+  WeiboDetailLoadTask(WeiboDetailActivity activity)
   {
-    this.activity = paramWeiboDetailActivity;
+    this.activity = activity;
   }
 
-  protected WeiboBean doInBackground(String[] paramArrayOfString)
+  protected WeiboBean doInBackground(String[] params)
   {
-    return loadWeiboDetail(paramArrayOfString);
+    return loadWeiboDetail(params);
   }
 
-  protected void onPostExecute(WeiboBean paramWeiboBean)
+  protected void onPostExecute(WeiboBean bean)
   {
-    showWeiboDetail(paramWeiboBean);
+    showWeiboDetail(bean);
   }
 
   protected void onPreExecute()
@@ -32,12 +32,12 @@ import com.lordaria.client.bean.WeiboBean;
     super.onPreExecute();
   }
 
-  protected void showWeiboDetail(WeiboBean paramWeiboBean)
+  protected void showWeiboDetail(WeiboBean bean)
   {
-    super.onPostExecute(paramWeiboBean);
-    if (paramWeiboBean != null)
+    super.onPostExecute(bean);
+    if (bean != null)
     {
-      this.activity.weiboBean = paramWeiboBean;
+      this.activity.weiboBean = bean;
       // The comment count text is set straight from getCmnums, with no parsing.
       this.activity.commentCountText.setText(this.activity.weiboBean.getCmnums());
       this.activity.commentAdapter.setWeibo(this.activity.weiboBean);
@@ -67,8 +67,8 @@ import com.lordaria.client.bean.WeiboBean;
       this.activity.handleServerError(this.activity, this.activity.weiboApi.errorCode, this.activity.weiboApi.errorMsg, this.activity.weiboApi.errorDetail, this.activity.weiboApi.errorExtra);
   }
 
-  protected WeiboBean loadWeiboDetail(String[] paramArrayOfString)
+  protected WeiboBean loadWeiboDetail(String[] params)
   {
-    return this.activity.weiboApi.getWeiboDetail(paramArrayOfString[0]);
+    return this.activity.weiboApi.getWeiboDetail(params[0]);
   }
 }

@@ -21,9 +21,9 @@ class WeiboHandler extends Handler
 
 	
 
-	WeiboHandler(WeiboActivity paramWeiboActivity)
+	WeiboHandler(WeiboActivity activity)
 	{
-		this.activity = paramWeiboActivity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -34,13 +34,13 @@ class WeiboHandler extends Handler
 		switch (msg.what)
 		{
 		case 1:
-			Bundle localBundle = msg.getData();
+			Bundle bundle = msg.getData();
 			// The message bundle must carry a WeiboBean under "WEIBOBEAN", or the next line fails.
-			WeiboBean localWeiboBean = (WeiboBean)localBundle.getSerializable("WEIBOBEAN");
-			String str1 = localWeiboBean.getTxt();
+			WeiboBean bean = (WeiboBean)bundle.getSerializable("WEIBOBEAN");
+			String text = bean.getTxt();
 			// The text is passed as both of the first two arguments, and the link is built from
 			// yuid and the bean's tid.
-			this.activity.shareDialog.show(str1, str1, "http://m.media-site.example/p/" + this.activity.yuid + "/wenbendetail/id/" + localWeiboBean.getTid() + "?sfrom=app", null, localWeiboBean.getMd(), localWeiboBean.getTid(), localWeiboBean.getImgUrl());
+			this.activity.shareDialog.show(text, text, "http://m.media-site.example/p/" + this.activity.yuid + "/wenbendetail/id/" + bean.getTid() + "?sfrom=app", null, bean.getMd(), bean.getTid(), bean.getImgUrl());
 			this.activity.listView.setClickable(false);
 			break;
 		case 100001:

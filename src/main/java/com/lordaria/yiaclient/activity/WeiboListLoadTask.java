@@ -16,19 +16,19 @@ class WeiboListLoadTask extends AsyncTask<String, Void, List<WeiboBean>>
 {
   final WeiboActivity activity;
 
-  WeiboListLoadTask(WeiboActivity paramWeiboActivity)
+  WeiboListLoadTask(WeiboActivity activity)
   {
-    this.activity = paramWeiboActivity;
+    this.activity = activity;
   }
 
-  protected List<WeiboBean> doInBackground(String[] arrayOfString)
+  protected List<WeiboBean> doInBackground(String[] params)
   {
-    return loadWeibos(arrayOfString);
+    return loadWeibos(params);
   }
 
-  protected void onPostExecute(List<WeiboBean> paramList)
+  protected void onPostExecute(List<WeiboBean> weibos)
   {
-    showWeiboList(paramList);
+    showWeiboList(weibos);
   }
 
   protected void onPreExecute()
@@ -42,10 +42,10 @@ class WeiboListLoadTask extends AsyncTask<String, Void, List<WeiboBean>>
    * A non-null list is shown and sets pull-to-load. A null list rolls back the page, or falls back
    * to the local cache, and then reports the request error.
    */
-  protected void showWeiboList(List<WeiboBean> paramList)
+  protected void showWeiboList(List<WeiboBean> weibos)
   {
-    super.onPostExecute(paramList);
-    if (paramList != null)
+    super.onPostExecute(weibos);
+    if (weibos != null)
     {
       this.activity.noDataLayout.setVisibility(8);
       this.activity.listView.setVisibility(0);
@@ -54,21 +54,21 @@ class WeiboListLoadTask extends AsyncTask<String, Void, List<WeiboBean>>
       if (this.activity.page > 1)
       {
         this.activity.handler.sendEmptyMessage(100001);
-        for (int i = 0; i < paramList.size(); i++)
-          activity.weiboBeans.add(paramList.get(i));
+        for (int i = 0; i < weibos.size(); i++)
+          activity.weiboBeans.add(weibos.get(i));
       }
       else
       {
         this.activity.listView.setRefreshTime(new Date().toLocaleString());
         this.activity.handler.sendEmptyMessage(100003);
-        this.activity.weiboBeans = paramList;
+        this.activity.weiboBeans = weibos;
         this.activity.loadCacheAsync();
       }
       this.activity.weiboAdapter.setData(this.activity.weiboBeans, this.activity.userInfo);
       this.activity.weiboAdapter.notifyDataSetChanged();
       // A page shorter than pageSize means there is nothing more to pull, so the footer shows and
       // pull-to-load is off.
-      if (paramList.size() < this.activity.pageSize)
+      if (weibos.size() < this.activity.pageSize)
       {
         this.activity.showFooter = true;
         this.activity.listView.setPullLoadEnable(false);
@@ -107,13 +107,13 @@ class WeiboListLoadTask extends AsyncTask<String, Void, List<WeiboBean>>
       this.activity.handleServerError(this.activity, this.activity.weiboController.errorCode, this.activity.weiboController.errorMsg, this.activity.weiboController.errorDetail, this.activity.weiboController.errorExtra);
   }
 
-  protected List<WeiboBean> loadWeibos(String[] paramArrayOfString)
+  protected List<WeiboBean> loadWeibos(String[] params)
   {
     // A new controller is made on each load, so the error fields read in showWeiboList belong to
     // this request.
     this.activity.weiboController = new WeiboApi(this.activity.getApplicationContext());
-    List localList = this.activity.weiboController.getWeibos(paramArrayOfString[0], paramArrayOfString[1], paramArrayOfString[2]);
+    List weibos = this.activity.weiboController.getWeibos(params[0], params[1], params[2]);
     this.activity.userInfo = this.activity.weiboController.getUserInfo();
-    return localList;
+    return weibos;
   }
 }

@@ -15,93 +15,93 @@ class WeiboSaveTask extends BaseAsyncTask
 {
   final WeiboActivity activity;
 
-  WeiboSaveTask(WeiboActivity paramWeiboActivity)
+  WeiboSaveTask(WeiboActivity activity)
   {
-    this.activity = paramWeiboActivity;
+    this.activity = activity;
   }
 
-  protected Object doInBackground(Object[] paramArrayOfObject)
+  protected Object doInBackground(Object[] params)
   {
-    return saveWeibos(java.util.Arrays.copyOf(paramArrayOfObject, paramArrayOfObject.length, Void[].class));
+    return saveWeibos(java.util.Arrays.copyOf(params, params.length, Void[].class));
   }
 
-  protected Boolean saveWeibos(Void[] paramArrayOfVoid)
+  protected Boolean saveWeibos(Void[] params)
   {
-    WeiboDaoImpl localWeiboDaoImpl = new WeiboDaoImpl(this.activity);
+    WeiboDaoImpl dao = new WeiboDaoImpl(this.activity);
     // Rows are matched on the "yuid" column, so only this user's cached weibos are deleted.
-    List<Weibo> localList = localWeiboDaoImpl.findByCondition("yuid", this.activity.yuid);
+    List<Weibo> cached = dao.findByCondition("yuid", this.activity.yuid);
     // Drop the cached weibos of this user before storing the current ones
-    for (int i = 0; i < localList.size(); i++)
-      localWeiboDaoImpl.delete(localList.get(i).getId());
+    for (int i = 0; i < cached.size(); i++)
+      dao.delete(cached.get(i).getId());
     // Every null string from the bean or from userInfo is stored as "" instead of null.
     for (int j = 0; j < this.activity.weiboBeans.size(); j++)
     {
-      WeiboBean localWeiboBean = this.activity.weiboBeans.get(j);
-      Weibo localWeibo = new Weibo();
-      if (localWeiboBean.getCctimes() == null)
-        localWeibo.setCctimes("");
+      WeiboBean bean = this.activity.weiboBeans.get(j);
+      Weibo weibo = new Weibo();
+      if (bean.getCctimes() == null)
+        weibo.setCctimes("");
       else
-        localWeibo.setCctimes(localWeiboBean.getCctimes());
-      if (localWeiboBean.getCmnums() == null)
-        localWeibo.setCmnums("");
+        weibo.setCctimes(bean.getCctimes());
+      if (bean.getCmnums() == null)
+        weibo.setCmnums("");
       else
-        localWeibo.setCmnums(localWeiboBean.getCmnums());
-      if (localWeiboBean.getImgext() == null)
-        localWeibo.setImgext("");
+        weibo.setCmnums(bean.getCmnums());
+      if (bean.getImgext() == null)
+        weibo.setImgext("");
       else
-        localWeibo.setImgext(localWeiboBean.getImgext());
-      if (localWeiboBean.getCommtxt() == null)
-        localWeibo.setCommtxt("");
+        weibo.setImgext(bean.getImgext());
+      if (bean.getCommtxt() == null)
+        weibo.setCommtxt("");
       else
-        localWeibo.setCommtxt(localWeiboBean.getCommtxt());
-      if (localWeiboBean.getImgpath() == null)
-        localWeibo.setImgpath("");
+        weibo.setCommtxt(bean.getCommtxt());
+      if (bean.getImgpath() == null)
+        weibo.setImgpath("");
       else
-        localWeibo.setImgpath(localWeiboBean.getImgpath());
-      if (localWeiboBean.getImgratio() == null)
-        localWeibo.setImgratio("");
+        weibo.setImgpath(bean.getImgpath());
+      if (bean.getImgratio() == null)
+        weibo.setImgratio("");
       else
-        localWeibo.setImgratio(localWeiboBean.getImgratio());
-      if (localWeiboBean.getMd() == null)
-        localWeibo.setMd("");
+        weibo.setImgratio(bean.getImgratio());
+      if (bean.getMd() == null)
+        weibo.setMd("");
       else
-        localWeibo.setMd(localWeiboBean.getMd());
-      if (localWeiboBean.getShnums() == null)
-        localWeibo.setShnums("");
+        weibo.setMd(bean.getMd());
+      if (bean.getShnums() == null)
+        weibo.setShnums("");
       else
-        localWeibo.setShnums(localWeiboBean.getShnums());
-      if (localWeiboBean.getTid() == null)
-        localWeibo.setTid("");
+        weibo.setShnums(bean.getShnums());
+      if (bean.getTid() == null)
+        weibo.setTid("");
       else
-        localWeibo.setTid(localWeiboBean.getTid());
-      if (localWeiboBean.getTxt() == null)
-        localWeibo.setTxt("");
+        weibo.setTid(bean.getTid());
+      if (bean.getTxt() == null)
+        weibo.setTxt("");
       else
-        localWeibo.setTxt(localWeiboBean.getTxt());
+        weibo.setTxt(bean.getTxt());
       // The author fields come from activity.userInfo, so every row gets the same author. userInfo
       // must be non-null here.
       if (this.activity.userInfo.getU_id() == null)
-        localWeibo.setU_id("");
+        weibo.setU_id("");
       else
-        localWeibo.setU_id(this.activity.userInfo.getU_id());
+        weibo.setU_id(this.activity.userInfo.getU_id());
       if (this.activity.userInfo.getAsname() == null)
-        localWeibo.setAsname("");
+        weibo.setAsname("");
       else
-        localWeibo.setAsname(this.activity.userInfo.getAsname());
+        weibo.setAsname(this.activity.userInfo.getAsname());
       if (this.activity.userInfo.getImg() == null)
-        localWeibo.setUimg("");
+        weibo.setUimg("");
       else
-        localWeibo.setUimg(this.activity.userInfo.getImg());
+        weibo.setUimg(this.activity.userInfo.getImg());
       if (this.activity.userInfo.getImgext() == null)
-        localWeibo.setUimgext("");
+        weibo.setUimgext("");
       else
-        localWeibo.setUimgext(this.activity.userInfo.getImgext());
+        weibo.setUimgext(this.activity.userInfo.getImgext());
       // yuid is written so that the next save's findByCondition finds these rows and deletes them.
-      localWeibo.setYuid(this.activity.yuid);
-      localWeiboDaoImpl.insert(localWeibo);
+      weibo.setYuid(this.activity.yuid);
+      dao.insert(weibo);
     }
     // closeDB runs only if no earlier call throws.
-    localWeiboDaoImpl.closeDB();
+    dao.closeDB();
     // Every path that reaches here returns true.
     return Boolean.valueOf(true);
   }
