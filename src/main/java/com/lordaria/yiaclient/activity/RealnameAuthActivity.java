@@ -122,11 +122,11 @@ public class RealnameAuthActivity extends BaseActivity {
 			break;
 		case R.id.btn_commit:
 			if (TextUtils.isEmpty(realNameEdit.getText().toString())) {
-				Toast.makeText(getApplicationContext(), "姓名不能为空", 0).show();
+				Toast.makeText(getApplicationContext(), "姓名不能为空", Toast.LENGTH_SHORT).show();
 			} else if (TextUtils.isEmpty(realIdEdit.getText().toString())) {
-				Toast.makeText(getApplicationContext(), "身份证号不能为空", 0).show();
+				Toast.makeText(getApplicationContext(), "身份证号不能为空", Toast.LENGTH_SHORT).show();
 			} else if (frontBitmap == null || backBitmap == null) {
-				Toast.makeText(getApplicationContext(), "请上传身份证照片", 0).show();
+				Toast.makeText(getApplicationContext(), "请上传身份证照片", Toast.LENGTH_SHORT).show();
 			} else {
 				submitAuth();
 			}

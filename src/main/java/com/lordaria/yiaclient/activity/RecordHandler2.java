@@ -66,7 +66,7 @@ class RecordHandler2 extends Handler {
                     if (YinyueMVCommentActivity.recordSeconds < AudioRecorder.MIN_DURATION) {
                         // Below MIN_DURATION the recording is dropped and the state becomes
                         // STATE_CANCEL.
-                        Toast.makeText(owner.activity, "录音时间太短", 0).show();
+                        Toast.makeText(owner.activity, "录音时间太短", Toast.LENGTH_SHORT).show();
                         YinyueMVCommentActivity.recordState = AudioRecorder.STATE_CANCEL;
                     } else {
                         /* # 发送语音评论*/

@@ -58,7 +58,7 @@ class RecordTimerHandler2 extends Handler
         // A recording under MIN_DURATION sets TOO_SHORT_STATE and is never uploaded.
         if (WeiboDetailActivity.voiceSeconds < AudioRecorder.MIN_DURATION)
         {
-          Toast.makeText(this.timer.activity, "录音时间太短", 0).show();
+          Toast.makeText(this.timer.activity, "录音时间太短", Toast.LENGTH_SHORT).show();
           WeiboDetailActivity.pendingCount = AudioRecorder.TOO_SHORT_STATE;
           break;
         }

@@ -59,7 +59,7 @@ class RecordTouchListener implements View.OnTouchListener {
                     }
                 } else {
                     // A toast duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(activity, (new StringBuilder()).append("\u5F55\u97F3\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5SD\u5361").toString(), 0).show();
+                    Toast.makeText(activity, (new StringBuilder()).append("\u5F55\u97F3\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5SD\u5361").toString(), Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -96,7 +96,7 @@ class RecordTouchListener implements View.OnTouchListener {
                     LogUtil.debug("--->", "@@@@@@@@@@@@@");
                     // A clip below the minimum is marked TOO_SHORT and is not sent.
                     if ((double) YinyueMVCommentActivity.recordSeconds < (double) AudioRecorder.MIN_RECORD_SECONDS) {
-                        Toast.makeText(activity, "\u5F55\u97F3\u65F6\u95F4\u592A\u77ED", 0).show();
+                        Toast.makeText(activity, "\u5F55\u97F3\u65F6\u95F4\u592A\u77ED", Toast.LENGTH_SHORT).show();
                         YinyueMVCommentActivity.recordState = AudioRecorder.STATE_TOO_SHORT;
                     } else {
                         LogUtil.debug("--->", "**********");

@@ -26,7 +26,7 @@ class ReplyTouchListener implements View.OnTouchListener {
             case 1:
                 // Empty input or input that is only blanks shows a toast and sends nothing.
                 if (activity.commentEditBox.getText().toString() == null || activity.commentEditBox.getText().toString().trim().equals("") || TimeFormatter.filterText(activity.commentEditBox.getText().toString()).equals(""))
-                    Toast.makeText(activity, "\u8BF7\u8F93\u5165\u6587\u5B57", 0).show();
+                    Toast.makeText(activity, "\u8BF7\u8F93\u5165\u6587\u5B57", Toast.LENGTH_SHORT).show();
                 else if (!AppConfig.isLogin) {
                     activity.showLoginDialog();
                 } else {
@@ -46,7 +46,7 @@ class ReplyTouchListener implements View.OnTouchListener {
                         // Both branches return false, so the event is never consumed here.
                         return false;
                     } else {
-                        Toast.makeText(activity, "\u76F8\u540C\u5185\u5BB9\u8BF7\u95F4\u968410\u5206\u949F\u518D\u53D1\u9001\u54E6\uFF01", 0).show();
+                        Toast.makeText(activity, "\u76F8\u540C\u5185\u5BB9\u8BF7\u95F4\u968410\u5206\u949F\u518D\u53D1\u9001\u54E6\uFF01", Toast.LENGTH_SHORT).show();
                         return false;
                     }
                 }

@@ -89,7 +89,7 @@ public class UnBindCardActivity extends BaseActivity {
 	private void unbindCard(final String psd) {
 		if (!NetworkUtil.isNetworkAvailable(UnBindCardActivity.this)) {
 			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(UnBindCardActivity.this, R.string.net_exception, 0)
+			Toast.makeText(UnBindCardActivity.this, R.string.net_exception, Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			// Task parameter order is card id, tail number, password.

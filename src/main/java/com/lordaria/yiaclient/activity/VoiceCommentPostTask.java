@@ -43,7 +43,7 @@ class VoiceCommentPostTask extends AsyncTask<String, Void, Boolean>
     this.activity.isOwnerView = false;
     if (success.booleanValue())
     {
-      Toast.makeText(this.activity, "评论成功", 0).show();
+      Toast.makeText(this.activity, "评论成功", Toast.LENGTH_SHORT).show();
       // The count is raised locally before page 1 reloads with refresh, which clears the list
       // first.
       this.activity.weiboBean.setCmnums("" + (1 + Integer.parseInt(this.activity.weiboBean.getCmnums())));
@@ -57,7 +57,7 @@ class VoiceCommentPostTask extends AsyncTask<String, Void, Boolean>
       // The error handler is skipped for code 4, but the failure toast always shows.
       if (this.activity.actionService.errorCode != 4)
         this.activity.handleServerError(this.activity, this.activity.actionService.errorCode, this.activity.actionService.errorSubCode, this.activity.actionService.errorMessage, this.activity.actionService.errorExtra);
-      Toast.makeText(this.activity, "评论失败", 0).show();
+      Toast.makeText(this.activity, "评论失败", Toast.LENGTH_SHORT).show();
     }
     this.activity.replyComment = null;
   }

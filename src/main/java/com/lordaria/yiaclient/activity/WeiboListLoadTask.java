@@ -1,6 +1,7 @@
 package com.lordaria.yiaclient.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.lordaria.client.api.WeiboApi;
 import com.lordaria.client.bean.WeiboBean;
@@ -47,8 +48,8 @@ class WeiboListLoadTask extends AsyncTask<String, Void, List<WeiboBean>>
     super.onPostExecute(weibos);
     if (weibos != null)
     {
-      this.activity.noDataLayout.setVisibility(8);
-      this.activity.listView.setVisibility(0);
+      this.activity.noDataLayout.setVisibility(View.GONE);
+      this.activity.listView.setVisibility(View.VISIBLE);
       // Later pages are appended to the existing list. Page 1 replaces the list and then starts
       // loadCacheAsync.
       if (this.activity.page > 1)
@@ -82,8 +83,8 @@ class WeiboListLoadTask extends AsyncTask<String, Void, List<WeiboBean>>
     }
     if ((this.activity.weiboBeans == null) || (this.activity.weiboBeans.size() == 0))
     {
-      this.activity.listView.setVisibility(8);
-      this.activity.noDataLayout.setVisibility(0);
+      this.activity.listView.setVisibility(View.GONE);
+      this.activity.noDataLayout.setVisibility(View.VISIBLE);
     }
     this.activity.showFooter = true;
     if (this.activity.page > 1)
