@@ -20,14 +20,14 @@ import java.io.IOException;
 class RecordTouchListener implements View.OnTouchListener {
     final YinyueMVCommentActivity activity;
 
-    RecordTouchListener(YinyueMVCommentActivity yinyuemvcommentactivity) {
-        activity = yinyuemvcommentactivity;
+    RecordTouchListener(YinyueMVCommentActivity commentActivity) {
+        activity = commentActivity;
     }
 
-    public boolean onTouch(View view, MotionEvent motionevent) {
+    public boolean onTouch(View view, MotionEvent event) {
         // 0, 1 and 3 are the MotionEvent actions DOWN, UP and CANCEL; every other action is
         // ignored.
-        switch (motionevent.getAction()) {
+        switch (event.getAction()) {
             default:
                 break;
             case 0:
@@ -47,11 +47,11 @@ class RecordTouchListener implements View.OnTouchListener {
                         if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) activity.mediaPlayer.stop();
                         try {
                             activity.audioHelper.start();
-                        } catch (IOException ioexception) {
-                            ioexception.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                             YinyueMVCommentActivity.recordState = AudioRecorder.STATE_STOPPED;
-                        } catch (RuntimeException runtimeexception) {
-                            runtimeexception.printStackTrace();
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
                             YinyueMVCommentActivity.recordState = AudioRecorder.STATE_STOPPED;
                         }
                         if (YinyueMVCommentActivity.recordState == AudioRecorder.STATE_RECORDING)
@@ -77,22 +77,22 @@ class RecordTouchListener implements View.OnTouchListener {
                         activity.audioHelper.stop();
                         // recordProgress is reset only when stop() returns normally.
                         YinyueMVCommentActivity.recordAmplitude = 0.0D;
-                    } catch (IOException | RuntimeException runtimeexception1) {
+                    } catch (IOException | RuntimeException e) {
                         // A failed stop leaves a broken file, which is not sent.
-                        runtimeexception1.printStackTrace();
+                        e.printStackTrace();
                         YinyueMVCommentActivity.recordState = AudioRecorder.STATE_TOO_SHORT;
                         break;
                     }
                     // round the recorded length up to whole seconds; under one second counts as zero
-                    String s[] = String.valueOf(YinyueMVCommentActivity.recordSeconds).split("\\.");
+                    String parts[] = String.valueOf(YinyueMVCommentActivity.recordSeconds).split("\\.");
                     // For example, 2.5 splits into "2" and "5" and becomes 3; 0.7 becomes 0; 4.0
                     // stays 4.
-                    if (Integer.parseInt(s[1]) > 0 && Integer.parseInt(s[0]) == 0)
+                    if (Integer.parseInt(parts[1]) > 0 && Integer.parseInt(parts[0]) == 0)
                         YinyueMVCommentActivity.recordSeconds = 0.0F;
-                    else if (Integer.parseInt(s[1]) > 0 && Integer.parseInt(s[0]) != 0)
-                        YinyueMVCommentActivity.recordSeconds = 1 + Integer.parseInt(s[0]);
+                    else if (Integer.parseInt(parts[1]) > 0 && Integer.parseInt(parts[0]) != 0)
+                        YinyueMVCommentActivity.recordSeconds = 1 + Integer.parseInt(parts[0]);
                     else
-                        YinyueMVCommentActivity.recordSeconds = Integer.parseInt(s[0]);
+                        YinyueMVCommentActivity.recordSeconds = Integer.parseInt(parts[0]);
                     LogUtil.debug("--->", "@@@@@@@@@@@@@");
                     // A clip below the minimum is marked TOO_SHORT and is not sent.
                     if ((double) YinyueMVCommentActivity.recordSeconds < (double) AudioRecorder.MIN_RECORD_SECONDS) {

@@ -13,12 +13,12 @@ import com.lordaria.client.util.TimeFormatter;
 class ReplyTouchListener implements View.OnTouchListener {
     final YinyueMVCommentActivity activity;
 
-    ReplyTouchListener(YinyueMVCommentActivity yinyuemvcommentactivity) {
-        activity = yinyuemvcommentactivity;
+    ReplyTouchListener(YinyueMVCommentActivity commentActivity) {
+        activity = commentActivity;
     }
 
-    public boolean onTouch(View view, MotionEvent motionevent) {
-        switch (motionevent.getAction()) {
+    public boolean onTouch(View view, MotionEvent event) {
+        switch (event.getAction()) {
             default:
                 break;
 

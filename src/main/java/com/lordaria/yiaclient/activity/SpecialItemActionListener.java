@@ -13,14 +13,14 @@ import com.lordaria.client.views.slideexpandable.ActionSlideExpandableListView;
 class SpecialItemActionListener implements ActionSlideExpandableListView.OnActionClickListener {
     final YinyueSpecialFragment fragment;
 
-    SpecialItemActionListener(YinyueSpecialFragment yinyuespecialfragment) {
-        fragment = yinyuespecialfragment;
+    SpecialItemActionListener(YinyueSpecialFragment specialFragment) {
+        fragment = specialFragment;
     }
 
-    public void onActionClick(View view, View view1, int i) {
-        switch (view1.getId()) {
+    public void onActionClick(View view, View clickedView, int i) {
+        switch (clickedView.getId()) {
             case R.id.iv_hide_comment:
-                Intent intent1 = new Intent(fragment.getActivity(), MusicCommentActivity.class);
+                Intent commentIntent = new Intent(fragment.getActivity(), MusicCommentActivity.class);
                 // The comment screen gets the categoryId as "yuid" plus the row's mcid.
                 // MusicCommentActivity reads these from a Bundle under "info" and the song as "music".
                 AllMusic row = fragment.musicList.get(i);
@@ -33,9 +33,9 @@ class SpecialItemActionListener implements ActionSlideExpandableListView.OnActio
                 music.setMcname(row.getMcname());
                 music.setMcpath(row.getMcpath());
                 music.setSinger(row.getSinger());
-                intent1.putExtra("info", info);
-                intent1.putExtra("music", music);
-                fragment.startActivity(intent1);
+                commentIntent.putExtra("info", info);
+                commentIntent.putExtra("music", music);
+                fragment.startActivity(commentIntent);
                 fragment.getActivity().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                 break;
 
@@ -48,10 +48,10 @@ class SpecialItemActionListener implements ActionSlideExpandableListView.OnActio
 
             // This action runs a collect request for the row's mcid.
             case R.id.iv_hide_share:
-                CollectTask collecttask = new CollectTask(this);
-                String as[] = new String[1];
-                as[0] = fragment.musicList.get(i).getMcid();
-                collecttask.executeProxy(fragment.getActivity(), as);
+                CollectTask task = new CollectTask(this);
+                String params[] = new String[1];
+                params[0] = fragment.musicList.get(i).getMcid();
+                task.executeProxy(fragment.getActivity(), params);
                 break;
         }
     }
