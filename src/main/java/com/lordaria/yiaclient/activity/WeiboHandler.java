@@ -34,9 +34,8 @@ class WeiboHandler extends Handler
 		switch (msg.what)
 		{
 		case 1:
-			Bundle bundle = msg.getData();
 			// The message bundle must carry a WeiboBean under "WEIBOBEAN", or the next line fails.
-			WeiboBean bean = (WeiboBean)bundle.getSerializable("WEIBOBEAN");
+			WeiboBean bean = (WeiboBean)msg.getData().getSerializable("WEIBOBEAN");
 			String text = bean.getTxt();
 			// The text is passed as both of the first two arguments, and the link is built from
 			// yuid and the bean's tid.
