@@ -25,12 +25,11 @@ class RecordTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent event) {
-        // 0, 1 and 3 are the MotionEvent actions DOWN, UP and CANCEL; every other action is
-        // ignored.
+        // Only DOWN, UP and CANCEL are handled; every other action is ignored.
         switch (event.getAction()) {
             default:
                 break;
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Without an SD card no recorder is created and only a short toast is shown.
                 if (TimeFormatter.hasSdCard()) {
                     activity.pressToTalkButton.setBackgroundResource(R.drawable.yuyin_down);
@@ -58,13 +57,12 @@ class RecordTouchListener implements View.OnTouchListener {
                             activity.startRecordThread();
                     }
                 } else {
-                    // A toast duration of 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(activity, (new StringBuilder()).append("\u5F55\u97F3\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5SD\u5361").toString(), Toast.LENGTH_SHORT).show();
                 }
                 break;
 
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 activity.pressToTalkButton.setBackgroundResource(R.drawable.yuyin_up);
                 activity.pressToTalkButton.setText(R.string.luyin_up);
                 // UP or CANCEL only acts while a recording is running. Otherwise it just restores

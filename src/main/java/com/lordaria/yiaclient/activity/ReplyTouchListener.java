@@ -22,8 +22,8 @@ class ReplyTouchListener implements View.OnTouchListener {
             default:
                 break;
 
-            // Only ACTION_UP (1) is handled.
-            case 1:
+            // Only ACTION_UP is handled.
+            case MotionEvent.ACTION_UP:
                 // Empty input or input that is only blanks shows a toast and sends nothing.
                 if (activity.commentEditBox.getText().toString() == null || activity.commentEditBox.getText().toString().trim().equals("") || TimeFormatter.filterText(activity.commentEditBox.getText().toString()).equals(""))
                     Toast.makeText(activity, "\u8BF7\u8F93\u5165\u6587\u5B57", Toast.LENGTH_SHORT).show();
