@@ -22,8 +22,7 @@ class CommentEditorActionListener3 implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Action id 4 is the IME send action. Any other action returns false, so default handling
-        // runs.
+        // Any action other than send returns false, so default handling runs.
         if (actionId == EditorInfo.IME_ACTION_SEND) {
             // Text is rejected when it is blank after trimming or when TimeFormatter.format turns
             // it into an empty string.

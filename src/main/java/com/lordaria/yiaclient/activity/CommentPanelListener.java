@@ -30,7 +30,7 @@ class CommentPanelListener implements CommentPopupMenu.ConfirmDialogCallback {
         activity.deleteResponseDialog.dismiss();
         // Tag 1 on the send button goes with reply mode.
         activity.sendButton.setTag(Integer.valueOf(1));
-        // The text input is made VISIBLE (0), and the voice controls are made GONE (8).
+        // The text input is made VISIBLE, and the voice controls are made GONE.
         activity.commentEditBox.setVisibility(View.VISIBLE);
         activity.sendButton.setVisibility(View.VISIBLE);
         activity.voiceButton.setVisibility(View.GONE);

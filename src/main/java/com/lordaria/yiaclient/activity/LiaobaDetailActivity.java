@@ -172,12 +172,12 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 	        // 列表顶部添加不可见的头部视图
 	        TextView headerView = new TextView(this);
 	        headerView.setBackgroundResource(R.drawable.lordaria_person_main_navigation_top);
-	        // 4 is View.INVISIBLE, so the view keeps its space but is not drawn.
+	        // INVISIBLE: the view keeps its space but is not drawn.
 	        headerView.setVisibility(View.INVISIBLE);
 	        listView.addHeaderView(headerView);
 	        listView.setRefreshTime(new Date().toLocaleString());
 	        footerView = new TextView(this);
-	        // -1 is MATCH_PARENT. The footer is a blank strip 20 pixels high.
+	        // The footer is a blank strip 20 pixels high.
 	        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 20);
 	        this.footerView.setLayoutParams(layoutParams);
 	        this.footerView.setVisibility(View.INVISIBLE);
@@ -245,7 +245,7 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean isConsume = false;
-		// 4 is KEYCODE_BACK. Back first closes an open share panel, then an open delete/response
+		// Back first closes an open share panel, then an open delete/response
 		// bar, and only then leaves with result 13. Only the leaving branch reports the key as
 		// consumed.
 		if (keyCode == KeyEvent.KEYCODE_BACK){
@@ -272,7 +272,7 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 			LiaobaDetailLoadTask task = new LiaobaDetailLoadTask(this);
 			task.execute(new String[] { userId, postId });
 		} else {
-			// Duration 0 is Toast.LENGTH_SHORT. Without a network no task is started.
+			// Without a network no task is started.
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -363,8 +363,7 @@ public class LiaobaDetailActivity extends BaseActivity implements MediaPlayer.On
 	
 	void showRecordDialog(){
 		this.recordDialog = new Dialog(this, R.style.RecordDialogStyle);
-	    // 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView. 1024 is
-	    // FLAG_FULLSCREEN.
+	    // FEATURE_NO_TITLE must be requested before setContentView.
 	    this.recordDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    this.recordDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	    this.recordDialog.setContentView(R.layout.record_dialog);

@@ -38,7 +38,6 @@ class LoadCommentsTask3 extends BaseAsyncTask<Void, Void, List<CommentBean>> {
 
     protected void showComments(List<CommentBean> result) {
         if (result != null) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
             activity.listView.setVisibility(View.VISIBLE);
             activity.noCommentLayout.setVisibility(View.GONE);
             activity.showFooter = false;

@@ -76,7 +76,7 @@ public class PicZoomActivity extends BaseActivity implements Observer {
 
 	@Override
 	public void update(Observable observable, Object data) {
-		// Toggles on the title's actual visibility (0 is View.VISIBLE), not on controlsVisible.
+		// Toggles on the title's actual visibility, not on controlsVisible.
 		// That visibility only changes when an in or out animation ends.
 		if (titleLayout.getVisibility() == View.VISIBLE) {
 			animateControls(View.GONE);
@@ -269,7 +269,6 @@ public class PicZoomActivity extends BaseActivity implements Observer {
 			});
 			
 		} else {
-			// 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(getApplicationContext(), "请检查SD卡，下载失败", Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -88,7 +88,6 @@ public class UnBindCardActivity extends BaseActivity {
 	 */
 	private void unbindCard(final String psd) {
 		if (!NetworkUtil.isNetworkAvailable(UnBindCardActivity.this)) {
-			// Duration 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(UnBindCardActivity.this, R.string.net_exception, Toast.LENGTH_SHORT)
 					.show();
 		} else {

@@ -590,8 +590,8 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 
 		@Override
 		public void onShowCustomView(View view, CustomViewCallback callback) {
-			// The value 0 is SCREEN_ORIENTATION_LANDSCAPE. Rotation happens before the
-			// already-showing check, so even a rejected second view still turns the screen.
+			// Rotation happens before the already-showing check, so even a rejected second view
+			// still turns the screen.
 			VideoDetailActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			webView.setVisibility(View.INVISIBLE);
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

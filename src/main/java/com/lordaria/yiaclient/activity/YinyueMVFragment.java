@@ -71,10 +71,10 @@ public class YinyueMVFragment
     this.listView.setXListViewListener(this);
     this.listView.setDividerHeight(0);
     this.footerView = new TextView(getActivity());
-    // -1 is MATCH_PARENT; the height is 20 pixels.
+    // The height is 20 pixels.
     AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 20);
     this.footerView.setLayoutParams(params);
-    // 4 is INVISIBLE: the footer keeps its 20-pixel space but draws nothing.
+    // INVISIBLE: the footer keeps its 20-pixel space but draws nothing.
     this.footerView.setVisibility(View.INVISIBLE);
     this.list_mv = new ArrayList();
     this.adapter = new MvAdapter();
@@ -222,8 +222,7 @@ public class YinyueMVFragment
       ImageLoader.getInstance().displayImage(leftMv.getCoverMidURL(), holder.leftCover, YinyueMVFragment.this.options, this.loadListener);
       if (rightMv != null)
       {
-        // 0 is VISIBLE and 8 (below) is GONE. Both branches must set it because a recycled row may
-        // come from the other case.
+        // Both branches must set it because a recycled row may come from the other case.
         holder.rightLayout.setVisibility(View.VISIBLE);
         holder.rightPlays.setText(rightMv.getPlaynums());
         holder.rightName.setText(rightMv.getMvname());

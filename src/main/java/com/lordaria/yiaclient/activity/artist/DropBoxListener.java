@@ -13,13 +13,12 @@ class DropBoxListener implements DropBoxSelectListener {
 
     @Override
     public void onItemDeselected(int position) {
-        // 8 is View.GONE.
         this.fragment.fatherLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onItemSelected(int position) {
-        // 0 is View.VISIBLE. The overlay is shown before the filter is built and animated.
+        // The overlay is shown before the filter is built and animated.
         this.fragment.fatherLayout.setVisibility(View.VISIBLE);
         this.fragment.selectFilter(position);
         this.fragment.playEntryAnimation();

@@ -132,7 +132,7 @@ public class VideoListFragment extends BaseFragment {
                 convertView = this.inflater.inflate(R.layout.fragment_video_list_item, null);
                 holder = new ViewHolder();
                 holder.image = ((SimpleDraweeView) convertView.findViewById(R.id.video_list_item_image));
-                // -2 is WRAP_CONTENT, replaced next by a square itemWidth.
+                // Replaced next by a square itemWidth.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
                 layoutParams.width = this.itemWidth;

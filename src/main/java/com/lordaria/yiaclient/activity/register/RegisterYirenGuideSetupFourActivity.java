@@ -285,7 +285,6 @@ public class RegisterYirenGuideSetupFourActivity extends BaseActivity {
 			if (bitmap.getWidth() >= 320 && bitmap.getHeight() >= 548) {
 				return true;
 			} else {
-				// Duration 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(context, "图片太小", Toast.LENGTH_SHORT).show();
 				clearFile(photoFile);
 				return false;

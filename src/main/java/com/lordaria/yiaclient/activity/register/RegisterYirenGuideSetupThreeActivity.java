@@ -74,7 +74,7 @@ public class RegisterYirenGuideSetupThreeActivity extends BaseActivity {
 		app = (MyApplication) context;
 		computeImageSize();
 		progressLayout = (LinearLayout) findViewById(R.id.ly_progress);
-		// 8 is the value of View.GONE, so the upload progress layout starts hidden.
+		// The upload progress layout starts hidden.
 		progressLayout.setVisibility(View.GONE);
 		progressText = (TextView) findViewById(R.id.tv_progress);
 		progressText.setText("正在上传图片请稍等...");

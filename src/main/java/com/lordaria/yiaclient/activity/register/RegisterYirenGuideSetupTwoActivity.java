@@ -99,7 +99,7 @@ public class RegisterYirenGuideSetupTwoActivity extends BaseActivity {
 		// The city popup below is sized from these metrics, so they have to be read first.
 		getScreenMetrics();
 		progressLayout = (LinearLayout) findViewById(R.id.ly_progress);
-		// 8 is the value of View.GONE, so the progress layout starts hidden.
+		// The progress layout starts hidden.
 		progressLayout.setVisibility(View.GONE);
 		scrollView = (ScrollView) findViewById(R.id.activity_register_yiren_guide_two_scrollview);
 		identityTestView = (TextView) findViewById(R.id.activity_register_yiren_guide_two_textview_identity);
