@@ -37,7 +37,7 @@ class MusicPlayListener implements OnPlaybackListener {
 		// playingView and playingUrl are updated before the branch, even when the tap only pauses.
 		adapter.playingView = holder.getItemView();
 		adapter.playingUrl = "http://music.cdn.example/"
-				+ ((Trends) adapter.trendsList.get(position)).getDatas()
+				+ adapter.trendsList.get(position).getDatas()
 						.getMusic().getMcpath();
 		if (position == adapter.playingPosition) {
 			if (adapter.playerService.isPlaying()) {

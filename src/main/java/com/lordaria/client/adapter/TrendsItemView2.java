@@ -1154,7 +1154,7 @@ public class TrendsItemView2 implements View.OnClickListener, View.OnTouchListen
 			// The viewer gets the mid-size URL of every text image, while the row itself shows
 			// getImgUrl.
 			for (int i = 0; i < trends.getDatas().getText().getPublicImageList().size(); i++) {
-				String imgUrl = "http://media.host.example" + ((PublicImageBean) trends.getDatas().getText().getPublicImageList().get(i)).getImgMidUrl();
+				String imgUrl = "http://media.host.example" + trends.getDatas().getText().getPublicImageList().get(i).getImgMidUrl();
 				imgUrls.add(imgUrl);
 			}
 

@@ -25,7 +25,7 @@ class VoicePlayClickListener implements View.OnClickListener {
 		adapter.currentIndex = position;
 		// The trend comes from the view's Integer tag, while currentIndex takes the position given
 		// at construction.
-		Trends trend = (Trends) adapter.trendsList.get((Integer) ((PlayerView) v)
+		Trends trend = adapter.trendsList.get((Integer) ((PlayerView) v)
 				.getTag());
 		String playingUrl = adapter.playerHelper.buildPath(
 				"http://voice.cdn.example/" + trend.getDatas().getVoice().getMcpath(),

@@ -24,7 +24,7 @@ class VoiceToggleClickListener implements View.OnClickListener {
 		PlayerView playerView = (PlayerView) v;
 		adapter.currentIndex = position;
 		// The list index comes from the view's Integer tag, not the position field.
-		Trends trend = (Trends) adapter.trendsList.get((Integer) ((PlayerView) v)
+		Trends trend = adapter.trendsList.get((Integer) ((PlayerView) v)
 				.getTag());
 		String playingUrl = adapter.playerHelper.buildPath(
 				"http://voice.cdn.example/" + trend.getDatas().getVoice().getMcpath(),

@@ -450,7 +450,7 @@ public class WeiboDetailAdapter extends BaseAdapter {
 				// 制作并添加该图片
 				ImageView view = styleImageView(new ImageView(context), 1, fullImageSize, fullImageSize, 0, 0, 0, 0, 0);
 				ImageLoader.getInstance().displayImage("http://images.example" 
-						+ ((PublicImageBean) weibo.getPublicImageList().get(0)).getImgUrl(), view, postImageOptions);
+						+ weibo.getPublicImageList().get(0).getImgUrl(), view, postImageOptions);
 				layout.addView(view);
 				contentLayout.addView(layout);
 			} else { // 若不唯一
@@ -475,7 +475,7 @@ public class WeiboDetailAdapter extends BaseAdapter {
 							ImageView imgView = styleImageView(new ImageView(context), 1, fullImageSize, fullImageSize, 
 									0, 0, 5, 0, curRowStar);
 							ImageLoader.getInstance().displayImage("http://images.example" + 
-									((PublicImageBean) weibo.getPublicImageList().get(curRowStar)).getImgUrl(), 
+									weibo.getPublicImageList().get(curRowStar).getImgUrl(), 
 									imgView, postImageOptions);
 							
 							imageViews.add(imgView);
@@ -485,14 +485,14 @@ public class WeiboDetailAdapter extends BaseAdapter {
 							ImageView imgView1 = styleImageView(new ImageView(context), 1, thumbWidth, thumbHeight, 
 									5, 0, 5, 0, curRowStar - 1);
 							ImageLoader.getInstance().displayImage("http://images.example" + 
-									((PublicImageBean) weibo.getPublicImageList().get(curRowStar - 1)).getImgUrl(), 
+									weibo.getPublicImageList().get(curRowStar - 1).getImgUrl(), 
 									imgView1, postImageOptions);
 							imageViews.add(imgView1);
 							ll.addView(imgView1);
 							ImageView imgView2 = styleImageView(new ImageView(context), 1, thumbWidth, thumbHeight, 
 									0, 0, 5, 0, curRowStar);
 							ImageLoader.getInstance().displayImage("http://images.example" + 
-									((PublicImageBean) weibo.getPublicImageList().get(curRowStar)).getImgUrl(), 
+									weibo.getPublicImageList().get(curRowStar).getImgUrl(), 
 									imgView2, postImageOptions);
 							imageViews.add(imgView2);
 							ll.addView(imgView2);
@@ -502,7 +502,7 @@ public class WeiboDetailAdapter extends BaseAdapter {
 						ImageView imgView1 = styleImageView(new ImageView(context), 1, thumbWidth, thumbHeight, 
 								5, 0, 5, 0, curRowStar);
 						ImageLoader.getInstance().displayImage("http://images.example" + 
-								((PublicImageBean) weibo.getPublicImageList().get(curRowStar)).getImgUrl(), imgView1, postImageOptions);
+								weibo.getPublicImageList().get(curRowStar).getImgUrl(), imgView1, postImageOptions);
 						imageViews.add(imgView1);
 						ll.addView(imgView1);
 						
@@ -510,7 +510,7 @@ public class WeiboDetailAdapter extends BaseAdapter {
 						ImageView imgView2 = styleImageView(new ImageView(context), 1, thumbWidth, thumbHeight, 
 								0, 0, 5, 0, curRowStar + 1);
 						ImageLoader.getInstance().displayImage("http://images.example" + 
-								((PublicImageBean) weibo.getPublicImageList().get(curRowStar + 1)).getImgUrl(), 
+								weibo.getPublicImageList().get(curRowStar + 1).getImgUrl(), 
 								imgView2, postImageOptions);
 						imageViews.add(imgView2);
 						ll.addView(imgView2);
@@ -562,7 +562,7 @@ public class WeiboDetailAdapter extends BaseAdapter {
 		// The viewer gets every image in list order, so a tag index points at the same image in
 		// this list.
 		for (int i = 0; i < weibo.getPublicImageList().size(); i++) {
-			PublicImageBean image = (PublicImageBean) weibo.getPublicImageList().get(i);
+			PublicImageBean image = weibo.getPublicImageList().get(i);
 			images.add("http://images.example" + image.getImgMidUrl());
 		}
 		if (images.size() > 0) {
