@@ -229,7 +229,7 @@ public class UserEngine extends BaseApi implements DataHelper {
 		Set<Entry<String, String>> set = parameters.entrySet();
 		for (Entry<String, String> entry : set) {
 			params.add(new BasicNameValuePair(entry.getKey(),
-					(String) entry.getValue()));
+					entry.getValue()));
 		}
 		try {
 			httpPost.setEntity(new UrlEncodedFormEntity(params, "utf-8"));

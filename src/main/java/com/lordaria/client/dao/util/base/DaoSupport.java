@@ -66,7 +66,7 @@ public abstract class DaoSupport<M> implements DAO<M>
     }
     if (cursor != null) {
       while (cursor.moveToNext()) {
-        M domain = (M) getInstance();
+        M domain = getInstance();
         fillFeild(cursor, domain);
         list.add((Object) domain);
       }
@@ -81,7 +81,7 @@ public abstract class DaoSupport<M> implements DAO<M>
     Cursor cursor = this.database.query(getTableName(), null, null, null, null, null, null, String.valueOf(limit));
     if (cursor != null) {
       while (cursor.moveToNext()) {
-        M domain = (M) getInstance();
+        M domain = getInstance();
         fillFeild(cursor, domain);
         list.add((Object) domain);
       }
@@ -97,7 +97,7 @@ public abstract class DaoSupport<M> implements DAO<M>
 	    Cursor cursor = this.database.query(getTableName(), null, "uid=?", new String[] { uid }, null, null, null, page + "," + limit);
 	    if (cursor != null) {
 	      while (cursor.moveToNext()) {
-	        M domain = (M) getInstance();
+	        M domain = getInstance();
 	        fillFeild(cursor, domain);
 	        list.add((Object) domain);
 	      }
@@ -113,7 +113,7 @@ public abstract class DaoSupport<M> implements DAO<M>
 	    Cursor cursor = this.database.query(getTableName(), null, getCondition(fields, " and "), values, null, null, null, start + "," + limit);
 	    if (cursor != null) {
 	      while (cursor.moveToNext()) {
-	        M domain = (M) getInstance();
+	        M domain = getInstance();
 	        fillFeild(cursor, domain);
 	        list.add((Object) domain);
 	      }
@@ -127,7 +127,7 @@ public abstract class DaoSupport<M> implements DAO<M>
 	    Cursor cursor = this.database.query(getTableName(), null, key + "=?", new String[] { value }, null, null, null, null);
 	    if (cursor != null) {
 	      while (cursor.moveToNext()) {
-	        M dao = (M) getInstance();
+	        M dao = getInstance();
 	        fillFeild(cursor, dao);
 	        list.add((Object) dao);
 	      }
@@ -142,7 +142,7 @@ public abstract class DaoSupport<M> implements DAO<M>
     Cursor cursor = this.database.query(getTableName(), null, null, null, null, null, null, start + "," + limit);
     if (cursor != null) {
       while (cursor.moveToNext()) {
-        M domain = (M) getInstance();
+        M domain = getInstance();
         fillFeild(cursor, domain);
         list.add((Object) domain);
       }
@@ -195,7 +195,7 @@ public abstract class DaoSupport<M> implements DAO<M>
     Field [] fields = dao.getClass().getDeclaredFields();
     for (Field field : fields) {
       field.setAccessible(true);
-      Column column = (Column)field.getAnnotation(Column.class);
+      Column column = field.getAnnotation(Column.class);
       if (column != null) {
         String value = cursor.getString(cursor.getColumnIndex(column
                 .value()));
@@ -213,7 +213,7 @@ public abstract class DaoSupport<M> implements DAO<M>
 
   private String getTableName() {
     M domain = getInstance();
-    TableName tabName = (TableName)domain.getClass().getAnnotation(TableName.class);
+    TableName tabName = domain.getClass().getAnnotation(TableName.class);
     String tableName = null;
     if (tabName != null) {
       tableName = tabName.value();
@@ -225,14 +225,14 @@ public abstract class DaoSupport<M> implements DAO<M>
     Field [] fields = domain.getClass().getDeclaredFields();
     for (Field field : fields) {
       field.setAccessible(true);
-      Column column = (Column)field.getAnnotation(Column.class);
+      Column column = field.getAnnotation(Column.class);
       if (column != null) {
         String columnName = column.value();
         String value;
 		try {
 			// Every @Column field must be non-null here, because toString is called on its value.
 			value = field.get(domain).toString();
-			 ID id = (ID)field.getAnnotation(ID.class);
+			 ID id = field.getAnnotation(ID.class);
 		      // Autoincrement ID columns are left out so SQLite assigns the key. Only an ID marked
 		      // autoincrement = false is written.
 		      if (id != null) {
@@ -254,7 +254,7 @@ public abstract class DaoSupport<M> implements DAO<M>
     Field [] fields = domain.getClass().getDeclaredFields();
     for (Field field : fields) {
       field.setAccessible(true);
-      ID id = (ID)field.getAnnotation(ID.class);
+      ID id = field.getAnnotation(ID.class);
       if (id != null) {
         try {
           return field.get(domain).toString();
