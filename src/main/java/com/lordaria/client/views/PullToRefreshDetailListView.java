@@ -58,7 +58,7 @@ public class PullToRefreshDetailListView
 
     @Override
     protected void onRefreshing(boolean doScroll) {
-        ListAdapter adapter = ((DetailListView) getRefreshableView()).getAdapter();
+        ListAdapter adapter = getRefreshableView().getAdapter();
 
         // The base behaviour applies when the in-list layouts are off, when k() is false, or when
         // the adapter is null or empty. Otherwise super runs with doScroll false and the in-list
@@ -81,7 +81,7 @@ public class PullToRefreshDetailListView
                 oppositeListViewLoadingLayout = headerLayout;
                 // getCount includes header and footer rows. With the header frame, 10 items and
                 // the footer, selection is 11.
-                selection = ((DetailListView) getRefreshableView()).getCount() - 1;
+                selection = getRefreshableView().getCount() - 1;
                 scrollToY = getScrollY() - getFooterSize();
                 break;
             case PULL_FROM_START:
@@ -107,7 +107,7 @@ public class PullToRefreshDetailListView
             disableLoadingLayoutVisibilityChanges();
 
             setHeaderScroll(scrollToY);
-            ((DetailListView) getRefreshableView()).setSelection(selection);
+            getRefreshableView().setSelection(selection);
 
             smoothScrollTo(0);
         }
@@ -133,13 +133,13 @@ public class PullToRefreshDetailListView
                 listViewLoadingLayout = footerLayout;
                 // The list counts as at its edge when within one row. With selection 11, a last
                 // visible position of 10 scrolls and 9 does not.
-                selection = ((DetailListView) getRefreshableView()).getCount() - 1;
+                selection = getRefreshableView().getCount() - 1;
                 scrollToY = getFooterSize();
 
                 /**
                  * Check whether the ListView is at (or next to) its last position.
                  */
-                scrollLvToEdge = Math.abs(((DetailListView) getRefreshableView()).getLastVisiblePosition() - selection) <= 1;
+                scrollLvToEdge = Math.abs(getRefreshableView().getLastVisiblePosition() - selection) <= 1;
                 break;
             case PULL_FROM_START:
             default:
@@ -151,7 +151,7 @@ public class PullToRefreshDetailListView
                 /**
                  * Check whether the ListView is at (or next to) its first position.
                  */
-                scrollLvToEdge = Math.abs(((DetailListView) getRefreshableView()).getFirstVisiblePosition() - selection) <= 1;
+                scrollLvToEdge = Math.abs(getRefreshableView().getFirstVisiblePosition() - selection) <= 1;
                 break;
         }
 
@@ -168,7 +168,7 @@ public class PullToRefreshDetailListView
              * but only if the list is at its edge and not manually refreshing.
              */
             if (scrollLvToEdge && getState() != PullToRefreshBase.State.MANUAL_REFRESHING) {
-                ((DetailListView) getRefreshableView()).setSelection(selection);
+                getRefreshableView().setSelection(selection);
                 // The selection is set before scrolling the outer view.
                 setHeaderScroll(scrollToY);
             }
@@ -235,7 +235,7 @@ public class PullToRefreshDetailListView
             headerLayout.setVisibility(View.GONE);
             frame.addView(headerLayout, lp);
 
-            ((DetailListView) getRefreshableView()).addHeaderView(frame, null, false);
+            getRefreshableView().addHeaderView(frame, null, false);
 
             footerContainer = new FrameLayout(getContext());
             footerLayout = createLoadingLayout(getContext(), PullToRefreshBase.Mode.PULL_FROM_END, array);

@@ -34,7 +34,7 @@ public class PullToRefreshTopLayout extends PullToRefreshBase<DragTopLayout> {
         // The DragTopLayout is created in code rather than inflated, so it would never get
         // onFinishInflate on its own.
         super.onFinishInflate();
-        ((DragTopLayout) getRefreshableView()).onFinishInflate();
+        getRefreshableView().onFinishInflate();
     }
 
     protected DragTopLayout createDragTopLayout(Context context, AttributeSet attrs) {
@@ -48,7 +48,7 @@ public class PullToRefreshTopLayout extends PullToRefreshBase<DragTopLayout> {
 
     @Override
     protected boolean isReadyForPullStart() {
-        DragTopLayout scrollView = (DragTopLayout) getRefreshableView();
+        DragTopLayout scrollView = getRefreshableView();
         return scrollView.getState() == DragTopLayout.PanelState.EXPANDED;
     }
 }

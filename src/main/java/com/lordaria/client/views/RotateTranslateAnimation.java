@@ -91,13 +91,13 @@ public class RotateTranslateAnimation extends Animation {
 		// Pixel values are resolved only once sizes are known. For a 200 px wide view, pivotX
 		// becomes 100.
 		super.initialize(width, height, parentWidth, parentHeight);
-		fromX = (float) resolveSize(fromXType, fromXValue, width, parentWidth);
-		toX = (float) resolveSize(toXType, toXValue, width, parentWidth);
-		fromY = (float) resolveSize(fromYType, fromYValue, height, parentHeight);
-		toY = (float) resolveSize(toYType, toYValue, height, parentHeight);
-		pivotX = (float) resolveSize(pivotXType, pivotXValue, width,
+		fromX = resolveSize(fromXType, fromXValue, width, parentWidth);
+		toX = resolveSize(toXType, toXValue, width, parentWidth);
+		fromY = resolveSize(fromYType, fromYValue, height, parentHeight);
+		toY = resolveSize(toYType, toYValue, height, parentHeight);
+		pivotX = resolveSize(pivotXType, pivotXValue, width,
 				parentWidth);
-		pivotY = (float) resolveSize(pivotYType, pivotYValue, height,
+		pivotY = resolveSize(pivotYType, pivotYValue, height,
 				parentHeight);
 	}
 }

@@ -144,7 +144,7 @@ public class GalleryFlow extends Gallery {
 		final int viewCenterX = getViewCenterX(view);
 		// Distance from the centre as a fraction of centerX, clamped to -1..1. centerX 150 and a
 		// child centre of 225 give 0.5.
-		return Math.max(Math.min((viewCenterX - centerX) / (float) (centerX * 1.0F), 1), -1);
+		return Math.max(Math.min((viewCenterX - centerX) / (centerX * 1.0F), 1), -1);
 	}
 
 	/**
