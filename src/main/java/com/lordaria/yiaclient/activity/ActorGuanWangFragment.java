@@ -223,12 +223,12 @@ public class ActorGuanWangFragment  extends BaseFragment implements View.OnClick
 				// Reading at i - deletedItemNum compensates for earlier removals, which shift
 				// later modules down. With [A unsupported type "1", B], i=0 removes A, and i=1
 				// then reads index 0, which is B.
-				if (((ModuleBean) actorInfo.getModules().get(i - deletedItemNum)).getType().equals("1")) {
+				if (actorInfo.getModules().get(i - deletedItemNum).getType().equals("1")) {
 					boolean isAvailable = false;
 					for (int j = 0; j < ModuleConfig.supportedModuleIds.length; j++) {
 						// Module ids are strings, so each supported id is converted to a string
 						// before the comparison.
-						if (((ModuleBean) actorInfo.getModules().get(i - deletedItemNum)).getId()
+						if (actorInfo.getModules().get(i - deletedItemNum).getId()
 								.equals(ModuleConfig.supportedModuleIds[j] + "")) {
 							isAvailable = true;
 							break;

@@ -30,8 +30,8 @@ class BankCardClickListener implements AdapterView.OnItemClickListener {
 		}
 		// position indexes bankCards directly, so the list must match the adapter's order. Both
 		// fields are set before showUnbindPanel runs.
-		activity.tailNum = ((BankCardBean) activity.bankCards.get(position)).getTailnum();
-		activity.bankId = ((BankCardBean) activity.bankCards.get(position)).getBkid();
+		activity.tailNum = activity.bankCards.get(position).getTailnum();
+		activity.bankId = activity.bankCards.get(position).getBkid();
 		activity.showUnbindPanel();
 	}
 
