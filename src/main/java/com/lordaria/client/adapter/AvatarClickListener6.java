@@ -12,8 +12,8 @@ import com.lordaria.yiaclient.activity.HomePageActivity;
 class AvatarClickListener6 implements View.OnClickListener {
     final CommentPanel adapter;
 
-    AvatarClickListener6(CommentPanel paramCommentPanel) {
-        adapter = paramCommentPanel;
+    AvatarClickListener6(CommentPanel panel) {
+        adapter = panel;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.lordaria.yiaclient.activity.HomePageActivity;
 class CommentAvatarClickListener5 implements View.OnClickListener {
     final CommentPanel adapter;
 
-    CommentAvatarClickListener5(CommentPanel paramCommentPanel) {
-        adapter = paramCommentPanel;
+    CommentAvatarClickListener5(CommentPanel panel) {
+        adapter = panel;
     }
 
     @Override

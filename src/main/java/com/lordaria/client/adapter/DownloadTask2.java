@@ -9,10 +9,10 @@ class DownloadTask2 implements Runnable {
     final String url;
     final String bid;
 
-    DownloadTask2(CommentPanel paramCommentPanel, String paramString1, String paramString2) {
-        adapter = paramCommentPanel;
-        url = paramString1;
-        bid = paramString2;
+    DownloadTask2(CommentPanel panel, String url, String bid) {
+        adapter = panel;
+        this.url = url;
+        this.bid = bid;
     }
 
     @Override

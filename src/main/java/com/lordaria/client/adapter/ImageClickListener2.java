@@ -8,8 +8,8 @@ import android.view.View;
 class ImageClickListener2 implements View.OnClickListener {
     final CommentPanel adapter;
 
-    ImageClickListener2(CommentPanel paramCommentPanel) {
-        adapter = paramCommentPanel;
+    ImageClickListener2(CommentPanel panel) {
+        adapter = panel;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.lordaria.client.views.PlayerView;
 class LiaobaPlayClickListener2 implements View.OnClickListener {
     final CommentPanel adapter;
 
-    LiaobaPlayClickListener2(CommentPanel paramCommentPanel) {
-        adapter = paramCommentPanel;
+    LiaobaPlayClickListener2(CommentPanel panel) {
+        adapter = panel;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.lordaria.client.views.PlayerView;
 class LiaobaPlayNewClickListener implements View.OnClickListener {
     final CommentPanel adapter;
 
-    LiaobaPlayNewClickListener(CommentPanel paramCommentPanel) {
-        adapter = paramCommentPanel;
+    LiaobaPlayNewClickListener(CommentPanel panel) {
+        adapter = panel;
     }
 
     @Override

@@ -23,15 +23,15 @@ class NewsClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The relative news path and the raw nid both go into the bundle passed under the
         // "NEWS_BUNDLE" key.
-        String str = "/News/news/id/" + this.news.getNid();
-        Bundle localBundle = new Bundle();
-        localBundle.putString("messUrl", str);
-        localBundle.putString("nid", this.news.getNid());
+        String url = "/News/news/id/" + this.news.getNid();
+        Bundle bundle = new Bundle();
+        bundle.putString("messUrl", url);
+        bundle.putString("nid", this.news.getNid());
         TimeFormatter.startActivity(this.adapter.context,
-                NewsWebViewActivity.class, localBundle, "NEWS_BUNDLE");
+                NewsWebViewActivity.class, bundle, "NEWS_BUNDLE");
         ((Activity) this.adapter.context).overridePendingTransition(
                 R.anim.slide_left_in, R.anim.slide_left_out);
     }

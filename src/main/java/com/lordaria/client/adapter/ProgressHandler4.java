@@ -8,8 +8,8 @@ import com.lordaria.client.util.LogUtil;
 class ProgressHandler4 extends Handler {
     final CommentPanel adapter;
 
-    ProgressHandler4(CommentPanel paramCommentPanel) {
-        adapter = paramCommentPanel;
+    ProgressHandler4(CommentPanel panel) {
+        adapter = panel;
     }
 
     @Override
