@@ -196,7 +196,7 @@ public class LiaobaEngine extends BaseApi {
 			String jsString = JSON.toJSONString(xmlMap);
 			HttpPost httpPost = new HttpPost("http://api.example/Bfans/newone");
 			HttpClient httpclient = new DefaultHttpClient();
-			BasicHttpContext localBasicHttpContext = new BasicHttpContext();
+			BasicHttpContext httpContext = new BasicHttpContext();
 			// 创建Multipart表单
 			org.apache.http.entity.mime.MultipartEntity reqEntity = new org.apache.http.entity.mime.MultipartEntity(org.apache.http.entity.mime.HttpMultipartMode.BROWSER_COMPATIBLE);
 			try {
@@ -213,7 +213,7 @@ public class LiaobaEngine extends BaseApi {
 				// name="xml"
 				reqEntity.addPart("xml", xml_body);
 				httpPost.setEntity(reqEntity);
-				HttpResponse httpResp = httpclient.execute(httpPost, localBasicHttpContext);
+				HttpResponse httpResp = httpclient.execute(httpPost, httpContext);
 				if (httpResp.getStatusLine().getStatusCode() == 200) {
 					String jsonResult = EntityUtils.toString(httpResp.getEntity());
 					LogUtil.debug("sendHuati", jsonResult);

@@ -136,11 +136,11 @@ public class UserEngine extends BaseApi implements DataHelper {
 	/**
 	 * 字符串各字符转成16进制后拼接
 	 */
-	public static String encodeHex(String paramString) {
-		char[] localChar = paramString.toCharArray();
+	public static String encodeHex(String text) {
+		char[] chars = text.toCharArray();
 		String str = "";
-		for (int i = 0; i < localChar.length; i++) {
-			str += Integer.toHexString(localChar[i]);
+		for (int i = 0; i < chars.length; i++) {
+			str += Integer.toHexString(chars[i]);
 		}
 
 		return str;

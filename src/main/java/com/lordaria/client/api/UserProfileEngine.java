@@ -159,7 +159,7 @@ public class UserProfileEngine extends BaseApi {
 			String jsString = JSON.toJSONString(xmlMap);
 			LogUtil.verbose(UserProfileEngine.class.getSimpleName(), "jsonString:" + jsString);
 			HttpPost httpPost = new HttpPost("http://api.example/Pers/setzl");
-			BasicHttpContext localBasicHttpContext = new BasicHttpContext();
+			BasicHttpContext httpContext = new BasicHttpContext();
 			org.apache.http.entity.mime.MultipartEntity reqEntity = new org.apache.http.entity.mime.MultipartEntity(org.apache.http.entity.mime.HttpMultipartMode.BROWSER_COMPATIBLE);
 			if (picFiles != null && picFiles.size() > 0) {
 				if (picFiles != null && picFiles.size() > 0) {
@@ -173,7 +173,7 @@ public class UserProfileEngine extends BaseApi {
 			org.apache.http.entity.mime.content.StringBody xml_body = new org.apache.http.entity.mime.content.StringBody(jsString, Charset.forName("UTF-8"));
 			reqEntity.addPart("xml", xml_body);
 			httpPost.setEntity(reqEntity);
-			HttpResponse httpResp = httpclient.execute(httpPost, localBasicHttpContext);
+			HttpResponse httpResp = httpclient.execute(httpPost, httpContext);
 			if (httpResp.getStatusLine().getStatusCode() == 200) {
 				responseResult = EntityUtils.toString(httpResp.getEntity());
 				LogUtil.debug("sendItem", responseResult);
