@@ -347,24 +347,24 @@ public class ActorHomeActivity extends BaseActivity implements IWXAPIEventHandle
     }
 
     private void shareWebpage() {
-        WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-        localWXWebpageObject.webpageUrl = "http://www.share-site.example";
-        WXMediaMessage localWXMediaMessage = new WXMediaMessage(
-                localWXWebpageObject);
-        localWXMediaMessage.title = "标题";
-        localWXMediaMessage.description = "描述";
-        Bitmap localBitmap = BitmapFactory.decodeResource(getResources(),
+        WXWebpageObject webpage = new WXWebpageObject();
+        webpage.webpageUrl = "http://www.share-site.example";
+        WXMediaMessage msg = new WXMediaMessage(
+                webpage);
+        msg.title = "标题";
+        msg.description = "描述";
+        Bitmap thumb = BitmapFactory.decodeResource(getResources(),
                 R.drawable.ic_launcher);
-        localWXMediaMessage.thumbData = BitmapUtil2.bmpToByteArray(
-                localBitmap, true);
+        msg.thumbData = BitmapUtil2.bmpToByteArray(
+                thumb, true);
 
-        SendMessageToWX.Req localSendMessageToWX$Req = new SendMessageToWX.Req();
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The transaction string lets a response be matched to its request.
-        localSendMessageToWX$Req.transaction = buildTransaction("webpage");
-        localSendMessageToWX$Req.message = localWXMediaMessage;
+        req.transaction = buildTransaction("webpage");
+        req.message = msg;
         // Scene 1 is the WeChat SDK's timeline scene (SendMessageToWX.Req.WXSceneTimeline).
-        localSendMessageToWX$Req.scene = 1;
-        wxApi.sendReq(localSendMessageToWX$Req);
+        req.scene = 1;
+        wxApi.sendReq(req);
     }
 
     private String buildTransaction(String str) {
@@ -533,23 +533,23 @@ public class ActorHomeActivity extends BaseActivity implements IWXAPIEventHandle
                         R.anim.slide_left_out);
                 break;
             case 2:
-                Intent i2 = new Intent(this, StarAudioActivity.class);
-                i2.putExtra("yuid", yuid);
-                startActivity(i2);
+                Intent intent2 = new Intent(this, StarAudioActivity.class);
+                intent2.putExtra("yuid", yuid);
+                startActivity(intent2);
                 overridePendingTransition(R.anim.slide_left_in,
                         R.anim.slide_left_out);
                 break;
             case 3:
-                Intent i3 = new Intent(this, TupianActivity1.class);
-                i3.putExtra("yuid", yuid);
-                startActivity(i3);
+                Intent intent3 = new Intent(this, TupianActivity1.class);
+                intent3.putExtra("yuid", yuid);
+                startActivity(intent3);
                 overridePendingTransition(R.anim.slide_left_in,
                         R.anim.slide_left_out);
                 break;
             case 4:
-                Intent i4 = new Intent(this, YinyueActivity.class);
-                i4.putExtra("yuid", yuid);
-                startActivity(i4);
+                Intent intent4 = new Intent(this, YinyueActivity.class);
+                intent4.putExtra("yuid", yuid);
+                startActivity(intent4);
                 overridePendingTransition(R.anim.slide_left_in,
                         R.anim.slide_left_out);
                 break;
@@ -559,9 +559,9 @@ public class ActorHomeActivity extends BaseActivity implements IWXAPIEventHandle
                         R.anim.slide_left_out);
                 break;
             case 6:
-                Intent i6 = new Intent(this, LiaobaActivity.class);
-                i6.putExtra("yuid", yuid);
-                startActivity(i6);
+                Intent intent6 = new Intent(this, LiaobaActivity.class);
+                intent6.putExtra("yuid", yuid);
+                startActivity(intent6);
                 overridePendingTransition(R.anim.slide_left_in,
                         R.anim.slide_left_out);
                 break;
@@ -571,16 +571,16 @@ public class ActorHomeActivity extends BaseActivity implements IWXAPIEventHandle
                         R.anim.slide_left_out);
                 break;
             case 8:
-                Intent i8 = new Intent(this, FansCityActivity.class);
-                i8.putExtra("yuid", yuid);
-                startActivity(i8);
+                Intent intent8 = new Intent(this, FansCityActivity.class);
+                intent8.putExtra("yuid", yuid);
+                startActivity(intent8);
                 overridePendingTransition(R.anim.slide_left_in,
                         R.anim.slide_left_out);
                 break;
             case 9:
-                Intent i9 = new Intent(this, LvLiSeeActivity.class);
-                i9.putExtra("yuid", yuid);
-                startActivity(i9);
+                Intent intent9 = new Intent(this, LvLiSeeActivity.class);
+                intent9.putExtra("yuid", yuid);
+                startActivity(intent9);
                 overridePendingTransition(R.anim.slide_left_in,
                         R.anim.slide_left_out);
                 break;
@@ -668,23 +668,23 @@ public class ActorHomeActivity extends BaseActivity implements IWXAPIEventHandle
     }
 
     public void onResp(BaseResp baseResp) {
-        Object localObject;
+        Object text;
         // In the WeChat SDK, 0 is success, -2 is user cancel and -4 is authorization denied. Any
         // other code shows a generic message.
         switch (baseResp.errCode) {
             case -4:
-                localObject = "发送被拒绝";
+                text = "发送被拒绝";
                 break;
             case -2:
-                localObject = "发送取消";
+                text = "发送取消";
                 break;
             case 0:
-                localObject = "发送成功";
+                text = "发送成功";
                 break;
             default:
-                localObject = "发送返回";
+                text = "发送返回";
         }
-        Toast.makeText(this, (CharSequence) localObject, Toast.LENGTH_LONG)
+        Toast.makeText(this, (CharSequence) text, Toast.LENGTH_LONG)
                 .show();
     }
 
@@ -702,20 +702,20 @@ public class ActorHomeActivity extends BaseActivity implements IWXAPIEventHandle
         // ClassCastException.
         WXAppExtendObject obj = (WXAppExtendObject) wxMsg.mediaObject;
 
-        StringBuilder localStringBuilder = new StringBuilder();
-        localStringBuilder.append("[title: ");
-        localStringBuilder.append(wxMsg.title);
-        localStringBuilder.append("];[thumbData:");
+        StringBuilder sb = new StringBuilder();
+        sb.append("[title: ");
+        sb.append(wxMsg.title);
+        sb.append("];[thumbData:");
         // Appending the byte array logs its reference, not its contents.
-        localStringBuilder.append(wxMsg.thumbData);
-        localStringBuilder.append("];[description: ");
-        localStringBuilder.append(wxMsg.description);
-        localStringBuilder.append("];[extInfo: ");
-        localStringBuilder.append(obj.extInfo);
-        localStringBuilder.append("];[filePath: ");
-        localStringBuilder.append(obj.filePath);
-        localStringBuilder.append("]");
-        Log.e("微信", localStringBuilder.toString());
+        sb.append(wxMsg.thumbData);
+        sb.append("];[description: ");
+        sb.append(wxMsg.description);
+        sb.append("];[extInfo: ");
+        sb.append(obj.extInfo);
+        sb.append("];[filePath: ");
+        sb.append(obj.filePath);
+        sb.append("]");
+        Log.e("微信", sb.toString());
 
     }
 

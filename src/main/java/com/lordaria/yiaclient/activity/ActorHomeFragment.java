@@ -1628,15 +1628,15 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 	@SuppressWarnings("deprecation")
 	public class PhotoPopupWindow extends PopupWindow {
 		final ActorHomeFragment fragment = ActorHomeFragment.this;
-		public PhotoPopupWindow(Context paramContext, View paramView) {
+		public PhotoPopupWindow(Context context, View parent) {
 			super();
-			View contentView = View.inflate(paramContext,
+			View contentView = View.inflate(context,
 					R.layout.multiple_item_popupwindows, null);
 			contentView.startAnimation(AnimationUtils.loadAnimation(
-					paramContext, R.anim.fade_in));
+					context, R.anim.fade_in));
 			LinearLayout layout = (LinearLayout) contentView
 					.findViewById(R.id.ll_popup);
-			layout.startAnimation(AnimationUtils.loadAnimation(paramContext,
+			layout.startAnimation(AnimationUtils.loadAnimation(context,
 					R.anim.push_bottom_in_2));
 			// -1 is MATCH_PARENT for both width and height.
 			setWidth(-1);
@@ -1648,7 +1648,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			setOutsideTouchable(true);
 			setContentView(contentView);
 			// The window is shown from the constructor, before its buttons are wired.
-			showAtLocation(paramView, Gravity.BOTTOM, 0, 0);
+			showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 			update();
 
 			Button item_popupwindows_camera = (Button) contentView
