@@ -9,22 +9,22 @@ class ActorHomeHandler extends Handler
 {
   final ActorHomeActivity activity;
 
-  ActorHomeHandler(ActorHomeActivity paramActorHomeActivity)
+  ActorHomeHandler(ActorHomeActivity activity)
   {
-    this.activity = paramActorHomeActivity;
+    this.activity = activity;
   }
 
   /**
    * Codes 1 to 9 each load a background from a different actorMain getter. Any other code sets the
    * bundled drawable. A null getter result throws in toString().
    */
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
+    super.handleMessage(msg);
     // With actorMain null, no message changes the background, not even to the default drawable.
     if (this.activity.actorMain != null)
     {
-      switch (paramMessage.what)
+      switch (msg.what)
       {
       default:
         this.activity.backgroundImage.setBackgroundResource(R.drawable.lordaria_home_page);

@@ -28,13 +28,13 @@ class AvatarImageLoadListener2 implements ImageLoadingListener {
      * message 100 so the handler can apply it.
      */
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap paramBitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         Bitmap avatarBitmap, paddingBitmap, kuangBitmap;
         // A null bitmap falls back to the launcher icon, so the frame is still drawn.
-        if (paramBitmap == null) {
+        if (bitmap == null) {
             kuangBitmap = BitmapUtil2.getBitmapByName(fragment.homeActivity, "ic_launcher");
         } else {
-            kuangBitmap = paramBitmap;
+            kuangBitmap = bitmap;
         }
         avatarBitmap = BitmapUtil2.zoomBitmap(kuangBitmap, 144, 144);
         // The frame is scaled to the same 144x144 as the avatar before combining.

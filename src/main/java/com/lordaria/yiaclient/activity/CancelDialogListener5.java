@@ -14,6 +14,6 @@ class CancelDialogListener5 implements DialogInterface.OnClickListener{
      * Does nothing, so this button leaves all activity state unchanged.
      */
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

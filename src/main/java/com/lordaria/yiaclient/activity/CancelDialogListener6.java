@@ -7,15 +7,15 @@ class CancelDialogListener6
 {
   final WeiboDetailActivity activity;
 
-  CancelDialogListener6(WeiboDetailActivity paramWeiboDetailActivity)
+  CancelDialogListener6(WeiboDetailActivity activity)
   {
-    this.activity = paramWeiboDetailActivity;
+    this.activity = activity;
   }
 
   /**
    * No action runs here when the button is pressed.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
   }
 }
