@@ -1343,12 +1343,12 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 	public void setSideVisibility(int direction, int visibility) {
 		if (visibility == 0) {
 			if (direction == 0) {
-				leftAnimLayout.setVisibility(4);
-				rightAnimLayout.setVisibility(0);
+				leftAnimLayout.setVisibility(View.INVISIBLE);
+				rightAnimLayout.setVisibility(View.VISIBLE);
 			}
 		} else if (direction == 0) {
-			leftAnimLayout.setVisibility(0);
-			rightAnimLayout.setVisibility(4);
+			leftAnimLayout.setVisibility(View.VISIBLE);
+			rightAnimLayout.setVisibility(View.INVISIBLE);
 		}
 	}
 
