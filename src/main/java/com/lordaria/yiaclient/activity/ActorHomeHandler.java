@@ -30,42 +30,33 @@ class ActorHomeHandler extends Handler
         this.activity.backgroundImage.setBackgroundResource(R.drawable.lordaria_home_page);
         return;
       case 1:
-        String str9 = this.activity.actorMain.getWenben().toString();
-        this.activity.loadBackground("http://images.example/" + str9);
+        this.activity.loadBackground("http://images.example/" + this.activity.actorMain.getWenben().toString());
         return;
       case 2:
-        String str8 = this.activity.actorMain.getShyin().toString();
-        this.activity.loadBackground("http://images.example/" + str8);
+        this.activity.loadBackground("http://images.example/" + this.activity.actorMain.getShyin().toString());
         return;
       case 3:
-        String str7 = this.activity.actorMain.getTupian().toString();
-        this.activity.loadBackground("http://images.example/" + str7);
+        this.activity.loadBackground("http://images.example/" + this.activity.actorMain.getTupian().toString());
         return;
       case 4:
-        String str6 = this.activity.actorMain.getYinyue().toString();
-        this.activity.loadBackground("http://images.example/" + str6);
+        this.activity.loadBackground("http://images.example/" + this.activity.actorMain.getYinyue().toString());
         return;
       case 5:
-        String str5 = this.activity.actorMain.getShipin().toString();
-        this.activity.loadBackground("http://images.example/" + str5);
+        this.activity.loadBackground("http://images.example/" + this.activity.actorMain.getShipin().toString());
         return;
       case 6:
-        String str4 = this.activity.actorMain.getHuati().toString();
-        this.activity.loadBackground("http://images.example/" + str4);
+        this.activity.loadBackground("http://images.example/" + this.activity.actorMain.getHuati().toString());
         return;
       case 7:
-        String str3 = this.activity.actorMain.getXcheng().toString();
-        this.activity.loadBackground("http://images.example/" + str3);
+        this.activity.loadBackground("http://images.example/" + this.activity.actorMain.getXcheng().toString());
         return;
       case 8:
-        String str2 = this.activity.actorMain.getFensi().toString();
-        this.activity.loadBackground("http://images.example/" + str2);
+        this.activity.loadBackground("http://images.example/" + this.activity.actorMain.getFensi().toString());
         return;
       // Case 9 leaves the switch and reaches the getJianli branch below it.
       case 9:
       }
-      String str1 = this.activity.actorMain.getJianli().toString();
-      this.activity.loadBackground("http://images.example/" + str1);
+      this.activity.loadBackground("http://images.example/" + this.activity.actorMain.getJianli().toString());
       return;
     }
   }
