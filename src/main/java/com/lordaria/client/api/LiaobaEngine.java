@@ -180,8 +180,7 @@ public class LiaobaEngine extends BaseApi {
 		if (jsResult.equals("")) {
 			return false;
 		} else {
-			boolean flay = isSuccess(jsResult);
-			return flay;
+			return isSuccess(jsResult);
 		}
 	}
 

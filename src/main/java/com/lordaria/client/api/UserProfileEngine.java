@@ -83,8 +83,7 @@ public class UserProfileEngine extends BaseApi {
 		xmlMap.put("u", u_object);
 		String json = JSON.toJSONString(xmlMap);
 		String response = httpHelper.post("http://api.example/Pers/saveasname", json, 1);
-		String msg = parseSaveAsnameResult(response);
-		return msg;
+		return parseSaveAsnameResult(response);
 	}
 
 	public String parseSaveAsnameResult(String response) {
@@ -184,8 +183,7 @@ public class UserProfileEngine extends BaseApi {
 				}
 
 			}
-			HttpResponse response = httpResp;
-			EntityUtils.toString(response.getEntity());
+			EntityUtils.toString(httpResp.getEntity());
 			return null;
 		} catch (Exception e) {
 			e.printStackTrace();

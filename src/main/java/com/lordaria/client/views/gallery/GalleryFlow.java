@@ -22,24 +22,21 @@ public class GalleryFlow extends Gallery {
 		super(context);
 		// On API 15 and below the effect comes from static transformations. Above that, drawChild
 		// applies it to the canvas instead.
-		int i = android.os.Build.VERSION.SDK_INT;
-		if (i <= 15) {
+		if (android.os.Build.VERSION.SDK_INT <= 15) {
 			setStaticTransformationsEnabled(true);
 		}
 	}
 
 	public GalleryFlow(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		int i = android.os.Build.VERSION.SDK_INT;
-		if (i <= 15) {
+		if (android.os.Build.VERSION.SDK_INT <= 15) {
 			setStaticTransformationsEnabled(true);
 		}
 	}
 
 	public GalleryFlow(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		int i = android.os.Build.VERSION.SDK_INT;
-		if (i <= 15) {
+		if (android.os.Build.VERSION.SDK_INT <= 15) {
 			setStaticTransformationsEnabled(true);
 		}
 	}
@@ -47,8 +44,7 @@ public class GalleryFlow extends Gallery {
 	@Override
 	@SuppressWarnings("deprecation")
 	protected boolean getChildStaticTransformation(View child, Transformation t) {
-		int i = android.os.Build.VERSION.SDK_INT;
-		if (i <= 15) {
+		if (android.os.Build.VERSION.SDK_INT <= 15) {
 			t.clear();
 			t.setTransformationType(Transformation.TYPE_MATRIX);
 			float mCenter = getNormalizedOffset(child);
