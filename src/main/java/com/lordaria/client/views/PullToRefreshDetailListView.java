@@ -60,9 +60,9 @@ public class PullToRefreshDetailListView
     protected void onRefreshing(boolean doScroll) {
         ListAdapter adapter = getRefreshableView().getAdapter();
 
-        // The base behaviour applies when the in-list layouts are off, when k() is false, or when
-        // the adapter is null or empty. Otherwise super runs with doScroll false and the in-list
-        // layout for the current mode is shown.
+        // The base behaviour applies when the in-list layouts are off, when scrolling while
+        // refreshing is off, or when the adapter is null or empty. Otherwise super runs with
+        // doScroll false and the in-list layout for the current mode is shown.
         if (!loadingLayoutEnabled || !isScrollingWhileRefreshingEnabled() || adapter == null || adapter.isEmpty()) {
             super.onRefreshing(doScroll);
             return;

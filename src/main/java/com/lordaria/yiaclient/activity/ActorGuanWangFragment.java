@@ -91,7 +91,7 @@ public class ActorGuanWangFragment  extends BaseFragment implements View.OnClick
 			mediaController.setVisibility(View.INVISIBLE);//隐藏进度条
 			videoView.setMediaController(mediaController);
 
-			Uri uri = Uri.parse("android.resource://" + getActivity().getPackageName() + ("/" + R.raw.guanwang_video));
+			Uri uri = Uri.parse("android.resource://" + getActivity().getPackageName() + "/" + R.raw.guanwang_video);
 			videoView.setVideoURI(uri);
 			videoView.requestFocus();
 			videoView.start();

@@ -486,8 +486,8 @@ public class ActorHomeFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * States 8 and 4 also call p() on the refresh layout. Every state is forwarded to the
-     * activity's progress display.
+     * States 8 and 4 also end the refresh layout's refresh (onRefreshComplete). Every state is
+     * forwarded to the activity's progress display.
      */
     public void onHeaderStateChanged(int state) {
         if (state == 8 || state == 4) {
