@@ -1,6 +1,5 @@
 package com.lordaria.client.adapter;
 
-import com.lordaria.client.bean.Trends;
 import com.lordaria.client.views.MyMusicView2.OnPlaybackListener;
 
 import de.greenrobot.event.EventBus;

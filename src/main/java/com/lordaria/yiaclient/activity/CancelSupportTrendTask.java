@@ -1,7 +1,6 @@
 package com.lordaria.yiaclient.activity;
 
 import com.yia.yiayule.R;
-import com.lordaria.client.bean.Trends;
 import com.lordaria.client.task.BaseAsyncTask;
 
 /**

@@ -3,7 +3,6 @@ package com.lordaria.yiaclient.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.common.AppConfig;
 
 class CommentItemClickListener implements AdapterView.OnItemClickListener {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.yia.yiayule.R;
-import com.lordaria.client.bean.VideoBean;
 import com.lordaria.client.common.AppConfig;
 import android.widget.AdapterView;
 import com.lordaria.client.util.LogUtil;

@@ -3,7 +3,6 @@ package com.lordaria.yiaclient.activity;
 import android.widget.Toast;
 
 import com.yia.yiayule.R;
-import com.lordaria.client.bean.Trends;
 import com.lordaria.client.task.BaseAsyncTask;
 
 /**

@@ -1,7 +1,6 @@
 package com.lordaria.yiaclient.activity;
 
 import android.annotation.SuppressLint;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.yia.yiayule.R;
-import com.lordaria.client.bean.JobOpportunityBean;
 
 class GroupJobClickListener implements View.OnClickListener {
     final RecruitingGroupActivity activity;

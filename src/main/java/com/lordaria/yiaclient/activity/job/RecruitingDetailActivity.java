@@ -20,7 +20,6 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.yia.yiayule.R;
 import com.lordaria.client.api.JobApi;
-import com.lordaria.client.bean.JobImgPublicBean;
 import com.lordaria.client.bean.JobOpportunityBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.common.MyApplication;

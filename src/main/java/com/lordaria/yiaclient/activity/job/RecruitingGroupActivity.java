@@ -15,7 +15,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.yia.yiayule.R;
 import com.lordaria.client.api.JobApi;
-import com.lordaria.client.bean.JobOpportunityBean;
 import com.lordaria.client.bean.JobOpportunityGroupBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.util.ActivityStack;

@@ -16,7 +16,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 import com.yia.yiayule.R;
-import com.lordaria.client.bean.JobImgPublicBean;
 import com.lordaria.client.bean.JobOpportunityBean;
 import com.lordaria.client.bean.RecruitingBaomingUserBean;
 import com.lordaria.client.util.ActivityStack;
