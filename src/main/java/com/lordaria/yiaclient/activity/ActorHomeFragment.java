@@ -1337,11 +1337,11 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	/**
-	 * 0 is View.VISIBLE and 4 is View.INVISIBLE. Only direction 0 has any effect: visibility 0
-	 * shows the right side and hides the left, and any other value does the reverse.
+	 * Only direction 0 has any effect: VISIBLE shows the right side and hides the left, and any
+	 * other value does the reverse.
 	 */
 	public void setSideVisibility(int direction, int visibility) {
-		if (visibility == 0) {
+		if (visibility == View.VISIBLE) {
 			if (direction == 0) {
 				leftAnimLayout.setVisibility(View.INVISIBLE);
 				rightAnimLayout.setVisibility(View.VISIBLE);
@@ -1638,9 +1638,8 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 					.findViewById(R.id.ll_popup);
 			layout.startAnimation(AnimationUtils.loadAnimation(context,
 					R.anim.push_bottom_in_2));
-			// -1 is MATCH_PARENT for both width and height.
-			setWidth(-1);
-			setHeight(-1);
+			setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+			setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 			// A background lets outside touches and back presses dismiss the window on older
 			// platform versions.
 			setBackgroundDrawable(new BitmapDrawable());
