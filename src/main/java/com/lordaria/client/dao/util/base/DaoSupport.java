@@ -68,7 +68,7 @@ public abstract class DaoSupport<M> implements DAO<M>
       while (cursor.moveToNext()) {
         M domain = getInstance();
         fillFeild(cursor, domain);
-        list.add((Object) domain);
+        list.add(domain);
       }
       cursor.close();
     }
@@ -83,7 +83,7 @@ public abstract class DaoSupport<M> implements DAO<M>
       while (cursor.moveToNext()) {
         M domain = getInstance();
         fillFeild(cursor, domain);
-        list.add((Object) domain);
+        list.add(domain);
       }
       cursor.close();
     }
@@ -99,7 +99,7 @@ public abstract class DaoSupport<M> implements DAO<M>
 	      while (cursor.moveToNext()) {
 	        M domain = getInstance();
 	        fillFeild(cursor, domain);
-	        list.add((Object) domain);
+	        list.add(domain);
 	      }
 	      cursor.close();
 	    }
@@ -115,7 +115,7 @@ public abstract class DaoSupport<M> implements DAO<M>
 	      while (cursor.moveToNext()) {
 	        M domain = getInstance();
 	        fillFeild(cursor, domain);
-	        list.add((Object) domain);
+	        list.add(domain);
 	      }
 	      cursor.close();
 	    }
@@ -129,7 +129,7 @@ public abstract class DaoSupport<M> implements DAO<M>
 	      while (cursor.moveToNext()) {
 	        M dao = getInstance();
 	        fillFeild(cursor, dao);
-	        list.add((Object) dao);
+	        list.add(dao);
 	      }
 	      cursor.close();
 	    }
@@ -144,7 +144,7 @@ public abstract class DaoSupport<M> implements DAO<M>
       while (cursor.moveToNext()) {
         M domain = getInstance();
         fillFeild(cursor, domain);
-        list.add((Object) domain);
+        list.add(domain);
       }
       cursor.close();
     }
