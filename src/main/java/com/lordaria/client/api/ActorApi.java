@@ -41,7 +41,7 @@ public class ActorApi extends BaseApi {
 		Map<String,String> mMap = new HashMap<String,String>();
 		mMap.put("xml", json);
 		HomeRequest request = new HomeRequest(this, 1, "http://api.example/Actor/gethomeV2", listener, errorListener,mMap);
-		request.setTag((Object) type);
+		request.setTag(type);
 		requestQueue.add(request);
 	}
 
@@ -60,7 +60,7 @@ public class ActorApi extends BaseApi {
 		mMap.put("xml", json);
 		SaveAsNameRequest r = new SaveAsNameRequest(this, 1, "http://api.example/Pers/saveasname", listener, defaultErrorListener,mMap);
 
-		r.setTag((Object) ulTag);
+		r.setTag(ulTag);
 		requestQueue.add(r);	
 	}
 
@@ -149,7 +149,7 @@ public class ActorApi extends BaseApi {
 		map.put("u", u);
 		final String json = com.alibaba.fastjson.JSON.toJSONString(map);
 		StatusRequest request = new StatusRequest(this, 1, "http://api.example/Actor/mystatusV2", listener, errorListener,json);
-		request.setTag((Object) ulTag);
+		request.setTag(ulTag);
 		requestQueue.add(request);	
 	}
 	/**
@@ -201,7 +201,7 @@ public class ActorApi extends BaseApi {
 		map.put("pcount", pcount);
 		final String json = com.alibaba.fastjson.JSON.toJSONString(map);
 		NoticeRequest request = new NoticeRequest(this, 1, "http://api.example/Notice/get", listener, errorListener,json);
-		request.setTag((Object) ulTag);
+		request.setTag(ulTag);
 		requestQueue.add(request);	
 	}
 	
@@ -215,7 +215,7 @@ public class ActorApi extends BaseApi {
 		map.put("uid", uid);
 		final String json = com.alibaba.fastjson.JSON.toJSONString(map);
 		ImagesRequest request = new ImagesRequest(this, 1, "http://api.example/Images/getall", listener, errorListener,json);
-		request.setTag((Object) ulTag);
+		request.setTag(ulTag);
 		requestQueue.add(request);	
 	}
 }

@@ -112,7 +112,7 @@ public class ContentApi extends BaseApi {
         VideoListRequest request = new VideoListRequest(this,
                 1, "http://api.example/Video/getupvid",
                 listener, errorListener, json);
-        request.setTag((Object) type);
+        request.setTag(type);
         requestQueue.add(request);
     }
 
@@ -127,7 +127,7 @@ public class ContentApi extends BaseApi {
         VideoOneRequest request = new VideoOneRequest(this,
                 1, "http://api.example/Video/getupone",
                 listener, errorListener, json);
-        request.setTag((Object) type);
+        request.setTag(type);
         requestQueue.add(request);
     }
 
@@ -144,7 +144,7 @@ public class ContentApi extends BaseApi {
         final String json = com.alibaba.fastjson.JSON.toJSONString(map);
         CommentRequest request = new CommentRequest(this, 1,
                 "http://api.example/Comment/get", listener, errorListener, json);
-        request.setTag((Object) type);
+        request.setTag(type);
         requestQueue.add(request);
     }
 
@@ -160,7 +160,7 @@ public class ContentApi extends BaseApi {
         GoodsSetRequest request = new GoodsSetRequest(this,
                 1, "http://api.example/Goods/setgoods",
                 listener, errorListener, json);
-        request.setTag((Object) type);
+        request.setTag(type);
         requestQueue.add(request);
     }
 
@@ -176,7 +176,7 @@ public class ContentApi extends BaseApi {
         GoodsUnsetRequest request = new GoodsUnsetRequest(this,
                 1, "http://api.example/Goods/unsetgoods",
                 listener, errorListener, json);
-        request.setTag((Object) type);
+        request.setTag(type);
         requestQueue.add(request);
     }
 
@@ -212,7 +212,7 @@ public class ContentApi extends BaseApi {
         final String json = com.alibaba.fastjson.JSON.toJSONString(map);
         ReportRequest request = new ReportRequest(this, 1,
                 "http://api.example/Apps/report", listener, errorListener, json);
-        request.setTag((Object) type);
+        request.setTag(type);
         requestQueue.add(request);
     }
 

@@ -25,7 +25,7 @@ public class GeocoderEngine {
 		StringBuilder reqUrl = new StringBuilder(geocoderUrl);
 		reqUrl.append("&location=").append(latLng.getLatitude()).append(",").append(latLng.getLongitude());
 		com.android.volley.toolbox.StringRequest rq = new com.android.volley.toolbox.StringRequest(0, reqUrl.toString(), rl, el);
-		rq.setTag((Object) reqTag);
+		rq.setTag(reqTag);
 		queue.add(rq);
 	}
 

@@ -71,7 +71,7 @@ public class JobApi extends BaseApi {
 							  com.android.volley.Response.Listener<String> listener) {
 		com.android.volley.toolbox.StringRequest request = new MapJobsRequest(this, 1, "http://api.jobs.example/Jobxy/getmap",
 				listener, errorListener, sLat, sLng, eLat, eLng, cityA, cityB);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		requestQueue.add(request);
 
 	}
@@ -253,7 +253,7 @@ public class JobApi extends BaseApi {
 	public void loadJobDetail(String id, String tag) {
 		com.android.volley.toolbox.StringRequest request = new JobDetailRequest(this, 1, "http://api.jobs.example/Jobs/getone",
 				new JobDetailListener(this), errorListener, id);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		requestQueue.add(request);
 	}
 
@@ -850,7 +850,7 @@ public class JobApi extends BaseApi {
 				new OrderResponseListener(this, message, handler),
 				new OrderErrorListener(this, handler, message), moneyValue,
 				tipUid, selJid, tipType);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		requestQueue.add(request);
 	}
 
@@ -898,7 +898,7 @@ public class JobApi extends BaseApi {
 			com.android.volley.Response.ErrorListener errorListener, String tag) {
 		com.android.volley.toolbox.StringRequest postRequest = new InvitePayRequest(this, 1, "http://api.jobs.example/Jobex2/yqpay",respListener , errorListener, yqlsid,
 				yqHuiId, yqid, yqPriceStr);
-		postRequest.setTag((Object) tag);
+		postRequest.setTag(tag);
 		requestQueue.add(postRequest);
 	}
 
@@ -908,7 +908,7 @@ public class JobApi extends BaseApi {
 		com.android.volley.toolbox.StringRequest postRequest = new InvitePayToMeRequest(this, 1,
 				"http://api.jobs.example/Jobex2/yqpay2me", respListener , errorListener, yqId, yqlsId,
 				yqpay, yqvalidity);
-		postRequest.setTag((Object) tag);
+		postRequest.setTag(tag);
 		requestQueue.add(postRequest);
 	}
 
@@ -917,7 +917,7 @@ public class JobApi extends BaseApi {
 			com.android.volley.Response.Listener<String> respListener, String tag) {
 		com.android.volley.toolbox.StringRequest postRequest = new InvitePayToJuRequest(this, 1,
 				"http://api.jobs.example/Jobex2/yqpay2ju", respListener , errorListener, yqId, yqlsId);
-		postRequest.setTag((Object) tag);
+		postRequest.setTag(tag);
 		requestQueue.add(postRequest);
 	}
 
@@ -1307,7 +1307,7 @@ public class JobApi extends BaseApi {
 			com.android.volley.Response.Listener<String> respListener, String tag) {
 		com.android.volley.toolbox.StringRequest postRequest = new InviteActivityRequest(this, 1,
 				"http://api.jobs.example/Juan/getyqhd", respListener , errorListener, act_id);
-		postRequest.setTag((Object) tag);
+		postRequest.setTag(tag);
 		requestQueue.add(postRequest);
 	}
 

@@ -46,7 +46,7 @@ public class SettingsEngine extends BaseApi {
 		params.put("xml", body);
 		StringRequest request = new HotAppRequest(this, 1, "http://service.example/Apps/hotappA",
 				listener, errorListener, params);
-		request.setTag((Object) requestTag);
+		request.setTag(requestTag);
 		RequestManager.getInstance(context).getRequestQueue().add(request);
 		
 	}

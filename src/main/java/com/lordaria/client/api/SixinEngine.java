@@ -94,7 +94,7 @@ public class SixinEngine extends BaseApi {
 		String body = JSON.toJSONString(data);
 		StringRequest request = new SixinListRequest(this, 1, "http://service.example/Msg/getlist",
 				listener, errorListener, body);
-		request.setTag((Object) requestTag);
+		request.setTag(requestTag);
 		requestQueue.add(request);
 		
 	}

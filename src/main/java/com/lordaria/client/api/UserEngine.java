@@ -160,7 +160,7 @@ public class UserEngine extends BaseApi implements DataHelper {
 		InfoXmlRequest infoRequest = new InfoXmlRequest(this,
 				1, "http://api.example/Userxx/ckcode",
 				listener, errorListener, xml);
-		infoRequest.setTag((Object) TAG_REQ);
+		infoRequest.setTag(TAG_REQ);
 		requestQueue.add(infoRequest);
 	}
 
@@ -189,7 +189,7 @@ public class UserEngine extends BaseApi implements DataHelper {
 		ListXmlRequest listRequest = new ListXmlRequest(this,
 				1, "http://api.example/Userxx/setpass", listener,
 				errorListener, xml);
-		listRequest.setTag((Object) TAG_REQ);
+		listRequest.setTag(TAG_REQ);
 		requestQueue.add(listRequest);
 	}
 
@@ -260,7 +260,7 @@ public class UserEngine extends BaseApi implements DataHelper {
 		OpXmlRequest opRequest = new OpXmlRequest(this,
 				1, "http://api.example/Userxx/ckimgcode",
 				listener, errorListener, xml);
-		opRequest.setTag((Object) TAG_REQ);
+		opRequest.setTag(TAG_REQ);
 		requestQueue.add(opRequest);
 	}
 
@@ -813,7 +813,7 @@ public class UserEngine extends BaseApi implements DataHelper {
 		ActionXmlRequest actionRequest = new ActionXmlRequest(this,
 				1, "http://api.example/Star/yitfeezone",
 				listener, errorListener, xml);
-		actionRequest.setTag((Object) TAG_REQ);
+		actionRequest.setTag(TAG_REQ);
 		requestQueue.add(actionRequest);
 	}
 
@@ -884,7 +884,7 @@ public class UserEngine extends BaseApi implements DataHelper {
 					LogUtil.i("---key---value----", key + ":" + value);
 				}
 				//缓存艺人分类
-				FileChunkUtil.write(typeKey, JSON.toJSONString((Object) result));
+				FileChunkUtil.write(typeKey, JSON.toJSONString(result));
 			} catch (JSONException e) {
 				e.printStackTrace();
 				return false;

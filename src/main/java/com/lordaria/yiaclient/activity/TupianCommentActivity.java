@@ -445,7 +445,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
                 actorSettingPopup.dismiss();
                 break;
             case R.id.textview_popup_deldete:
-                ToastUtil.showConfirmDialog((Context) this, "您确定要删除吗？", "确定", "取消",
+                ToastUtil.showConfirmDialog(this, "您确定要删除吗？", "确定", "取消",
                         (DialogInterface.OnClickListener) new DeleteConfirmListener(this),
                         (DialogInterface.OnClickListener) null);
                 break;
