@@ -115,7 +115,7 @@ public class PullToRefreshDetailListView
 
     @Override
     protected void onReset() {
-        // This reverses a(boolean). If the in-list layout is visible, it is hidden and the
+        // This reverses onRefreshing. If the in-list layout is visible, it is hidden and the
         // original layout is restored.
         if (!loadingLayoutEnabled) {
             super.onReset();
@@ -284,8 +284,8 @@ public class PullToRefreshDetailListView
 
         @Override
         public void setEmptyView(View emptyView) {
-            // Public setEmptyView calls go through the outer view's a(View). The inner a(View) is
-            // the only route to ListView.setEmptyView.
+            // Public setEmptyView calls go through the outer view's setEmptyView. The inner
+            // setEmptyViewInternal is the only route to ListView.setEmptyView.
             PullToRefreshDetailListView.this.setEmptyView(emptyView);
         }
 

@@ -400,7 +400,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 	/**
 	 * hostActivity.userInfo must be non-null; the header is filled from it.
 	 */
-	public void a(String yuid) {
+	public void showUserInfo(String yuid) {
 		this.currentYuid = yuid;
 		ImageLoader.getInstance().displayImage(hostActivity.userInfo.getUrl(), avatarImage,
 				displayOptions);
@@ -450,7 +450,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 	 * The profile is fetched when none is cached; otherwise the header and side buttons are
 	 * refreshed from the cache.
 	 */
-	public void b(String yuid) {
+	public void loadUserInfo(String yuid) {
 		currentYuid = yuid;
 		if (hostActivity.userInfo == null) {
 			actorApi = new ActorApi(getActivity()
@@ -460,8 +460,8 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 					new RefreshErrorListener(this),
 					"ActorHomeFragment", hostActivity.yuid);
 		} else {
-			a(currentYuid);
-			c(currentYuid);
+			showUserInfo(currentYuid);
+			resetSideButtons(currentYuid);
 		}
 	}
 
@@ -469,7 +469,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 	 * The flag goes into autoRefresh and a trends load starts for the current pageIndex, so
 	 * callers set pageIndex first.
 	 */
-	public void a(boolean isShow) {
+	public void loadTrends(boolean isShow) {
 		autoRefresh = isShow;
 		new TrendsLoadTask(this).executeProxy(getActivity(),
 				new Void[0]);
@@ -480,7 +480,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 	 *
 	 * @param uType
 	 */
-	void c(String uType) {
+	void resetSideButtons(String uType) {
 
 		// 判断是否已经登录
 		if (!AppConfig.isLogin) {
@@ -515,13 +515,13 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 	 * uType "1" and "2" get four menu icons, and "0" gets three without the route icon. Any other
 	 * value, null included, leaves the menu untouched.
 	 */
-	final void d(String uType) {
+	final void setMenuItems(String uType) {
 		if ("1".equals(uType)) {
-			this.a(new int[]{R.drawable.weibo_navigation_black, R.drawable.voice_navigation_black, R.drawable.photo_navigation_black, R.drawable.route_navigation_black});
+			this.addMenuItems(new int[]{R.drawable.weibo_navigation_black, R.drawable.voice_navigation_black, R.drawable.photo_navigation_black, R.drawable.route_navigation_black});
 		} else if ("0".equals(uType)) {
-			this.a(new int[]{R.drawable.weibo_navigation_black, R.drawable.voice_navigation_black, R.drawable.photo_navigation_black});
+			this.addMenuItems(new int[]{R.drawable.weibo_navigation_black, R.drawable.voice_navigation_black, R.drawable.photo_navigation_black});
 		} else if ("2".equals(uType)) {
-			this.a(new int[]{R.drawable.weibo_navigation_black, R.drawable.voice_navigation_black, R.drawable.photo_navigation_black, R.drawable.route_navigation_black});
+			this.addMenuItems(new int[]{R.drawable.weibo_navigation_black, R.drawable.voice_navigation_black, R.drawable.photo_navigation_black, R.drawable.route_navigation_black});
 		}
 	}
 
@@ -531,7 +531,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 		hostActivity = (ActorHomeActivity) activity;
 	}
 
-	private void a(int[] drawables) {
+	private void addMenuItems(int[] drawables) {
 		int drawablesCount = drawables.length;
 		// Items are added only while the menu is empty, so the first call fixes the item count.
 		// Later calls with a longer or shorter array change only the menu's visibility. Each
@@ -870,7 +870,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 						return;
 					} else {
 						pageIndex = 1;
-						a(true);
+						loadTrends(true);
 						return;
 					}
 				}
@@ -921,7 +921,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 						return;
 					} else {
 						pageIndex = 1;
-						a(true);
+						loadTrends(true);
 						return;
 					}
 				}
@@ -939,7 +939,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 						"isRefresh", false);
 				if (isDeleted) {
 					pageIndex = 1;
-					a(true);
+					loadTrends(true);
 					return;
 				}
 				return;
@@ -989,7 +989,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 						return;
 					} else {
 						pageIndex = 1;
-						a(true);
+						loadTrends(true);
 						return;
 					}
 				}
@@ -1004,7 +1004,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 						false)) {
 					hostActivity.userInfo = null;
 					reloadActorInfo();
-					a(true);
+					loadTrends(true);
 				}
 				return;
 			}
@@ -1139,7 +1139,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			break;
 		case R.id.tv_actorhead_sixin:
 			// One's own page never opens the message screen, matching the hidden entry in
-			// a(String).
+			// showUserInfo.
 			if (!hostActivity.yuid.equals(AppConfig.uid)) {
 				SixinBean sixinBean = new SixinBean();
 				sixinBean.setSuid(hostActivity.yuid);
@@ -1357,9 +1357,9 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 		// pageIndex is reset before a(true) so the load starts from the first page; b and
 		// refreshUserInfo may each fetch the profile.
 		pageIndex = 1;
-		b(currentYuid);
+		loadUserInfo(currentYuid);
 		refreshUserInfo();
-		a(true);
+		loadTrends(true);
 	}
 
 	@Override
@@ -1367,7 +1367,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 		// The index is incremented before loading so the task fetches the next page; a(false)
 		// clears autoRefresh.
 		pageIndex++;
-		a(false);
+		loadTrends(false);
 	}
 
 	@Override
@@ -1400,7 +1400,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 					&& AppConfig.refreshTrends) {
 				pageIndex = 1;
 				AppConfig.refreshTrends = false;
-				a(true);
+				loadTrends(true);
 			}
 		}
 	}

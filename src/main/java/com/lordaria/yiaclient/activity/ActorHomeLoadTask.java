@@ -43,7 +43,7 @@ class ActorHomeLoadTask extends BaseAsyncTask<String, Void, ActorMainBean> {
             activity.actorMain = actorMain;
             activity.removeHiddenModules();
             activity.subscribeState = activity.actorMain.getIsfw();
-            activity.actorHomeFragment.c(activity.subscribeState);
+            activity.actorHomeFragment.resetSideButtons(activity.subscribeState);
             // Only types "1" and "2" build the title bar, views, background and subscribe button.
             // Other types only update the subscribe state.
             if ("2".equals(type)||"1".equals(type)) {

@@ -22,8 +22,8 @@ class AvatarUserInfoListener implements com.android.volley.Response.Listener<Str
             AppConfig.userInfo = userInfo;
             host.hostActivity.userInfo = userInfo;
             ImageLoader.getInstance().displayImage(userInfo.getUrl(), host.avatarImage, host.displayOptions);
-            host.b(host.currentYuid);
-            host.a(true);
+            host.loadUserInfo(host.currentYuid);
+            host.loadTrends(true);
         } else {
             // Every error type except 4 is passed to handleApiError. Type 4 is dropped without a
             // message.

@@ -17,10 +17,10 @@ class MessageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		if (msg.what == 3 && fragment.getActivity() != null) {
-			fragment.a(fragment.currentYuid);
-			fragment.d(fragment.hostActivity.userInfo.getUtype());
+			fragment.showUserInfo(fragment.currentYuid);
+			fragment.setMenuItems(fragment.hostActivity.userInfo.getUtype());
 			fragment.hostActivity.loadActorMain(fragment.hostActivity.userInfo.getUtype()); // the module grid and subscribe state
-			fragment.a(true);
+			fragment.loadTrends(true);
 		}
 	}
 }

@@ -26,8 +26,8 @@ class UserInfoMessageListener implements com.android.volley.Response.Listener<St
                 ((ActorHomeActivity) host.getActivity()).handleServerError(host.getActivity(), host.profileApi.errorType,
                         host.profileApi.statusCode, host.profileApi.errorMessage, host.profileApi.errorDetail);
             // Even when parsing fails, the current id is applied and trends are reloaded.
-            host.b(host.currentYuid);
-            host.a(true);
+            host.loadUserInfo(host.currentYuid);
+            host.loadTrends(true);
         }
     }
 }

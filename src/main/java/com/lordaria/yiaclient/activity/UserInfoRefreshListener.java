@@ -19,8 +19,8 @@ class UserInfoRefreshListener implements com.android.volley.Response.Listener<St
         // On success, trends are not reloaded and AppConfig.userInfo is left unchanged.
         if (userInfo != null) {
             host.hostActivity.userInfo = userInfo;
-            host.a(host.currentYuid);
-            host.c(host.currentYuid);
+            host.showUserInfo(host.currentYuid);
+            host.resetSideButtons(host.currentYuid);
         } else {
             // Every error type except 4 is reported.
             if (host.profileApi.errorType != 4)
