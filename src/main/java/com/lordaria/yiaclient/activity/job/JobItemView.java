@@ -85,9 +85,9 @@ public class JobItemView
     distanceView = (TextView)root.findViewById(R.id.tv_tongao_distance);
     // Image, mask and overlay share one box as wide as the screen and half as tall. For example,
     // 1080 gives 1080 x 540.
-    int i = AppConfig.screenWidth;
-    int j = i / 2;
-    FrameLayout.LayoutParams params1= new FrameLayout.LayoutParams(i, j);
+    int width = AppConfig.screenWidth;
+    int height = width / 2;
+    FrameLayout.LayoutParams params1= new FrameLayout.LayoutParams(width, height);
 
     imageView.setLayoutParams(params1);
     maskView.setLayoutParams(params1);
