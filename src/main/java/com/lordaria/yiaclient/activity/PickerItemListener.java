@@ -18,15 +18,15 @@ class PickerItemListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.app.clearFile(activity.f);
+		activity.app.clearFile(activity.imageFile);
 		if (which == 0) {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(activity.f));
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(activity.imageFile));
 			activity.startActivityForResult(intent, 100);
 		} else {
 			Intent intent = new Intent(Intent.ACTION_PICK);
 			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(activity.f));
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(activity.imageFile));
 			activity.startActivityForResult(intent, 101);
 		}
 	}

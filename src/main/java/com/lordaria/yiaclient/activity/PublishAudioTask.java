@@ -68,14 +68,14 @@ class PublishAudioTask extends AsyncTask {
 
     protected Boolean publishAudio(String... params) {
         // Both imageFile and audioFile must be non-null here, or the toString calls throw.
-        Log.i("---", activity.f.toString() + activity.af.toString() + SendAudioImageActivity.recordSeconds);
+        Log.i("---", activity.imageFile.toString() + activity.audioFile.toString() + SendAudioImageActivity.recordSeconds);
         // An image file under 100 bytes is uploaded as no image
-        if (activity.f.length() < 100) {
+        if (activity.imageFile.length() < 100) {
             // A file that does not exist has length 0, so it also goes up as no image.
-            return activity.audioUploader.uploadAudio(null, activity.af,
+            return activity.audioUploader.uploadAudio(null, activity.audioFile,
                     (int) SendAudioImageActivity.recordSeconds / 1);
         } else {
-            return activity.audioUploader.uploadAudio(activity.f, activity.af,
+            return activity.audioUploader.uploadAudio(activity.imageFile, activity.audioFile,
                     (int) SendAudioImageActivity.recordSeconds / 1);
         }
     }

@@ -72,7 +72,7 @@ class PublishTopicTask extends AsyncTask {
     protected Boolean publishTopic(String... params) {
 
         // The duration is truncated to whole seconds, and the division by 1 changes nothing.
-        return activity.imageUploader.sendTopic(activity.yuid,activity.f, activity.af, (int) SendAudioImageActivity.recordSeconds
+        return activity.imageUploader.sendTopic(activity.yuid,activity.imageFile, activity.audioFile, (int) SendAudioImageActivity.recordSeconds
                 / 1);
     }
 }

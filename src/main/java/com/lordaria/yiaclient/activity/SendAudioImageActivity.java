@@ -62,8 +62,8 @@ public class SendAudioImageActivity extends BaseActivity implements OnTouchListe
 	AlertDialog pickerDialog;// 记录图片选择框
 	AlertDialog photoOptionDialog; // 记录图片选择框
 
-	File f;
-	File af;
+	File imageFile;
+	File audioFile;
 
 	String yuid;
 	private int activiType;
@@ -118,11 +118,11 @@ public class SendAudioImageActivity extends BaseActivity implements OnTouchListe
 		/** 初始化图片文件 */
 		if (app.prepareExternalPath("/1A/sendphoto/" + AppConfig.uid + "_image.jpg")) {
 			// 创建图片文件对象
-			f = new File(Environment.getExternalStorageDirectory(), "/1A/sendphoto/" + AppConfig.uid + "_image.jpg");
-			app.prepareFile(f);
+			imageFile = new File(Environment.getExternalStorageDirectory(), "/1A/sendphoto/" + AppConfig.uid + "_image.jpg");
+			app.prepareFile(imageFile);
 		} else {
-			f = new File(getFilesDir() + "image.jpg");
-			app.prepareFile(f);
+			imageFile = new File(getFilesDir() + "image.jpg");
+			app.prepareFile(imageFile);
 		}
 		imageUploader = new LiaobaEngine(this);
 		audioUploader = new StarAudioEngine(this);
@@ -179,9 +179,9 @@ public class SendAudioImageActivity extends BaseActivity implements OnTouchListe
 				showLoginDialog();
 				break;
 			}
-			// A null af means no usable recording exists yet. Type 1 publishes a new topic and
+			// A null audioFile means no usable recording exists yet. Type 1 publishes a new topic and
 			// type 2 publishes a reply.
-			if (af != null) {
+			if (audioFile != null) {
 				loadingLayout.setVisibility(View.VISIBLE);
 				if (activiType == 1) {
 	    			publishNewContent();
@@ -278,7 +278,7 @@ public class SendAudioImageActivity extends BaseActivity implements OnTouchListe
 					} else {
 						recordSeconds = Integer.parseInt(timeStr[0]); // 取整
 					}
-					// A recording this short sets af to nothing new, so publishing still depends
+					// A recording this short sets audioFile to nothing new, so publishing still depends
 					// on an earlier valid recording or the fallback path.
 					if (recordSeconds < AudioRecorder.MIN_DURATION) { // 如果录制时间太短
 						Toast.makeText(appContext, "录音时间太短", Toast.LENGTH_SHORT).show();
@@ -287,9 +287,9 @@ public class SendAudioImageActivity extends BaseActivity implements OnTouchListe
 						playerView.setVisibility(View.VISIBLE);
 						playerView.getTimerText().setText((int) recordSeconds + "\"");
 						Log.i("---", getAudioPath());
-						// Publishing needs af to be non-null, and only a long enough recording or
+						// Publishing needs audioFile to be non-null, and only a long enough recording or
 						// getAudioPath assigns it.
-						af = new File(getAudioPath()); // 存放文件
+						audioFile = new File(getAudioPath()); // 存放文件
 					}
 				}
 				break;
@@ -306,19 +306,19 @@ public class SendAudioImageActivity extends BaseActivity implements OnTouchListe
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode != RESULT_OK)
 			return;
-		// Request 100 reads the image already written to f. Request 101 reads from the returned
+		// Request 100 reads the image already written to imageFile. Request 101 reads from the returned
 		// content Uri.
 		if (requestCode == 100) {
 			pictureButton.setVisibility(View.GONE); // 隐藏图片上传按钮
-			Bitmap bitmap = BitmapUtil2.loadBitmap(f.getAbsolutePath());
-			int degree = BitmapUtil2.readPictureDegree(f.getAbsolutePath());
+			Bitmap bitmap = BitmapUtil2.loadBitmap(imageFile.getAbsolutePath());
+			int degree = BitmapUtil2.readPictureDegree(imageFile.getAbsolutePath());
 			if (degree > 0) {
 				// 先保存图片，再按角度旋转后重新保存
-				f = BitmapUtil2.saveBitmap(bitmap, f);
-				bitmap = BitmapUtil2.loadRotatedBitmap(f.getAbsolutePath(), degree);
-				f = BitmapUtil2.saveBitmap(bitmap, f);
+				imageFile = BitmapUtil2.saveBitmap(bitmap, imageFile);
+				bitmap = BitmapUtil2.loadRotatedBitmap(imageFile.getAbsolutePath(), degree);
+				imageFile = BitmapUtil2.saveBitmap(bitmap, imageFile);
 			} else {
-				f = BitmapUtil2.saveBitmap(bitmap, f);
+				imageFile = BitmapUtil2.saveBitmap(bitmap, imageFile);
 			}
 			imagePreview.setImageBitmap(bitmap);
 		} else if (requestCode == 101) {
@@ -349,23 +349,23 @@ public class SendAudioImageActivity extends BaseActivity implements OnTouchListe
 				}
 				if (degree > 0) {
 					orignPhoto = BitmapUtil2.compressBitmap(orignPhoto);
-					f = BitmapUtil2.saveBitmap(orignPhoto, f);
-					orignPhoto = BitmapUtil2.loadRotatedBitmap(f.getAbsolutePath(), degree);
-					f = BitmapUtil2.saveBitmap(orignPhoto, f);
+					imageFile = BitmapUtil2.saveBitmap(orignPhoto, imageFile);
+					orignPhoto = BitmapUtil2.loadRotatedBitmap(imageFile.getAbsolutePath(), degree);
+					imageFile = BitmapUtil2.saveBitmap(orignPhoto, imageFile);
 					imagePreview.setImageBitmap(orignPhoto);
 				} else {
 					orignPhoto = BitmapUtil2.compressBitmap(orignPhoto);
-					f = BitmapUtil2.saveBitmap(orignPhoto, f);
+					imageFile = BitmapUtil2.saveBitmap(orignPhoto, imageFile);
 					imagePreview.setImageBitmap(orignPhoto);
 				}
 				
 				// A missing or empty result file puts the screen back into the no-image state.
-				if (f == null || f.length() == 0 ){
+				if (imageFile == null || imageFile.length() == 0 ){
 					if (app.prepareExternalPath("/1A/sendphoto/" + AppConfig.uid + "_image.jpg")) {
 						Toast.makeText(SendAudioImageActivity.this, "获取图片失败", Toast.LENGTH_SHORT).show();
 						imagePreview.setVisibility(View.GONE);
 						pictureButton.setVisibility(View.VISIBLE); // 显示图片上传按钮
-						app.prepareFile(f);
+						app.prepareFile(imageFile);
 					}
 				}
 
@@ -424,11 +424,11 @@ public class SendAudioImageActivity extends BaseActivity implements OnTouchListe
 		if (app.hasSdCard()) { // 如果SD卡存在
 			path = new File(AudioRecorder.RECORD_DIR + AudioRecorder.FILE_NAME).getAbsolutePath();
 		} else {
-			// Without an SD card this also sets af as a side effect, so any call, including the
+			// Without an SD card this also sets audioFile as a side effect, so any call, including the
 			// one made for playback, marks a recording as present.
-			af = new File(getFilesDir() + "/" + AppConfig.uid + "_recorderaudio.m4a");
+			audioFile = new File(getFilesDir() + "/" + AppConfig.uid + "_recorderaudio.m4a");
 			Log.i("---", getFilesDir().toString());
-			path = af.getAbsolutePath();
+			path = audioFile.getAbsolutePath();
 		}
 		return path;
 	}

@@ -63,7 +63,7 @@ class SendAudioTimerHandler extends Handler {
                         owner.activity.playerView.getTimeText()
                                 .setText((int) SendAudioImageActivity.recordSeconds + "\"");
                         // audioFile is set only for a recording long enough to keep.
-                        owner.activity.af = new File(owner.activity.getAudioPath());
+                        owner.activity.audioFile = new File(owner.activity.getAudioPath());
                     }
                 }
                 break;
