@@ -11,10 +11,10 @@ class CommentAvatarClickListener3 implements View.OnClickListener {
 	final CommentAdapter.CommentHolder holder;
 
 	CommentAvatarClickListener3(CommentAdapter adapter,
-			CommentAdapter.CommentHolder commentholder) {
+			CommentAdapter.CommentHolder commentHolder) {
 		super();
 		this.adapter = adapter;
-		holder = commentholder;
+		holder = commentHolder;
 	}
 
 	@Override

@@ -27,11 +27,11 @@ class PlaybackCallback implements AudioPlayerListener {
 	}
 
 	@Override
-	public void onReady(AudioPlayer audioplayer) {
+	public void onReady(AudioPlayer audioPlayer) {
 	}
 
 	@Override
-	public void onProgress(AudioPlayer audioplayer) {
+	public void onProgress(AudioPlayer audioPlayer) {
 	}
 
 }

@@ -10,11 +10,11 @@ class RewardAvatarClickListener implements View.OnClickListener
 	final CommentAdapter adapter;
 	final CommentAdapter.RewardHolder holder;
 
-	RewardAvatarClickListener(CommentAdapter adapter, CommentAdapter.RewardHolder rewardholder)
+	RewardAvatarClickListener(CommentAdapter adapter, CommentAdapter.RewardHolder rewardHolder)
 	{
 		super();
 		this.adapter = adapter;
-		holder = rewardholder;
+		holder = rewardHolder;
 	}
 
 	@Override

@@ -110,7 +110,7 @@ public class AlbumEngine extends BaseApi implements DataService{
 			data.put("txt", txt);
 			String body = JSON.toJSONString(data);
 			
-			HttpPost httppost = new HttpPost("http://service.example/Images/imgup");
+			HttpPost httpPost = new HttpPost("http://service.example/Images/imgup");
 			HttpClient httpClient = new DefaultHttpClient();
 			BasicHttpContext httpContext = new BasicHttpContext();
 
@@ -129,8 +129,8 @@ public class AlbumEngine extends BaseApi implements DataService{
 				multipartEntity.addPart("xml", new StringBody(body,
 						Charset.forName("UTF-8")));
 				
-				httppost.setEntity(multipartEntity);
-				HttpResponse response = httpClient.execute(httppost,
+				httpPost.setEntity(multipartEntity);
+				HttpResponse response = httpClient.execute(httpPost,
 						httpContext);
 				if (response.getStatusLine().getStatusCode() == 200) {
 					String result = EntityUtils.toString(response.getEntity());

@@ -194,7 +194,7 @@ public class LiaobaEngine extends BaseApi {
 			xmlMap.put("txt", "");
 			String jsString = JSON.toJSONString(xmlMap);
 			HttpPost httpPost = new HttpPost("http://api.example/Bfans/newone");
-			HttpClient httpclient = new DefaultHttpClient();
+			HttpClient httpClient = new DefaultHttpClient();
 			BasicHttpContext httpContext = new BasicHttpContext();
 			// 创建Multipart表单
 			org.apache.http.entity.mime.MultipartEntity reqEntity = new org.apache.http.entity.mime.MultipartEntity(org.apache.http.entity.mime.HttpMultipartMode.BROWSER_COMPATIBLE);
@@ -212,7 +212,7 @@ public class LiaobaEngine extends BaseApi {
 				// name="xml"
 				reqEntity.addPart("xml", xml_body);
 				httpPost.setEntity(reqEntity);
-				HttpResponse httpResp = httpclient.execute(httpPost, httpContext);
+				HttpResponse httpResp = httpClient.execute(httpPost, httpContext);
 				if (httpResp.getStatusLine().getStatusCode() == 200) {
 					String jsonResult = EntityUtils.toString(httpResp.getEntity());
 					LogUtil.debug("sendHuati", jsonResult);
@@ -233,7 +233,7 @@ public class LiaobaEngine extends BaseApi {
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
-				httpclient.getConnectionManager().shutdown();
+				httpClient.getConnectionManager().shutdown();
 			}
 
 		} catch (Exception e) {

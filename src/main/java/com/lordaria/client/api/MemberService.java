@@ -113,8 +113,8 @@ public class MemberService extends BaseApi {
 			Map<String, Object> parameters = new HashMap<String, Object>();
 			parameters.put("u", signature);
 			String jsonXml = JSON.toJSONString(parameters);
-			HttpPost httppost = new HttpPost("http://app-server.example/Member/upbgimg");
-			HttpClient httpclient = new DefaultHttpClient();
+			HttpPost httpPost = new HttpPost("http://app-server.example/Member/upbgimg");
+			HttpClient httpClient = new DefaultHttpClient();
 			BasicHttpContext localContext = new BasicHttpContext();
 			MultipartEntity mutliEntity = new MultipartEntity(
 					HttpMultipartMode.BROWSER_COMPATIBLE);
@@ -124,8 +124,8 @@ public class MemberService extends BaseApi {
 				mutliEntity.addPart("photo", new FileBody(file));
 				mutliEntity.addPart("xml", new StringBody(jsonXml));
 				// 设置file到httppost中
-				httppost.setEntity(mutliEntity);
-				HttpResponse response = httpclient.execute(httppost,
+				httpPost.setEntity(mutliEntity);
+				HttpResponse response = httpClient.execute(httpPost,
 						localContext);
 				if (response.getStatusLine().getStatusCode() == 200) {
 					String response1 = EntityUtils
@@ -149,7 +149,7 @@ public class MemberService extends BaseApi {
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
-				httpclient.getConnectionManager().shutdown();
+				httpClient.getConnectionManager().shutdown();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -169,8 +169,8 @@ public class MemberService extends BaseApi {
 			parameters.put("u", signature);
 			parameters.put("channel", channel);
 			String jsonXml = JSON.toJSONString(parameters);
-			HttpPost httppost = new HttpPost("http://app-server.example/Member/up9x");
-			HttpClient httpclient = new DefaultHttpClient();
+			HttpPost httpPost = new HttpPost("http://app-server.example/Member/up9x");
+			HttpClient httpClient = new DefaultHttpClient();
 			BasicHttpContext localContext = new BasicHttpContext();
 			MultipartEntity mutliEntity = new MultipartEntity(
 					HttpMultipartMode.BROWSER_COMPATIBLE);
@@ -180,8 +180,8 @@ public class MemberService extends BaseApi {
 				mutliEntity.addPart("photo", new FileBody(file));
 				mutliEntity.addPart("xml", new StringBody(jsonXml));
 				// 设置file到httppost中
-				httppost.setEntity(mutliEntity);
-				HttpResponse response = httpclient.execute(httppost,
+				httpPost.setEntity(mutliEntity);
+				HttpResponse response = httpClient.execute(httpPost,
 						localContext);
 				if (response.getStatusLine().getStatusCode() == 200) {
 					String response1 = EntityUtils
@@ -206,7 +206,7 @@ public class MemberService extends BaseApi {
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
-				httpclient.getConnectionManager().shutdown();
+				httpClient.getConnectionManager().shutdown();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -144,7 +144,7 @@ public class StarAudioEngine extends BaseApi {
 			data.put("mctimes", timeCount + "");
 			String body = JSON.toJSONString(data);
 			
-			HttpPost httppost = new HttpPost("http://service.example/Voice/onew");
+			HttpPost httpPost = new HttpPost("http://service.example/Voice/onew");
 			HttpClient httpClient = new DefaultHttpClient();
 			BasicHttpContext httpContext = new BasicHttpContext();
 
@@ -162,8 +162,8 @@ public class StarAudioEngine extends BaseApi {
 				
 				multipartEntity.addPart("xml", new StringBody(body));
 				
-				httppost.setEntity(multipartEntity);
-				HttpResponse response = httpClient.execute(httppost, httpContext);
+				httpPost.setEntity(multipartEntity);
+				HttpResponse response = httpClient.execute(httpPost, httpContext);
 				
 				if (response.getStatusLine().getStatusCode() == 200) {
 					String responseStr = EntityUtils.toString(response.getEntity());

@@ -151,7 +151,7 @@ public class UserProfileEngine extends BaseApi {
 
 	public String uploadProfile(Map<String, Object> xmlMap, List<File> picFiles) {
 		String responseResult = null;
-		HttpClient httpclient = new DefaultHttpClient();
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			Object u = JSON.parse(authHelper.getAuthForUrl(context, "http://api.example/Pers/setzl"));
 			xmlMap.put("u", u);
@@ -172,7 +172,7 @@ public class UserProfileEngine extends BaseApi {
 			org.apache.http.entity.mime.content.StringBody xml_body = new org.apache.http.entity.mime.content.StringBody(jsString, Charset.forName("UTF-8"));
 			reqEntity.addPart("xml", xml_body);
 			httpPost.setEntity(reqEntity);
-			HttpResponse httpResp = httpclient.execute(httpPost, httpContext);
+			HttpResponse httpResp = httpClient.execute(httpPost, httpContext);
 			if (httpResp.getStatusLine().getStatusCode() == 200) {
 				responseResult = EntityUtils.toString(httpResp.getEntity());
 				LogUtil.debug("sendItem", responseResult);
@@ -188,7 +188,7 @@ public class UserProfileEngine extends BaseApi {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			httpclient.getConnectionManager().shutdown();
+			httpClient.getConnectionManager().shutdown();
 		}
 		return null;
 	}

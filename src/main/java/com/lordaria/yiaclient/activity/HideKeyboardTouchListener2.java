@@ -9,11 +9,11 @@ import android.view.View;
 class HideKeyboardTouchListener2 implements View.OnTouchListener {
     final YinyueMVCommentActivity activity;
 
-    HideKeyboardTouchListener2(YinyueMVCommentActivity yinyuemvcommentactivity) {
-        activity = yinyuemvcommentactivity;
+    HideKeyboardTouchListener2(YinyueMVCommentActivity yinyueMVCommentActivity) {
+        activity = yinyueMVCommentActivity;
     }
 
-    public boolean onTouch(View view, MotionEvent motionevent) {
+    public boolean onTouch(View view, MotionEvent event) {
         // Nothing is done until the window has a decor view.
         if (activity.getWindow().peekDecorView() != null) {
             activity.inputMethodManager.hideSoftInputFromWindow(activity.commentEditBox.getWindowToken(), 0);

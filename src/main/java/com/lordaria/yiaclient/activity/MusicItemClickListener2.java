@@ -12,8 +12,8 @@ class MusicItemClickListener2 implements View.OnClickListener {
     final com.lordaria.yiaclient.activity.YinyueSpecialFragment.SpecialAdapter owner;
     final int position;
 
-    MusicItemClickListener2(com.lordaria.yiaclient.activity.YinyueSpecialFragment.SpecialAdapter specialadapter, int i) {
-        owner = specialadapter;
+    MusicItemClickListener2(com.lordaria.yiaclient.activity.YinyueSpecialFragment.SpecialAdapter specialAdapter, int i) {
+        owner = specialAdapter;
         position = i;
     }
 
@@ -46,15 +46,15 @@ class MusicItemClickListener2 implements View.OnClickListener {
         } else {
             // A new row drops all other states, so only one row is tracked at a time.
             owner.fragment.playStates.clear();
-            AllMusic allmusic = owner.fragment.musicList.get(position);
+            AllMusic allMusic = owner.fragment.musicList.get(position);
             // path and lastPos are set only when a new row starts playing.
-            owner.fragment.path = allmusic.getMcpath();
+            owner.fragment.path = allMusic.getMcpath();
             owner.fragment.playStates.put(position, true);
             owner.fragment.playMusic(position);
             owner.fragment.lastPos = position;
             try {
                 // Exceptions from startPlayTask are only printed; playback has already started.
-                owner.fragment.startPlayTask("5", allmusic.getMcid());
+                owner.fragment.startPlayTask("5", allMusic.getMcid());
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

@@ -16,8 +16,8 @@ import java.util.List;
 class MusicLoadTask extends AsyncTask {
     final YinyueSpecialFragment fragment;
 
-    MusicLoadTask(YinyueSpecialFragment yinyuespecialfragment) {
-        fragment = yinyuespecialfragment;
+    MusicLoadTask(YinyueSpecialFragment yinyueSpecialFragment) {
+        fragment = yinyueSpecialFragment;
     }
 
     protected Object doInBackground(Object[] aobj) {

@@ -17,8 +17,8 @@ import java.util.List;
 class MvLoadTask extends BaseAsyncTask {
     final YinyueMVFragment fragment;
 
-    MvLoadTask(YinyueMVFragment yinyuemvfragment) {
-        fragment = yinyuemvfragment;
+    MvLoadTask(YinyueMVFragment yinyueMVFragment) {
+        fragment = yinyueMVFragment;
     }
 
     protected Object doInBackground(Object params[]) {

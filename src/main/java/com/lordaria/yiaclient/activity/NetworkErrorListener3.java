@@ -10,8 +10,8 @@ import com.lordaria.client.common.MyApplication;
 class NetworkErrorListener3 implements com.android.volley.Response.ErrorListener {
     final YinyueMVCommentActivity activity;
 
-    NetworkErrorListener3(YinyueMVCommentActivity yinyuemvcommentactivity) {
-        activity = yinyuemvcommentactivity;
+    NetworkErrorListener3(YinyueMVCommentActivity yinyueMVCommentActivity) {
+        activity = yinyueMVCommentActivity;
     }
 
     public void onErrorResponse(com.android.volley.VolleyError volleyerror) {

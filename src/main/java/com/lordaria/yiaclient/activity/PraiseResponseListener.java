@@ -8,8 +8,8 @@ import com.yia.yiayule.R;
 class PraiseResponseListener implements com.android.volley.Response.Listener<String> {
     final YinyueMVCommentActivity activity;
 
-    PraiseResponseListener(YinyueMVCommentActivity yinyuemvcommentactivity) {
-        activity = yinyuemvcommentactivity;
+    PraiseResponseListener(YinyueMVCommentActivity yinyueMVCommentActivity) {
+        activity = yinyueMVCommentActivity;
     }
 
     public void onResponse(String s) {

@@ -233,14 +233,14 @@ public class StarAudioActivity extends BaseActivity implements
 		}
 	}
 	@Override
-	public void onCompletion(MediaPlayer mediaplayer) {
+	public void onCompletion(MediaPlayer mediaPlayer) {
 		// Resetting returns the player to its idle state so it can be given a new source.
-		mediaplayer.reset();
+		mediaPlayer.reset();
 	}
 	@Override
-	public void onPrepared(MediaPlayer mediaplayer) {
+	public void onPrepared(MediaPlayer mediaPlayer) {
 		// Playback starts only once preparation has finished.
-		mediaplayer.start();
+		mediaPlayer.start();
 	}
 	
     /**

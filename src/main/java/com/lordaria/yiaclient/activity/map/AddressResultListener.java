@@ -25,8 +25,8 @@ class AddressResultListener implements Response.Listener<String> {
 	 public void onResponse(String s)
 	    {
 	        LogUtil.log("ChooseAddressActivity", s);
-	        LocationDescribeBean locationdescribebean = geocoder.parseLocation(s);
-	        if(locationdescribebean.formatted_addresses == null || locationdescribebean.address_component == null)
+	        LocationDescribeBean locationDescribeBean = geocoder.parseLocation(s);
+	        if(locationDescribeBean.formatted_addresses == null || locationDescribeBean.address_component == null)
 	        {
 	            activity.selectedLatLng = null;
 	            activity.functionView.setTextColor(-7829368);
@@ -34,21 +34,21 @@ class AddressResultListener implements Response.Listener<String> {
 	        } else
 	        {
 	           
-	            String s1 = locationdescribebean.formatted_addresses.recommend;
+	            String s1 = locationDescribeBean.formatted_addresses.recommend;
 	            activity.functionView.setTextColor(-12763843);
 	            activity.addressView.setText(s1);
 	            activity.address = s1;
 	            // The coordinates pass through CoordinateUtil first. The keys "lon" and "lat" must
 	            // match its map, or unboxing a null value throws.
-	            Map mp = CoordinateUtil.convertCoordinate(locationdescribebean.location.lng, locationdescribebean.location.lat);
+	            Map mp = CoordinateUtil.convertCoordinate(locationDescribeBean.location.lng, locationDescribeBean.location.lat);
 	            Double lon = (Double)mp.get("lon");
 	            Double lat = (Double)mp.get("lat");
 	            
 	            // LatLng takes latitude first, then longitude.
 	            activity.selectedLatLng = new LatLng(lat.doubleValue(), lon.doubleValue());
-	            activity.selectedCity = locationdescribebean.address_component.city;
-	            activity.selectedDistrict = locationdescribebean.address_component.district;
-	            activity.selectedProvince = locationdescribebean.address_component.province;
+	            activity.selectedCity = locationDescribeBean.address_component.city;
+	            activity.selectedDistrict = locationDescribeBean.address_component.district;
+	            activity.selectedProvince = locationDescribeBean.address_component.province;
 	         } 
 	    }
 }

@@ -22,15 +22,15 @@ class AddressSearchListener implements HttpResponseListener {
     {
     }
 
-	public void onSuccess(int i, Header aheader[], BaseObject baseobject)
+	public void onSuccess(int i, Header aheader[], BaseObject baseObject)
     {
         // Results go to the activity's handler only while the search box still has non-blank text;
         // otherwise the suggestion list is hidden.
-        if(baseobject != null && activity.searchEditText.getText().toString().trim().length() != 0)
+        if(baseObject != null && activity.searchEditText.getText().toString().trim().length() != 0)
         {
             Message message = new Message();
             message.what = 100000;
-            message.obj = baseobject;
+            message.obj = baseObject;
             activity.handler.sendMessage(message);
         } else
         {
