@@ -1354,8 +1354,8 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	public void onRefresh() {
-		// pageIndex is reset before a(true) so the load starts from the first page; b and
-		// refreshUserInfo may each fetch the profile.
+		// pageIndex is reset before loadTrends(true) so the load starts from the first page;
+		// loadUserInfo and refreshUserInfo may each fetch the profile.
 		pageIndex = 1;
 		loadUserInfo(currentYuid);
 		refreshUserInfo();
@@ -1364,8 +1364,8 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	public void onLoadMore() {
-		// The index is incremented before loading so the task fetches the next page; a(false)
-		// clears autoRefresh.
+		// The index is incremented before loading so the task fetches the next page;
+		// loadTrends(false) clears autoRefresh.
 		pageIndex++;
 		loadTrends(false);
 	}
