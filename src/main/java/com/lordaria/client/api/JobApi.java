@@ -870,7 +870,7 @@ public class JobApi extends BaseApi {
 		v.put("yqhj", yqhjStr);
 		v.put("ptype", ptype);
 		String data = JSON.toJSONString(v);
-		String response = httpHelper.post("http://api.jobs.example/Jobex2/yqpay",
+		String response = httpHelper.post("https://api.jobs.example/Jobex2/yqpay",
 				data,1);
 		LogUtil.log("支付邀请函接口信息:-----", response);
 		if (!TextUtils.isEmpty(response)) {
@@ -896,7 +896,7 @@ public class JobApi extends BaseApi {
 			String yqPriceStr, String yqHuiId,
 			com.android.volley.Response.Listener<String> respListener,
 			com.android.volley.Response.ErrorListener errorListener, String tag) {
-		com.android.volley.toolbox.StringRequest postRequest = new InvitePayRequest(this, 1, "http://api.jobs.example/Jobex2/yqpay",respListener , errorListener, yqlsid,
+		com.android.volley.toolbox.StringRequest postRequest = new InvitePayRequest(this, 1, "https://api.jobs.example/Jobex2/yqpay",respListener , errorListener, yqlsid,
 				yqHuiId, yqid, yqPriceStr);
 		postRequest.setTag(tag);
 		requestQueue.add(postRequest);
@@ -1120,8 +1120,8 @@ public class JobApi extends BaseApi {
 			String showtxt, String juanid, String johb, String hjpay,
 			String nowpay, String jobid) {
 
-		return saveJob(bmid, touid, pay, validity, start_time, end_time, addr,
-				null, showtxt, juanid, johb, hjpay, nowpay, jobid);
+		return sendInvitation(bmid, touid, pay, validity, start_time, end_time, addr,
+				showtxt, juanid, hjpay, nowpay);
 	}
 
 	public String saveJob(String jobid, String job_name, String show_date,

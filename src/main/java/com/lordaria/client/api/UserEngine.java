@@ -67,7 +67,7 @@ public class UserEngine extends BaseApi implements DataHelper {
 	public String register(RegisterBean regIntentParam) {
 		String result = null;
 		String para;
-		String PHONE_USER_REGISTER_URL = "http://api.example"+"/User/reg";
+		String PHONE_USER_REGISTER_URL = "https://api.example"+"/User/reg";
 		String r = RequestSigner.sign(context);
 		Object sign1 = JSON.parse(r);
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -100,7 +100,7 @@ public class UserEngine extends BaseApi implements DataHelper {
 							   String gender, String cellphone) {
 		String result = null;
 		String para;
-		String PHONE_USER_REGISTER_URL = "http://api.example"+"/User/starreg";
+		String PHONE_USER_REGISTER_URL = "https://api.example"+"/User/starreg";
 		String r = RequestSigner.sign(context);
 		Object sign1 = JSON.parse(r);
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -734,7 +734,7 @@ public class UserEngine extends BaseApi implements DataHelper {
 		map.put("upass", upass);
 		String para = JSON.toJSONString(map);
 
-		String PHONE_USER_REGISTER_URL = "http://api.example/User/regphone";
+		String PHONE_USER_REGISTER_URL = "https://api.example/User/regphone";
 		String retString = http.request(PHONE_USER_REGISTER_URL, para, 1);
 		LogUtil.i("---", retString);
 		if (retString.equals(""))

@@ -59,10 +59,10 @@ public class IncludeMyOrderGoodsBean implements Serializable {
 	}
 
 	/**
-	 * Builds the address from the fixed host, then height, then width, with no separators. The
-	 * stored imgurl is not used, so swapping the two arguments gives a different address.
+	 * Builds the address from the fixed host, the stored imgurl, then height, then width, with no
+	 * separators, so swapping the two arguments gives a different address.
 	 */
 	public String getImgurl(String width, String height) {
-		return "http://imgsp.images.example" + height + width;
+		return "http://imgsp.images.example" + imgurl + height + width;
 	}
 }

@@ -14,10 +14,12 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // With one photo left, the list itself is not shortened. Only positions are cleared and
-        // the toolbar is shown again.
+        // With one photo left, the lists are emptied and the toolbar is shown again.
         if (owner.activity.selectedPhotos.size() == 1) {
             owner.activity.positions.clear();
+            owner.activity.selectedPhotos.clear();
+            owner.activity.pagerAdapter.setPhotos(owner.activity.selectedPhotos);
+            owner.activity.pagerAdapter.refresh();
             owner.activity.setToolbarVisible(true);
         } else {
             // Uses the page recorded by PagePositionListener as the one to delete.

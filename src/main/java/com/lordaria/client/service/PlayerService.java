@@ -107,6 +107,9 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) { // 服务被系统重启时没有intent
+            return super.onStartCommand(intent, flags, startId);
+        }
         messageType = intent.getIntExtra("MSG", 0);
         if (intent.getStringExtra("url") != null) {
             currentUrl = intent.getStringExtra("url"); //url地址
@@ -152,7 +155,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
             notificationView.setTextViewText(R.id.textView_notification_musicName, musicList.get(musicPosition).getName());
             notificationView.setTextViewText(R.id.textView_notification_actorName, musicList.get(musicPosition).getMusic_actor_name());
             BitmapUtil2.loadBitmap(musicList.get(musicPosition).getActor_intent_path(), musicList.get(musicPosition).getMusic_actor_uid(), imageCallback);
-            startForeground(0, notification);
+            startForeground(273, notification);
 
             try {
                 mediaPlayer.reset();

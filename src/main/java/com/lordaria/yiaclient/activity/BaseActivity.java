@@ -550,6 +550,14 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
 	@Override
 	public void reinit() {
+		// initViews builds a new content view, so the title bar views found in the old one are
+		// looked up again.
+		titleView2 = null;
+		backLayout2 = null;
+		deleteLayout = null;
+		backButton = confirmButton = shareButton2 = actorHomeButton = actorMainButton = null;
+		pointView = null;
+		actorTitleLayout = null;
 		initViews();
 		bindListeners();
 	}
@@ -641,8 +649,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             break;  
         }  
         
-        SendAuth.Resp sendResp = (SendAuth.Resp) resp;
-		String code = sendResp.code;
+        // Only a login answer carries a code; a share answer has none.
+		String code = resp instanceof SendAuth.Resp ? ((SendAuth.Resp) resp).code : null;
 		ToastUtil.showToast(MyApplication.getAppContext(), result + ";code="+code);
     }
 

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -88,10 +89,10 @@ public class DashangDetailActivity extends BaseActivity {
         ViewUtils.inject(this);
         readIntentArgs();
         showTitle("打赏");
-        // This action string must match the one broadcast with the WeChat pay status, or the
+        // This action string must match the WeChat pay status broadcast within the app, or the
         // receiver never fires.
         IntentFilter filter = new IntentFilter("com.yia.yiayule.wxpay.status");
-        registerReceiver(payResultReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(payResultReceiver, filter);
     }
 
     /** 获取导航页的参数 */
@@ -300,8 +301,7 @@ public class DashangDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with registerReceiver in initView; unregistering a receiver that was never
-        // registered throws IllegalArgumentException.
-        unregisterReceiver(payResultReceiver);
+        // Pairs with registerReceiver in initView.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(payResultReceiver);
     }
 }

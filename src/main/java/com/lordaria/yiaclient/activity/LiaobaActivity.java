@@ -278,11 +278,14 @@ public class LiaobaActivity extends BaseActivity implements
 	 */
 	private void requestList(int page, int pageSize, String yuid,
 			boolean isRefresh) {
-		// Offline, only a toast is shown and the page field has already been changed by the
-		// caller. For example, a failed load-more still leaves page incremented.
+		// Offline, a toast is shown and a page the caller advanced to is given back, as
+		// LoadListTask does on a failed load.
 		if (!NetworkUtil.isNetworkAvailable(LiaobaActivity.this)) {
 			Toast.makeText(LiaobaActivity.this, R.string.net_exception,
 					Toast.LENGTH_SHORT).show();
+			if (page > 1) {
+				this.page--;
+			}
 		} else {
 			new LoadListTask(LiaobaActivity.this, isRefresh).execute(
 					String.valueOf(page), String.valueOf(pageSize), yuid);

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.app.FragmentActivity;
 
 import com.yia.yiayule.R;
@@ -20,7 +21,7 @@ public class PayActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pay);
 		IntentFilter filter = new IntentFilter("com.yia.yiayule.wxpay.status");
-		registerReceiver(payReceiver, filter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(payReceiver, filter);
 		Bundle bundle = getIntent().getExtras();
 		InvitationPayFragment fragment = new InvitationPayFragment();
 		fragment.setArguments(bundle);
@@ -47,6 +48,6 @@ public class PayActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(payReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(payReceiver);
 	}
 }

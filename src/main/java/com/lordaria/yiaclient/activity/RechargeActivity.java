@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -66,7 +67,7 @@ public class RechargeActivity extends BaseActivity{
 		setContentView(R.layout.activity_recharge);
 		readPayMode();
 		IntentFilter intentFilter=new IntentFilter("com.yia.yiayule.wxpay.status");
-		registerReceiver(payResultReceiver, intentFilter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(payResultReceiver, intentFilter);
 		appContext=getApplicationContext();
 		resultHelper = new WalletService(appContext);
 		titleText=(TextView) findViewById(R.id.tv_title);
@@ -333,7 +334,7 @@ public class RechargeActivity extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(payResultReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(payResultReceiver);
 	}
 
 }

@@ -159,8 +159,8 @@ public class SettingUserTuijianTupianActivity extends NewBaseActivity {
 			// a picture.
 			if (!uploaded) {
 				if (photoFile != null && photoFile.length() > 0) {
-					uploadPhoto();
 					uploaded = true;
+					uploadPhoto();
 				} else {
 					uploaded = false;
 					if (picturePath != null && !picturePath.equals("")) {

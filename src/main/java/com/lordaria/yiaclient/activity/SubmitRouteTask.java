@@ -30,10 +30,10 @@ class SubmitRouteTask extends BaseActivity.BaseAsyncTask {
 	}
 	
 	/**
-	 * params[0] is posted together with the route's xid.
+	 * params[0] is the uid the route is saved for. Null means the save failed.
 	 */
 	protected String submitRoute(String... params) {
-		return activity.dataProvider.deleteRoute(params[0], route.getXid());
+		return activity.dataProvider.saveRoute(params[0], route) == 1 ? route.getXid() : null;
 	}
 	
 	protected void showSubmitResult(String result) {

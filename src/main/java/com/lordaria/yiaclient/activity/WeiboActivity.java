@@ -113,6 +113,9 @@ public class WeiboActivity extends BaseActivity implements
 				AbsListView.LayoutParams.MATCH_PARENT, 20);
 		footerView.setLayoutParams(layoutParams);
 		footerView.setVisibility(View.INVISIBLE);
+		// Also before setAdapter, for the same reason as the header.
+		if (showFooter)
+			listView.addFooterView(footerView);
 		weiboAdapter = new WeiboAdapter(this, yuid);
 		weiboAdapter.setCommentActionListener(this);
 		listView.setAdapter(weiboAdapter);
@@ -147,8 +150,6 @@ public class WeiboActivity extends BaseActivity implements
 		} else {
 			loadWeibo(page, pageSize, yuid);
 		}
-		if (showFooter)
-			listView.addFooterView(footerView);
 	}
 
 	private void loadWeibo(int page, int pageSize, String yuid) {

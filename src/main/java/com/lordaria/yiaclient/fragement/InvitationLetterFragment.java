@@ -30,13 +30,13 @@ import java.util.List;
  * 功能：我的邀请函列表
  */
 public class InvitationLetterFragment extends Fragment implements AdapterView.OnItemClickListener, XListView.OnXListViewListener {
-    private XListView listView;
+    XListView listView;
     private InvitationListAdapter adapter;
     private List<InvitationLetterAllBean> invitations;
     private InvitationLetterController invitationApi;
     InvitationLetterStore parser;
 
-    private ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     private TextView emptyText;
     /**
      * 当前模块的名字，用于取消请求
@@ -51,7 +51,7 @@ public class InvitationLetterFragment extends Fragment implements AdapterView.On
     private int type = 0;
     private boolean tagEnabled = true;
     private boolean flagEnabled = true;
-    private int page = 1;
+    int page = 1;
     private int pageSize = 10;
     MessageHandler handler = new MessageHandler(this);
 
@@ -120,7 +120,8 @@ public class InvitationLetterFragment extends Fragment implements AdapterView.On
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request and is not rolled back on failure.
+        // The page is advanced before the request; InvitationErrorListener gives it back on
+        // failure.
         page++;
         loadPage(msgLoadMore);
     }

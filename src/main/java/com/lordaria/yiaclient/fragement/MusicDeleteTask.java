@@ -46,9 +46,9 @@ class MusicDeleteTask extends AsyncTask<String, Object, Boolean> {
                 fragment.getActivity().sendBroadcast(new Intent("PLAYER_RESET"));
             }
             // The row is found by its id, so a reload in between does not shift it.
-            for (int i = 0; i < NewYinyueFragment.musicList.size(); i++) {
-                if (musicId.equals(NewYinyueFragment.musicList.get(i).getMcid())) {
-                    NewYinyueFragment.musicList.remove(i);
+            for (int i = 0; i < fragment.musicList.size(); i++) {
+                if (musicId.equals(fragment.musicList.get(i).getMcid())) {
+                    fragment.musicList.remove(i);
                     break;
                 }
             }

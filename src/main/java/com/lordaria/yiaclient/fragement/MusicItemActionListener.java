@@ -29,7 +29,7 @@ class MusicItemActionListener implements ActionSlideExpandableListView.OnActionC
                 Bundle bundle = new Bundle();
                 // The Music sent to the detail screen carries only pid, set to the row's mcid.
                 Music music = new Music();
-                music.setPid(NewYinyueFragment.musicList.get(index).getMcid());
+                music.setPid(fragment.musicList.get(index).getMcid());
                 bundle.putString("yuid", fragment.userId);
                 bundle.putSerializable("music", music);
                 bundle.putInt("type", 5);
@@ -41,7 +41,7 @@ class MusicItemActionListener implements ActionSlideExpandableListView.OnActionC
             case R.id.relative_music_delete:
                 // The index is kept until the delete finishes. MusicDeleteTask removes by it, so
                 // musicList must not shift in between.
-                fragment.showDeleteDialog(NewYinyueFragment.musicList.get(index).getMcid(), index);
+                fragment.showDeleteDialog(fragment.musicList.get(index).getMcid(), index);
                 break;
             default:
                 break;

@@ -39,7 +39,7 @@ class MusicItemClickListener implements View.OnClickListener {
             } else {
                 // The first tap on a row resets all other states, so only one row is ever marked.
                 holder.fragment.checkedStates.clear();
-                AllMusic music = NewYinyueFragment.musicList.get(position);
+                AllMusic music = holder.fragment.musicList.get(position);
                 holder.fragment.keyword = music.getMcpath();
                 holder.fragment.checkedStates.put(position, true);
                 holder.fragment.playMusic(position);

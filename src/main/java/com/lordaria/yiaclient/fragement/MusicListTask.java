@@ -12,8 +12,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Loads one page of music on a worker thread and merges it into the static musicList on the main
- * thread.
+ * Loads one page of music on a worker thread and merges it into the fragment's musicList on the
+ * main thread.
  */
 class MusicListTask extends BaseAsyncTask {
     final NewYinyueFragment fragment;
@@ -50,11 +50,11 @@ class MusicListTask extends BaseAsyncTask {
             if (fragment.page > 1) {
                 fragment.musicListView.stopLoadMore();
                 for (int j = 0; j < list.size(); j++) {
-                    NewYinyueFragment.musicList.add(list.get(j));
+                    fragment.musicList.add(list.get(j));
                 }
             } else {
                 fragment.musicListView.stopRefresh();
-                NewYinyueFragment.musicList = list;
+                fragment.musicList = list;
                 fragment.musicListView.setRefreshTime(new Date().toLocaleString());
             }
             fragment.adapter.notifyDataSetChanged();

@@ -55,10 +55,10 @@ public class NewYinyueFragment extends ActorBaseFragment {
     int page = 1;
     int pageSize = 20;
     /**
-     * Both fields are static, so every instance shares one list. The adapter reads musicList
-     * directly.
+     * Each page keeps its own list, and the adapter reads it directly. currentMusicId is static,
+     * one for every instance.
      */
-    public static List<AllMusic> musicList;
+    public List<AllMusic> musicList;
     public static String currentMusicId;
     public MusicListAdapter adapter;
     public int selectedPosition;
@@ -130,7 +130,7 @@ public class NewYinyueFragment extends ActorBaseFragment {
         musicListView.setRefreshEnabled(true);
 
         musicListView.setSelector(R.drawable.login_register_btn_green_selecter);
-        // Each newly created view replaces the shared static list with a new empty one.
+        // Each newly created view starts this page with a new empty list.
         musicList = new ArrayList<>();
         adapter = new MusicListAdapter();
 
@@ -229,12 +229,12 @@ public class NewYinyueFragment extends ActorBaseFragment {
 
         @Override
         public int getCount() {
-            return NewYinyueFragment.musicList.size();
+            return musicList.size();
         }
 
         @Override
         public Object getItem(int i) {
-            return NewYinyueFragment.musicList.get(i);
+            return musicList.get(i);
         }
 
         @Override

@@ -42,7 +42,7 @@ public class VideoNewsFragment extends ActorBaseFragment implements
     private String userName;
     ActorHomeFragment homeFragment;
     private ContentApi videoRequest;
-    private int page = 1;
+    int page = 1;
     int pageSize = 20;
     Boolean refreshing = false;
     private LinearLayout emptyLayout;
@@ -116,7 +116,7 @@ public class VideoNewsFragment extends ActorBaseFragment implements
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request and is not rolled back on error.
+        // The page is advanced before the request; VideoNewsErrorListener gives it back on error.
         page++;
         refreshing = false;
         loadVideos();

@@ -5,8 +5,8 @@ import android.widget.GridView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Both pull directions issue the same request. VideoListCallback tells them apart by the grid's
- * current mode.
+ * A pull-down asks for page 1, a pull from the end for the page VideoListCallback set. The
+ * callback tells them apart by the grid's current mode.
  */
 class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridView> {
     final VideoListFragment fragment;
@@ -17,6 +17,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridVi
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
+        this.fragment.page = 1;
         this.fragment.loadVideos();
     }
 

@@ -27,12 +27,13 @@ class VideoListCallback implements DataCallback<VideoNewsBean> {
         // A null or empty result leaves the list and page unchanged, but the refresh still
         // completes.
         if ((list != null) && (list.size() > 0)) {
-            // PULL_FROM_START is a pull-down, which clears the list and resets page to 1.
+            // PULL_FROM_START is a pull-down, which clears the list for page 1, so a pull from the
+            // end asks for page 2 next.
             if (this.fragment.pullToRefreshGrid.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
                 if (this.fragment.videoList != null)
                     this.fragment.videoList.clear();
 
-                this.fragment.page = 1;
+                this.fragment.page = 2;
             } else {
                 ++this.fragment.page;
             }

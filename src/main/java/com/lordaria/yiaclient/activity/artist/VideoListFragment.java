@@ -69,8 +69,8 @@ public class VideoListFragment extends BaseFragment {
     }
 
     /**
-     * The current page is sent unchanged for both pull directions. VideoListCallback resets or
-     * advances it afterwards.
+     * Sends the current page: 1 for the first load and a pull-down, else the next page that
+     * VideoListCallback set.
      */
     final void loadVideos() {
         Map<String, Object> params = new HashMap<String, Object>();

@@ -83,12 +83,11 @@ class LoadCategoriesTask extends AsyncTask<String, Void, List<CategoryBean>>
         }
         else
         {
-            // A null result with code 4 shows nothing. Other codes go to handleApiError through
-            // appContext, which must be an AnnouncementActivity or the cast throws
-            // ClassCastException.
-            if(activity.announcementRequest.errorCode != 4)
+            // A null result with code 4 shows nothing. Other codes of the helper that failed go to
+            // handleApiError.
+            if(activity.recruitingHelper.errorCode != 4)
             {
-                ((AnnouncementActivity)activity.appContext).handleApiError(activity.appContext, activity.announcementRequest.errorCode, activity.announcementRequest.code, activity.announcementRequest.errorDetail, activity.announcementRequest.errorExtra);
+                activity.handleApiError(activity, activity.recruitingHelper.errorCode, activity.recruitingHelper.code, activity.recruitingHelper.errorDetail, activity.recruitingHelper.errorExtra);
             }
         }
 
