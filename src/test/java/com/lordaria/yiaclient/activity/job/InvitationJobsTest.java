@@ -553,6 +553,22 @@ public class InvitationJobsTest {
         assertEquals("对方还未接受", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A pay status broadcast by another app does not close the pay screen as paid; the app's own (local) one does. */
+    @Test
+    public void onlyTheAppsOwnPayStatusClosesThePayScreen() throws Exception {
+        InvitationProgressFragment p = progress(invite());
+        action(p).performClick();
+        press(ToastUtil.getDialog(), "确定");
+        PayActivity pay = next(p.getActivity(), PayActivity.class);
+        Intent paid = new Intent("com.yia.yiayule.wxpay.status").putExtra("wx_errcode", "0");
+        ctx.sendBroadcast(paid);                                   // as any other app can
+        run(200);
+        assertTrue(!pay.isFinishing());
+        android.support.v4.content.LocalBroadcastManager.getInstance(ctx).sendBroadcastSync(paid);
+        assertTrue(pay.isFinishing());
+        assertEquals(8, shadowOf(pay).getResultCode());
+    }
+
     /** The artist accepts and leaves the progress page before the answer comes: no crash, and the letter is accepted. */
     @Test
     public void theArtistLeavesBeforeTheAcceptAnswers() throws Exception {
