@@ -140,6 +140,14 @@ public class VoiceCommentShareTest {
 		assertEquals("", new CommentApi(ctx).getSupportStatus("21", a.pid));
 	}
 
+	/** WeChat's answer to a share (not a login answer, so it has no code) is shown as sent. */
+	@Test
+	public void weChatsAnswerToAShareIsShownAsSent() throws Exception {
+		StarAudioDetailActivity a = open();
+		com.tencent.mm.sdk.modelbase.BaseResp sent = new com.tencent.mm.sdk.modelbase.BaseResp() { public int getType() { return 2; } };
+		assertEquals("发送成功;code=null", toastAfter(() -> a.onResp(sent)));
+	}
+
 	/** The phone's address book with one contact, as the contacts provider answers. */
 	public static class Contacts extends android.content.ContentProvider {
 		public boolean onCreate() { return true; }
