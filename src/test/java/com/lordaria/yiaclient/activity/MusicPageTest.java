@@ -158,6 +158,15 @@ public class MusicPageTest {
         assertEquals("播放", button(root, "播放").getText().toString());
     }
 
+    /** A playing track makes the service foreground under its notification's id; a restart without an intent is harmless. */
+    @Test
+    public void aPlayingTrackIsForegroundAndARestartWithoutIntentIsHarmless() throws Exception {
+        newUser();
+        tap(open(), player, 0);
+        assertEquals(273, shadowOf(player).getLastForegroundNotificationId());
+        Robolectric.buildService(PlayerService.class).create().get().onStartCommand(null, 0, 1);   // the system restarting the sticky service
+    }
+
     @Test
     public void aTracksNotesCommentsLikesAndPlayback() throws Exception {
         newUser();
