@@ -34,6 +34,7 @@ import com.lordaria.client.api.AlbumEngine;
 import com.lordaria.client.api.CommentApi;
 import com.lordaria.client.api.PictureCache;
 import com.lordaria.client.bean.Tupian;
+import com.lordaria.client.multiplepicture.PhotoActivity;
 import com.yia.yiayule.R;
 import stubserver.StubServer;
 
@@ -140,5 +141,25 @@ public class PhotoAlbumTest {
         pager.setCurrentItem(0);
         assertEquals("1", ((TextView) full.findViewById(R.id.tv_title_current)).getText().toString());
         for (String u : urls) assertEquals(8, new java.net.URL(u).openStream().readAllBytes().length);   // each picture served back
+    }
+
+    @Test
+    public void deletingTheOnlyPhotoInThePreviewHandsBackNone() throws Exception {
+        newUser();
+        SendPhotoActivity send = Robolectric.buildActivity(SendPhotoActivity.class, takenPhoto().setClass(app(), SendPhotoActivity.class)).setup().get();
+        run(500);
+        android.widget.GridView grid = send.findViewById(R.id.noScrollgridview);
+        assertEquals(2, grid.getAdapter().getCount());                         // the photo and the "add" tile
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent toPreview = shadowOf(send).getNextStartedActivityForResult().intent;
+        PhotoActivity preview = Robolectric.buildActivity(PhotoActivity.class, parceled(toPreview)).setup().get();
+        java.util.ArrayList<android.view.View> delete = new java.util.ArrayList<>();
+        preview.getWindow().getDecorView().findViewsWithText(delete, "删除", android.view.View.FIND_VIEWS_WITH_TEXT);
+        delete.get(0).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        run(100);
+        preview.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        shadowOf(send).receiveResult(toPreview, shadowOf(preview).getResultCode(), parceled(shadowOf(preview).getResultIntent()));
+        assertEquals(1, grid.getAdapter().getCount());                         // only the "add" tile
     }
 }
