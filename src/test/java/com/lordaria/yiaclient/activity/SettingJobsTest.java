@@ -152,10 +152,10 @@ public class SettingJobsTest {
 		assertTrue(modules.isFinishing());
 	}
 
-	@Test
-	public void recommendedPhotoAndAHomePictureAreUploadedAndServedBack() throws Exception {
+	/** An artist's recommended-photo screen with a picture picked from the album (and sent once). */
+	static SettingUserTuijianTupianActivity pickedPhoto(String phone) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		SettingActivity s = settings("12900129631", true);
+		SettingActivity s = settings(phone, true);
 		s.mainList.performItemClick(null, 1, 1);
 		SettingUserTuijianTupianActivity photos = (SettingUserTuijianTupianActivity) next(SettingUserTuijianTupianActivity.class);
 		click(photos, R.id.activity_open_member_steptwo_button_picture);
@@ -167,6 +167,12 @@ public class SettingJobsTest {
 		try (FileOutputStream f = new FileOutputStream(out.getPath())) { Bitmap.createBitmap(320, 548, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f); }
 		assertEquals("图片修改成功", toastAfter(() -> shadowOf(photos).receiveResult(pick, Activity.RESULT_OK, new Intent())));
 		while (shadowOf(photos).getNextStartedActivity() != null) { } // the album's intent
+		return photos;
+	}
+
+	@Test
+	public void recommendedPhotoAndAHomePictureAreUploadedAndServedBack() throws Exception {
+		SettingUserTuijianTupianActivity photos = pickedPhoto("12900129631");
 		click(photos, R.id.activity_fans_city_bt_add); // "next" sends the picked file once more, a second tap goes on
 		until(() -> StubServer.log().stream().filter(l -> l.startsWith("/Member/upbgimg") && l.contains("\"ret\":2")).count() == 2);
 		click(photos, R.id.activity_fans_city_bt_add);
@@ -179,6 +185,21 @@ public class SettingJobsTest {
 		assertEquals("上传成功", toastAfter(() -> shadowOf(nine).receiveResult(slot, Activity.RESULT_OK, null)));
 		MemberService member = new MemberService(nine);
 		assertTrue(member.getBgImage() != null && !member.getMemberBean().getTupian().getImg().isEmpty());
+	}
+
+	static long uploads() { return StubServer.log().stream().filter(l -> l.startsWith("/Member/upbgimg") && l.contains("\"ret\":2")).count(); }
+
+	@Test
+	public void nextPressedOfflineSendsThePictureWhenPressedAgainOnline() throws Exception {
+		SettingUserTuijianTupianActivity photos = pickedPhoto("12900129632");
+		long sent = uploads();
+		com.lordaria.yiaclient.MediaTests.network(-1);
+		click(photos, R.id.activity_fans_city_bt_add); // nothing can be sent
+		com.lordaria.yiaclient.MediaTests.network(android.net.ConnectivityManager.TYPE_WIFI);
+		click(photos, R.id.activity_fans_city_bt_add);
+		until(() -> uploads() > sent);
+		assertEquals(sent + 1, uploads());
+		assertEquals(null, shadowOf(photos).getNextStartedActivity()); // not on to the nine pictures
 	}
 
 	@Test
