@@ -203,6 +203,16 @@ public class RecruitingJobsTest {
     }
 
     @Test
+    public void aRefusedCategoryFetchIsShownOnThePublishingScreen() throws Exception {
+        android.content.SharedPreferences sp = ctx.getSharedPreferences("lordaria", Context.MODE_PRIVATE);
+        sp.edit().putString("token", "stale").commit();   // the signature no longer matches: the server refuses (ret 5, 221)
+        AnnouncementActivity a = Robolectric.buildActivity(AnnouncementActivity.class, new Intent()).setup().get();
+        run(800);
+        assertEquals("身份认证失效，请重新登录或退出应用重新进入", ShadowToast.getTextOfLatestToast());
+        assertTrue(!a.isFinishing());
+    }
+
+    @Test
     public void aCompanyOpensPublishingFromTheMemberCentre() throws Exception {
         logIn(companyPhone);
         ClientHomeActivity home = Robolectric.buildActivity(ClientHomeActivity.class, new Intent().putExtra("show_fragment", "PersonalCenterFragment")).setup().get();
