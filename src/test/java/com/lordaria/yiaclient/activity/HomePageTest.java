@@ -25,6 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.lordaria.client.api.AccountApiTest;
 import com.lordaria.client.api.ActorApi;
+import com.lordaria.yiaclient.MediaTests;
+import com.lordaria.yiaclient.activity.music.UploadSongTest;
+import com.lordaria.yiaclient.fragement.NewYinyueFragment;
 import com.yia.yiayule.R;
 import stubserver.StubServer;
 
@@ -103,5 +106,35 @@ public class HomePageTest {
         old.onModuleClick(0);
         Intent module = shadowOf(old).getNextStartedActivity();
         assertEquals(artist, module.getStringExtra("yuid"));
+    }
+
+    /** Shows the page's music tab (the fifth) and returns its fragment. */
+    static NewYinyueFragment musicTab(HomePageActivity page) throws Exception {
+        android.support.v4.view.ViewPager pager = page.fragment.getView().findViewById(R.id.viewpager_dynamic_content);
+        pager.setCurrentItem(4);
+        run(1000);
+        return (NewYinyueFragment) ((com.lordaria.client.adapter.HomePagerAdapter) pager.getAdapter()).getFragment(4);
+    }
+
+    @Test
+    public void twoArtistsMusicTabsEachListTheirOwnTracks() throws Exception {
+        String otherPhone = "1374445" + (1000 + n), other = AccountApiTest.certifiedArtist(PrivateMessageTest.CTX, otherPhone, "secret8");
+        MediaTests.bind(com.lordaria.client.service.UploadFileService.class);
+        MediaTests.network(android.net.ConnectivityManager.TYPE_WIFI);
+        String[][] songs = {{artistPhone, "甲之歌"}, {otherPhone, "乙之歌"}};
+        for (String[] s : songs) {
+            logIn(s[0], "secret8");
+            UploadSongTest.sendSong(MediaTests.file(s[0] + ".mp3", 20 * 1024, 1), s[1]);
+            MediaTests.uploadsDone();
+        }
+        shadowOf(MediaTests.app()).setComponentNameAndServiceForBindService(null, null);   // the home page's player: no binder, as in the other cases
+        Intent player = new Intent(MediaTests.app(), com.lordaria.client.service.PlayerService.class);      // the music tab's
+        shadowOf(MediaTests.app()).setComponentNameAndServiceForBindServiceForIntent(player, player.getComponent(),
+                Robolectric.buildService(com.lordaria.client.service.PlayerService.class).create().get().onBind(player));
+        logIn(fanPhone, "secret8");
+        NewYinyueFragment first = musicTab(open(artist));
+        assertEquals("乙之歌", musicTab(open(other)).musicList.get(0).getMcname());
+        assertEquals(1, first.musicList.size());                 // the list the first page's rows are drawn from
+        assertEquals("甲之歌", first.musicList.get(0).getMcname());
     }
 }
