@@ -110,4 +110,22 @@ public class LiaobaTest {
         android.view.View head = detail.commentAdapter.getView(0, null, detail.listView);
         assertEquals("1", ((android.widget.TextView) head.findViewById(R.id.liaoba_item_textview_lookcount)).getText().toString());
     }
+
+    @Test
+    public void loadingMoreWhileOfflineSkipsNoPage() throws Exception {
+        Context ctx = PrivateMessageTest.CTX = RuntimeEnvironment.getApplication();
+        String artist = AccountApiTest.certifiedArtist(ctx, "13733330005", "secret8");
+        AccountApiTest.registerUser(ctx, "13733330006", "secret8");
+        logIn("13733330006", "secret8");
+        java.io.File mp3 = com.lordaria.yiaclient.MediaTests.file("p.mp3", 3, 1);
+        for (int i = 0; i < 21; i++) assertTrue(new LiaobaEngine(ctx).sendTopic(artist, null, mp3, 5));
+        LiaobaActivity bar = bar(artist);
+        assertEquals(20, bar.items.size());
+        com.lordaria.yiaclient.MediaTests.network(-1);
+        bar.onLoadMore();   // pulled up while offline: nothing is sent
+        com.lordaria.yiaclient.MediaTests.network(android.net.ConnectivityManager.TYPE_WIFI);
+        bar.onLoadMore();
+        run(1000);
+        assertEquals(21, bar.items.size());
+    }
 }
