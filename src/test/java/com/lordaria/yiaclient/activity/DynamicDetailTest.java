@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,14 +23,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import com.lordaria.client.adapter.HomePagerAdapter;
+import com.lordaria.client.api.AccountApiTest;
 import com.lordaria.client.api.ActionService;
 import com.lordaria.client.api.CommentApi;
 import com.lordaria.client.api.MusicController;
 import com.lordaria.client.bean.AllMusic;
 import com.lordaria.client.bean.Music;
 import com.lordaria.client.service.NewPlayerService;
+import com.lordaria.client.service.PlayerService;
 import com.lordaria.client.service.UploadFileService;
 import com.lordaria.yiaclient.activity.music.UploadSongTest;
+import com.lordaria.yiaclient.fragement.VideoNewsFragment;
 import com.yia.yiayule.R;
 import stubserver.StubServer;
 
@@ -129,5 +134,24 @@ public class DynamicDetailTest {
         run(500);
         TextView time = (TextView) ((ViewGroup) ((ViewGroup) detail.musicView.getChildAt(1)).getChildAt(2)).getChildAt(1);
         assertTrue(time.getText().toString(), time.getText().toString().endsWith("/03:20"));
+    }
+
+    @Test
+    public void aVideoPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        String artist = AccountApiTest.certifiedArtist(app(), "13755550001", "secret5");
+        logIn("13755550001");
+        bind(NewPlayerService.class);                   // for the trends tab
+        ViewPager tabs = HomePageTest.open(artist).fragment.getView().findViewById(R.id.viewpager_dynamic_content);
+        bind(PlayerService.class);                      // for the music tab beside the videos
+        tabs.setCurrentItem(3);                         // 视频
+        run(800);
+        VideoNewsFragment videos = (VideoNewsFragment) ((HomePagerAdapter) tabs.getAdapter()).getFragment(3);
+        StubServer.stop();
+        videos.onLoadMore();                            // page 2 fails: no answer
+        run(800);
+        StubServer.start();                             // a fresh server, with an empty log
+        videos.onLoadMore();
+        run(800);
+        assertTrue(StubServer.log().toString(), StubServer.log().stream().anyMatch(l -> l.startsWith("/Video/getupvid") && l.contains("\"page\":2")));
     }
 }
