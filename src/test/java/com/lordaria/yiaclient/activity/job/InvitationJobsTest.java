@@ -3,6 +3,7 @@ package com.lordaria.yiaclient.activity.job;
 import static com.lordaria.yiaclient.activity.PrivateMessageTest.run;
 import static com.lordaria.yiaclient.activity.job.RecruitingJobsTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,9 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.lordaria.client.api.JobApi;
 import com.lordaria.client.util.ToastUtil;
+import com.lordaria.yiaclient.activity.InvitationLetter;
 import com.lordaria.yiaclient.activity.MyInvitationLetterActivity;
 import com.lordaria.yiaclient.activity.PayActivity;
 import com.lordaria.yiaclient.activity.YuePayActivity;
+import com.lordaria.yiaclient.fragement.InvitationLetterFragment;
 import com.lordaria.yiaclient.fragement.InvitationProgressFragment;
 import com.yia.yiayule.R;
 import stubserver.StubServer;
@@ -597,5 +600,24 @@ public class InvitationJobsTest {
         String yqid = new JobApi(ctx).sendInvitation(null, f.artist, "100.8", null, start, "", "北京剧场", "年会演出", null, "100.8", "");
         PayActivity pay = acceptedAndPayScreen(yqid);
         assertEquals("105.84", text(pay, R.id.textview_invitation_allMoney));
+    }
+
+    /** The invitation tabs: a load-more that gets no answer closes its dialog, and the next one asks for the same page. */
+    @Test
+    public void aFailedLoadOfTheLettersClosesItsDialogAndKeepsThePage() throws Exception {
+        logIn(f.companyPhone);
+        Bundle b = new Bundle();
+        b.putBoolean("flag", true);
+        InvitationLetter tabs = Robolectric.buildActivity(InvitationLetter.class, new Intent().putExtra("flag", b)).setup().get();
+        run(1000);
+        InvitationLetterFragment letters = (InvitationLetterFragment) tabs.getSupportFragmentManager().getFragments().get(0);
+        StubServer.stop();
+        letters.onLoadMore();                           // page 2: no answer
+        run(800);
+        assertFalse("the progress dialog still shows", ShadowDialog.getLatestDialog().isShowing());
+        StubServer.start();                             // a fresh server, with an empty log
+        letters.onLoadMore();
+        run(800);
+        assertTrue(StubServer.log().toString(), StubServer.log().stream().anyMatch(l -> l.startsWith("/Jobex2/getyqlist") && l.contains("\"page\":2")));
     }
 }
