@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -234,5 +235,27 @@ public class ArtistListTest {
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(com.lordaria.yiaclient.activity.DynamicDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(uid, detail.getBundleExtra("info").getString("yuid"));
+    }
+
+    /** A finger drags the video zone up from its end: the next page is asked for, the first is not appended again. */
+    @Test
+    public void aPullFromTheEndOfTheVideoZoneAsksForTheNextPage() throws Exception {
+        artist("13577773002", "1", "11", "片片");
+        NewHomeFragment home = home();
+        home.getView().findViewById(R.id.newhome_video_layout).performClick();
+        ArtistListActivity a = Robolectric.buildActivity(ArtistListActivity.class, shadowOf(home.getActivity()).getNextStartedActivity()).setup().get();
+        run(1500);
+        VideoListFragment zone = (VideoListFragment) a.getSupportFragmentManager().getFragments().get(0);
+        int shown = zone.videoList.size();
+        com.handmark.pulltorefresh.library.PullToRefreshGridView grid = zone.getView().findViewById(R.id.video_list_gridview);
+        grid.getRefreshableView().setSelection(shown - 1);  // scrolled to the end
+        run(200);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int y = 400; y >= 0; y -= 20)                  // a finger drags the grid up from its end, and lets go
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t += 10, y == 400 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 100, 0, 0));
+        run(1000);
+        assertEquals("rows after the pull", shown, zone.videoList.size());
+        assertTrue(StubServer.log().toString(), StubServer.log().stream().anyMatch(l -> l.startsWith("/Video/getupvid") && l.contains("\"page\":2")));
     }
 }
