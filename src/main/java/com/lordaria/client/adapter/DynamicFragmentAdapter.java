@@ -127,8 +127,8 @@ public class DynamicFragmentAdapter extends BaseAdapter{
 
         timer = new Timer();
         timerTask = new MusicProgressTask(this);
-        // First run at once, then every 1000 ms for as long as the timer lives, whether or not
-        // anything is playing. pausePlayback never cancels this timer.
+        // First run at once, then every 1000 ms until release, whether or not anything is
+        // playing. pausePlayback never cancels this timer.
         timer.schedule(timerTask, 0, 1000);
 
     }
@@ -306,6 +306,16 @@ public class DynamicFragmentAdapter extends BaseAdapter{
 
     public void stopPlayerService() {
         playerService.reset();
+    }
+
+    /**
+     * Undoes what the constructor started: the progress timer, the receiver and the service
+     * binding. The owner calls it when it is destroyed.
+     */
+    public void release() {
+        timer.cancel();
+        context.unregisterReceiver(receiver);
+        context.unbindService(serviceConnection);
     }
 
     /**

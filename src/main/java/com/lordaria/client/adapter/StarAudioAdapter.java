@@ -15,6 +15,7 @@ import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.listener.CommentActionListener2;
 import com.lordaria.client.util.TimeFormatter;
 import com.lordaria.client.util.player.AudioPlayer;
+import com.lordaria.client.util.player.AudioPlayerListener;
 import com.lordaria.yiaclient.activity.StarAudioActivity;
 import com.lordaria.yiaclient.activity.StarAudioDetailActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -39,6 +40,27 @@ public class StarAudioAdapter extends BaseAdapter {
 		this.activity = activity;
 		this.yuid = yuid;
 		this.audioPlayer = new AudioPlayer(activity);
+		// A clip that ends or fails frees its row, so the next tap plays it again.
+		this.audioPlayer.setListener(new AudioPlayerListener() {
+			@Override
+			public void onStop(AudioPlayer player) {
+				playingId = null;
+				notifyDataSetChanged();
+			}
+
+			@Override
+			public void onPlaybackError(AudioPlayer player) {
+				onStop(player);
+			}
+
+			@Override
+			public void onReady(AudioPlayer player) {
+			}
+
+			@Override
+			public void onProgress(AudioPlayer player) {
+			}
+		});
 	}
 
 	public void setCommentActionListener(CommentActionListener2 listener) {

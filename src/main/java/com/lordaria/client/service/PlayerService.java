@@ -54,6 +54,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
     Notification notification;
     NotificationManager notificationManager;
     private TelephonyManager telephonyManager;
+    private CallStateListener callStateListener;
     private Boolean resumeAllowed = true; //当电话状态 call 之后是否立刻恢复播放
     private int savedPosition = 0; // 来电时的播放位置
 
@@ -73,6 +74,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(this);
         mediaPlayer.setOnPreparedListener(this);
+        mediaPlayer.setOnErrorListener(this);
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationReceiver = new NotificationReceiver();
         IntentFilter intentFilter = new IntentFilter();
@@ -86,7 +88,8 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
         musicPosition = spf.getInt("music_position", 0);
 
         telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        telephonyManager.listen(new CallStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        callStateListener = new CallStateListener();
+        telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     @Override
@@ -100,7 +103,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
         if (notificationReceiver != null) {
             unregisterReceiver(notificationReceiver);
         }
-        telephonyManager.listen(null, PhoneStateListener.LISTEN_NONE);
+        telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
         notificationManager.cancelAll();
         super.onDestroy();
     }
@@ -207,7 +210,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        onDestroy();
+        stopSelf();
     }
 
     //--------------------------- MediaPlayer.OnCompletionListener --------------------------------------------//
@@ -246,7 +249,8 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         broadcastIntent = new Intent();
-        broadcastIntent.setAction(ACTION_ERROR);
+        broadcastIntent.setAction(ACTION_PLAYER);
+        broadcastIntent.putExtra("breadcast_type", ACTION_ERROR);
         broadcastIntent.putExtra("fragment_type", fragmentType);
         sendBroadcast(broadcastIntent);
         //播放失败
@@ -386,7 +390,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
             for (int i = 0; i < musicList.size(); i++) {
                 if (mcid.equals(musicList.get(i).getMcid())) {
                     musicList.remove(i);
-                    if (i < musicPosition) {
+                    if (i < musicPosition || musicPosition == musicList.size() && musicPosition > 0) { // 删掉的是末尾的当前曲时退到新的末尾
                         musicPosition--;
                         // 保存音乐位置
                         SharedPreferences spf = getSharedPreferences("lordaria", Context.MODE_PRIVATE);
@@ -541,24 +545,32 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
             if (musicPosition < musicList.size()) {
                 currentUrl = musicList.get(musicPosition).getMusic_intent_path();
                 playUrl(currentUrl);
-                notificationView.setImageViewResource(R.id.button_notification_start, R.drawable.notification_stop);
+                if (notificationView != null) { // 没有网络时playUrl不建通知栏
+                    notificationView.setImageViewResource(R.id.button_notification_start, R.drawable.notification_stop);
+                }
             }
         } else { // 如果已经点击了具体play了一首音乐
             if (mediaPlayer.isPlaying()) { // 如果正在播放
                 mediaPlayer.pause(); // 先暂停
                 isPlaying = false;
-                notificationView.setImageViewResource(R.id.button_notification_start, R.drawable.notification_start);
+                if (notificationView != null) {
+                    notificationView.setImageViewResource(R.id.button_notification_start, R.drawable.notification_start);
+                }
             } else {
                 mediaPlayer.start(); // 继续上次的播放
                 isPlaying = true;
-                notificationView.setImageViewResource(R.id.button_notification_start, R.drawable.notification_stop);
+                if (notificationView != null) {
+                    notificationView.setImageViewResource(R.id.button_notification_start, R.drawable.notification_stop);
+                }
                 handler.postDelayed(new PlaybackUpdater(this), 0L);
             }
             // 发送当前播放状态的广播
             Intent intent = new Intent("music_state");
             intent.putExtra("state", isPlaying);
             sendBroadcast(intent);
-            notificationManager.notify(273, notification);
+            if (notification != null) {
+                notificationManager.notify(273, notification);
+            }
         }
     }
 
@@ -594,7 +606,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
     }
 
     /************************************************************************
-     * 监听电话，电话接入时如果正在播放则停止，电话结束后恢复播放
+     * 监听电话，电话接入时如果正在播放则暂停，电话结束后恢复播放
      ************************************************************************/
     private final class CallStateListener extends PhoneStateListener {
         @Override
@@ -604,7 +616,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
                 case TelephonyManager.CALL_STATE_RINGING: // 来电
                     if (mediaPlayer.isPlaying()) { // 如果正在播放
                         savedPosition = mediaPlayer.getCurrentPosition();
-                        mediaPlayer.stop(); // 先停止
+                        mediaPlayer.pause(); // 先暂停，来电中按播放可继续
                         resumeAllowed = false; // 设为false，使得电话结束之后可以从来电时的位置开始播放
                     }
                     break;

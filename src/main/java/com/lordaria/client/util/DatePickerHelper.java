@@ -27,6 +27,8 @@ public class DatePickerHelper {
 	 * the day wheel.
 	 */
 	boolean userScrolled;
+	/** The time setupWheelsFromMillis starts from; null means the current time. */
+	private Calendar startTime;
 
 	public DatePickerHelper(View rootView) {
 		this.rootView = rootView;
@@ -54,6 +56,7 @@ public class DatePickerHelper {
 		WheelView dayWheel = findWheel(dayWheelId, rootView);
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(timeMillis);
+		startTime = calendar;
 		TimestampDateListener dateListener = new TimestampDateListener(this, yearWheel, monthWheel, dayWheel);
 
 		int currentMonth = calendar.get(Calendar.MONTH);
@@ -107,10 +110,10 @@ public class DatePickerHelper {
 
 	/**
 	 * Rebuilds the day wheel for the selected year and month, then recomputes dateText. The year
-	 * is the current year plus the year wheel's item index.
+	 * is the start year (startTime's, else the current one) plus the year wheel's item index.
 	 */
 	void refreshDate(WheelView yearWheel, WheelView monthWheel, WheelView dayWheel) {
-		Calendar cal = Calendar.getInstance();
+		Calendar cal = startTime != null ? (Calendar) startTime.clone() : Calendar.getInstance();
 		int today = cal.get(Calendar.DAY_OF_MONTH);
 		cal.set(Calendar.DAY_OF_MONTH, 1);
 		cal.set(Calendar.YEAR, cal.get(Calendar.YEAR) + yearWheel.getCurrentItem());
@@ -126,7 +129,7 @@ public class DatePickerHelper {
 		int curDay = Math.min(maxDay, (dayWheel.getCurrentItem() + 1));
 		LogUtil.log("curday", curDay);
 		dayWheel.setCurrentItem(curDay - 1, true);
-		// The month is written 1-based. Before the user scrolls, the day is the calendar's day;
+		// The month is written 1-based. Before the user scrolls, the day is the start day;
 		// after that, it is the day wheel's.
 		if (userScrolled) {
 			dateText = cal.get(Calendar.YEAR) + ":" + (monthWheel.getCurrentItem() + 1) + ":" + (dayWheel.getCurrentItem() + 1);

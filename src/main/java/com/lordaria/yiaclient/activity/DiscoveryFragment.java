@@ -787,6 +787,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 	RequestManager.getInstance(getActivity()).getRequestQueue().cancelAll(pageName);
 	EventBus.getDefault().unregister(this);
 	if (adapter != null) {
+	    adapter.release();
 	    MediaPlayer player = adapter.getMediaPlayer();
 	    if (player != null) {
 		// Playback is stopped and the controller hidden before release. After release the player

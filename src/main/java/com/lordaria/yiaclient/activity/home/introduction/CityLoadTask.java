@@ -2,6 +2,8 @@ package com.lordaria.yiaclient.activity.home.introduction;
 
 import android.os.AsyncTask;
 
+import com.lordaria.client.util.DensityUtil2;
+
 /**
  * Loads the province and city lists off the main thread. On success it hands them to the activity.
  */
@@ -26,7 +28,7 @@ class CityLoadTask extends AsyncTask<String, Void, Boolean> {
 
     /**
      * Called from onPostExecute on the main thread. If the load fails, the activity keeps its
-     * current lists.
+     * current lists. On success the wheel starts at the company's stored province and city.
      */
     protected void applyResult(Boolean loadResult) {
         super.onPostExecute(loadResult);
@@ -35,6 +37,10 @@ class CityLoadTask extends AsyncTask<String, Void, Boolean> {
             activity.cityGroups = activity.cityLoader.getCityGroups();
             activity.provinceNames = activity.cityLoader.getProvinceNames();
             activity.cityNames = activity.cityLoader.getCityNames();
+            if (activity.company != null) {
+                activity.selectedPosition = DensityUtil2.getCityIndexes(activity.company.getSheng(),
+                        activity.company.getShi(), activity.provinces, activity.cityGroups);
+            }
         }
     }
 

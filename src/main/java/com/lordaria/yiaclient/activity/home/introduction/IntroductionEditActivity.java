@@ -50,9 +50,10 @@ public class IntroductionEditActivity extends NewBaseActivity implements TextWat
     private CharSequence lastText;
     private int textLength;
     /**
-     * Province index and city index into provinces and cityGroups. initData starts it at {0, 0}.
+     * Province index and city index into provinces and cityGroups. initData starts it at {0, 0};
+     * CityLoadTask moves it to the company's own location.
      */
-    private int[] selectedPosition = null;
+    int[] selectedPosition = null;
     private final String emptyText = "";
     private CityWheelListener cityWheelListener = null;
     CompanyBean company;
@@ -148,7 +149,7 @@ public class IntroductionEditActivity extends NewBaseActivity implements TextWat
         cityNames = new ArrayList<>();
         provinces = new ArrayList<>();
         cityGroups = new ArrayList<>();
-        // The wheel starts on the first province and its first city.
+        // The wheel starts on the first province and its first city until the city lists load.
         selectedPosition = new int[]{0, 0};
         updateWordCount(introEdit.getText().toString().length());
     }

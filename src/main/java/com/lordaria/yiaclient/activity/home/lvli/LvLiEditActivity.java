@@ -57,7 +57,7 @@ public class LvLiEditActivity extends NewBaseActivity implements TextWatcher, Vi
     TextView heightUnitText, weightUnitText, measurementsUnitText;
     EditText realNameText, heightText, weightText, measurementsText, shoesText, jobDescriptionText;
     private TextView genderText, optionalNumText;
-    private EditText residenceText;
+    EditText residenceText;
     private ImageView photoSelectionButton, coverImage;
     private Button albumButton, photoButton, cancelButton;
     private LinearLayout editImageLayout, photoSendLinearLayout;
