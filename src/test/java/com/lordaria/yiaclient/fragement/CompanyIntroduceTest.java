@@ -115,6 +115,29 @@ public class CompanyIntroduceTest {
         assertEquals(0, ((android.widget.ListView) actors.findViewById(R.id.company_list)).getAdapter().getCount());
     }
 
+    /** A save that never opens the location wheel keeps the company's stored province and city (上海 浦东新区, not the first ones). */
+    @Test
+    public void savingWithoutTheWheelKeepsTheStoredLocation() throws Exception {
+        Map<String, Object> cert = new HashMap<String, Object>();
+        cert.put("compname", "浦东演艺公司");
+        cert.put("citya", "2");
+        cert.put("cityb", "202");
+        CompanyIntroduceFragment tab = ownIntroduceTab("13755660003", cert);
+        HomePageActivity page = (HomePageActivity) tab.getActivity();
+        tab.getView().findViewById(R.id.imageview_company_introduce).performClick();
+        IntroductionEditActivity edit = Robolectric.buildActivity(IntroductionEditActivity.class, shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        PrivateMessageTest.run(1000);
+        type(edit, R.id.introduction_contact_phone_content, "02166667777");
+        type(edit, R.id.introduction_detailed_address, "世纪大道1号");
+        type(edit, R.id.introduction_enterprise_introduction_content, "浦东演艺经纪");
+        click(edit, R.id.new_title_function);
+        until(edit::isFinishing);
+        tab.refresh();
+        PrivateMessageTest.run(1000);
+        assertEquals("02166667777", ((TextView) tab.getView().findViewById(R.id.textview_company_phone)).getText().toString());
+        assertEquals("上海 浦东新区世纪大道1号", ((TextView) tab.getView().findViewById(R.id.textview_company_address)).getText().toString());
+    }
+
     /** Without a network the city lists never load: saving the introduction says so and the screen stays. */
     @Test
     public void withoutNetworkSavingTheIntroductionSaysSo() throws Exception {
