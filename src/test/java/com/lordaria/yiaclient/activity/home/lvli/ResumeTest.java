@@ -2,6 +2,7 @@ package com.lordaria.yiaclient.activity.home.lvli;
 
 import static com.lordaria.yiaclient.activity.PrivateMessageTest.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import com.lordaria.client.api.AccountApiTest;
 import com.lordaria.client.api.ActorApi;
 import com.lordaria.client.api.UserEngine;
+import com.lordaria.client.bean.LvliInfoBean;
 import com.lordaria.client.common.AppConfig;
 import com.yia.yiayule.R;
 import stubserver.StubServer;
@@ -79,5 +81,24 @@ public class ResumeTest {
         again.findViewById(R.id.new_title_function).performClick();
         run(1000);
         assertEquals(60, shadowOf(again).getResultCode());
+    }
+
+    /** A résumé whose residence text was not named yet (the card's city load had not finished) shows it once the editor's cities load, unedited. */
+    @Test
+    public void theEditorNamesAResidenceThatCameWithoutText() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        String me = AccountApiTest.certifiedArtist(ctx, "13766660002", "secret8");
+        AppConfig.uid = me;
+        AppConfig.isLogin = true;
+        LvliInfoBean bean = new LvliInfoBean();
+        bean.u_id = me;
+        bean.asname = "深圳歌手";
+        bean.sheng = "3";
+        bean.shi = "302";
+        bean.cityAndArea = "";
+        LvLiEditActivity edit = Robolectric.buildActivity(LvLiEditActivity.class, new Intent().putExtra("lvliInfoBean", bean)).setup().get();
+        run(800);
+        assertEquals("广东 深圳", text(edit, R.id.lvli_residence));
+        assertFalse(edit.modified);
     }
 }
