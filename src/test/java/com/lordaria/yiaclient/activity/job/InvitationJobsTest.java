@@ -321,6 +321,22 @@ public class InvitationJobsTest {
         assertEquals(View.GONE, p.getView().findViewById(R.id.bt_progress_change).getVisibility());   // the artist cannot change it
     }
 
+    /** The change form's date dialog, confirmed without scrolling, keeps the invitation's start day, not today. */
+    @Test
+    public void theChangeFormsDatePickerStartsAtTheInvitationsDay() throws Exception {
+        String yqid = invite();
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DATE, 2);
+        InvitationProgressFragment p = progress(yqid);
+        p.getView().findViewById(R.id.bt_progress_change).performClick();
+        ModifyInvitationActivity m = next(p.getActivity(), ModifyInvitationActivity.class);
+        m.findViewById(R.id.ll_start_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();   // the date, unscrolled
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();   // the time
+        assertEquals(start.get(Calendar.YEAR), m.startCalendar.get(Calendar.YEAR));
+        assertEquals(start.get(Calendar.DAY_OF_MONTH), m.startCalendar.get(Calendar.DAY_OF_MONTH));
+    }
+
     /** Rates good with five stars on the rating screen the detail opened; answers its toast. */
     static String rate(Activity detail, int button) throws Exception {
         detail.findViewById(button).performClick();
