@@ -3,6 +3,7 @@ package com.lordaria.client.adapter;
 import static com.lordaria.yiaclient.fragement.HomeBrowseTest.ctx;
 import static com.lordaria.yiaclient.fragement.HomeBrowseTest.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -100,5 +102,20 @@ public class DiscoveryFeedTest {
         shadowOf(home).receiveResult(open.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         assertEquals(1, feed.trendsList.size());
         assertEquals(21, feed.trendsList.get(0).getMtype());
+    }
+
+    @Test
+    public void closingTheHomeScreenLetsGoOfTheFeedsReceiverAndPlayerService() throws Exception {
+        HomeBrowseTest.user("13566661002");
+        org.robolectric.android.controller.ActivityController<ClientHomeActivity> c = Robolectric.buildActivity(ClientHomeActivity.class, new Intent()).setup();
+        c.get().findViewById(R.id.bottom_home_tab_4).performClick();
+        run(1500);
+        org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertTrue(app.getBoundServiceConnections().stream().anyMatch(s -> s instanceof PlayerServiceConnection));
+        c.pause().stop().destroy();
+        run(300);
+        assertFalse("the feed's UIBroadcast is still registered", app.getRegisteredReceivers().stream().anyMatch(r -> r.getBroadcastReceiver() instanceof DynamicFragmentAdapter.UIBroadcast));
+        assertFalse("NewPlayerService is still bound", app.getBoundServiceConnections().stream().anyMatch(s -> s instanceof PlayerServiceConnection));
+        assertTrue(app.getUnboundServiceConnections().stream().anyMatch(s -> s instanceof PlayerServiceConnection));
     }
 }
