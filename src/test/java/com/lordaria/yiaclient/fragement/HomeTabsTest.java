@@ -115,4 +115,23 @@ public class HomeTabsTest {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         assertTrue(com.lordaria.yiaclient.activity.LoginActivityTest.toastAfter(() -> full.findViewById(R.id.iv_xiazai).performClick()).startsWith("图片已保存到"));
     }
+
+    @Test
+    public void aFailedPullUpOfTheTrendsTabSaysSoAndKeepsThePage() throws Exception {
+        ctx = RuntimeEnvironment.getApplication();
+        String artist = AccountApiTest.certifiedArtist(ctx, "13755550004", "secret8");
+        HomePageActivity page = Robolectric.buildActivity(HomePageActivity.class, new Intent().putExtra("yuid", artist)).setup().get();
+        run(1500);
+        ActorDynamicFragment trends = null;
+        for (Object f : page.getSupportFragmentManager().getFragments()) if (f instanceof ActorDynamicFragment) trends = (ActorDynamicFragment) f;
+        ActorDynamicFragment t = trends;
+        StubServer.stop();
+        try {
+            assertEquals(ctx.getString(R.string.net_exception),
+                    com.lordaria.yiaclient.activity.LoginActivityTest.toastAfter(() -> t.onPullUpToRefresh(t.listView)));   // page 2: no answer
+            assertEquals(1, t.pageIndex);
+        } finally {
+            StubServer.start();
+        }
+    }
 }
