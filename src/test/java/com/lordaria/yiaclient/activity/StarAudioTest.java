@@ -129,4 +129,26 @@ public class StarAudioTest {
         run(1000);
         assertEquals(1, list.adapter.getCount());
     }
+
+    @Test
+    public void aClipThatEndedShowsPlayAndPlaysAgainOnTheNextTap() throws Exception {
+        Context ctx = PrivateMessageTest.CTX = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        String artist = AccountApiTest.certifiedArtist(ctx, "13722220005", "secret8");
+        Map<String, Object> post = new HashMap<String, Object>();
+        post.put("txt", "清唱一段");
+        post.put("mctimes", "3");
+        assertTrue(new BaseApi(ctx).isSuccess(new BaseApi(ctx).upload("http://api.example/Voice/onew", post,
+                Collections.singletonMap("mp3", file(ctx.getCacheDir() + "/b.amr", 600)))));
+        StarAudioActivity list = Robolectric.buildActivity(StarAudioActivity.class, new Intent().putExtra("yuid", artist)).setup().get();
+        run(1000);
+        java.util.function.Supplier<TextView> play = () -> (TextView) list.adapter.getView(0, null, list.listView).findViewById(R.id.voice_post_item_textview_play);
+        play.get().performClick();
+        run(500);
+        assertTrue(play.get().getText().toString().startsWith("■"));
+        run(3500);                                                // the 3 s clip ends
+        assertTrue(play.get().getText().toString(), play.get().getText().toString().startsWith("▶"));
+        play.get().performClick();
+        assertTrue(play.get().getText().toString().startsWith("■"));
+    }
 }
