@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.telephony.TelephonyManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -237,5 +240,57 @@ public class MusicPageTest {
         java.io.File saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "1A/" + YinyueAllFragment.musicList.get(0).getMcid() + ".mp3");
         for (int i = 0; i < 30 && saved.length() < 20 * 1024; i++) run(100);
         assertEquals(20 * 1024, saved.length());
+    }
+
+    /** A call pauses the playing track, so play during the call resumes it; a playback error is broadcast to the music tabs. */
+    @Test
+    public void aCallPausesTheTrackSoPlayResumesItAndAPlaybackErrorIsBroadcast() throws Exception {
+        newUser();
+        tap(open(), player, 0);
+        shadowOf(PlayerService.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);   // as a device: start() after stop() is an error
+        shadowOf((TelephonyManager) player.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING, "");
+        assertTrue(!PlayerService.mediaPlayer.isPlaying());
+        ((PlayerService.PlayerBinder) player.onBind(null)).togglePlayPause();       // play pressed during the call
+        assertTrue("play during the call resumes the track", PlayerService.mediaPlayer.isPlaying());
+        shadowOf(PlayerService.mediaPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        boolean told = false;
+        for (Intent i : shadowOf(app()).getBroadcastIntents())
+            told |= PlayerService.ACTION_PLAYER.equals(i.getAction()) && PlayerService.ACTION_ERROR.equals(i.getStringExtra("breadcast_type"));
+        assertTrue("the playback error is broadcast as ACTION_PLAYER/ACTION_ERROR", told);
+    }
+
+    /** After low memory the player still plays; once destroyed, a call no longer reaches it. */
+    @Test
+    public void lowMemoryKeepsThePlayerAndADestroyedPlayerIgnoresCalls() throws Exception {
+        newUser();
+        YinyueActivity page = open();
+        tap(page, player, 0);
+        player.onLowMemory();
+        tap(page, player, 1);
+        assertTrue(PlayerService.mediaPlayer.isPlaying());
+        TelephonyManager phone = (TelephonyManager) player.getSystemService(Context.TELEPHONY_SERVICE);
+        player.onDestroy();                                              // as Android does after stopSelf
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "");
+    }
+
+    /** Offline, play on a list nothing was played from does not crash; removing the current last track falls back to the one before. */
+    @Test
+    public void offlinePlayOnANewListAndRemovingTheCurrentLastTrack() throws Exception {
+        PlayerService.PlayerBinder control = (PlayerService.PlayerBinder) player.onBind(null);
+        network(-1);
+        java.util.List<com.lordaria.client.domain.Music> list = new java.util.ArrayList<>();
+        for (String name : new String[] {"第一首", "第二首"}) {
+            com.lordaria.client.domain.Music m = new com.lordaria.client.domain.Music();
+            m.setMcid("mc" + list.size());
+            m.setName(name);
+            m.setMusic_intent_path("http://audio.site.example/" + m.getMcid() + ".mp3");
+            list.add(m);
+        }
+        control.setMusicList(list);
+        control.togglePlayPause();                                       // nothing played yet
+        assertEquals("当前网络不可用，请检查网络", ShadowToast.getTextOfLatestToast());
+        control.playIndex(1);
+        control.removeMusic("mc1");
+        assertEquals("第一首", control.getCurrentName());
     }
 }
