@@ -66,16 +66,22 @@ public class StarAudioTest {
         return d;
     }
 
-    @Test
-    public void playLikeAnswerByVoiceAndDelete() throws Exception {
-        Context ctx = PrivateMessageTest.CTX = RuntimeEnvironment.getApplication();
+    /** A certified artist with one posted voice clip, played as 3 s; returns the artist's uid. */
+    static String artistWithClip(Context ctx, String phone, String name) throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        String artist = AccountApiTest.certifiedArtist(ctx, "13722220001", "secret8");
+        String artist = AccountApiTest.certifiedArtist(ctx, phone, "secret8");
         Map<String, Object> post = new HashMap<String, Object>();
         post.put("txt", "清唱一段");
         post.put("mctimes", "3");
         assertTrue(new BaseApi(ctx).isSuccess(new BaseApi(ctx).upload("http://api.example/Voice/onew", post,
-                Collections.singletonMap("mp3", file(ctx.getCacheDir() + "/a.amr", 600)))));
+                Collections.singletonMap("mp3", file(ctx.getCacheDir() + "/" + name, 600)))));
+        return artist;
+    }
+
+    @Test
+    public void playLikeAnswerByVoiceAndDelete() throws Exception {
+        Context ctx = PrivateMessageTest.CTX = RuntimeEnvironment.getApplication();
+        String artist = artistWithClip(ctx, "13722220001", "a.amr");
         AccountApiTest.registerUser(ctx, "13722220002", "secret8");
         logIn("13722220002", "secret8");
 
@@ -133,13 +139,7 @@ public class StarAudioTest {
     @Test
     public void aClipThatEndedShowsPlayAndPlaysAgainOnTheNextTap() throws Exception {
         Context ctx = PrivateMessageTest.CTX = RuntimeEnvironment.getApplication();
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        String artist = AccountApiTest.certifiedArtist(ctx, "13722220005", "secret8");
-        Map<String, Object> post = new HashMap<String, Object>();
-        post.put("txt", "清唱一段");
-        post.put("mctimes", "3");
-        assertTrue(new BaseApi(ctx).isSuccess(new BaseApi(ctx).upload("http://api.example/Voice/onew", post,
-                Collections.singletonMap("mp3", file(ctx.getCacheDir() + "/b.amr", 600)))));
+        String artist = artistWithClip(ctx, "13722220005", "b.amr");
         StarAudioActivity list = Robolectric.buildActivity(StarAudioActivity.class, new Intent().putExtra("yuid", artist)).setup().get();
         run(1000);
         java.util.function.Supplier<TextView> play = () -> (TextView) list.adapter.getView(0, null, list.listView).findViewById(R.id.voice_post_item_textview_play);
